@@ -1,0 +1,5 @@
+package com.dorratro.doctor.activity.dswebview.js;
+
+public class JsNotify {
+    public int type;
+}

@@ -1,0 +1,55 @@
+package com.dorratro.doctor.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dorratro.doctor.R;
+
+public class FangShiAdapter$ViewHolder$$ViewBinder<T extends FangShiAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_lastposition_invisible, "field 'tvDivider'");
+    target.tvDivider = finder.castView(view, R.id.tv_lastposition_invisible, "field 'tvDivider'");
+    view = finder.findRequiredView(source, com.jalravo.imcommon.R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, com.jalravo.imcommon.R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tv_riqi, "field 'tvRiqi'");
+    target.tvRiqi = finder.castView(view, R.id.tv_riqi, "field 'tvRiqi'");
+    view = finder.findRequiredView(source, R.id.ll_bg, "field 'llBg'");
+    target.llBg = finder.castView(view, R.id.ll_bg, "field 'llBg'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends FangShiAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      this.target = null;
+    }
+
+    protected void unbind(T target) {
+      target.tvDivider = null;
+      target.tvContent = null;
+      target.tvRiqi = null;
+      target.llBg = null;
+    }
+  }
+}

@@ -1,0 +1,182 @@
+package com.dorratro.doctor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dorratro.doctor.R;
+
+/**
+ * Concrete binding for layout_screen. It has no variables or expressions, so binding only clears
+ * the dirty flags and never writes to a view.
+ */
+public class LayoutScreenBindingImpl extends LayoutScreenBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // No include tags in this layout, so there are no included bindings to map.
+        sIncludes = null;
+        // Each entry maps a view id to its slot in the bindings array. Slot 0 is the root, so
+        // entries start at 1, and slots run up to 45.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(2131298474, 1);
+        sViewsWithIds.put(R.id.ll_group_expand, 2);
+        sViewsWithIds.put(2131301041, 3);
+        sViewsWithIds.put(2131297853, 4);
+        sViewsWithIds.put(2131300363, 5);
+        sViewsWithIds.put(2131298444, 6);
+        sViewsWithIds.put(2131298239, 7);
+        sViewsWithIds.put(2131300995, 8);
+        sViewsWithIds.put(2131297760, 9);
+        sViewsWithIds.put(2131300357, 10);
+        sViewsWithIds.put(2131299960, 11);
+        sViewsWithIds.put(R.id.tv_sex, 12);
+        sViewsWithIds.put(2131300361, 13);
+        sViewsWithIds.put(2131298479, 14);
+        sViewsWithIds.put(R.id.tv_visit, 15);
+        sViewsWithIds.put(2131301702, 16);
+        sViewsWithIds.put(2131297180, 17);
+        sViewsWithIds.put(2131297175, 18);
+        sViewsWithIds.put(2131300358, 19);
+        sViewsWithIds.put(2131299886, 20);
+        sViewsWithIds.put(R.id.tv_blood_sample, 21);
+        sViewsWithIds.put(2131300359, 22);
+        sViewsWithIds.put(R.id.ll_time, 23);
+        sViewsWithIds.put(2131300362, 24);
+        sViewsWithIds.put(2131298327, 25);
+        sViewsWithIds.put(2131301203, 26);
+        sViewsWithIds.put(2131301202, 27);
+        sViewsWithIds.put(2131298470, 28);
+        sViewsWithIds.put(2131301660, 29);
+        sViewsWithIds.put(2131301659, 30);
+        sViewsWithIds.put(2131298197, 31);
+        sViewsWithIds.put(R.id.rl_complete, 32);
+        sViewsWithIds.put(2131300868, 33);
+        sViewsWithIds.put(2131300869, 34);
+        sViewsWithIds.put(R.id.tv_tip1, 35);
+        sViewsWithIds.put(2131297156, 36);
+        sViewsWithIds.put(2131297155, 37);
+        sViewsWithIds.put(2131298475, 38);
+        sViewsWithIds.put(2131300378, 39);
+        sViewsWithIds.put(2131298335, 40);
+        sViewsWithIds.put(2131297181, 41);
+        sViewsWithIds.put(2131297176, 42);
+        sViewsWithIds.put(2131300360, 43);
+        sViewsWithIds.put(2131296934, 44);
+        sViewsWithIds.put(2131296919, 45);
+    }
+
+    public LayoutScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        // 46 is one slot for the root plus 45 id entries, numbered 0 through 45. If a view id is
+        // added without raising this size, the array index overflows.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, sIncludes, sViewsWithIds));
+    }
+    /**
+     * The array index for each argument comes from the sViewsWithIds table, not from the order of
+     * the fields. For example, csbConfirm takes slot 45 and llScreen takes slot 0, the root.
+     */
+    private LayoutScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.dorratro.doctor.view.CommonShapeButton) bindings[45]
+            , (com.dorratro.doctor.view.CommonShapeButton) bindings[44]
+            , (android.widget.EditText) bindings[37]
+            , (android.widget.EditText) bindings[36]
+            , (android.widget.EditText) bindings[18]
+            , (android.widget.EditText) bindings[42]
+            , (android.widget.EditText) bindings[17]
+            , (android.widget.EditText) bindings[41]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.LinearLayout) bindings[31]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[25]
+            , (android.widget.LinearLayout) bindings[40]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[23]
+            , (android.widget.LinearLayout) bindings[28]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.LinearLayout) bindings[38]
+            , (android.widget.LinearLayout) bindings[14]
+            , (android.widget.RelativeLayout) bindings[20]
+            , (android.widget.RelativeLayout) bindings[32]
+            , (android.widget.RelativeLayout) bindings[11]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[10]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[19]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[22]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[43]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[13]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[24]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[5]
+            , (com.dorratro.studio.ui.view.customtag.TagFlowLayout) bindings[39]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[33]
+            , (android.widget.TextView) bindings[34]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[27]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[35]
+            , (android.widget.TextView) bindings[30]
+            , (android.widget.TextView) bindings[29]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            );
+        // Clears the tag on the root LinearLayout before setRootTag stores this binding on the
+        // root.
+        this.llScreen.setTag(null);
+        setRootTag(root);
+        // Marks everything dirty and schedules one first pass, so hasPendingBindings is true until
+        // it runs.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0 is the only flag, since there are no variables to track apart from a full
+                // rebind.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any set bit means a rebind is still waiting. The check runs under the same lock that
+            // writes the flags.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // Returns true for any variable id even though nothing is stored, because the layout
+        // declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // There are no observed fields, so a change notice never causes a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,5 @@
+package com.dorratro.doctor.entity;
+
+// 刷新患者数据
+public class PatientRefreshDataEvent {
+}

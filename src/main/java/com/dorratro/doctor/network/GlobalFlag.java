@@ -1,0 +1,8 @@
+package com.dorratro.doctor.network;
+
+/**
+ * Holds no members.
+ */
+public class GlobalFlag {
+
+}

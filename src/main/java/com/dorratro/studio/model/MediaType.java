@@ -1,0 +1,5 @@
+package com.dorratro.studio.model;
+
+public enum MediaType {
+    img,video,add
+}

@@ -1,0 +1,32 @@
+package com.dorratro.studio.ui.activity
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+
+import unnamed.getLastItemClickTime
+import unnamed.setLastItemClickTime
+
+/**
+ * Debounced tap on an ID card list item. It forwards the tap to the activity tagged "id_card".
+ */
+class IdCardItemClickListener(
+    private val time: Long,
+    private val activity: ProfessionAuthActivity
+) : OnItemChildClickListener {
+    override fun onItemChildClick(
+        baseQuickAdapter: BaseQuickAdapter<*, *>,
+        view: View,
+        i: Int
+    ) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Uses the same shared window as the other cert lists, so a recent tap on any of them
+        // suppresses this one.
+        if (currentTimeMillis - getLastItemClickTime() <= this.time) {
+            return
+        }
+        setLastItemClickTime(currentTimeMillis)
+        activity.handleCertClick(view, i, "id_card")
+    }
+}

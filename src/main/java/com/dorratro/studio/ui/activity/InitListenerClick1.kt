@@ -1,0 +1,29 @@
+package com.dorratro.studio.ui.activity
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.lastClickTime
+
+internal class InitListenerClick1(private val singleClick: View,
+                                  private val time: Long,
+                                  private val activity: ProfessionAuthActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        VdsAgent.onClick(this, view)
+        /**
+         * 防止重复点击
+         */
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime = currentClickTime - singleClick.lastClickTime
+        // Clicks closer together than time milliseconds are dropped; Checkable views always pass
+        // so their state toggles stay in step.
+        if (elapsedTime > time || singleClick is Checkable) {
+            singleClick.lastClickTime = currentClickTime
+            // 进行点击事件后的逻辑操作
+            val iv = singleClick as ImageView
+            // The back button goes through the activity's back handling.
+            activity.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorratro.studio.ui.activity.doctorprocess
+
+import com.prinozo.libcommon.baseinterface.iResult0Callback
+
+/**
+ * Marks the form as edited before the save button is redrawn, so the button reflects the edit.
+ */
+class InitListenerCallback(private val activity: DSProfessionAuthActivity) : iResult0Callback {
+    override fun callback() {
+        activity.isEdit = true
+        activity.initSaveBtn()
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dorratro.studio.ui.activity.dynamic
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.utils.KeyBoardUtils
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * 防重复点击：聚焦评论输入框并弹出键盘
+ */
+class ReplyFocusClickListener2(
+    private val singleClickView: View,
+    private val intervalMillis: Long,
+    private val activity: DynamicDetailActivity,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        VdsAgent.onClick(this, v)
+        val currentTime = System.currentTimeMillis()
+        // A repeat click inside intervalMillis is dropped; Checkable views skip the gate.
+        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
+            singleClickView.setLastClickTime(currentTime)
+            // Resetting operateId to 0 before focusing means the next comment is not tied to an
+            // earlier reply target.
+            activity.operateId = 0
+            activity.mDataBind.etContent.requestFocus()
+            KeyBoardUtils.openKeybord(activity.mDataBind.etContent, activity)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorratro.studio.ui.activity.dynamic
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * 防重复点击：打开服务包购买页
+ */
+class ServicePackageClickListener(
+    private val singleClickView: View,
+    private val intervalMillis: Long,
+    private val activity: DynamicDetailActivity,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        VdsAgent.onClick(this, v)
+        val currentTime = System.currentTimeMillis()
+        // Same interval gate; Checkable views always pass.
+        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
+            singleClickView.setLastClickTime(currentTime)
+            // Uses doc_service_package from dynamicData, which must already be loaded and
+            // non-null.
+            ServicePackageHelper.openServicePackBuyHtml(activity, activity.dynamicData.doc_service_package.doc_package_id,activity.dynamicData.doc_service_package.package_name)
+
+        }
+    }
+}

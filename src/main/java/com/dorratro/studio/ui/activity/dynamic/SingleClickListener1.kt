@@ -1,0 +1,30 @@
+package com.dorratro.studio.ui.activity.dynamic
+
+import android.view.View
+import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.utils.KeyBoardUtils
+import unnamed.lastClickTime
+
+class SingleClickListener1(val thisSingleClick: View,
+                           val time: Long,
+                           private val activity: PublishDynamicNewActivity): View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val currentClickTime: Long = System.currentTimeMillis()
+        // Clicks within time milliseconds of the last accepted one on this view are dropped, e.g.
+        // time 500 drops a click 300 ms later; Checkable views always pass.
+        if (currentClickTime - thisSingleClick.lastClickTime > time ||
+                thisSingleClick is Checkable) {
+            thisSingleClick.lastClickTime = currentClickTime
+
+            // The cast throws if the listener is attached to a view that is not a
+            // ConstraintLayout.
+            thisSingleClick as ConstraintLayout
+            KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
+        }
+    }
+
+}

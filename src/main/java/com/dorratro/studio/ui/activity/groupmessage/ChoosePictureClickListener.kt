@@ -1,0 +1,44 @@
+package com.dorratro.studio.ui.activity.groupmessage
+
+import android.view.View
+import android.widget.Checkable
+
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.prinozo.util.PictureSelectorUtils
+
+import unnamed.lastClickTime
+
+/**
+ * Debounced image picker for up to nine pictures.
+ */
+class ChoosePictureClickListener : View.OnClickListener {
+    private var target //需要防重复点击的View
+            : View
+    private val minInterval // 防抖间隔时间 毫秒
+            : Long
+    private var activity: GroupSendMessageActivity
+
+    constructor(target: View, interval: Long, activity: GroupSendMessageActivity) {
+        minInterval = interval
+        this.target = target
+        this.activity = activity
+    }
+
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val currentClickTime = System.currentTimeMillis()
+        //间隔时间大于设定的时间间隔，可以处理点击事件
+        //可点击的View为CheckedTextView并且状态改变
+        if (currentClickTime - target.lastClickTime > minInterval || target is Checkable) {
+            target.lastClickTime = currentClickTime
+
+            // The current imageMediaDatas is passed so earlier picks can be carried into the
+            // picker; the result goes to ChoosePictureResultListener.
+            PictureSelectorUtils.getInstance()
+                .chooseOnlyPicture(
+                    activity, 9, activity.imageMediaDatas,
+                    ChoosePictureResultListener(activity)
+                )
+        }
+    }
+}

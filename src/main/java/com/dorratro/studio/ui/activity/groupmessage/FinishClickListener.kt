@@ -1,0 +1,40 @@
+package com.dorratro.studio.ui.activity.groupmessage
+
+import android.view.View
+import android.widget.Checkable
+
+import com.growingio.android.sdk.autoburry.VdsAgent
+
+import unnamed.lastClickTime
+
+/**
+ * Debounced close button: a click counts only if more than minInterval ms have passed since the
+ * last accepted click on target.
+ */
+class FinishClickListener : View.OnClickListener {
+    private var target //需要防重复点击的View
+            : View
+    private val minInterval // 防抖间隔时间 毫秒
+            : Long
+
+    private var activity: GroupSendMessageActivity
+
+    constructor(target: View, interval: Long, activity: GroupSendMessageActivity) {
+        minInterval = interval
+        this.target = target
+        this.activity = activity
+    }
+
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val currentClickTime = System.currentTimeMillis()
+        //间隔时间大于设定的时间间隔，可以处理点击事件
+        //可点击的View为CheckedTextView并且状态改变
+        if (currentClickTime - target.lastClickTime > minInterval || target is Checkable) {
+            // The time is stored on the view, so listeners sharing a view share one debounce
+            // window.
+            target.lastClickTime = currentClickTime
+            activity.finish()
+        }
+    }
+}

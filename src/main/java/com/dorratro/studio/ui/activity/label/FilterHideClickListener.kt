@@ -1,0 +1,39 @@
+package com.dorratro.studio.ui.activity.label
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+
+import com.hjq.shape.view.ShapeTextView
+import com.dorratro.doctor.R
+
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+class FilterHideClickListener(
+    private val clickView: View,
+    private val time: Long,
+    private val activity: SaasChoosePatientToLabelActivity
+) : View.OnClickListener {
+    /**
+     * Applies the current filters: reloads from page 1 and closes the filter list.
+     */
+    override fun onClick(v: View?) {
+        clickView.run {
+            val thatTime = System.currentTimeMillis()
+            val lastClickTime = getLastClickTime(this)
+            if (thatTime - lastClickTime > time || this is Checkable) {
+                setLastClickTime(this, thatTime)
+                val view = this as ShapeTextView
+                // Page must be 1 so the subscriber replaces the list instead of appending to the
+                // old results.
+                activity.page = 1
+                activity.sumFilterAndGetPatientList()
+                // Refreshes the filter header from isSelectSaasFilter after the new request is
+                // issued.
+                activity.initFilter(activity.isSelectSaasFilter)
+                activity.findViewById<LinearLayout>(R.id.ll_filter_list).visibility = View.GONE
+            }
+        }
+    }
+}

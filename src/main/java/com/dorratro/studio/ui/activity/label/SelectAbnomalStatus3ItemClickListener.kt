@@ -1,0 +1,31 @@
+package com.dorratro.studio.ui.activity.label
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+
+import unnamed.lastItemClickTime
+
+/**
+ * 单选
+ */
+class SelectAbnomalStatus3ItemClickListener(
+    private val time: Long,
+    private val activity: MmcRemovePatientInLabelActivity
+) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - lastItemClickTime > time) {
+            lastItemClickTime = currentTimeMillis
+            // An empty list skips the update; each click leaves exactly the clicked row selected.
+            if (activity.selectAbnomalStatusAdapter3!!.data.size > 0) {
+                for (i in 0 until activity.selectAbnomalStatusAdapter3!!.data.size) {
+                    activity.selectAbnomalStatusAdapter3!!.data[i].select = i == position
+                }
+                activity.selectAbnomalStatusAdapter3!!.notifyDataSetChanged()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dorratro.studio.ui.activity.nofityannouncement.fragment
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import unnamed.lastItemClickTime
+
+class AbnormalOptionTwoItemClickListener(
+    private val time: Long,
+    private val fragment: SaasNotifySelectPatientFragment
+) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val currentTime = System.currentTimeMillis()
+        if(currentTime - lastItemClickTime > time) {
+            lastItemClickTime = currentTime
+            // An empty list is left alone; otherwise only the clicked row stays selected.
+            if (fragment.selectAbnomalStatusAdapter2!!.data.isNotEmpty()) {
+                for (i in 0 until (fragment.selectAbnomalStatusAdapter2!!.data.size)) {
+                    fragment.selectAbnomalStatusAdapter2!!.data[i].select = (i == position)
+                }
+                fragment.selectAbnomalStatusAdapter2!!.notifyDataSetChanged()
+            }
+        }
+    }
+}

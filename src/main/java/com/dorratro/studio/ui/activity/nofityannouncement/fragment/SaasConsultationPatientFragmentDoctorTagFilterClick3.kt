@@ -1,0 +1,44 @@
+package com.dorratro.studio.ui.activity.nofityannouncement.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.R
+import unnamed.lastClickTime
+
+class SaasConsultationPatientFragmentDoctorTagFilterClick3(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
+    View.OnClickListener {
+
+    private val targetView: View
+    private val time: Long
+    private val fragment: SaasConsultationPatientFragment
+    init {
+        this.targetView = targetView
+        this.time = time
+        this.fragment = fragment
+    }
+
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val currentClickTime = System.currentTimeMillis()
+        val isFastDoubleClick = currentClickTime - targetView.lastClickTime > time// 比较两次点击的时间差
+
+        // Checkable 视图不做点击间隔限制
+        if (isFastDoubleClick || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
+            // The view must be a LinearLayout, or this cast throws.
+            val linear = targetView as LinearLayout
+            // This only hides the panel and clears the header highlights; selections, stored
+            // values and the list stay as they are, and no request is sent.
+            fragment.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).apply {
+                    this.setVisibility(View.GONE)
+                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                }
+            for (filter in fragment.patientListFilterAdapter.data) {
+                filter.is_selected = false
+            }
+            fragment.patientListFilterAdapter.notifyDataSetChanged()
+        }
+    }
+}

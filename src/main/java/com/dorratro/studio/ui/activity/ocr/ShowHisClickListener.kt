@@ -1,0 +1,25 @@
+package com.dorratro.studio.ui.activity.ocr
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Opens the report history for this activity's ids. Clicks closer together than time ms are
+ * dropped, unless target is Checkable.
+ */
+class ShowHisClickListener(private val target: View, private val time: Long, private val activity: OcrUploadPhotoExampleActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val currentTimeMillis = System.currentTimeMillis()
+        // Ignore repeated clicks within [time] ms
+        if ((currentTimeMillis - target.getLastClickTime()) > time || target is Checkable) {
+            target.setLastClickTime(currentTimeMillis)
+            OcrAllReportHisActivity.start(activity, activity.workroomId.toString(), activity.userId.toString(), activity.mmcRecordId.toString())
+        }
+    }
+
+}

@@ -1,0 +1,947 @@
+package com.dorratro.studio.ui.activity.reference
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.util.SparseArray
+import android.view.View
+import android.widget.ImageView
+
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.github.ielse.imagewatcher.ImageWatcherHelper
+import com.google.gson.Gson
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.prinozo.libcommon.utils.allfinishhelper.WaitAllFinishHelper
+import com.prinozo.util.PictureSelectorUtils
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.dorratro.doctor.R
+import com.dorratro.doctor.activity.BaseActivity
+import com.dorratro.doctor.databinding.ActivityDoctorAuthenticationBinding
+import com.dorratro.doctor.network.MySubscribe
+import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.AppUtils
+import com.dorratro.doctor.utils.GlideUtils
+import com.dorratro.doctor.utils.ProgressDialogUtil
+import com.dorratro.doctor.utils.SharePreUtils
+import com.dorratro.studio.model.Data
+import com.dorratro.studio.model.DoctorAuthSaveRequestLocalData
+import com.dorratro.studio.model.ImgData
+import com.dorratro.studio.model.SingleFileUploadResponse
+import com.dorratro.studio.viewmodel.DoctorAuthViewModel
+
+import java.io.File
+import java.net.URLEncoder
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+class DoctorAuthActivity : BaseActivity() {
+    lateinit var mDataBind: ActivityDoctorAuthenticationBinding
+    private val mViewModel: DoctorAuthViewModel by lazy {
+        ViewModelProvider(this).get(DoctorAuthViewModel::class.java)
+    }
+    var maxPic = 4
+
+    //执业证书
+    internal val licenses: MutableList<ImgData> = ArrayList()
+
+    //资格证1
+    internal val certs: MutableList<ImgData> = ArrayList()
+
+    //资格证2
+    internal val cert2s: MutableList<ImgData> = ArrayList()
+
+    //院校工作照
+    internal val works: MutableList<ImgData> = ArrayList()
+
+    //执业证书
+    internal lateinit var licenseAdapter: CommonAdapter<ImgData>
+
+    //资格证1
+    internal lateinit var certAdapter: CommonAdapter<ImgData>
+
+    //资格证2
+    internal lateinit var cert2Adapter: CommonAdapter<ImgData>
+
+    private var isBackSave = false
+
+    internal val REQUEST_CODE_LICENSE_ADD = 1001
+    internal val REQUEST_CODE_LICENSE_CHANGE = 1002
+    internal val REQUEST_CODE_ID_CARD_FRONT = 1003
+    internal val REQUEST_CODE_ID_CARD_BACK = 1004
+    internal val REQUEST_CODE_CERT_ADD = 1005
+    internal val REQUEST_CODE_CERT_CHANGE = 1006
+    internal val REQUEST_CODE_CERT2_ADD = 1007
+    internal val REQUEST_CODE_CERT2_CHANGE = 1008
+    internal val REQUEST_CODE_WORK_ADD = 1009
+    internal val REQUEST_CODE_WORK_CHANGE = 1010
+
+    internal var isNeedTcLicense = 0
+
+    internal var frontUri: ImgData? = null
+
+    internal var backUri: ImgData? = null
+
+    //院校工作照
+    internal lateinit var workAdapter: CommonAdapter<ImgData>
+
+    internal var choosePos = -1
+
+    internal val iwHelper: ImageWatcherHelper by lazy {
+        // The value passed in is the status bar height that the image viewer keeps clear.
+        ImageWatcherHelper.with(this, GlideSimpleLoader())
+                .setTranslucentStatus(5000) // 设置透明状态栏的高度
+    }
+    internal var ids = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mDataBind = DataBindingUtil.setContentView(this, R.layout.activity_doctor_authentication)
+        mDataBind.viewmodel = mViewModel
+        initAgreement()
+        initUserStudioMe()
+        initData()
+        initView()
+        initListener()
+    }
+
+    private fun initAgreement() {
+        val map: MutableMap<String, String> = HashMap()
+        map["scene"] = "open_internet_hospital"
+        map["device_id"] = AppUtils.getIMEIDeviceId(this)
+        fromNetwork.getAgreementList("open_internet_hospital", AppUtils.getIMEIDeviceId(this))
+                .compose(RxActivityHelper().ioMain(this, false))
+                .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, true) {
+                    override fun on(t: ResponseBody?) {
+                        try {
+                            val jsonObject = JSONObject(t?.string())
+                            when (jsonObject.getInt("code")) {
+                                0 -> {
+                                    val data = jsonObject.getJSONObject("data")
+                                    val jsonArray: JSONArray = data.getJSONArray("list")
+                                    val subUrl = StringBuffer()
+                                    val sb = SpannableStringBuilder("同意以下协议")
+                                    for (i in 0 until jsonArray.length()) {
+                                        val jsonObject = jsonArray[i] as JSONObject
+                                        // Every id is followed by a comma, and the trailing comma
+                                        // is trimmed once the loop ends. An empty list makes that
+                                        // substring throw, and the silent catch below then
+                                        // swallows the error.
+                                        subUrl.append(jsonObject.getString("id")).append(",")
+                                        val spString = "《${jsonObject.getString("title")}》"
+                                        sb.append(spString)
+                                        val focusSpan: ForegroundColorSpan
+                                        if (i == jsonArray.length() - 1) {
+                                            focusSpan = ForegroundColorSpan(ContextCompat.getColor(this@DoctorAuthActivity, R.color.color3578F6))
+                                            // The span offsets assume the lead text "同意以下协议" is 6
+                                            // characters long and that each earlier 《title》 adds
+                                            // exactly 6. Only the last title is coloured, so with
+                                            // one title the span runs from 5 to 5 + its length.
+                                            // Titles of other lengths shift the range.
+                                            sb.setSpan(focusSpan, i * 6 + 5, 5 + (spString).length + i * 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                        }
+                                    }
+                                    // ids is later sent by readAgreement as agreement_version_ids.
+                                    // It stays empty if this request fails, and in that case
+                                    // readAgreement sends nothing.
+                                    ids = subUrl.substring(0, subUrl.length - 1)
+                                    mDataBind.checkTv.text = sb
+                                    mDataBind.checkTv.movementMethod = LinkMovementMethod.getInstance()
+                                    mDataBind.checkTv.highlightColor = ContextCompat.getColor(this@DoctorAuthActivity, android.R.color.transparent)
+                                }
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                })
+    }
+
+    private fun initUserStudioMe() {
+        val map: MutableMap<String, String> = LinkedHashMap()
+        fromNetwork.getStudio(map).compose(RxActivityHelper().ioMain(this, false))
+                .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, true) {
+                    override fun on(t: ResponseBody?) {
+                        try {
+                            val jsonObject = JSONObject(t?.string())
+                            when (jsonObject.getInt("code")) {
+                                0 -> {
+                                    val dataObj: JSONObject = jsonObject.getJSONObject("data")
+                                    if (!dataObj.isNull("max_licenses")) {
+                                        // The server may lower or raise the per-list photo limit.
+                                        // Until this reply arrives, the default of 4 applies.
+                                        maxPic = dataObj.getInt("max_licenses")
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                })
+    }
+
+    private fun initData() {
+        val intent = intent
+        if (intent.getBooleanExtra("isUpdate", false)) {
+            //确定是显示还是更新
+            val data: Data? = Gson().fromJson(intent.getStringExtra("data"), Data::class.java)
+            mDataBind.etIdCardNum.setText(data?.id_no)
+            mDataBind.etIdCardNum.setSelection(data?.id_no?.length
+                    ?: 0)
+
+            mDataBind.etMail.setText(data?.mail)
+            mDataBind.etMail.setSelection(data?.mail?.length
+                    ?: 0)
+
+            // This assumes id_licenses has at least two entries: front first, back second. A
+            // shorter list throws here.
+            frontUri = data?.id_licenses?.get(0)
+            backUri = data?.id_licenses?.get(1)
+            GlideUtils.loadImage(this, mDataBind.ivFront, frontUri?.url)
+            GlideUtils.loadImage(this, mDataBind.ivBack, backUri?.url)
+
+            if (data?.pc_licenses == null) {
+                licenses.add(ImgData("add"))
+            } else {
+                licenses.addAll(data.pc_licenses)
+                // The "add" tile is appended only while fewer than 4 images are present. This
+                // check is fixed at 4 and does not follow maxPic.
+                if (data.pc_licenses.size < 4) {
+                    licenses.add(ImgData("add"))
+                }
+                if (licenses.isNotEmpty()) reSetImgsPos(licenses)
+            }
+
+            if (data?.qc_licenses == null) {
+                certs.add(ImgData("add"))
+            } else {
+                certs.addAll(data.qc_licenses)
+                if (data.qc_licenses.size < 4) {
+                    certs.add(ImgData("add"))
+                }
+                if (certs.isNotEmpty()) reSetImgsPos(certs)
+            }
+
+            if (data?.tc_licenses == null) {
+                cert2s.add(ImgData("add"))
+            } else {
+                cert2s.addAll(data.tc_licenses)
+                if (data.tc_licenses.size < 4) {
+                    cert2s.add(ImgData("add"))
+                }
+                if (cert2s.isNotEmpty()) reSetImgsPos(cert2s)
+            }
+
+            if (data?.work_photos == null) {
+                works.add(ImgData("add"))
+            } else {
+                works.addAll(data.work_photos)
+                if (data.work_photos.size < 4) {
+                    works.add(ImgData("add"))
+                }
+                if (works.isNotEmpty()) reSetImgsPos(works)
+            }
+        } else {
+            //首次进入，判断是否显示本地保存的数据
+            val data: Data? = Gson().fromJson(intent.getStringExtra("data"), Data::class.java)
+            mDataBind.etIdCardNum.setText(data?.id_no)
+            mDataBind.etIdCardNum.setSelection(data?.id_no?.length
+                    ?: 0)
+
+            mDataBind.etMail.setText(data?.mail)
+            mDataBind.etMail.setSelection(data?.mail?.length
+                    ?: 0)
+            // This marks the first-entry path, so that pressing back saves the typed data as a
+            // draft instead of discarding it.
+            isBackSave = true
+
+            // Drafts saved locally are restored only on the first-entry path and only while they
+            // are recent. A null result means no draft, or an expired one, and every grid then
+            // starts with just the "add" tile.
+            val inputData = getInputData(System.currentTimeMillis().toString())
+            if (inputData == null) {
+                licenses.add(ImgData("add"))
+                certs.add(ImgData("add"))
+                cert2s.add(ImgData("add"))
+                works.add(ImgData("add"))
+            }
+            inputData?.let {
+                if (!TextUtils.isEmpty(it.id_no)) {
+                    mDataBind.etIdCardNum.setText(it.id_no)
+                    mDataBind.etIdCardNum.setSelection(it.id_no?.length ?: 0)
+                }
+
+                if (!TextUtils.isEmpty(it.mail)) {
+                    mDataBind.etMail.setText(it.mail)
+                    mDataBind.etMail.setSelection(it.mail?.length ?: 0)
+                }
+
+                if (it.localfrontUri != null) {
+                    frontUri = it.localfrontUri
+                    GlideUtils.loadImage(this, mDataBind.ivFront, frontUri?.url)
+                }
+
+                if (it.localbackUri != null) {
+                    backUri = it.localbackUri
+                    GlideUtils.loadImage(this, mDataBind.ivBack, backUri?.url)
+                }
+
+                // The restored lists come from a saved draft that stored the full lists, "add"
+                // tile included, so no tile is appended here.
+                licenses.addAll(it.pc_licenses)
+                if (licenses.isNotEmpty()) reSetImgsPos(licenses)
+
+                certs.addAll(it.qc_licenses)
+                if (certs.isNotEmpty()) reSetImgsPos(certs)
+
+                cert2s.addAll(it.tc_licenses)
+                if (cert2s.isNotEmpty()) reSetImgsPos(cert2s)
+
+                works.addAll(it.work_photos)
+                if (works.isNotEmpty()) reSetImgsPos(works)
+            }
+        }
+    }
+
+    private fun initListener() {
+        mDataBind.titleView.setOnViewClick {
+            if (it) {
+                onBackPressed()
+            } else {
+                finish()
+            }
+        }
+
+        licenseAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
+                if (licenses[position].url == "add") {
+                    // The list size includes the "add" tile, so the allowance is maxPic minus the
+                    // photo count. With maxPic 4 and two photos (size 3), up to 3 more may be
+                    // picked.
+                    choosePic(maxPic - (licenses.size - 1), REQUEST_CODE_LICENSE_ADD)
+                }
+            }
+
+            override fun onItemLongClick(view: View, holder: RecyclerView.ViewHolder, position: Int): Boolean {
+                return true
+            }
+        })
+
+        certAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
+                if (certs[position].url == "add") {
+                    choosePic(maxPic - (certs.size - 1), REQUEST_CODE_CERT_ADD)
+                }
+            }
+
+            override fun onItemLongClick(view: View, holder: RecyclerView.ViewHolder, position: Int): Boolean {
+                return true
+            }
+        })
+
+        cert2Adapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
+                if (cert2s[position].url == "add") {
+                    choosePic(maxPic - (cert2s.size - 1), REQUEST_CODE_CERT2_ADD)
+                }
+            }
+
+            override fun onItemLongClick(view: View, holder: RecyclerView.ViewHolder, position: Int): Boolean {
+                return true
+            }
+        })
+
+        workAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
+                if (works[position].url == "add") {
+                    choosePic(maxPic - (works.size - 1), REQUEST_CODE_WORK_ADD)
+                }
+            }
+
+            override fun onItemLongClick(view: View, holder: RecyclerView.ViewHolder, position: Int): Boolean {
+                return true
+            }
+        })
+
+        mDataBind.tvChangeFront.singleClick {
+            // Identity card sides take exactly one image each.
+            choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
+        }
+
+        mDataBind.tvChangeBack.singleClick {
+            choosePic(1, REQUEST_CODE_ID_CARD_BACK)
+        }
+
+        mDataBind.ivFront.singleClick {
+            // Viewing the full-size image needs an uploaded URL. With none yet, a tap starts the
+            // picker instead.
+            val front = frontUri
+            if (front != null) {
+                val imageGroup = SparseArray<ImageView>()
+                imageGroup.put(0, mDataBind.ivFront)
+                iwHelper.show(mDataBind.ivFront, imageGroup, listOf(Uri.parse(front.url)))
+            } else {
+                choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
+            }
+        }
+
+        mDataBind.ivBack.singleClick {
+            val back = backUri
+            if (back != null) {
+                val imageGroup = SparseArray<ImageView>()
+                imageGroup.put(0, mDataBind.ivBack)
+                iwHelper.show(mDataBind.ivBack, imageGroup, listOf(Uri.parse(back.url)))
+            } else {
+                choosePic(1, REQUEST_CODE_ID_CARD_BACK)
+            }
+        }
+
+        //直接触发保存
+        mDataBind.csbSubmit.singleClick {
+            //提交信息
+            mViewModel.submit(this@DoctorAuthActivity)
+        }
+
+        mDataBind.tvLicenseExample.singleClick {
+            val intent = Intent(this@DoctorAuthActivity, LicenseExampleActivity::class.java)
+            intent.putExtra("type", 0)
+            startActivity(intent)
+        }
+
+        mDataBind.tvExampleCert.singleClick {
+            val intent = Intent(this@DoctorAuthActivity, LicenseExampleActivity::class.java)
+            intent.putExtra("type", 1)
+            startActivity(intent)
+        }
+
+        mDataBind.tvExampleCert2.singleClick {
+            val intent = Intent(this@DoctorAuthActivity, LicenseExampleActivity::class.java)
+            intent.putExtra("type", 2)
+            startActivity(intent)
+        }
+
+    }
+
+    /**
+     * A click span that takes the paint's link colour and draws no underline.
+     */
+    class Clickable(private val mListener: View.OnClickListener) : ClickableSpan(), View.OnClickListener {
+        override fun onClick(v: View) {
+            mListener.onClick(v)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            ds.color = ds.linkColor
+            ds.isUnderlineText = false//去掉下划线
+        }
+    }
+
+    /**
+     * Returns true if any entry's url is exactly "add". Entries with a null or empty url are
+     * ignored.
+     */
+    fun isContainsAdd(urls: List<ImgData>): Boolean {
+        var isContainsAdd = false
+        for (i in urls.indices) {
+            if (!TextUtils.isEmpty(urls[i].url)) {
+                if (urls[i].url == "add") isContainsAdd = true
+            }
+        }
+        return isContainsAdd
+    }
+
+    private fun initView() {
+        // "add" rows are not loaded as images. The item layout's own content stands in as the add
+        // tile.
+        licenseAdapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, licenses) {
+            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
+                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
+            }
+        }
+        // All four grids show 3 images per row.
+        mDataBind.rvLicense.layoutManager = GridLayoutManager(this, 3)
+        mDataBind.rvLicense.adapter = licenseAdapter
+
+        certAdapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, certs) {
+            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
+                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
+            }
+        }
+        mDataBind.rvCert.layoutManager = GridLayoutManager(this, 3)
+        mDataBind.rvCert.adapter = certAdapter
+
+        cert2Adapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, cert2s) {
+            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
+                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
+            }
+        }
+        mDataBind.rvCert2.layoutManager = GridLayoutManager(this, 3)
+        mDataBind.rvCert2.adapter = cert2Adapter
+
+        // 院校工作照
+        workAdapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, works) {
+            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
+                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
+            }
+        }
+        mDataBind.rvWork.layoutManager = GridLayoutManager(this, 3)
+        mDataBind.rvWork.adapter = workAdapter
+    }
+
+    internal fun loadIvCardFront() {
+        GlideUtils.loadImage(this, mDataBind.ivFront, frontUri?.url, 4, object : RequestListener<Drawable?> {
+            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                ToastUtil.showShort(this@DoctorAuthActivity, "图片加载失败")
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                return false
+            }
+        })
+    }
+
+    internal fun loadIvCardBack() {
+        GlideUtils.loadImage(this, mDataBind.ivBack, backUri?.url, 4, object : RequestListener<Drawable?> {
+            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                ToastUtil.showShort(this@DoctorAuthActivity, "图片加载失败")
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                return false
+            }
+        })
+    }
+
+    internal fun loadAdapterImg(iv: ImageView, t: ImgData) {
+        GlideUtils.loadImage(this@DoctorAuthActivity, iv, t.url, 4, object : RequestListener<Drawable?> {
+            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                return false
+            }
+        })
+    }
+
+    internal fun choosePic(size: Int, requestCode: Int) {
+        PictureSelectorUtils.getInstance()
+                .choosePicture(this, size, null, object : OnResultCallbackListener<LocalMedia> {
+                    override fun onResult(result: ArrayList<LocalMedia>) {
+                        if (result.isNotEmpty()) {
+                            upLoadImgs(result, requestCode)
+                        }
+                    }
+
+                    override fun onCancel() {
+                    }
+                })
+    }
+
+    internal fun upLoadImgs(result: List<LocalMedia>, requestCode: Int) {
+        if (result.isNotEmpty()) {
+            ProgressDialogUtil.showProgress(this, "图片上传中，请稍候...", false)
+            val helper = WaitAllFinishHelper()
+            if (requestCode == REQUEST_CODE_LICENSE_ADD) {
+                for (i in result.indices) {
+                    val path: Any = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    // Each upload registers one waiting object. The finish listener below fires
+                    // only after all of them complete, which is what lets the progress dialog
+                    // close once per batch.
+                    val callback = helper.newWaitingObj()
+                    val size = licenses.size
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            // The slot is taken from the list size captured before this upload
+                            // began, not at callback time. The insert goes at size - 1 + i, which
+                            // keeps it ahead of the trailing "add" tile, capped at the current
+                            // last index. With one photo plus "add" (size 2) and two picks, i=0
+                            // inserts at 1 and i=1 inserts at 2, or lower if callbacks arrive out
+                            // of order.
+                            licenses.add((size - 1 + i).coerceAtMost(licenses.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
+                            reSetImgsPos(licenses)
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                    licenseAdapter.notifyDataSetChanged()
+                    // Once every upload has called back, a list holding maxPic photos plus the
+                    // tile is one item over the limit, so the trailing "add" tile is dropped. This
+                    // runs after notifyDataSetChanged, so the grid only reflects the removal on
+                    // its next refresh.
+                    if (licenses.size == maxPic + 1) {
+                        try {
+                            if (licenses[licenses.size - 1].url == "add") {
+                                licenses.removeAt(licenses.size - 1)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            } else if (requestCode == REQUEST_CODE_LICENSE_CHANGE) {
+                for (i in result.indices) {
+                    val path: Any = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            // choosePos must point at an existing real entry. It starts at -1 and
+                            // is never set in this class, so a CHANGE result relies on some caller
+                            // setting it first.
+                            licenses[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
+                            reSetImgsPos(licenses)
+                            licenseAdapter.notifyDataSetChanged()
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                }
+            } else if (requestCode == REQUEST_CODE_CERT_ADD) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    val size = certs.size
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            // Same slot rule as the licence list: the pre-upload size plus the
+                            // pick's position, capped at the current last index, keeps the "add"
+                            // tile at the end.
+                            certs.add((size - 1 + i).coerceAtMost(certs.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
+                            reSetImgsPos(certs)
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                    certAdapter.notifyDataSetChanged()
+                    if (certs.size == maxPic + 1) {
+                        try {
+                            if (certs[certs.size - 1].url == "add") {
+                                certs.removeAt(certs.size - 1)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            } else if (requestCode == REQUEST_CODE_CERT_CHANGE) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            certs[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
+                            reSetImgsPos(certs)
+                            certAdapter.notifyDataSetChanged()
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                }
+            } else if (requestCode == REQUEST_CODE_CERT2_ADD) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val size = cert2s.size
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            // Same slot rule as the licence list: the pre-upload size plus the
+                            // pick's position, capped at the current last index, keeps the "add"
+                            // tile at the end.
+                            cert2s.add((size - 1 + i).coerceAtMost(cert2s.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
+                            reSetImgsPos(cert2s)
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                    cert2Adapter.notifyDataSetChanged()
+                    if (cert2s.size == maxPic + 1) {
+                        // Unlike the other lists, there is no try around this removal. The size
+                        // check alone keeps the index valid.
+                        if (cert2s[cert2s.size - 1].url == "add") {
+                            cert2s.removeAt(cert2s.size - 1)
+                        }
+                    }
+                }
+            } else if (requestCode == REQUEST_CODE_CERT2_CHANGE) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            cert2s[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
+                            reSetImgsPos(cert2s)
+                            cert2Adapter.notifyDataSetChanged()
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                }
+            } else if (requestCode == REQUEST_CODE_WORK_ADD) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val size = works.size
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            // Same slot rule as the licence list: the pre-upload size plus the
+                            // pick's position, capped at the current last index, keeps the "add"
+                            // tile at the end.
+                            works.add((size - 1 + i).coerceAtMost(works.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
+                            reSetImgsPos(works)
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                    workAdapter.notifyDataSetChanged()
+                    if (works.size == maxPic + 1) {
+                        try {
+                            if (works[works.size - 1].url == "add") {
+                                works.removeAt(works.size - 1)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            } else if (requestCode == REQUEST_CODE_WORK_CHANGE) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            works[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
+                            reSetImgsPos(works)
+                            workAdapter.notifyDataSetChanged()
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                }
+            } else if (requestCode == REQUEST_CODE_ID_CARD_FRONT) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            // The callback for a single ID image replaces the whole side. If
+                            // several results arrive, the last upload to finish wins.
+                            frontUri = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
+                            loadIvCardFront()
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                }
+            } else if (requestCode == REQUEST_CODE_ID_CARD_BACK) {
+                for (i in result.indices) {
+                    val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
+                        Uri.parse(result[i].availablePath)
+                    } else {
+                        result[i].availablePath
+                    }
+                    val callback = helper.newWaitingObj()
+                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
+                        override fun on(t: SingleFileUploadResponse?) {
+                            backUri = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
+                            loadIvCardBack()
+                        }
+                    })
+                }
+                helper.setOnFinishListener {
+                    ProgressDialogUtil.dismissProgress()
+                }
+            }
+        }
+    }
+
+    private fun uploadSingleImg(file: String, subscribe: MySubscribe<SingleFileUploadResponse?>) {
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
+        val source = File(file)
+        val requestFile: RequestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), source)
+        // The file name is URL-encoded as UTF-8 so that non-ASCII names survive inside the
+        // multipart header.
+        builder.addFormDataPart("file", URLEncoder.encode(source.name, "UTF-8"), requestFile)
+        fromNetwork.licenseSaveSingle(builder.build())
+                .compose(RxActivityHelper().ioMain(this, false))
+                .subscribe(subscribe)
+    }
+
+    internal fun readAgreement() {
+        if (!TextUtils.isEmpty(ids)) {
+            val map: MutableMap<String, String> = HashMap()
+            map["agreement_version_ids"] = ids
+            map["device_id"] = AppUtils.getIMEIDeviceId(this)
+            fromNetwork.agreementRead(map).compose(RxActivityHelper().ioMain(this, false))
+                    .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, false) {
+                        override fun on(t: ResponseBody?) {
+
+                        }
+                    })
+        }
+    }
+
+    override fun onBackPressed() {
+        // The image viewer gets the back press first. When it is not showing and this is a first
+        // entry, the draft is saved, and saveInputData finishes the activity itself.
+        if (!iwHelper.handleBackPressed() && isBackSave) {
+            saveInputData()
+        } else {
+            finish()
+        }
+    }
+
+    /**
+     * 保存输入框数据
+     * */
+    private fun saveInputData() {
+        val idNo: String = mDataBind.etIdCardNum.text.toString()
+        val email: String = mDataBind.etMail.text.toString()
+
+        val qc_licenses = mutableListOf<String>()
+        certs.forEach {
+            if (it.url != "add") {
+                // Entries other than "add" are assumed to have a non-null url. A null url throws
+                // here and the draft is not saved.
+                qc_licenses.add(it.url!!)
+            }
+        }
+
+        val pc_licenses = mutableListOf<String>()
+        licenses.forEach {
+            if (it.url != "add") {
+                pc_licenses.add(it.url!!)
+            }
+        }
+
+        val work_photos = mutableListOf<String>()
+        works.forEach {
+            if (it.url != "add") {
+                work_photos.add(it.url!!)
+            }
+        }
+
+        val tc_licenses = mutableListOf<String>()
+        cert2s.forEach {
+            if (it.url != "add") {
+                tc_licenses.add(it.url!!)
+            }
+        }
+
+        // The draft stores the full ImgData lists, "add" tiles included, which is why restoring
+        // does not re-add them. The URL lists built above are not part of the draft.
+        val requestData = DoctorAuthSaveRequestLocalData(
+                certs,
+                idNo,
+                email,
+                frontUri,
+                backUri,
+                licenses,
+                works,
+                cert2s,
+                System.currentTimeMillis().toString())
+
+        SharePreUtils.saveDoctorAuthActivity(this, Gson().toJson(requestData))
+        finish()
+    }
+
+    private fun getInputData(nowTimeStamp: String): DoctorAuthSaveRequestLocalData? {
+        val saveData = SharePreUtils.getCurrentUserDoctorAuthActivity(this)
+        if (!TextUtils.isEmpty(saveData)) {
+            val requestData: DoctorAuthSaveRequestLocalData = Gson().fromJson(saveData, DoctorAuthSaveRequestLocalData::class.java)
+            // A blank timestamp skips the age check, and the saved draft is then returned whatever
+            // its age.
+            if (!TextUtils.isEmpty(nowTimeStamp)) {
+                // Both timestamps are epoch milliseconds stored as strings, and dividing by 1000
+                // turns the difference into seconds. A non-numeric saved value throws here.
+                val time = (nowTimeStamp.toLong() - requestData.timeStamp.toLong()) / 1000
+                // 本地保存的数据超过3天失效
+                if (time > 3 * 24 * 60 * 60) {
+                    return null
+                }
+            }
+
+            return requestData
+        } else {
+            return null
+        }
+    }
+
+    internal fun reSetImgsPos(imgDatas: List<ImgData>) {
+        // Each real image gets index = size - i, so earlier entries get larger numbers. With three
+        // photos plus the "add" tile (size 4), the photos get 4, 3 and 2, and the tile keeps
+        // whatever index it had.
+        for (i in imgDatas.indices) {
+            if (imgDatas[i].url != "add") imgDatas[i].index = imgDatas.size - i
+        }
+    }
+}

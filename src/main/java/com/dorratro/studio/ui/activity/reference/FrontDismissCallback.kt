@@ -1,0 +1,13 @@
+package com.dorratro.studio.ui.activity.reference
+
+import com.prinozo.libcommon.baseinterface.iResultCallback
+import com.dorratro.doctor.utils.ProgressDialogUtil
+
+/**
+ * Closes the progress dialog for the front card upload.
+ */
+class FrontDismissCallback() : iResultCallback {
+    override fun callback(result: Boolean) {
+        ProgressDialogUtil.dismiss()
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorratro.studio.ui.activity.servicepack
+
+import android.app.Dialog
+import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
+import com.dorratro.doctor.entity.DeptResponse
+
+/**
+ * Applies the department picked by index from the fetched list.
+ */
+internal class DeptSelectCallback(private val t: DeptResponse, private val activity: ProfessionalAuthIHospitalActivity) : iResult1ParamDialogCallback<Any> {
+    override fun callback(dialog: Dialog, result: Any) {
+        // A result that is not a Number throws ClassCastException.
+        callback(dialog, (result as Number).toInt())
+    }
+
+    fun callback(dialog: Dialog, result: Int) {
+        dialog.dismiss()
+        // The index is assumed to lie within t.data; otherwise this throws.
+        val data = t.data[result]
+        activity.docInfo!!.data.doc_info.dept_name = data.name
+        activity.docInfo!!.data.doc_info.dept_id = data.id
+        activity.updateViewData()
+    }
+}

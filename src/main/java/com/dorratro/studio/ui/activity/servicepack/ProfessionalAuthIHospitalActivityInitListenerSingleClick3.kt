@@ -1,0 +1,29 @@
+package com.dorratro.studio.ui.activity.servicepack
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+class ProfessionalAuthIHospitalActivityInitListenerSingleClick3 (
+    private val singleClickView: View,
+    private val clickTime: Long,
+    private val activity: ProfessionalAuthIHospitalActivity
+): View.OnClickListener {
+
+    override fun onClick(v: View){
+        VdsAgent.onClick(this, v)
+        val now: Long = System.currentTimeMillis()
+        // Throttled like the other listeners: more than clickTime ms since the last click on this
+        // view, unless it is Checkable.
+        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.setLastClickTime(now)
+            val view = singleClickView as TextView
+            // Opens the picker for one image, tagged with the front-card request code.
+            activity.choosePic(1, activity.REQUEST_CODE_ID_CARD_FRONT)
+        }
+    }
+
+}

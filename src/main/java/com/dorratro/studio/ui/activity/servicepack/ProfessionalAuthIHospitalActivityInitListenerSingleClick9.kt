@@ -1,0 +1,26 @@
+package com.dorratro.studio.ui.activity.servicepack
+
+import android.view.View
+import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+class ProfessionalAuthIHospitalActivityInitListenerSingleClick9 (
+    private val singleClickView: View,
+    private val clickTime: Long,
+    private val activity: ProfessionalAuthIHospitalActivity
+): View.OnClickListener {
+
+    override fun onClick(v: View){
+        VdsAgent.onClick(this, v)
+        val now: Long = System.currentTimeMillis()
+        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.setLastClickTime(now)
+            val view = singleClickView as ConstraintLayout
+            activity.selectJob()
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.prinozo.libcommon.base.RxFragment
+import com.jalravo.imcommon.TUIKit
+import com.dorratro.doctor.rx.RxFragmentHelper
+import com.dorratro.doctor.utils.ProgressDialogUtil
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Mark-all-read click handler that ignores repeat clicks within minInterval milliseconds.
+ */
+class ConversationSingleClickListener(
+    private val clickedView: View,
+    private val minInterval: Long,
+    private val fragment: ConversationFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val clickTime = System.currentTimeMillis()
+        // Checkable views skip the debounce so every toggle is handled.
+        if (clickTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
+            clickedView.setLastClickTime(clickTime)
+            val tv = clickedView as TextView?
+            if (TUIKit.isUserLogined()) {
+                ProgressDialogUtil.showProgress(fragment.context, "请稍候...")
+                // Unread state is cleared in three places: read messages, mark all as read, and
+                // the local presenter's unread counts.
+                fragment.fromNetwork.readMessage(0)
+                    .compose(RxFragmentHelper().ioMain(fragment.context, fragment as RxFragment?, false))
+                    .subscribe(ReadMessageSubscriber(fragment,fragment.context))
+                fragment.fromNetwork.markAllAsRead()
+                    .compose(RxFragmentHelper().ioMain(fragment.context, fragment as RxFragment?, false))
+                    .subscribe(MarkAllReadSubscriber(fragment.context))
+                fragment.presenter?.clearAllUnreadMessage(ClearUnreadCallback(fragment))
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.lastClickTime
+
+/**
+ * Opens the date picker for the treatment end field. The key passed to selectDate tells the
+ * fragment which field receives the date.
+ */
+class IHECPatientFragmentClickListener10(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val nowTime = System.currentTimeMillis()
+        // Ignore repeated clicks within [time] ms, except on checkable views
+        if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
+            clickedView.lastClickTime = nowTime
+            val view = clickedView as TextView
+            fragment.selectDate("treatment_end")
+        }
+    }
+}

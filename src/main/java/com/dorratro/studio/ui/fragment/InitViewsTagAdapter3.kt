@@ -1,0 +1,24 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.dorratro.doctor.R
+import com.dorratro.studio.ui.view.customtag.FlowLayout
+import com.dorratro.studio.ui.view.customtag.TagAdapter
+
+/**
+ * Shows each string as a plain tag with the shared layout, the same way as the other
+ * InitViewsTagAdapter classes.
+ */
+class InitViewsTagAdapter3(list: List<String>) : TagAdapter<String>(list) {
+
+    override fun getView(parent: FlowLayout, position: Int, label: String): View {
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.layout_tag_text, parent, false)
+        val name = view.findViewById<TextView>(R.id.tv_name)
+        name.text = label
+        return view
+    }
+
+}

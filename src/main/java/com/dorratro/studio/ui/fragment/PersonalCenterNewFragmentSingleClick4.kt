@@ -1,0 +1,36 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.utils.JumpHelper
+import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Opens the list of authorized doctors, ignoring repeat taps on target within the time window.
+ */
+class PersonalCenterNewFragmentSingleClick4 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+    View.OnClickListener {
+
+
+
+    override fun onClick(view: View?) {
+        VdsAgent.onClick(this, view)
+        val currentTime = System.currentTimeMillis()
+        val lastTime: Long = target.getLastClickTime()
+        // Repeated clicks within the interval are ignored, checkable views always pass
+        if (currentTime - lastTime > time || target is Checkable) {
+            target.setLastClickTime(currentTime)
+            // The cast throws if target is not a LinearLayout, so this listener is tied to that
+            // view type.
+            val view = target as LinearLayout;
+            JumpHelper.jump(
+                fragment.activity,
+                DoctorAllAuthorizedActivity::class.java
+            )
+        }
+    }
+}

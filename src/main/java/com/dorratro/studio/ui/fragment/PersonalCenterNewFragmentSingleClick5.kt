@@ -1,0 +1,36 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.hjq.shape.view.ShapeTextView
+import com.dorratro.doctor.utils.JumpHelper
+import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Opens the authorized doctors screen from a ShapeTextView, with the same throttling as the other
+ * listeners.
+ */
+class PersonalCenterNewFragmentSingleClick5 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+    View.OnClickListener {
+
+
+
+    override fun onClick(view: View?) {
+        VdsAgent.onClick(this, view)
+        val currentTime = System.currentTimeMillis()
+        val lastTime: Long = target.getLastClickTime()
+        // Repeated clicks within the interval are ignored, checkable views always pass
+        if (currentTime - lastTime > time || target is Checkable) {
+            target.setLastClickTime(currentTime)
+            // The cast throws unless target is a ShapeTextView.
+            val view = target as ShapeTextView ;
+            JumpHelper.jump(
+                fragment.activity,
+                DoctorAllAuthorizedActivity::class.java
+            )
+        }
+    }
+}

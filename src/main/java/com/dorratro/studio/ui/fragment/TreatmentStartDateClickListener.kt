@@ -1,0 +1,29 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Opens the date picker under the "treatment_start" key, using the same tap throttle as the other
+ * date listeners in this package.
+ */
+class TreatmentStartDateClickListener(
+    private val singleClickView: View,
+    private val time: Long,
+    private val fragment: IHECPatientFragment,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        VdsAgent.onClick(this, view)
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
+            singleClickView.setLastClickTime(currentTime)
+            val treatmentStartDate = singleClickView as TextView
+            fragment.selectDate("treatment_start")
+        }
+    }
+
+}

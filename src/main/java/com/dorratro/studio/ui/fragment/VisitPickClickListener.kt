@@ -1,0 +1,29 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Opens the visit picker, ignoring taps that come within `time` milliseconds of the last accepted
+ * one unless the view is Checkable.
+ */
+class VisitPickClickListener(
+    private val singleClickView: View,
+    private val time: Long,
+    private val fragment: IHECPatientFragment,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        VdsAgent.onClick(this, view)
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
+            singleClickView.setLastClickTime(currentTime)
+            val visitPick = singleClickView as LinearLayout
+            fragment.showPickVisit("visit")
+        }
+    }
+
+}

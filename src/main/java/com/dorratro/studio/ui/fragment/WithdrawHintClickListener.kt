@@ -1,0 +1,36 @@
+package com.dorratro.studio.ui.fragment
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.dorratro.doctor.R
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * 可提现金额说明点击监听（点击防抖 + 有数据时弹出 PopupWindow）。
+ */
+class WithdrawHintClickListener(
+    private val target: View,
+    private val time: Long,
+    private val fragment: PersonalCenterNewFragment,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - target.getLastClickTime() > time || target is Checkable) {
+            target.setLastClickTime(currentTime)
+            // Without an account response nothing is shown, but the click still counts for the
+            // debounce.
+            fragment.docAccountResponse?.let { responseData ->
+                val anchorView = fragment.view!!.findViewById<TextView>(R.id.tv_can_withdraw_hint)
+                // The popup is anchored to the withdraw hint with the withdrawable tips text and
+                // offsets 30 and 0.
+                fragment.showPopWindow(
+                    anchorView,
+                    responseData.data.extra_data.withdrawable_tips,
+                    30, 0
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorratro.studio.ui.fragment.doctordynamic
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.prinozo.libcommon.base.RxFragment
+import com.dorratro.doctor.entity.DocGuideTipResponse
+import com.dorratro.doctor.rx.RxFragmentHelper
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+class DoctorDynamicFragmentSingleClickListener(
+    private val thisSingleClick: View,
+    private val time: Long,
+    private val fragment: DoctorDynamicFragment
+) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val currentClickTime = System.currentTimeMillis()
+        // Checkable views bypass the interval check, so every click on them goes through.
+        if ((currentClickTime - thisSingleClick.getLastClickTime() > time) || thisSingleClick is Checkable) {
+            thisSingleClick.setLastClickTime(currentClickTime)
+            (thisSingleClick as ImageView).run {
+                // The request needs the fragment as an RxFragment; a fragment that isn't one
+                // throws ClassCastException here.
+                fragment.fromNetwork
+                    .docGuideTip
+                    .compose(
+                        RxFragmentHelper<DocGuideTipResponse>().ioMain(
+                            fragment.activity,
+                            fragment as RxFragment,
+                            true
+                        )
+                    )
+                    .subscribe(
+                        DocGuideTipSubscriber(
+                            fragment,
+                            fragment.activity,
+                        )
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorratro.studio.ui.fragment.doctordynamic
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Text variant of ShareClickListener: sets mPosition first, then opens the share popup.
+ */
+class ShareTextClickListener(private val targetView: View, private val time: Long, private val fragment: AbsDynamicListFragment, private val position: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        val currentClickTime = System.currentTimeMillis()
+        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
+            targetView.setLastClickTime(currentClickTime)
+            targetView as TextView
+            fragment.mPosition = position
+            fragment.sharePopWindow()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.dorratro.studio.ui.fragment.patient
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.R
+import unnamed.getLastClickTime
+import unnamed.setLastClickTime
+
+/**
+ * Toggles the tag filter panel; clicks within time milliseconds of the last click on
+ * singleClickView are ignored unless the view is Checkable.
+ */
+class MmcPatientListFragmentTagFilterClickListener (val singleClickView: View, val time:Long, val that:MmcPatientListFragment):android.view.View.OnClickListener  {
+
+    override fun onClick(v: android.view.View?) {
+        VdsAgent.onClick(this, v)
+
+        val currentClickTime = System.currentTimeMillis()
+        if (currentClickTime - getLastClickTime(singleClickView)>time
+            || singleClickView is Checkable)  {
+            setLastClickTime(singleClickView, currentClickTime)
+            // The cast throws if singleClickView is not a LinearLayout.
+            val ll_patient_list_tag_filter =  singleClickView as LinearLayout
+            if(that.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility== View.VISIBLE) {
+                val filterLayout = that.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter)
+                filterLayout.visibility = View.GONE
+                VdsAgent.onSetViewVisibility(filterLayout, View.GONE)
+                // 收起筛选框，按是否已选标签设置文字颜色和箭头
+                if (!TextUtils.isEmpty(that.tagStr)) {
+                    val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_y_buttom)
+                    that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#F7830D"))
+                    if (drawable != null) {
+                        // Bounds must be set before setCompoundDrawables or the arrow is not
+                        // drawn.
+                        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                        that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, drawable, null)
+                    }
+                } else {
+                    that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#5A6266"))
+                    val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_buttom)
+                    if (drawable != null) {
+                        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                        that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, drawable, null)
+                    }
+                }
+            } else {
+                val filterLayout = that.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter)
+                filterLayout.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(filterLayout, View.VISIBLE)
+                // Opening always shows the dark label with the up arrow; unlike the doctor filter,
+                // no tag data is reloaded here.
+                that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#0A0A0A"))
+                val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_top)
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                    that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, drawable, null)
+                }
+            }
+
+            // Runs after either branch, once the panel state has changed.
+            that.visibility02()
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.CustomLinkReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
+
+import java.io.Serializable;
+
+/**
+ * Message bean for a custom chat message whose JSON payload carries display text plus a link and
+ * date under businessData.
+ */
+public class AIReportMessageBean extends TUIMessageBean {
+
+    private AIReportMessage customHelloMessage;
+
+    @Override
+    public String onGetDisplayString() {
+        return getText();
+    }
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        // An empty payload skips parsing and leaves the parsed message null.
+        String data = new String(v2TIMMessage.getCustomElem().getData());
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                // Parse failures are logged and not rethrown, so a malformed payload falls through
+                // to the unsupported-message text below.
+                customHelloMessage = new Gson().fromJson(data, AIReportMessage.class);
+            } catch (Exception e) {
+                TUIChatLog.e("CustomLinkMessageBean", "exception e = " + e);
+            }
+        }
+
+        // Extra holds the parsed text, or the localized unsupported-message string when nothing
+        // was parsed.
+        if (customHelloMessage != null) {
+            setExtra(customHelloMessage.message);
+        } else {
+            setExtra(TUIChatService.getAppContext().getString(R.string.no_support_msg));
+        }
+    }
+
+    /**
+     * Returns the parsed text, or the extra set during processing when parsing produced nothing.
+     */
+    public String getText() {
+        if (customHelloMessage != null) {
+            return customHelloMessage.message;
+        } else {
+            return getExtra();
+        }
+    }
+
+    /**
+     * Returns an empty string when no payload was parsed.
+     */
+    public String getLink() {
+        if (customHelloMessage != null) {
+            return customHelloMessage.businessData.link;
+        } else {
+            return "";
+        }
+    }
+
+    public String getDate() {
+        if (customHelloMessage != null) {
+            return customHelloMessage.businessData.date;
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public Class<? extends TUIReplyQuoteBean> getReplyQuoteBeanClass() {
+        return CustomLinkReplyQuoteBean.class;
+    }
+
+    public class AIReportMessage implements Serializable {
+        public String businessID = "CustomHealthTaskDailyReport";
+        public String message = "";
+
+        public BusinessData businessData;
+    }
+
+    public class BusinessData {
+        public String link;
+        public String date;
+    }
+
+}

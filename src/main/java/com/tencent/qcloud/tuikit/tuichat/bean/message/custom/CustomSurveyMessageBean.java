@@ -1,0 +1,42 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message.custom;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+
+/**
+ * Message bean for a survey message; the preview and the extra share one fixed label.
+ */
+public class CustomSurveyMessageBean extends TUIMessageBean {
+
+    public Bean bean;
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        String data = new String(v2TIMMessage.getCustomElem().getData());
+        try {
+            // Malformed JSON leaves the bean null, but the label is still set below.
+            bean = new Gson().fromJson(data, Bean.class);
+        } catch (JsonSyntaxException ignored) {
+        }
+        setExtra("[问卷]");
+    }
+
+    @Override
+    public String onGetDisplayString() {
+        return "[问卷]";
+    }
+
+    public class Bean {
+        public BusinessData businessData;
+        public String message;
+    }
+
+    public class BusinessData {
+        public String link;
+        public String icon;
+        public String survey_name;
+    }
+
+}

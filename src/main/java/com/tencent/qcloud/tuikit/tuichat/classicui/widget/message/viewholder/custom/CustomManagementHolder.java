@@ -1,0 +1,59 @@
+package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.custom;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
+import com.tencent.qcloud.tuikit.timcommon.component.impl.GlideEngine;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.CustomManagementMessageBean;
+import com.prinozo.libcommon.bean.ImOpenUrlEvent;
+
+import org.simple.eventbus.EventBus;
+
+public class CustomManagementHolder extends MessageContentHolder {
+
+    private TextView mTvTitle;
+    private TextView mTvName;
+    private ImageView mIvIcon;
+    private View     mRootView;
+
+    public CustomManagementHolder(View itemView) {
+        super(itemView);
+        mTvTitle = itemView.findViewById(R.id.tv_title);
+        mTvName = itemView.findViewById(R.id.tv_name);
+        mIvIcon = itemView.findViewById(R.id.iv_icon);
+        mRootView = itemView.findViewById(R.id.rootview);
+    }
+
+    @Override
+    public int getVariableLayout() {
+        return R.layout.message_holder_custom_survey;
+    }
+
+    @Override
+    public void layoutVariableViews(TUIMessageBean msg, int position) {
+        if (msg instanceof CustomManagementMessageBean) {
+            CustomManagementMessageBean.Bean bean = ((CustomManagementMessageBean) msg).bean;
+            if (bean != null && bean.businessData != null) {
+                mTvTitle.setText(bean.businessData.message);
+                mTvName.setText(bean.businessData.name);
+                GlideEngine.loadImage(mIvIcon, bean.businessData.icon);
+                mRootView.setOnClickListener(v -> {
+                    VdsAgent.lambdaOnClick(v);
+                    if (!TextUtils.isEmpty(bean.businessData.link)) {
+                        ImOpenUrlEvent event = new ImOpenUrlEvent();
+                        event.url = bean.businessData.link;
+                        event.title = "管理方案";
+                        EventBus.getDefault().post(event);
+                    }
+                });
+            }
+        }
+    }
+
+}
