@@ -1,0 +1,15 @@
+package com.prinozo.libcommon.view.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** The library module's shape RelativeLayout: the app's {@link com.dorratro.doctor.view.CommonShapeRelativeLayout}. */
+public class CommonShapeRelativeLayout extends com.dorratro.doctor.view.CommonShapeRelativeLayout {
+    public CommonShapeRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public CommonShapeRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
