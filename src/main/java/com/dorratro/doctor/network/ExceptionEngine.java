@@ -49,11 +49,11 @@ public class ExceptionEngine {
                         String err = httpException.response().errorBody().string();
                         String[] split = err.split("\"");
                         // Takes the eighth piece when split on double quotes, e.g.
-                        // {"a":"b","c":"d","msg":"x"} gives index 7 = x; a different body shape
-                        // throws ArrayIndexOutOfBoundsException, which is not caught.
-                        ex.message = split[7]; //按照字符双引号来拆先拆分,数一下消息的位置
+                        // {"a":"b","c":"d","msg":"x"} gives index 7 = x; a shorter body keeps
+                        // the generic text.
+                        ex.message = split.length > 7 ? split[7] : "网络错误"; //按照字符双引号来拆先拆分,数一下消息的位置
                         LogUtils.e("ExceptionEngine httpException.code:" + httpException.code() + "  httpException.message:" + httpException.message() + " httpException.content:" + err);
-                        LogUtils.e("抽出我们需要的消息:" + (split[7]));
+                        LogUtils.e("抽出我们需要的消息:" + ex.message);
                     } catch (IOException ee) {
                         ee.printStackTrace();
                         LogUtils.e("ExceptionEngine IOException:" + ee.toString());

@@ -1,0 +1,34 @@
+package com.dorratro.doctor.rx;
+
+import com.dorratro.doctor.utils.ProgressDialogUtil;
+import com.prinozo.libcommon.base.RxActivity;
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.RxLifecycle;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs a request on io, delivers on the main thread and ends it when the activity is destroyed.
+ * With showLoading the progress dialog is shown on subscribe; MySubscribe(ctx, true) closes it.
+ */
+public class RxActivityHelper<T> {
+
+    public Observable.Transformer<T, T> ioMain(final RxActivity activity, final boolean showLoading) {
+        return observable -> {
+            Observable<T> result = observable.subscribeOn(Schedulers.io())
+                    .doOnSubscribe(() -> {
+                        if (showLoading && activity != null && !activity.isFinishing()) {
+                            ProgressDialogUtil.showProgress(activity, "正在加载，请稍候...");
+                        }
+                    })
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread());
+            if (activity != null) {
+                result = result.compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY));
+            }
+            return result;
+        };
+    }
+}
