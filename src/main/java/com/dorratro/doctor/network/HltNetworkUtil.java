@@ -2,6 +2,7 @@ package com.dorratro.doctor.network;
 
 import com.google.gson.JsonObject;
 import com.prinozo.libcommon.network.GlobalUrl;
+import com.prinozo.libcommon.network.TokenInterceptor;
 import com.dorratro.doctor.entity.GroupCreateBean;
 import com.dorratro.doctor.entity.base.CommonReturn;
 import com.dorratro.studio.model.AiHealthReportEntryStatusResponse;

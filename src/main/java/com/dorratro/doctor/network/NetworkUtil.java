@@ -2,6 +2,7 @@ package com.dorratro.doctor.network;
 
 import com.google.gson.JsonObject;
 import com.prinozo.libcommon.network.GlobalUrl;
+import com.prinozo.libcommon.network.TokenInterceptor;
 import com.dorratro.doctor.entity.AddRemark;
 import com.dorratro.doctor.entity.AgreementListInfo;
 import com.dorratro.doctor.entity.AllotDocResponse;

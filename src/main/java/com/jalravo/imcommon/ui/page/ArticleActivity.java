@@ -40,7 +40,7 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.component.impl.GlideEngine;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.prinozo.libcommon.base.BaseActivity;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.ImTranslateResponse;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.network.GlobalUrl;

@@ -42,7 +42,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.ArticleElemBean;
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager;
 import com.tencent.qcloud.tuikit.tuichat.model.ArticleModel;
 import com.prinozo.libcommon.base.BaseActivity;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.ImTranslateResponse;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.network.GlobalUrl;
