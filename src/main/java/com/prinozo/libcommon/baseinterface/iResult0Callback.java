@@ -1,0 +1,8 @@
+package com.prinozo.libcommon.baseinterface;
+
+/**
+ * Notification without a value.
+ */
+public interface iResult0Callback {
+    void callback();
+}
