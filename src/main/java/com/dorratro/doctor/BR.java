@@ -55,4 +55,7 @@ public class BR {
   public static final int viewmodel = 23;
 
   public static final int week = 24;
+
+  /** libcommon's item layout variable (com.prinozo.libcommon.BR is this class); added after the rest. */
+  public static final int itemP = 25;
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinozo.libcommon.BR;
+import com.dorratro.doctor.BR;
 
 /**
  * No view in the layout uses data or itemP. Only the root view is tracked, and setters never mark
