@@ -81,6 +81,35 @@ public abstract class BaseState {
 
     }
 
+    /** Sub-regions of this state; pseudo and sink states have none. */
+    public ArrayList<Region> getRegions() {
+        return new ArrayList<>();
+    }
+
+    /** In the active configuration: current in its region, and its region's owner current too. */
+    public boolean isCurrentState() {
+        return this.region.currentState == this && this.region.isCurrentRegion();
+    }
+
+    /** Called when the state becomes current. */
+    public void onEnter() {
+        logEntry();
+    }
+
+    /** Called when the state stops being current. */
+    public void onExit() {
+        logExit();
+    }
+
+    /** Default entry of each sub-region at its begin state. */
+    public void enterRegions(ArrayList<ArrayList<Transaction>> activeTransactions) {
+        for (Region r : getRegions()) {
+            if (r.beginState != null) {
+                r.enter(r.beginState, activeTransactions);
+            }
+        }
+    }
+
     public void logEntry() {
         UtilityDebugLog.v("BaseState", DebugLog.eLogKind.M, this.name);
 
