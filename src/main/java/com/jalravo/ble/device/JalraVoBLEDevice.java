@@ -18,6 +18,7 @@ import android.util.Log;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.jalravo.ble.common.JalraVoBLECallbackBase;
 import com.jalravo.ble.common.JalraVoBLEErrMsg;
+import com.dorratro.studio.ui.activity.bp.ble.JalraVoBLEDeviceState;
 
 import java.lang.reflect.Method;
 

@@ -1,0 +1,4 @@
+package com.ixdadex.HEM7081IT;
+
+public class BPManager {
+}

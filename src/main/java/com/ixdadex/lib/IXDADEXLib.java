@@ -1,0 +1,4 @@
+package com.ixdadex.lib;
+
+public class IXDADEXLib {
+}

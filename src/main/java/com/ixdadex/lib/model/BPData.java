@@ -1,0 +1,4 @@
+package com.ixdadex.lib.model;
+
+public class BPData {
+}

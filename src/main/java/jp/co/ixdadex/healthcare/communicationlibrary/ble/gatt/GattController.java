@@ -1,0 +1,4 @@
+package jp.co.ixdadex.healthcare.communicationlibrary.ble.gatt;
+
+public class GattController {
+}

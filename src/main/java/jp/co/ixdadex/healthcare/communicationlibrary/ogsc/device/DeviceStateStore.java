@@ -1,0 +1,4 @@
+package jp.co.ixdadex.healthcare.communicationlibrary.ogsc.device;
+
+public class DeviceStateStore {
+}

@@ -1,0 +1,4 @@
+package jp.co.ixdadex.healthcare.communicationlibrary.ogsc.interfaces;
+
+public interface OGSCOnGetCommunicateLogCallback {
+}

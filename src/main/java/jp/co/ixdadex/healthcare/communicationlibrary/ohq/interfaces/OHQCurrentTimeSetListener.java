@@ -1,0 +1,4 @@
+package jp.co.ixdadex.healthcare.communicationlibrary.ohq.interfaces;
+
+public interface OHQCurrentTimeSetListener {
+}
