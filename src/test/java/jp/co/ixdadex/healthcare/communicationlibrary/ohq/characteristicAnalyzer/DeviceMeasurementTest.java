@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DeviceMeasurementTest {
 
     // flags 0x03: time offset + concentration/type/location; seq 5; 2024-03-15 08:30:00;
