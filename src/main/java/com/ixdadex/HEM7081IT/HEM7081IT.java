@@ -1,4 +1,0 @@
-package com.ixdadex.HEM7081IT;
-
-public class HEM7081IT {
-}

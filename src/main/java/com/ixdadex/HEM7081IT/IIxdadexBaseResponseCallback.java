@@ -1,4 +1,0 @@
-package com.ixdadex.HEM7081IT;
-
-public interface IIxdadexBaseResponseCallback {
-}

@@ -1,4 +1,0 @@
-package com.ixdadex.lib;
-
-public class IXDADEXLib {
-}

@@ -1,4 +1,0 @@
-package com.ixdadex.lib.model;
-
-public class BPData {
-}

@@ -1,4 +1,0 @@
-package jp.co.ixdadex.healthcare.communicationlibrary.ble.gatt;
-
-public class BLELog {
-}

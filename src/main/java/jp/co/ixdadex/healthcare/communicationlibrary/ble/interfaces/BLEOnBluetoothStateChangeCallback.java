@@ -1,4 +1,0 @@
-package jp.co.ixdadex.healthcare.communicationlibrary.ble.interfaces;
-
-public interface BLEOnBluetoothStateChangeCallback {
-}

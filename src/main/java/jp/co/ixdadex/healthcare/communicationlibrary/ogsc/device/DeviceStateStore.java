@@ -1,4 +1,0 @@
-package jp.co.ixdadex.healthcare.communicationlibrary.ogsc.device;
-
-public class DeviceStateStore {
-}

@@ -1,4 +1,0 @@
-package jp.co.ixdadex.healthcare.communicationlibrary.ogsc.interfaces;
-
-public interface OGSCOnGetCommunicateLogCallback {
-}

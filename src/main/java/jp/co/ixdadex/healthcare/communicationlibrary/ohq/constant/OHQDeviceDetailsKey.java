@@ -1,4 +1,0 @@
-package jp.co.ixdadex.healthcare.communicationlibrary.ohq.constant;
-
-public class OHQDeviceDetailsKey {
-}

@@ -1,4 +1,0 @@
-package jp.co.ixdadex.healthcare.communicationlibrary.ohq.gatt;
-
-public class BloodPressureService {
-}
