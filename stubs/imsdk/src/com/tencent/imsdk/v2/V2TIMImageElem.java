@@ -16,10 +16,20 @@ public class V2TIMImageElem extends V2TIMElem {
     }
 
     public static class V2TIMImage {
+        private final int type;
         private final String path;
 
-        public V2TIMImage(String path) {
+        public V2TIMImage(int type, String path) {
+            this.type = type;
             this.path = path;
+        }
+
+        public String getUUID() {
+            return new File(path).getName();
+        }
+
+        public int getType() {
+            return type;
         }
 
         public String getUrl() {

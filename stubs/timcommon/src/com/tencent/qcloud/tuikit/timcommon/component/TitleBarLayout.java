@@ -1,0 +1,51 @@
+// Stand-in for TUIKit TIMCommon (not served): a title bar: back button (finishes the activity), left/middle/right texts.
+package com.tencent.qcloud.tuikit.timcommon.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
+
+public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
+    private final TextView leftTitle;
+    private final TextView middleTitle;
+    private final TextView rightTitle;
+
+    public TitleBarLayout(Context context) {
+        this(context, null);
+    }
+
+    public TitleBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        leftTitle = new TextView(context);
+        leftTitle.setText("<");
+        leftTitle.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
+            }
+        });
+        middleTitle = new TextView(context);
+        middleTitle.setGravity(Gravity.CENTER);
+        rightTitle = new TextView(context);
+        addView(leftTitle);
+        addView(middleTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(rightTitle);
+    }
+
+    @Override
+    public void setTitle(String title, Position position) {
+        if (position == Position.LEFT) {
+            leftTitle.setText(title);
+        } else if (position == Position.RIGHT) {
+            rightTitle.setText(title);
+        } else {
+            middleTitle.setText(title);
+        }
+    }
+}
