@@ -33,11 +33,11 @@ public abstract class TUIMessageBean implements Serializable {
 
     /** The "businessID" of a custom message's JSON payload, or null. */
     public String getBusinessID() {
-        if (extra == null) {
+        if (v2TIMMessage == null || v2TIMMessage.getCustomElem() == null) {
             return null;
         }
         try {
-            return new JSONObject(extra).optString("businessID", null);
+            return new JSONObject(new String(v2TIMMessage.getCustomElem().getData())).optString("businessID", null);
         } catch (Exception e) {
             return null;
         }
