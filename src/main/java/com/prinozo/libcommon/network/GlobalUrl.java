@@ -144,6 +144,19 @@ public class GlobalUrl {
 		// This uses CAPTCHA_CENTER_URL, while the decision URL above is built on SERVICE_URL.
 		CAPTCHA_GET_DATA_URL = CAPTCHA_CENTER_URL + "/api/v1/public/get-data";
 		SMS_SEND_CODE_URL = API_URL + "doc/getCode";
+
+		// -Ddoctor.api.server=host:port points every address above at the local stand-in of the
+		// backend (stubs/api-server); without it the hosts of the key stay.
+		String apiServer = System.getProperty("doctor.api.server");
+		for (java.lang.reflect.Field field : apiServer == null ? new java.lang.reflect.Field[0] : GlobalUrl.class.getFields()) {
+			try {
+				if (field.get(null) instanceof String && ((String) field.get(null)).startsWith("http")) {
+					field.set(null, ((String) field.get(null)).replaceFirst("^https?://[^/]+", "http://" + apiServer));
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 
