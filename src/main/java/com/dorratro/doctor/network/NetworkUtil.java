@@ -305,7 +305,7 @@ import com.dorratro.studio.model.ocr.OcrExampleInfoResponse;
 import com.dorratro.studio.model.ocr.OcrRequestBatchListResponse;
 import com.dorratro.studio.model.ocr.OcrRequestRecordListResponse;
 import com.dorratro.studio.model.ocr.OcruploadAndRecognizeResponse;
-import com.dorratro.studio.model.order.DocOrderResponse;
+import com.dorratro.studio.model.DocOrderResponse;
 import com.dorratro.studio.model.order.MemberOrderFilterResponse;
 import com.dorratro.studio.model.order.MemberOrderResponse;
 import com.dorratro.studio.model.order.OrderPackageOrderFilterResponse;

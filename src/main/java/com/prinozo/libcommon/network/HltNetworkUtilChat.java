@@ -1,7 +1,7 @@
 package com.prinozo.libcommon.network;
 
 import com.google.gson.JsonObject;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.GroupAIPlanBean;
 import com.prinozo.libcommon.bean.GroupNoticeBean;
 

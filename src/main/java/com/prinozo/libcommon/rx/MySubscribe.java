@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
-import com.prinozo.libcommon.bean.BaseModel;
+import com.dorratro.doctor.entity.base.BaseModel;
 import com.prinozo.util.ToastUtil;
 
 import retrofit2.adapter.rxjava.HttpException;

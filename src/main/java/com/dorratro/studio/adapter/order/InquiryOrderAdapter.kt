@@ -8,7 +8,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.StringsUtil
-import com.dorratro.studio.model.order.DocOrderResponse
+import com.dorratro.studio.model.DocOrderResponse
 
 /**
  * Binds one inquiry order row; the status codes here run 1 to 5, unlike the member and service

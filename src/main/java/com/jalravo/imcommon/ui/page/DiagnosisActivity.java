@@ -31,7 +31,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.DiagnosisPreviewActivity;
 import com.prinozo.libcommon.base.BaseActivity;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.DiagnosisDetail;
 import com.prinozo.libcommon.bean.DiagnosisType;
 import com.prinozo.libcommon.bean.MsgStatusEndBean;

@@ -38,7 +38,7 @@ import com.dorratro.studio.adapter.order.InquiryOrderAdapter
 import com.dorratro.studio.adapter.order.OrderFilterAdapter
 import com.dorratro.studio.ext.grid
 import com.dorratro.studio.ext.init
-import com.dorratro.studio.model.order.DocOrderResponse
+import com.dorratro.studio.model.DocOrderResponse
 import com.dorratro.studio.model.order.OrderFilterModel
 import com.dorratro.studio.model.order.OrderPackageOrderFilterResponse
 import com.dorratro.studio.ui.activity.PatientFileActivity

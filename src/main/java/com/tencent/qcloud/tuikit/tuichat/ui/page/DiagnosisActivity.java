@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.prinozo.libcommon.base.BaseActivity;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.DiagnosisDetail;
 import com.prinozo.libcommon.bean.DiagnosisType;
 import com.prinozo.libcommon.bean.MsgStatusEndBean;

@@ -21,7 +21,7 @@ import com.tencent.qcloud.tuicore.R;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.prinozo.libcommon.base.BaseActivity;
 import com.prinozo.libcommon.bean.ComplaintBean;
-import com.prinozo.libcommon.bean.ImTranslateResponse;
+import com.dorratro.doctor.entity.ImTranslateResponse;
 import com.prinozo.libcommon.bean.ReportBean;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.rx.RxActivityHelper;

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivit
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.classicui.adapter.AddMemberAdapter;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.TeamMemberResponse;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.network.HltNetworkUtilChat;

@@ -11,7 +11,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuikit.tuigroup.R;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.rx.MySubscribe;
 import com.prinozo.libcommon.rx.RxActivityHelper;

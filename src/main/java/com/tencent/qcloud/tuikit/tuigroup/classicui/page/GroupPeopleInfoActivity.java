@@ -30,7 +30,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.util.SharePreUtils;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.classicui.adapter.SelectedAdapter;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.GropInfoBean;
 import com.prinozo.libcommon.bean.GroupNoticeBean;
 import com.prinozo.libcommon.bean.ImOpenUrlEvent;

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivit
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.classicui.adapter.RemoveMemberAdapter;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.bean.GropInfoBean;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.network.HltNetworkUtilChat;

@@ -14,7 +14,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivit
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.view.CustomEditText;
-import com.prinozo.libcommon.base.CommonReturn;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.rx.MySubscribe;
 import com.prinozo.libcommon.rx.RxActivityHelper;
