@@ -41,7 +41,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.impl.GlideEngine;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.prinozo.libcommon.base.BaseActivity;
 import com.dorratro.doctor.entity.base.CommonReturn;
-import com.prinozo.libcommon.bean.ImTranslateResponse;
+import com.dorratro.doctor.entity.ImTranslateResponse;
 import com.prinozo.libcommon.network.CommonNetUtil;
 import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.libcommon.network.TokenInterceptor;
