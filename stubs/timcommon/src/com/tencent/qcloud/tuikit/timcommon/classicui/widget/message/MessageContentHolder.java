@@ -51,7 +51,16 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
     public abstract void layoutVariableViews(TUIMessageBean msg, int position);
 
     public void layoutViews(TUIMessageBean msg, int position) {
+        setGravity(!msg.isSelf());
         layoutVariableViews(msg, position);
+    }
+
+    /** Places the bubble on the left (others' messages) or the right (own). */
+    protected void setGravity(boolean isLeft) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) msgContentLinear.getLayoutParams();
+        params.removeRule(isLeft ? RelativeLayout.ALIGN_PARENT_END : RelativeLayout.ALIGN_PARENT_START);
+        params.addRule(isLeft ? RelativeLayout.ALIGN_PARENT_START : RelativeLayout.ALIGN_PARENT_END);
+        msgContentLinear.setLayoutParams(params);
     }
 
     public void setMessageBubbleZeroPadding() {
