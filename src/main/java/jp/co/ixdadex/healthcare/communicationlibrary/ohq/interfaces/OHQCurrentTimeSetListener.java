@@ -1,0 +1,8 @@
+package jp.co.ixdadex.healthcare.communicationlibrary.ohq.interfaces;
+
+/**
+ * Current Time written to the device.
+ */
+public interface OHQCurrentTimeSetListener {
+    void onSet(boolean result);
+}
