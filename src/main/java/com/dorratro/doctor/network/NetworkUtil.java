@@ -2,6 +2,7 @@ package com.dorratro.doctor.network;
 
 import com.google.gson.JsonObject;
 import com.prinozo.libcommon.network.GlobalUrl;
+import com.prinozo.libcommon.network.TokenInterceptor;
 import com.dorratro.doctor.entity.AddRemark;
 import com.dorratro.doctor.entity.AgreementListInfo;
 import com.dorratro.doctor.entity.AllotDocResponse;
@@ -305,7 +306,7 @@ import com.dorratro.studio.model.ocr.OcrExampleInfoResponse;
 import com.dorratro.studio.model.ocr.OcrRequestBatchListResponse;
 import com.dorratro.studio.model.ocr.OcrRequestRecordListResponse;
 import com.dorratro.studio.model.ocr.OcruploadAndRecognizeResponse;
-import com.dorratro.studio.model.order.DocOrderResponse;
+import com.dorratro.studio.model.DocOrderResponse;
 import com.dorratro.studio.model.order.MemberOrderFilterResponse;
 import com.dorratro.studio.model.order.MemberOrderResponse;
 import com.dorratro.studio.model.order.OrderPackageOrderFilterResponse;
