@@ -8,8 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class GroupPatientListScreenClickListener(
     private val clickedView: View,
@@ -22,8 +21,8 @@ class GroupPatientListScreenClickListener(
      * debounce clock.
      */
     private var lastClickedTime: Long
-        get() = clickedView.getLastClickTime()
-        set(value) = clickedView.setLastClickTime(value)
+        get() = clickedView.lastClickTime
+        set(value) { clickedView.lastClickTime = value }
 
     @Instrumented
     override fun onClick(v: View) {

@@ -7,8 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 import com.dorratro.doctor.view.CommonShapeRelativeLayout
 import com.dorratro.studio.ui.activity.groupmanager.SearchGroupPatientListActivity
 import org.jetbrains.anko.internals.AnkoInternals
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /** 搜索 */
 class GroupPatientListSearchClickListener(
@@ -18,8 +17,8 @@ class GroupPatientListSearchClickListener(
 ) : View.OnClickListener {
 
     private var lastClickedTime: Long
-        get() = clickedView.getLastClickTime()
-        set(value) = clickedView.setLastClickTime(value)
+        get() = clickedView.lastClickTime
+        set(value) { clickedView.lastClickTime = value }
 
     /**
      * Debounced the same way as the screen listener: repeats inside interval are dropped unless

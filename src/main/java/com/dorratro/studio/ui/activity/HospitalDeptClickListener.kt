@@ -11,8 +11,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.entity.DeptResponse
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the department picker for the doctor's current hospital. Each click first passes a
@@ -30,10 +29,10 @@ class HospitalDeptClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within `time` ms of the last one are dropped, except on Checkable views, which
         // always pass. With time 500, a click 300 ms after the last is ignored.
-        if (currentTimeMillis - this.singleClick.getLastClickTime() <= this.time && this.singleClick !is Checkable) {
+        if (currentTimeMillis - this.singleClick.lastClickTime <= this.time && this.singleClick !is Checkable) {
             return
         }
-        this.singleClick.setLastClickTime(currentTimeMillis)
+        this.singleClick.lastClickTime = currentTimeMillis
         val constraintLayout = singleClick as ConstraintLayout
         if (activity.docInfo == null) {
             return

@@ -5,8 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 /**
  * Debounced tap on an ID card list item. It forwards the tap to the activity tagged "id_card".
@@ -23,10 +22,10 @@ class IdCardItemClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         // Uses the same shared window as the other cert lists, so a recent tap on any of them
         // suppresses this one.
-        if (currentTimeMillis - getLastItemClickTime() <= this.time) {
+        if (currentTimeMillis - lastItemClickTime <= this.time) {
             return
         }
-        setLastItemClickTime(currentTimeMillis)
+        lastItemClickTime = currentTimeMillis
         activity.handleCertClick(view, i, "id_card")
     }
 }

@@ -5,8 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 /**
  * Debounced tap on a license list item. It forwards the tap to the activity tagged "license".
@@ -25,10 +24,10 @@ class LicenseItemClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         // The last-click time is shared by all four cert item listeners, so a tap on any list
         // blocks the others for `time` ms.
-        if (currentTimeMillis - getLastItemClickTime() <= this.time) {
+        if (currentTimeMillis - lastItemClickTime <= this.time) {
             return
         }
-        setLastItemClickTime(currentTimeMillis)
+        lastItemClickTime = currentTimeMillis
         activity.handleCertClick(view, i, "license")
     }
 }

@@ -11,8 +11,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the job rank picker for the doctor's chosen career, after the same debounce and a check
@@ -28,10 +27,10 @@ class ProfessionClickListener(
         VdsAgent.onClick(this, v)
         val currentTimeMillis = System.currentTimeMillis()
         // Same window rule as the department listener: Checkable views skip the debounce.
-        if (currentTimeMillis - this.singleClick.getLastClickTime() <= this.time && this.singleClick !is Checkable) {
+        if (currentTimeMillis - this.singleClick.lastClickTime <= this.time && this.singleClick !is Checkable) {
             return
         }
-        this.singleClick.setLastClickTime(currentTimeMillis)
+        this.singleClick.lastClickTime = currentTimeMillis
         val constraintLayout = singleClick as ConstraintLayout
         if (activity.docInfo == null) {
 

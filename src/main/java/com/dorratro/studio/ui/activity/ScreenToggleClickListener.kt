@@ -10,8 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击view // 事件间隔小于指定间隔不触发
@@ -29,9 +28,9 @@ class ScreenToggleClickListener(private val clickView: View, private val interva
         // 得到当前系统时间
         val currentTime = System.currentTimeMillis()
         // 如果两次点击的时间间隔大于指定间隔，或是复选按钮执行点击事件
-        if (currentTime - currentView.getLastClickTime() > interval || currentView is Checkable) {
+        if (currentTime - currentView.lastClickTime > interval || currentView is Checkable) {
             // 记录这一次点击的时间
-            currentView.setLastClickTime(currentTime)
+            currentView.lastClickTime = currentTime
             // The click view must be a TextView or the cast throws; tvScreen is not used
             // afterwards.
             val tvScreen = currentView as TextView

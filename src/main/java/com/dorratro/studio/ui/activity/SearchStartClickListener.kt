@@ -9,8 +9,7 @@ import com.dorratro.doctor.view.CommonShapeRelativeLayout
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the patient search with the current group, tab, workroom and doctor filter, throttled by
@@ -27,9 +26,9 @@ class SearchStartClickListener(private val clickView: View, private val interval
         // 得到当前系统时间
         val currentTime = System.currentTimeMillis()
         // 如果两次点击的时间间隔大于指定间隔，或是复选按钮执行点击事件
-        if (currentTime - currentView.getLastClickTime() > interval || currentView is Checkable) {
+        if (currentTime - currentView.lastClickTime > interval || currentView is Checkable) {
             // 记录这一次点击的时间
-            currentView.setLastClickTime(currentTime)
+            currentView.lastClickTime = currentTime
             // The click view must be a CommonShapeRelativeLayout or the cast throws; the result is
             // not used.
             val rl_search: CommonShapeRelativeLayout = currentView as CommonShapeRelativeLayout

@@ -5,8 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.view.CommonShapeRelativeLayout
 import org.jetbrains.anko.startActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens patient search at most once per interval per target view, passing the current group, tab
@@ -17,8 +16,8 @@ class SingleClickListener(private val targetView: View, private val interval: Lo
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
         // Checkable views skip the interval check, so every tap on them goes through.
-        if (currentTime - targetView.getLastClickTime() > interval || targetView is Checkable) {
-            targetView.setLastClickTime(currentTime)
+        if (currentTime - targetView.lastClickTime > interval || targetView is Checkable) {
+            targetView.lastClickTime = currentTime
             // This cast throws ClassCastException if targetView is not a
             // CommonShapeRelativeLayout.
             val search=(targetView as CommonShapeRelativeLayout)

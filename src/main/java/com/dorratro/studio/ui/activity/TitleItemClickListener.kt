@@ -5,8 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 /**
  * Debounced tap on a title list item. It forwards the tap to the activity tagged "title".
@@ -22,12 +21,12 @@ class TitleItemClickListener(
         i: Int
     ) {
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - getLastItemClickTime() <= this.time) {
+        if (currentTimeMillis - lastItemClickTime <= this.time) {
             // Uses the same shared window as the other cert lists, so a recent tap on any of them
             // suppresses this one.
             return
         }
-        setLastItemClickTime(currentTimeMillis)
+        lastItemClickTime = currentTimeMillis
         activity.handleCertClick(view, i, "title")
     }
 }

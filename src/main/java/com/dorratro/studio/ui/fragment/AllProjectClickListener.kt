@@ -6,8 +6,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.applyproject.AllProjectDataActivity
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the all-projects screen from the personal center, ignoring taps that come within clickTime
@@ -18,10 +17,10 @@ class AllProjectClickListener(private val targetView: View, private val clickTim
         VdsAgent.onClick(this, v)
         val nowTime = System.currentTimeMillis()
         // Checkable views skip the debounce so every toggle still goes through.
-        if (nowTime - targetView.getLastClickTime() > clickTime || targetView is Checkable) {
+        if (nowTime - targetView.lastClickTime > clickTime || targetView is Checkable) {
             // The time is stored before starting the activity, so a second tap arriving meanwhile
             // is rejected.
-            targetView.setLastClickTime(nowTime)
+            targetView.lastClickTime = nowTime
             AllProjectDataActivity.start(fragment.requireContext())
         }
     }

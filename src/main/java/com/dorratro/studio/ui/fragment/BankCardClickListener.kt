@@ -6,8 +6,7 @@ import android.widget.Checkable
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.reference.BindBankCardActivity
 import com.dorratro.studio.ui.activity.reference.MyBankCardListActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 银行卡点击监听（点击防抖 + 已绑定→列表页 / 未绑定→绑定页）。
@@ -19,8 +18,8 @@ class BankCardClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - target.getLastClickTime() > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+        if (currentTime - target.lastClickTime > time || target is Checkable) {
+            target.lastClickTime = currentTime
             // With no account response the click does nothing, though the debounce time has
             // already been recorded.
             fragment.docAccountResponse?.let { responseData ->

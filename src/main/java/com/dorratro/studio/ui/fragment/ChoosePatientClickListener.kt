@@ -7,8 +7,7 @@ import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.ChoosePatientInGroupActivity
 import java.io.Serializable
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Starts the in-group patient chooser and passes the fragment's tab configuration, throttled by
@@ -22,8 +21,8 @@ class ChoosePatientClickListener(
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val choosePatient = singleClickView as ImageView
             val chooseIntent = Intent(fragment.context, ChoosePatientInGroupActivity::class.java)
             // The cast to Serializable makes `putExtra` take the Serializable overload. It throws

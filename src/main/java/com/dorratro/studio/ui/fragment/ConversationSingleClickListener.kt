@@ -7,8 +7,7 @@ import com.prinozo.libcommon.base.RxFragment
 import com.jalravo.imcommon.TUIKit
 import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Mark-all-read click handler that ignores repeat clicks within minInterval milliseconds.
@@ -21,8 +20,8 @@ class ConversationSingleClickListener(
     override fun onClick(view: View) {
         val clickTime = System.currentTimeMillis()
         // Checkable views skip the debounce so every toggle is handled.
-        if (clickTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(clickTime)
+        if (clickTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = clickTime
             val tv = clickedView as TextView?
             if (TUIKit.isUserLogined()) {
                 ProgressDialogUtil.showProgress(fragment.context, "请稍候...")

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the date picker for the management end date. Taps closer together than `time` are dropped
@@ -19,8 +18,8 @@ class EndDateClickListener(
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val endDate = singleClickView as TextView
             fragment.selectDate("manager_end")
         }

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.prinozo.libcommon.base.RxActivity
 import com.dorratro.doctor.utils.IMJumpHelper
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * IM 跳转点击监听（点击防抖 + IMJumpHelper.jump(RxActivity)）。
@@ -19,8 +18,8 @@ class ImJumpClickListener(
         val currentTime = System.currentTimeMillis()
         // Clicks within time milliseconds of the last accepted one on this view are ignored,
         // unless the view is Checkable, which always passes.
-        if (currentTime - target.getLastClickTime() > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+        if (currentTime - target.lastClickTime > time || target is Checkable) {
+            target.lastClickTime = currentTime
             // The cast throws if the host activity is not a RxActivity.
             IMJumpHelper.jump(fragment.activity as RxActivity)
         }

@@ -2,8 +2,7 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 切换收入明细显示状态点击监听（点击防抖）。
@@ -16,8 +15,8 @@ class IncomeDetailToggleClickListener(
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
         // Checkable views skip the debounce; other views accept one toggle per time milliseconds.
-        if (currentTime - target.getLastClickTime() > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+        if (currentTime - target.lastClickTime > time || target is Checkable) {
+            target.lastClickTime = currentTime
             // Flips the flag before updateIncome so the income UI redraws in the new state.
             fragment.showIncomeDetail = !fragment.showIncomeDetail
             fragment.updateIncome()

@@ -21,8 +21,7 @@ import com.dorratro.studio.ui.activity.ocr.OcrMMCVisitRecordActivity
 import com.dorratro.studio.ui.activity.ocr.OcrUploadPhotoExampleActivity
 import com.dorratro.studio.ui.view.dialog.ocr.OcrSelectProTypeDialog
 import org.jetbrains.anko.internals.AnkoInternals
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class MMCStoreHospitalDataFragment : BaseFragment() {
     /**
@@ -72,8 +71,8 @@ class MMCStoreHospitalDataFragment : BaseFragment() {
                 // A Checkable view bypasses the 800 ms guard, so toggles react to every tap. The
                 // last click time is kept per view, so the two entries are throttled
                 // independently.
-                if (currentTime - v.getLastClickTime() > 800 || v is Checkable) {
-                    v.setLastClickTime(currentTime)
+                if (currentTime - v.lastClickTime > 800 || v is Checkable) {
+                    v.lastClickTime = currentTime
                     // The click can arrive after the fragment is detached; with no activity the
                     // tap is dropped rather than starting the page.
                     val activity = activity ?: return
@@ -102,8 +101,8 @@ class MMCStoreHospitalDataFragment : BaseFragment() {
             override fun onClick(v: View) {
                 // ignore repeated clicks within 800 ms
                 val currentTime: Long = System.currentTimeMillis()
-                if (currentTime - v.getLastClickTime() > 800 || v is Checkable) {
-                    v.setLastClickTime(currentTime)
+                if (currentTime - v.lastClickTime > 800 || v is Checkable) {
+                    v.lastClickTime = currentTime
                     patientHospProjectListResponse?.run {
                         if (this.data.size > 0) {
                             // projects that support OCR

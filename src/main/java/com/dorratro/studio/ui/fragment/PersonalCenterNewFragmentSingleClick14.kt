@@ -6,8 +6,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.reference.IncomingDetailActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click listener bound to one view; opens the incoming detail screen at most once per time window,
@@ -21,12 +20,12 @@ class PersonalCenterNewFragmentSingleClick14 (private val target: View, private 
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             // The timestamp is stored before navigating, so a second tap during the launch falls
             // inside the window and is dropped.
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             val view = target as TextView;
             fragment.startActivity(Intent(fragment.context,IncomingDetailActivity::class.java))
         }

@@ -6,8 +6,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.reference.IncomingDetailActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click listener for an image view; opens the incoming detail screen, throttled by the last click
@@ -21,12 +20,12 @@ class PersonalCenterNewFragmentSingleClick15 (private val target: View, private 
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             // Recording the time first means taps arriving while the activity starts are
             // discarded.
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             val view = target as ImageView;
             fragment.startActivity(Intent(fragment.context,IncomingDetailActivity::class.java))
         }

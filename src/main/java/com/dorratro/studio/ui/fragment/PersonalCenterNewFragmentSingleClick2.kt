@@ -10,8 +10,7 @@ import com.dorratro.doctor.activity.H5Activity
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.UrlCreator
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Marks the avatar dot as read and opens the personal information web page, throttled per target
@@ -25,10 +24,10 @@ class PersonalCenterNewFragmentSingleClick2 (private val target: View, private v
     override fun onClick(view: View) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             val view = target as LinearLayout;
             // The dot is marked read before the token checks, so it clears even if the launch
             // below throws.

@@ -6,8 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.application.GlobalData
 import com.dorratro.studio.ui.activity.applyproject.ProjectActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the project screen after clearing the matching red dots; does nothing when the fragment
@@ -21,10 +20,10 @@ class PersonalCenterNewFragmentSingleClick3 (private val target: View, private v
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             val view = target as ConstraintLayout ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {

@@ -6,8 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the authorized doctors screen from a ShapeTextView, with the same throttling as the other
@@ -21,10 +20,10 @@ class PersonalCenterNewFragmentSingleClick5 (private val target: View, private v
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             // The cast throws unless target is a ShapeTextView.
             val view = target as ShapeTextView ;
             JumpHelper.jump(

@@ -9,8 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.view.dialog.CommonTipDialog
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.reference.MineCertificationActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the certification screen only when the account has the online hospital enabled; otherwise
@@ -24,10 +23,10 @@ class PersonalCenterNewFragmentSingleClick7 (private val target: View, private v
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             val view = target as ConstraintLayout  ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {

@@ -8,8 +8,7 @@ import com.dorratro.studio.ui.activity.doctorprocess.DSProfessionAuthActivity
 import com.dorratro.studio.ui.activity.doctorprocess.DepartmentStudioInfoActivity
 import com.dorratro.studio.ui.activity.doctorprocess.DepartmentStudioResultActivity
 import com.dorratro.studio.ui.activity.doctorprocess.OpenDepartmentStudioAgreementActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Routes the department studio entry by workroom status and redirect page; hidden entries do
@@ -23,10 +22,10 @@ class PersonalCenterNewFragmentSingleClick8 (private val target: View, private v
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        val lastTime: Long = target.getLastClickTime()
+        val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+            target.lastClickTime = currentTime
             val view = target as ConstraintLayout  ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {

@@ -6,8 +6,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.view.CommonShapeButton
 import org.simple.eventbus.EventBus
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Guards the filter-confirm button against repeated taps within `time` milliseconds. A Checkable
@@ -21,8 +20,8 @@ class ScreenConfirmClickListener(
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val confirmBtn = singleClickView as CommonShapeButton
             // A range is checked only when both ends are filled. One empty field skips the check,
             // and equal values pass.

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 可提现金额说明点击监听（点击防抖 + 有数据时弹出 PopupWindow）。
@@ -17,8 +16,8 @@ class WithdrawHintClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - target.getLastClickTime() > time || target is Checkable) {
-            target.setLastClickTime(currentTime)
+        if (currentTime - target.lastClickTime > time || target is Checkable) {
+            target.lastClickTime = currentTime
             // Without an account response nothing is shown, but the click still counts for the
             // debounce.
             fragment.docAccountResponse?.let { responseData ->

@@ -22,8 +22,7 @@ import com.dorratro.studio.ui.activity.applyproject.adapter.AllProjectDataAdapte
 import com.dorratro.studio.ui.activity.applyproject.adapter.AllProjectDataFilterAdapter
 import com.dorratro.studio.ui.activity.applyproject.adapter.AllProjectDataFilterContentAdapter
 import kotlinx.android.synthetic.main.activity_all_project_data.*
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 import unnamed.singleClick
 
 class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
@@ -89,8 +88,8 @@ class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
             val currentTimeMillis = System.currentTimeMillis()
             // The 800 ms window is shared through getLastItemClickTime/setLastItemClickTime, so a
             // tap on any of the three lists also blocks taps on the other two until it passes.
-            if (currentTimeMillis - getLastItemClickTime() > 800L) {
-                setLastItemClickTime(currentTimeMillis)
+            if (currentTimeMillis - lastItemClickTime > 800L) {
+                lastItemClickTime = currentTimeMillis
                 allProjectDataFilterContentAdapter.data?.let { data ->
                     for (index in 0 until data.size) {
                         if (index == position) {
@@ -131,8 +130,8 @@ class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
         rcv_filter_view.adapter = allProjectDataFilterAdapter
         allProjectDataFilterAdapter.setOnItemClickListener { adapter, view, position ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getLastItemClickTime() > 800L) {
-                setLastItemClickTime(currentTimeMillis)
+            if (currentTimeMillis - lastItemClickTime > 800L) {
+                lastItemClickTime = currentTimeMillis
                 allProjectDataFilterAdapter.data?.let { data ->
                     for (index in 0 until data.size) {
                         if (index == position) {
@@ -176,8 +175,8 @@ class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
         rcv_all_project_data.adapter = allProjectDataAdapter
         allProjectDataAdapter.setOnItemClickListener { adapter, view, position ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getLastItemClickTime() > 800L) {
-                setLastItemClickTime(currentTimeMillis)
+            if (currentTimeMillis - lastItemClickTime > 800L) {
+                lastItemClickTime = currentTimeMillis
                 val intent = Intent(
                     this@AllProjectDataActivity,
                     AllProjectDataDetailActivity::class.java

@@ -67,10 +67,8 @@ import org.json.JSONObject
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.getLastClickTime
-import unnamed.getLastItemClickTime
-import unnamed.setLastClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastClickTime
+import unnamed.lastItemClickTime
 
 class ProjectCertificateActivity: BaseActivity() {
 
@@ -208,8 +206,8 @@ class ProjectCertificateActivity: BaseActivity() {
         serviceAdapter.setOnItemClickListener { _, _, position ->
             val currentTimeMillis = System.currentTimeMillis()
             // Taps within 800 ms of the previous item tap are ignored.
-            if ((currentTimeMillis - getLastItemClickTime()) > 800) {
-                setLastItemClickTime(currentTimeMillis)
+            if ((currentTimeMillis - lastItemClickTime) > 800) {
+                lastItemClickTime = currentTimeMillis
                 //全部服务
                 initAgreement(position == 0)
                 serviceHeaderTv.text = serviceAdapter.data[position].header
@@ -230,8 +228,8 @@ class ProjectCertificateActivity: BaseActivity() {
         mDataBind.tvNext.setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
             // Taps within 800 ms are ignored unless the view is Checkable.
-            if ((currentTimeMillis - view.getLastClickTime()) > 800 || view is Checkable) {
-                view.setLastClickTime(currentTimeMillis)
+            if ((currentTimeMillis - view.lastClickTime) > 800 || view is Checkable) {
+                view.lastClickTime = currentTimeMillis
                 if (!isRequiredComplete) ToastUtil.showCommonToast("请完善必填信息")
                 else {
                     if (checkInputCorrect()) {

@@ -9,8 +9,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ProfessionChangeWarningDialog
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class AgreementClickListener(
     private val singleClickView: View,
@@ -21,10 +20,10 @@ class AgreementClickListener(
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
         // Clicks within time ms of the last accepted one are dropped unless the view is Checkable.
-        if (currentClickTime - singleClickView.getLastClickTime() > time ||
+        if (currentClickTime - singleClickView.lastClickTime > time ||
             singleClickView is Checkable
         ) {
-            singleClickView.setLastClickTime(currentClickTime)
+            singleClickView.lastClickTime = currentClickTime
             val tvSave = singleClickView as ShapeTextView
             // When not in edit mode, the user is warned first and ProfessionChangeCallback handles
             // what follows.

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击的返回按钮监听（Checkable 视图不做间隔限制）
@@ -20,10 +19,10 @@ class BackClickListener(
         val now = System.currentTimeMillis()
         // Clicks come through only when more than clickInterval milliseconds have passed since the
         // last accepted one. Checkable views skip the check so every toggle is handled.
-        if (now - target.getLastClickTime() > clickInterval || target is Checkable) {
+        if (now - target.lastClickTime > clickInterval || target is Checkable) {
             // The time is recorded only for accepted clicks, so rejected taps do not push the
             // window forward.
-            target.setLastClickTime(now)
+            target.lastClickTime = now
             (target as ImageView).run { activity.onBackPressed() }
         }
     }

@@ -6,8 +6,7 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击，按当前证书类型弹出示例证书对话框
@@ -22,8 +21,8 @@ class CertExampleClickListener(
         val now = System.currentTimeMillis()
         // Same interval rule as the other listeners: a click is accepted after clickInterval ms,
         // or at any time for Checkable views.
-        if (now - target.getLastClickTime() > clickInterval || target is Checkable) {
-            target.setLastClickTime(now)
+        if (now - target.lastClickTime > clickInterval || target is Checkable) {
+            target.lastClickTime = now
             (target as TextView).run {
                 val certTypeInfo = activity.certRequestKey.run {
                     // Maps the current certificate request key to its sample dialog. Unknown keys,

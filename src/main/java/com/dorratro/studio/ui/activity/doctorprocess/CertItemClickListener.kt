@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorratro.doctor.R
 import com.dorratro.doctor.application.Session
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 class CertItemClickListener(
     private val time: Long,
@@ -25,8 +24,8 @@ class CertItemClickListener(
         val currentClickTime = System.currentTimeMillis()
         // One shared last-click time covers every child view and row, so a tap on any item blocks
         // all items for time ms.
-        if (currentClickTime - getLastItemClickTime() > time) {
-            setLastItemClickTime(currentClickTime)
+        if (currentClickTime - lastItemClickTime > time) {
+            lastItemClickTime = currentClickTime
             val info = activity.docInfo
             if (info == null) {
                 return

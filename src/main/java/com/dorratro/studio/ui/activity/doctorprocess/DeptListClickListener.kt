@@ -10,8 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 //科室列表弹窗
 class DeptListClickListener(
@@ -24,12 +23,12 @@ class DeptListClickListener(
         val currentClickTime = System.currentTimeMillis()
         // A click counts only if more than time ms have passed since the last accepted one;
         // Checkable views skip this throttle so every toggle gets through.
-        if (currentClickTime - singleClickView.getLastClickTime() > time ||
+        if (currentClickTime - singleClickView.lastClickTime > time ||
             singleClickView is Checkable
         ) {
             // The timestamp is stored before the guards below, so a click rejected by them still
             // starts a new throttle window.
-            singleClickView.setLastClickTime(currentClickTime)
+            singleClickView.lastClickTime = currentClickTime
             val layCl = singleClickView as ConstraintLayout
             if (activity.docInfo == null) {
                 return

@@ -6,8 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.studio.ui.view.CommonInputDialog
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击，弹出填写姓名的输入框
@@ -22,8 +21,8 @@ class DocNameClickListener(
         val now = System.currentTimeMillis()
         // Accepted only after clickInterval ms, or for Checkable views; the time is stamped before
         // the dialog opens.
-        if (now - target.getLastClickTime() > clickInterval || target is Checkable) {
-            target.setLastClickTime(now)
+        if (now - target.lastClickTime > clickInterval || target is Checkable) {
+            target.lastClickTime = now
             (target as ConstraintLayout).run {
                 // With no doc info loaded yet, the tap is accepted but no dialog opens.
                 activity.docInfo?.let { docInfo ->

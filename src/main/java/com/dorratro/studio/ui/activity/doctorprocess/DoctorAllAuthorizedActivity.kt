@@ -25,10 +25,8 @@ import com.dorratro.studio.ext.vertical
 
 import kotlinx.android.synthetic.main.activity_doctor_all_authorized_list.*
 
-import unnamed.getLastClickTime
-import unnamed.getLastItemClickTime
-import unnamed.setLastClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastClickTime
+import unnamed.lastItemClickTime
 
 /**
  * Lists authorisation types; the row of type 1 always stays selected, and choosing type 4 loads
@@ -69,8 +67,8 @@ class DoctorAllAuthorizedActivity : BaseNewActivity() {
         // twice or start two project requests.
         qrcodeSettingAdapter.setOnItemClickListener { adapter, view, position ->
             val time = System.currentTimeMillis()
-            if (time - getLastItemClickTime() > 800) {
-                setLastItemClickTime(time)
+            if (time - lastItemClickTime > 800) {
+                lastItemClickTime = time
                 // Type 1 cannot be deselected; a click on it only scrolls.
                 if (qrcodeSettingAdapter.data[position].type != 1) {
                     if (qrcodeSettingAdapter.data[position].type == 4) {
@@ -101,10 +99,10 @@ class DoctorAllAuthorizedActivity : BaseNewActivity() {
         }
         csb_now_auth_complete.setOnClickListener {
             val l = System.currentTimeMillis()
-            if (l - getLastClickTime(csb_now_auth_complete) > 800
+            if (l - csb_now_auth_complete.lastClickTime > 800
                 || csb_now_auth_complete is Checkable
             ) {
-                setLastClickTime(csb_now_auth_complete, l)
+                csb_now_auth_complete.lastClickTime = l
 
                 val type = StringBuilder()
                 val bu_id = StringBuilder()

@@ -8,6 +8,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import kotlin.jvm.internal.Ref
+import unnamed.lastClickTime
 
 /**
  * 医院选择点击监听（防重复点击）
@@ -22,8 +23,8 @@ class HospitalClickListener(
         val now = System.currentTimeMillis()
         // Written as an early return: a tap within clickInterval ms on a non-Checkable view is
         // ignored.
-        if (now - target.getLastClickTime() <= clickInterval && target !is Checkable) return
-        target.setLastClickTime(now)
+        if (now - target.lastClickTime <= clickInterval && target !is Checkable) return
+        target.lastClickTime = now
         (target as ConstraintLayout).run {
 
             activity.docInfo?.let { docInfo ->

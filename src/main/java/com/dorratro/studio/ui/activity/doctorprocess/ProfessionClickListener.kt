@@ -11,8 +11,7 @@ import com.prinozo.libcommon.base.RxActivity
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionClickListener(
     val singleClickView: View,
@@ -23,10 +22,10 @@ class ProfessionClickListener(
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
         // Same throttle as the department list: more than time ms apart, or any Checkable view.
-        if (currentClickTime - singleClickView.getLastClickTime() > time ||
+        if (currentClickTime - singleClickView.lastClickTime > time ||
             singleClickView is Checkable
         ) {
-            singleClickView.setLastClickTime(currentClickTime)
+            singleClickView.lastClickTime = currentClickTime
             val layCl = singleClickView as ConstraintLayout
             if (activity.docInfo == null) {
                 return

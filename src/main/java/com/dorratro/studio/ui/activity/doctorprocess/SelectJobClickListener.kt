@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击，选择职业
@@ -19,8 +18,8 @@ class SelectJobClickListener(
         VdsAgent.onClick(this, v)
         val now = System.currentTimeMillis()
         // Repeat taps within clickInterval ms are dropped, except on Checkable views.
-        if (now - target.getLastClickTime() > clickInterval || target is Checkable) {
-            target.setLastClickTime(now)
+        if (now - target.lastClickTime > clickInterval || target is Checkable) {
+            target.lastClickTime = now
             (target as ConstraintLayout).run { activity.selectJob() }
         }
     }

@@ -3,8 +3,7 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击：打开文章详情
@@ -20,8 +19,8 @@ class ArticleClickListener(
         val currentTime = System.currentTimeMillis()
         // Runs when more than intervalMillis has passed since the last recorded click, or always
         // for Checkable views.
-        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             // Reads article.url from dynamicData, so this must only fire after the detail response
             // has been bound.
             ServicePackageHelper.jumpToArticleDetail(activity, activity.dynamicData.article.url)

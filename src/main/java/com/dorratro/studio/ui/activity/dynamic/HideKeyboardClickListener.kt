@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击：强制隐藏键盘
@@ -20,8 +19,8 @@ class HideKeyboardClickListener(
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
         // Repeat clicks within intervalMillis are ignored unless the view is Checkable.
-        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             // Hides the keyboard even if it was not opened by this view.
             KeyBoardUtils.hideInputForce(activity)
         }

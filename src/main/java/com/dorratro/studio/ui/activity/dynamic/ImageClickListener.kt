@@ -8,17 +8,16 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.application.Session
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ImageClickListener(private val clickedView: View, private val time: Long, private val activity: DynamicDetailActivity, private val position: Int, private val imageView: ImageView) : View.OnClickListener {
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTimeMillis = System.currentTimeMillis()
-        val lastClickTime: Long = clickedView.getLastClickTime()
+        val lastClickTime: Long = clickedView.lastClickTime
         // Clicks closer together than time ms apart are ignored, unless the view is Checkable.
         if (currentTimeMillis - lastClickTime > time || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTimeMillis)
+            clickedView.lastClickTime = currentTimeMillis
             val v = clickedView as ImageView
             // An out-of-range position falls back to the last image.
             var url = if (position >= activity.dynamicData.images.size) {

@@ -3,8 +3,7 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击：点赞
@@ -20,8 +19,8 @@ class PraiseClickListener(
         val currentTime = System.currentTimeMillis()
         // A click within intervalMillis of the previous one is ignored unless the view is
         // Checkable.
-        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             // praise is called with fixed arguments true and false.
             activity.praise(true,false);
         }

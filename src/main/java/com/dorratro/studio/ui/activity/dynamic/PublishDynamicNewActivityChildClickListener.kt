@@ -13,8 +13,7 @@ import com.dorratro.studio.model.MediaData
 import com.dorratro.studio.model.MediaType
 import com.dorratro.studio.ui.activity.VideoPlayActivity
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 /**
  * Handles taps on child views of media items, ignoring repeats that arrive within time
@@ -30,8 +29,8 @@ class PublishDynamicNewActivityChildClickListener(
         position: Int
     ) {
         val nowTime = System.currentTimeMillis()
-        if (nowTime - getLastItemClickTime() > time) {
-            setLastItemClickTime(nowTime)
+        if (nowTime - lastItemClickTime > time) {
+            lastItemClickTime = nowTime
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             when (view.id) {
                 // Removing an image shifts later items, so positions are renumbered before the

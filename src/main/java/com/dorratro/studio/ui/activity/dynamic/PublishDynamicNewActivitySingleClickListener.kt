@@ -6,8 +6,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Debounced click handler that hides the soft keyboard and then leaves the screen through the
@@ -22,8 +21,8 @@ class PublishDynamicNewActivitySingleClickListener(
         val nowTime = System.currentTimeMillis()
         // Checkable views skip the time window so every toggle is handled; other views act only
         // once per time milliseconds.
-        if (nowTime - clickView.getLastClickTime() > time || clickView is Checkable) {
-            clickView.setLastClickTime(nowTime)
+        if (nowTime - clickView.lastClickTime > time || clickView is Checkable) {
+            clickView.lastClickTime = nowTime
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             activity.onBackPressed()
         }

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击：聚焦评论输入框并弹出键盘
@@ -20,8 +19,8 @@ class ReplyFocusClickListener2(
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
         // A repeat click inside intervalMillis is dropped; Checkable views skip the gate.
-        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             // Resetting operateId to 0 before focusing means the next comment is not tied to an
             // earlier reply target.
             activity.operateId = 0

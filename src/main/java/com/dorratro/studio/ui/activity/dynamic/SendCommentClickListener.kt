@@ -5,8 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 防重复点击：发表评论
@@ -20,10 +19,10 @@ class SendCommentClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - singleClickView.getLastClickTime() > intervalMillis || singleClickView is Checkable) {
+        if (currentTime - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
             // The click time is recorded before the empty check, so an empty-input tap still
             // blocks another tap for intervalMillis.
-            singleClickView.setLastClickTime(currentTime)
+            singleClickView.lastClickTime = currentTime
             // Only a completely empty field is rejected; whitespace-only text still passes.
             if (activity.mDataBind.etContent.text.isEmpty()) {
                 ToastUtil.showCommonToast("请输入评论内容")

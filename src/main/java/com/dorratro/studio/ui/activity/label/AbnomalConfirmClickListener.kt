@@ -10,8 +10,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that checks every abnormal-status group has a selection, then collects the chosen
@@ -27,8 +26,8 @@ class AbnomalConfirmClickListener(
         val currentTime = System.currentTimeMillis()
         // Checkable views skip the interval check, so only non-checkable views are throttled
         // against repeated taps within time milliseconds.
-        if (currentTime - getLastClickTime(thisSingleClick) > time || thisSingleClick is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
-            setLastClickTime(thisSingleClick, currentTime)
+        if (currentTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
+            thisSingleClick.lastClickTime = currentTime
             val vTxt = thisSingleClick as ShapeTextView
             // A null adapter or null data makes the comparison false, so that group is not
             // required; an empty or unselected group stops here, with no toast for group 0.

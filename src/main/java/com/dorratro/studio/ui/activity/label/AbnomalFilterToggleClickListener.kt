@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that shows or hides the abnormal filter panel and updates the label colour and
@@ -27,8 +26,8 @@ class AbnomalFilterToggleClickListener(
     View.OnClickListener {
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - getLastClickTime(thisSingleClick) > time || thisSingleClick is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
-            setLastClickTime(thisSingleClick, currentTime)
+        if (currentTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
+            thisSingleClick.lastClickTime = currentTime
             val vTxt = thisSingleClick as LinearLayout
             // The panel's current visibility decides the action, so each click reverses the
             // previous one.

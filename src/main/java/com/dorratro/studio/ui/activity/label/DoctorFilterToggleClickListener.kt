@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 点击事件监听器
@@ -31,13 +30,13 @@ class DoctorFilterToggleClickListener(
         clickView.run {
             // Ignore repeated clicks within the given interval
             val thatTime = System.currentTimeMillis()
-            val lastClickTime = getLastClickTime(this)
+            val lastClickTime = this.lastClickTime
             // Clicks within time milliseconds of the last one are dropped, except on Checkable
             // views, which always pass.
             if (thatTime - lastClickTime > time || this is Checkable) {
                 // The timestamp is recorded before any work so a fast second tap is filtered even
                 // if this handler is slow.
-                setLastClickTime(this, thatTime)
+                this.lastClickTime = thatTime
 
                 val layout_toggle = this as LinearLayout
                 if (activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility == View.VISIBLE) {

@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Toggles the ll_filter_list panel on the activity, ignoring taps that come within minInterval ms
@@ -21,9 +20,9 @@ class DoctorTagFilterClickListener(private val clickTarget: View,
         val currentTime = System.currentTimeMillis()
         // The debounce is skipped for Checkable targets, so every tap on one toggles the filter
         // list even inside minInterval.
-        if (currentTime - clickTarget.getLastClickTime() > minInterval
+        if (currentTime - clickTarget.lastClickTime > minInterval
             || clickTarget is Checkable) {
-            clickTarget.setLastClickTime(currentTime)
+            clickTarget.lastClickTime = currentTime
             val flFilter = activity.findViewById<LinearLayout>(R.id.ll_filter_list)
             if (flFilter.visibility == View.VISIBLE) {
                 flFilter.visibility = View.GONE

@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class FilterHideClickListener(
     private val clickView: View,
@@ -21,9 +20,9 @@ class FilterHideClickListener(
     override fun onClick(v: View?) {
         clickView.run {
             val thatTime = System.currentTimeMillis()
-            val lastClickTime = getLastClickTime(this)
+            val lastClickTime = this.lastClickTime
             if (thatTime - lastClickTime > time || this is Checkable) {
-                setLastClickTime(this, thatTime)
+                this.lastClickTime = thatTime
                 val view = this as ShapeTextView
                 // Page must be 1 so the subscriber replaces the list instead of appending to the
                 // old results.

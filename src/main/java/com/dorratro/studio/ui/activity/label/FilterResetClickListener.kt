@@ -8,8 +8,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.filter.FilterLayoutType
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class FilterResetClickListener(
     private val clickView: View,
@@ -22,9 +21,9 @@ class FilterResetClickListener(
     override fun onClick(v: View?) {
         clickView.run {
             val thatTime = System.currentTimeMillis()
-            val lastClickTime = getLastClickTime(this)
+            val lastClickTime = this.lastClickTime
             if (thatTime - lastClickTime > time || this is Checkable) {
-                setLastClickTime(this, thatTime)
+                this.lastClickTime = thatTime
                 val view = this as ShapeTextView
                 // Without an adapter nothing is reset, but the flag, header and reload below still
                 // run.

@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 管理医生条件筛选确定按钮点击事件
@@ -25,8 +24,8 @@ class ManageDoctorConfirmClickListener(
      */
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > time || clickedView is Checkable){
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > time || clickedView is Checkable){
+            clickedView.lastClickTime = currentTime
             // Throws ClassCastException if this listener is attached to anything but a
             // ShapeTextView.
             val textView: ShapeTextView = clickedView as ShapeTextView

@@ -13,8 +13,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Listener for the manage-doctor filter's reset button. It clears every manage-doctor selection,
@@ -28,10 +27,10 @@ class ManageDoctorFilterResetClickListener constructor(private val target: View,
         val curClickTime = System.currentTimeMillis()
         // A click within `time` ms of the last accepted click on the same target is dropped. A
         // Checkable target skips this throttle, so its clicks are never swallowed.
-        if ((curClickTime - getLastClickTime(target)) > time || target is Checkable) {
+        if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
             // The time is stamped before the work runs, so a second tap during the reload is
             // already throttled.
-            setLastClickTime(target, curClickTime)
+            target.lastClickTime = curClickTime
 
             val tv = target as ShapeTextView
             // Only the select flags are cleared. The option list itself is kept, so the panel can

@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens or closes the manage-doctor panel. It changes only the header styling and never touches
@@ -27,8 +26,8 @@ class ManageDoctorFilterToggleClickListener constructor(private val target: View
         val curClickTime = System.currentTimeMillis()
         // A click within `time` ms of the last accepted click on this target is ignored, unless
         // the target is Checkable.
-        if ((curClickTime - getLastClickTime(target)) > time || target is Checkable) {
-            setLastClickTime(target, curClickTime)
+        if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+            target.lastClickTime = curClickTime
             val ll = target as LinearLayout
             // When the panel closes, the header shows whether a filter is active. It is orange
             // with the highlighted down icon if manageDoctorStr is non-empty, and grey with the

@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ManageDoctorResetClickListener(
     private val clickView: View,
@@ -27,9 +26,9 @@ class ManageDoctorResetClickListener(
     override fun onClick(v: View?) {
         clickView.run {
             val thatTime = System.currentTimeMillis()
-            val lastClickTime = getLastClickTime(this)
+            val lastClickTime = this.lastClickTime
             if (thatTime - lastClickTime > time || this is Checkable) {
-                setLastClickTime(this, thatTime)
+                this.lastClickTime = thatTime
                 val view = this as ShapeTextView
                 // Only the select flags are cleared; the options themselves are kept for the tag
                 // adapter.

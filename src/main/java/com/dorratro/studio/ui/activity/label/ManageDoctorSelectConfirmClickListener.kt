@@ -10,8 +10,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Confirm listener. It rebuilds the selected doctors, their names and ids from the select flags,
@@ -23,8 +22,8 @@ class ManageDoctorSelectConfirmClickListener constructor(private val target: Vie
         VdsAgent.onClick(this, view)
         //快速点击防止多次点击
         val curClickTime = System.currentTimeMillis()
-        if ((curClickTime - getLastClickTime(target)) > time || target is Checkable) {
-            setLastClickTime(target, curClickTime)
+        if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+            target.lastClickTime = curClickTime
             val tv = target as ShapeTextView
             // The list is emptied first, so repeated confirms never add the same doctor twice.
             if(activity.selectoptionsManageDoctor.size>0) {

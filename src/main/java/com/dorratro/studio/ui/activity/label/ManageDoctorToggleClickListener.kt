@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 管理医生条件筛选tab切换事件
@@ -27,8 +26,8 @@ class ManageDoctorToggleClickListener(
      */
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > time || clickedView is Checkable){
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > time || clickedView is Checkable){
+            clickedView.lastClickTime = currentTime
             // Cast fails with ClassCastException unless the view is a LinearLayout.
             var mLinearLayout: LinearLayout = clickedView as LinearLayout
             // Visibility of the filter panel decides the direction: visible closes it, otherwise

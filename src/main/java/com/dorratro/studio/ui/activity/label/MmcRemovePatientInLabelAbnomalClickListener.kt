@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class MmcRemovePatientInLabelAbnomalClickListener(private val singleClickView: View,
                                                    private val time: Long,
@@ -22,8 +21,8 @@ class MmcRemovePatientInLabelAbnomalClickListener(private val singleClickView: V
         // The click goes through if more than time milliseconds have passed since the last
         // accepted click on this view; Checkable views skip the wait so their toggle state is
         // never left out of step.
-        if (currentTime - getLastClickTime(singleClickView) > time || singleClickView is Checkable){
-            setLastClickTime(singleClickView,currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable){
+            singleClickView.lastClickTime = currentTime
 
             // The view must be a LinearLayout or this cast throws; the result is not used
             // afterwards.

@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class MmcRemovePatientInLabelClearFilterClickListener(private val singleClickView: View,
                                                        private val time: Long,
@@ -18,8 +17,8 @@ class MmcRemovePatientInLabelClearFilterClickListener(private val singleClickVie
         val currentTime = System.currentTimeMillis()
         // The same per-view click throttle as the filter toggle; within the window the click is
         // ignored and no reload happens.
-        if (currentTime - getLastClickTime(singleClickView) > time || singleClickView is Checkable){
-            setLastClickTime(singleClickView,currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable){
+            singleClickView.lastClickTime = currentTime
             // The cast requires a ShapeTextView and throws if the view is anything else; the value
             // is not used.
             val clearView = singleClickView as ShapeTextView

@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.StudioPatientListReturn
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 class PatientItemClickListener(private val minInterval: Long, private val activity: SaasChoosePatientToLabelActivity)
     : OnItemClickListener {
@@ -18,9 +17,9 @@ class PatientItemClickListener(private val minInterval: Long, private val activi
 
         // The last accepted time is shared by all item clicks, not kept per row, so a quick tap on
         // a second row is dropped too.
-        val lastItemClickTime = getLastItemClickTime()
+        val lastItemClickTime = lastItemClickTime
         if (currentTime - lastItemClickTime > minInterval) {
-            setLastItemClickTime(currentTime)
+            lastItemClickTime = currentTime
             val item = activity.commonAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean
             // Flips selection and mirrors it in selectSet, so the set holds exactly the rows
             // currently marked selected.

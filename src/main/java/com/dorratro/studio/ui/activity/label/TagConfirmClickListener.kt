@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 标签确定按钮点击事件
@@ -24,8 +23,8 @@ class TagConfirmClickListener(
      */
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > time || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > time || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             // Cast fails with ClassCastException unless the view is a ShapeTextView.
             val textView: ShapeTextView = clickedView as ShapeTextView
             val name = StringBuffer()

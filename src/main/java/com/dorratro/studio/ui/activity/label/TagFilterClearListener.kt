@@ -9,8 +9,7 @@ import androidx.core.view.isVisible
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class TagFilterClearListener(private val singleClickView: View, private val time: Long,private val activity:MmcChoosePatientToLabelActivity) :
     View.OnClickListener {
@@ -18,8 +17,8 @@ class TagFilterClearListener(private val singleClickView: View, private val time
         val currentTimeMillis = System.currentTimeMillis()
         // A click passes when more than time ms have gone since the last accepted one; a Checkable
         // view is never throttled.
-        if (currentTimeMillis - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTimeMillis
             val tagView = singleClickView as ShapeTextView
 
             // Clears every selected option in every group so the adapter redraws all tags as

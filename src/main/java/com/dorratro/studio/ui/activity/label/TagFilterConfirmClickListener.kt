@@ -7,8 +7,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Confirms the tag filter: gathers every selected option, stores labels and values on the
@@ -21,7 +20,7 @@ class TagFilterConfirmClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val currentClickTime = System.currentTimeMillis()
-        val lastClickTime = target.getLastClickTime()
+        val lastClickTime = target.lastClickTime
 
         // Clicks within the time window are ignored, except on Checkable views, which always pass
         // so their state change is never dropped.
@@ -30,7 +29,7 @@ class TagFilterConfirmClickListener(
             target is android.widget.Checkable
         ) {
             // 超过点击间隔或是可选中控件时才触发
-            target.setLastClickTime(currentClickTime)
+            target.lastClickTime = currentClickTime
             // 事件触发
             val mView = target as ShapeTextView?
             val tagStr = StringBuffer()

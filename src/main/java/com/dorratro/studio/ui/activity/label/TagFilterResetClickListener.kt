@@ -9,8 +9,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Listener for the tag filter's reset button. It unselects every tag option, clears the tag
@@ -22,8 +21,8 @@ class TagFilterResetClickListener constructor(private val target: View, private 
         VdsAgent.onClick(this, view)
         //快速点击防止多次点击
         val curClickTime = System.currentTimeMillis()
-        if ((curClickTime - getLastClickTime(target)) > time || target is Checkable) {
-            setLastClickTime(target, curClickTime)
+        if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+            target.lastClickTime = curClickTime
             val tv = target as ShapeTextView
             // Every option in every tag group is unselected. A null adapter or null data gives
             // zero groups, but a group with null options throws at the `!!`.

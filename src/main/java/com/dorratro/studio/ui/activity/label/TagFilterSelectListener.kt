@@ -9,16 +9,15 @@ import androidx.core.view.isVisible
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class TagFilterSelectListener(private val singleClickView: View, private val time: Long,private val activity:MmcChoosePatientToLabelActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
         // Same throttle as the other filter listeners: a Checkable view always passes.
-        if (currentTimeMillis - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTimeMillis
             val tagView = singleClickView as ShapeTextView
             val sbIds = StringBuffer()
             val sb = StringBuffer()

@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens or closes the tag filter panel and restyles its header. It never changes the selected tags
@@ -27,8 +26,8 @@ class TagFilterToggleClickListener constructor(private val target: View, private
         val curClickTime = System.currentTimeMillis()
         // Repeat clicks within `time` ms of the last accepted click are ignored, unless the target
         // is Checkable.
-        if ((curClickTime - getLastClickTime(target)) > time || target is Checkable) {
-            setLastClickTime(target, curClickTime)
+        if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+            target.lastClickTime = curClickTime
             val tv = target as LinearLayout
             // When the panel closes, the header stays orange with the highlighted icon while
             // tagStr holds chosen tags. It falls back to grey once no tag is chosen.

@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens or closes the tag filter panel and restyles the tag filter title and its arrow to match.
@@ -23,7 +22,7 @@ class TagFilterToggleClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val currentClickTime = System.currentTimeMillis()
-        val lastClickTime = target.getLastClickTime()
+        val lastClickTime = target.lastClickTime
 
         // Same throttle as the confirm listener: repeat clicks within the time window are ignored
         // unless the target is Checkable.
@@ -32,7 +31,7 @@ class TagFilterToggleClickListener(
             target is android.widget.Checkable
         ) {
             // 超过点击间隔或是可选中控件时才触发
-            target.setLastClickTime(currentClickTime)
+            target.lastClickTime = currentClickTime
             // 事件触发
             val mView = target as LinearLayout?
             if (activity.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility == View.VISIBLE) {

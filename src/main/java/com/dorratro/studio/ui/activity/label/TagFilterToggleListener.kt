@@ -12,15 +12,14 @@ import androidx.core.view.isVisible
 
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class TagFilterToggleListener(private val singleClickView: View, private val time: Long,private val activity:MmcChoosePatientToLabelActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTimeMillis
             val tagView = singleClickView as LinearLayout
 
             // The panel open state decides which branch runs: open closes it and sets the

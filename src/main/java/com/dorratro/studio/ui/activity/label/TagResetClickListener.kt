@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 标签重置点击事件
@@ -24,8 +23,8 @@ class TagResetClickListener(
      */
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > time || clickedView is Checkable){
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > time || clickedView is Checkable){
+            clickedView.lastClickTime = currentTime
             val textView: ShapeTextView = clickedView as ShapeTextView
             // A null adapter or data skips unselecting, but the filter strings are still cleared
             // below.

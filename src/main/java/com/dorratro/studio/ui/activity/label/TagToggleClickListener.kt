@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 标签筛选tab切换事件
@@ -27,8 +26,8 @@ class TagToggleClickListener(
      */
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > time || clickedView is Checkable){
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > time || clickedView is Checkable){
+            clickedView.lastClickTime = currentTime
             // Cast fails with ClassCastException unless the view is a LinearLayout.
             var mLinearLayout: LinearLayout = clickedView as LinearLayout
             // A visible tag panel is hidden, otherwise it is shown.

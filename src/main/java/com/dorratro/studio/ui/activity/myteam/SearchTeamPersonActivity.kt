@@ -18,8 +18,7 @@ import com.dorratro.doctor.entity.myteam.WorkroomTeamFindDocResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  *搜索合作团队的人获取页面
@@ -46,8 +45,8 @@ class SearchTeamPersonActivity : BaseNewActivity() {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Debounce: a second tap within 800 ms is dropped, so a double tap cannot finish
                 // twice. Checkable views bypass the check so toggles are never swallowed.
-                if (currentTimeMillis - v.getLastClickTime() > 800 || v is Checkable) {
-                    v.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - v.lastClickTime > 800 || v is Checkable) {
+                    v.lastClickTime = currentTimeMillis
                     KeyBoardUtils.closeKeybord(findViewById(R.id.et_search), this@SearchTeamPersonActivity)
                     finish()
                 }
@@ -59,8 +58,8 @@ class SearchTeamPersonActivity : BaseNewActivity() {
                     override fun onClick(v: View) {
                         VdsAgent.onClick(this, v)
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - v.getLastClickTime() > 800 || v is Checkable) {
-                            v.setLastClickTime(currentTimeMillis)
+                        if (currentTimeMillis - v.lastClickTime > 800 || v is Checkable) {
+                            v.lastClickTime = currentTimeMillis
                             // The name label is filled only after a successful lookup, so an empty
                             // label means nothing has been found yet and the tap is ignored.
                             if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_user_name).text.toString())) {

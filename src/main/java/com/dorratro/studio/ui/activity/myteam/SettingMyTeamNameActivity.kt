@@ -18,8 +18,7 @@ import com.dorratro.doctor.view.LoginEditTextView
 import com.dorratro.doctor.view.TitlebarView
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.simple.eventbus.EventBus
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  *设置我的团队名称页面
@@ -48,8 +47,8 @@ class SettingMyTeamNameActivity : BaseNewActivity() {
                 VdsAgent.onClick(this, v)
                 val currentTimeMillis = System.currentTimeMillis()
                 // Same 800 ms debounce as the submit button, so a double tap finishes only once.
-                if (currentTimeMillis - v.getLastClickTime() > 800 || v is Checkable) {
-                    v.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - v.lastClickTime > 800 || v is Checkable) {
+                    v.lastClickTime = currentTimeMillis
                     KeyBoardUtils.closeKeybord(findViewById(R.id.et_team_name), this@SettingMyTeamNameActivity)
                     finish()
                 }
@@ -61,8 +60,8 @@ class SettingMyTeamNameActivity : BaseNewActivity() {
                 VdsAgent.onClick(this, v)
                 val currentTimeMillis = System.currentTimeMillis()
                 // Debounce keeps a double tap from sending two rename requests.
-                if (currentTimeMillis - v.getLastClickTime() > 800 || v is Checkable) {
-                    v.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - v.lastClickTime > 800 || v is Checkable) {
+                    v.lastClickTime = currentTimeMillis
                     // Only blank input is rejected here; the 20-character cap is enforced while
                     // typing.
                     if (!TextUtils.isEmpty(findViewById<LoginEditTextView>(R.id.et_team_name).text.toString())) {

@@ -11,8 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.DoctorGroupResponse
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Clears the chosen manage doctor, toggles the panel and reloads patients from page 1 without that
@@ -24,8 +23,8 @@ class MmcNotifySelectPatientActivityManageDoctorFilterResetListener(private val 
         VdsAgent.onClick(this, p0)
 
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - v.getLastClickTime() <= duration && v !is Checkable) return
-        v.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - v.lastClickTime <= duration && v !is Checkable) return
+        v.lastClickTime = currentTimeMillis
 
         // The cast throws unless the view is a ShapeTextView.
         val shapeview: ShapeTextView = v as ShapeTextView

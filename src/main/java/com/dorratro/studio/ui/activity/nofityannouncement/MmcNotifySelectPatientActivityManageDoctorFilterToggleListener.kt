@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens or closes the manage-doctor filter panel and restyles its title to match.
@@ -25,8 +24,8 @@ class MmcNotifySelectPatientActivityManageDoctorFilterToggleListener(private val
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within duration milliseconds of the last accepted one are ignored, except on
         // Checkable views, which always go through.
-        if (currentTimeMillis - v.getLastClickTime() <= duration && v !is Checkable) return
-        v.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - v.lastClickTime <= duration && v !is Checkable) return
+        v.lastClickTime = currentTimeMillis
 
         //视觉效果上需要根据开始选择进行按钮样式选择修改
         val ll_type: LinearLayout = v as LinearLayout

@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.NoticeScopeInfo
 import com.dorratro.studio.model.StudioPatientListReturn
 
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 class SingleClickItemListener(
     private val time:Long,
@@ -21,8 +20,8 @@ class SingleClickItemListener(
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - getLastItemClickTime() > time) {
-            setLastItemClickTime(currentTime)
+        if (currentTime - lastItemClickTime > time) {
+            lastItemClickTime = currentTime
             (activity.commonChoosePatientListAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean).isSelected =
                     !(activity.commonChoosePatientListAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean).isSelected
             activity.commonChoosePatientListAdapter.notifyItemChanged(position)

@@ -3,8 +3,7 @@ package com.dorratro.studio.ui.activity.ocr
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the album picker. Clicks closer together than time ms are dropped, and a Checkable target
@@ -16,8 +15,8 @@ class AlbumClickListener(private val target: View, private val time: Long, priva
         VdsAgent.onClick(this, v)
         val currentTimeMillis = System.currentTimeMillis()
         // Ignore repeated clicks within [time] ms
-        if ((currentTimeMillis - target.getLastClickTime()) > time || target is Checkable) {
-            target.setLastClickTime(currentTimeMillis)
+        if ((currentTimeMillis - target.lastClickTime) > time || target is Checkable) {
+            target.lastClickTime = currentTimeMillis
             activity.checkAlbumStoragePermissions()
         }
     }

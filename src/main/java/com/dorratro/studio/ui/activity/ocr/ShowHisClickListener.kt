@@ -3,8 +3,7 @@ package com.dorratro.studio.ui.activity.ocr
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the report history for this activity's ids. Clicks closer together than time ms are
@@ -16,8 +15,8 @@ class ShowHisClickListener(private val target: View, private val time: Long, pri
         VdsAgent.onClick(this, v)
         val currentTimeMillis = System.currentTimeMillis()
         // Ignore repeated clicks within [time] ms
-        if ((currentTimeMillis - target.getLastClickTime()) > time || target is Checkable) {
-            target.setLastClickTime(currentTimeMillis)
+        if ((currentTimeMillis - target.lastClickTime) > time || target is Checkable) {
+            target.lastClickTime = currentTimeMillis
             OcrAllReportHisActivity.start(activity, activity.workroomId.toString(), activity.userId.toString(), activity.mmcRecordId.toString())
         }
     }

@@ -6,16 +6,15 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class BackImagePreviewClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val iv = singleClickView as ImageView
             // With no back image yet, a tap opens the picker instead of a preview.
             if (activity.backUri != null) {

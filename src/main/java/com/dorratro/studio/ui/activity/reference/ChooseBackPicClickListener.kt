@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ChooseBackPicClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 
@@ -13,8 +12,8 @@ class ChooseBackPicClickListener(private val singleClickView: View, private val 
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
         // Same debounce as the other listeners: Checkable views bypass the time window.
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val tv = singleClickView as TextView
             // Opens the picker for a single image, with the back request code so the upload lands
             // in the back slot.

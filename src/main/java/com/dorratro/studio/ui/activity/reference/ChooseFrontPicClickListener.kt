@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ChooseFrontPicClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 
@@ -14,8 +13,8 @@ class ChooseFrontPicClickListener(private val singleClickView: View, private val
         val currentTime = System.currentTimeMillis()
         // Clicks within time milliseconds of the last accepted one are dropped, but Checkable
         // views always pass so their state stays in step.
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val tv = singleClickView as TextView
             // Opens the picker for a single image, with the front request code so the upload lands
             // in the front slot.

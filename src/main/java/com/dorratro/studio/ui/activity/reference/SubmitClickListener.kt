@@ -11,8 +11,7 @@ import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.model.DoctorAuthSaveRequest
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class SubmitClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 
@@ -20,8 +19,8 @@ class SubmitClickListener(private val singleClickView: View, private val time: L
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
         // The debounce keeps a double tap from sending the save request twice.
-        if (currentTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(currentTime)
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTime
             val btn = singleClickView as CommonShapeButton
             val id_card = activity.mDataBind.etIdCardNum.text.toString()
             // Checks run in on-screen order and stop at the first failure, so only one toast

@@ -10,8 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Loads departments for the chosen hospital. A hospital id and name must both be set first.
@@ -24,8 +23,8 @@ class DeptListClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val clNoCell = clickedView as ConstraintLayout
             if (activity.docInfo != null) {
                 // Departments are requested by hosp_id, so without a hospital the user is asked to

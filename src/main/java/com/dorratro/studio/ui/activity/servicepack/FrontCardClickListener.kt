@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the ID card front image: it reloads after a failed load, shows a preview when loaded, and
@@ -26,8 +25,8 @@ class FrontCardClickListener(
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
         // Checkable views skip the interval check, so every toggle is handled.
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val imageView = clickedView as AppCompatImageView
             // The front image is viewed at index 0 of a single-item list.
             if (activity.frontUri != null) {

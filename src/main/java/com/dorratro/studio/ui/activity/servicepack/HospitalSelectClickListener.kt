@@ -10,8 +10,7 @@ import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the hospital search dialog, only once docInfo has loaded.
@@ -24,8 +23,8 @@ class HospitalSelectClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val clNoCell = clickedView as ConstraintLayout
             if (activity.docInfo != null) {
                 // Both callbacks share the same holder for the selected item

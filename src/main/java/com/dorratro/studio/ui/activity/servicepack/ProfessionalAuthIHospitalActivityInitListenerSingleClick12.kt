@@ -8,8 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.base.RxActivity
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick12 (
     private val singleClickView: View,
@@ -23,10 +22,10 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick12 (
         // A click passes only if more than clickTime ms have passed since the last recorded click
         // on this view. A missing timestamp counts as 0, so the first click always passes.
         // Checkable views are never throttled.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             // The time is stored before the work runs, so a repeat click inside the window is
             // dropped even if the work below returns early.
-            singleClickView.setLastClickTime(now)
+            singleClickView.lastClickTime = now
             val view = singleClickView as ConstraintLayout
             // Nothing happens until the doctor info has loaded.
             if(activity.docInfo==null) return

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick13 (
     private val singleClickView: View,
@@ -18,8 +17,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick13 (
         val now: Long = System.currentTimeMillis()
         // Same throttle as the other single-click listeners: the click must come more than
         // clickTime ms after the last one, unless the view is Checkable.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as ShapeTextView
             // Saving runs only when the click passes the throttle.
             activity.projectSava()

@@ -7,8 +7,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick2 (
     private val singleClickView: View,
@@ -21,8 +20,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick2 (
         val now: Long = System.currentTimeMillis()
         // The click must come more than clickTime ms after the last one on this view, unless the
         // view is Checkable. The first click always passes.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as AppCompatImageView
             // There are three paths. With no back image, open the picker. If its load failed,
             // retry the load. Otherwise, preview it.

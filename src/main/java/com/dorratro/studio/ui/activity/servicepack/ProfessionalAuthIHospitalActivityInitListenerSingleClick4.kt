@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick4 (
     private val singleClickView: View,
@@ -18,8 +17,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick4 (
         val now: Long = System.currentTimeMillis()
         // Throttled like the other listeners: more than clickTime ms since the last click on this
         // view, unless it is Checkable.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as TextView
             // Opens the picker for one image, tagged with the back-card request code. The result
             // is routed by that code.

@@ -6,8 +6,7 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick6 (
     private val singleClickView: View,
@@ -20,8 +19,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick6 (
         val now: Long = System.currentTimeMillis()
         // Throttled like the other listeners, which stops a fast double tap from stacking two
         // example dialogs. Checkable views skip the throttle.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as TextView
             // Always shows the qualification-certificate example, whatever the activity's current
             // request key is.

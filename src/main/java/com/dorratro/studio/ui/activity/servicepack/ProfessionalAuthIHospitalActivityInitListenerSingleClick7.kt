@@ -6,8 +6,7 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick7 (
     private val singleClickView: View,
@@ -20,8 +19,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick7 (
         val now: Long = System.currentTimeMillis()
         // Throttled like the other listeners: more than clickTime ms since the last click on this
         // view, unless it is Checkable.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as TextView
             // The example follows the activity's current request key. Any key other than the three
             // listed, null included, falls back to DocLicenses, the same as "pc_licenses".

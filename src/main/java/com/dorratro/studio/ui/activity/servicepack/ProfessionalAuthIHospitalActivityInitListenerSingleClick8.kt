@@ -6,8 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
 import com.dorratro.studio.ui.view.CommonInputDialog
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick8 (
     private val singleClickView: View,
@@ -20,8 +19,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick8 (
         val now: Long = System.currentTimeMillis()
         // Throttled like the other listeners: more than clickTime ms since the last click on this
         // view, unless it is Checkable.
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as ConstraintLayout
             val docInfo = activity.docInfo
             // The dialog opens only once the doctor info has loaded, and it is prefilled with the

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class ProfessionalAuthIHospitalActivityInitListenerSingleClick9 (
     private val singleClickView: View,
@@ -16,8 +15,8 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick9 (
     override fun onClick(v: View){
         VdsAgent.onClick(this, v)
         val now: Long = System.currentTimeMillis()
-        if(now - (singleClickView.getLastClickTime() ?: 0) > clickTime || singleClickView is Checkable) {
-            singleClickView.setLastClickTime(now)
+        if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
+            singleClickView.lastClickTime = now
             val view = singleClickView as ConstraintLayout
             activity.selectJob()
         }

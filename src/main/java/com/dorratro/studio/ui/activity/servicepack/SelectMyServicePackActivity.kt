@@ -20,8 +20,7 @@ import com.dorratro.doctor.view.TitlebarView
 import com.dorratro.studio.ui.fragment.servicepack.SelectMyServicePackFragement
 import com.dorratro.studio.ui.view.SlidingTabLayout
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Shows one tab per doctor service-package group and lets the user pick a package. It is opened
@@ -102,8 +101,8 @@ class SelectMyServicePackActivity : BaseNewActivity() {
                     val currentMillis = System.currentTimeMillis()
                     // Clicks less than 800 ms after the last recorded one are dropped, so a double
                     // tap cannot call finish twice. Checkable views are exempt from this throttle.
-                    if (currentMillis - v.getLastClickTime() > 800 || v is Checkable) {
-                        v.setLastClickTime(currentMillis)
+                    if (currentMillis - v.lastClickTime > 800 || v is Checkable) {
+                        v.lastClickTime = currentMillis
                         finish()
                     }
                 }

@@ -5,8 +5,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Follows or unfollows the item's doctor, debounced by time milliseconds.
@@ -15,8 +14,8 @@ class AttentionClickListener(private val targetView: View, private val time: Lon
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as ImageView
             // The doctor id from doc_info is sent, not the item id; the current is_follow picks
             // the direction.

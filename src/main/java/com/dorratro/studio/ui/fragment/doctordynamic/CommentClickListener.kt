@@ -7,8 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.dynamic.DynamicDetailActivity
 import org.jetbrains.anko.startActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the detail screen scrolled to comments for the row at position, debounced by time
@@ -20,8 +19,8 @@ class CommentClickListener(private val targetView: View, private val time: Long,
         val currentClickTime = System.currentTimeMillis()
         // Checkable views skip the interval check; the timestamp is updated before navigating so a
         // second quick tap is dropped.
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as TextView
             // positionToComment true is what differs from DetailClickListener; id and workroomId
             // are passed the same way.

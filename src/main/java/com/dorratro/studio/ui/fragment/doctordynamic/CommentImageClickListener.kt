@@ -7,8 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.dynamic.DynamicDetailActivity
 import org.jetbrains.anko.startActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Image variant of CommentClickListener: same extras and debounce, but the target is cast to
@@ -20,8 +19,8 @@ class CommentImageClickListener(private val targetView: View, private val time: 
         val currentClickTime = System.currentTimeMillis()
         // Clicks within time milliseconds of the last accepted one on this view are ignored unless
         // the view is Checkable.
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as ImageView
             fragment.activity?.startActivity<DynamicDetailActivity>(
                     "positionToComment" to true,

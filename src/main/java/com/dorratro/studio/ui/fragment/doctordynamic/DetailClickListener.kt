@@ -7,8 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.dynamic.DynamicDetailActivity
 import org.jetbrains.anko.startActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the detail screen for the row at position, debounced by time milliseconds per target view.
@@ -19,8 +18,8 @@ class DetailClickListener(private val targetView: View, private val time: Long, 
         val currentClickTime = System.currentTimeMillis()
         // The last click time is stored on the view, so listeners sharing one view share one
         // debounce window.
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as ConstraintLayout
             // The item is read from adapter.datas at click time, so position must still match the
             // adapter's current data.

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Only dismisses the popup, under the same per-view time window as the share listeners.
@@ -15,10 +14,10 @@ internal class DismissClickListener(private val singleClickView: View, private v
     override fun onClick(v: View) {
         //为了保证短时间内容只有动画没有页面跳转
         val currentClickTime = System.currentTimeMillis()          //取出本次点击的时间
-        val lastClickTime = singleClickView.getLastClickTime()              //取出上次点击的时间
+        val lastClickTime = singleClickView.lastClickTime              //取出上次点击的时间
         // A click within time ms of the previous one is dropped, unless the view is Checkable.
         if (currentClickTime - lastClickTime > time || singleClickView is Checkable) {    //判断两次点击的间隔，如果小于则认为是多次无效点击
-            singleClickView.setLastClickTime(currentClickTime)
+            singleClickView.lastClickTime = currentClickTime
             val view = singleClickView as TextView
             fragment.mPopupWindow?.dismiss()
         }

@@ -6,8 +6,7 @@ import android.widget.ImageView
 import com.prinozo.libcommon.base.RxFragment
 import com.dorratro.doctor.entity.DocGuideTipResponse
 import com.dorratro.doctor.rx.RxFragmentHelper
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class DoctorDynamicFragmentSingleClickListener(
     private val thisSingleClick: View,
@@ -18,8 +17,8 @@ class DoctorDynamicFragmentSingleClickListener(
     override fun onClick(v: View) {
         val currentClickTime = System.currentTimeMillis()
         // Checkable views bypass the interval check, so every click on them goes through.
-        if ((currentClickTime - thisSingleClick.getLastClickTime() > time) || thisSingleClick is Checkable) {
-            thisSingleClick.setLastClickTime(currentClickTime)
+        if ((currentClickTime - thisSingleClick.lastClickTime > time) || thisSingleClick is Checkable) {
+            thisSingleClick.lastClickTime = currentClickTime
             (thisSingleClick as ImageView).run {
                 // The request needs the fragment as an RxFragment; a fragment that isn't one
                 // throws ClassCastException here.

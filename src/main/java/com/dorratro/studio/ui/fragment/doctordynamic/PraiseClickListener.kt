@@ -5,8 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Toggles the like state through the fragment, debounced by time milliseconds.
@@ -15,8 +14,8 @@ class PraiseClickListener(private val targetView: View, private val time: Long, 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as TextView
             // The current is_like is passed so the fragment decides the direction; the final true
             // separates this path from LikeListener, which passes false.

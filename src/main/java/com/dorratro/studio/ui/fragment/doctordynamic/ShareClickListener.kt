@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Records which row is being shared, then opens the share popup, debounced by time milliseconds.
@@ -14,8 +13,8 @@ class ShareClickListener(private val targetView: View, private val time: Long, p
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as ImageView
             // mPosition must be set before sharePopWindow, since the popup is given no position of
             // its own.

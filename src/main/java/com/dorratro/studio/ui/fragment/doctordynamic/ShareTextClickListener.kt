@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Text variant of ShareClickListener: sets mPosition first, then opens the share popup.
@@ -14,8 +13,8 @@ class ShareTextClickListener(private val targetView: View, private val time: Lon
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as TextView
             fragment.mPosition = position
             fragment.sharePopWindow()

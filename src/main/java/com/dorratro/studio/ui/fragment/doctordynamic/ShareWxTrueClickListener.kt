@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Same guard as the false variant, but it dismisses the popup before calling shareWx(true).
@@ -15,11 +14,11 @@ internal class ShareWxTrueClickListener(private val singleClickView: View, priva
     override fun onClick(v: View) {
         //为了保证短时间内容只有动画没有页面跳转
         val currentClickTime = System.currentTimeMillis()          //取出本次点击的时间
-        val lastClickTime = singleClickView.getLastClickTime()              //取出上次点击的时间
+        val lastClickTime = singleClickView.lastClickTime              //取出上次点击的时间
         // The click is accepted when more than time ms have passed since the last one, or when the
         // view is Checkable.
         if (currentClickTime - lastClickTime > time || singleClickView is Checkable) {    //判断两次点击的间隔，如果小于则认为是多次无效点击
-            singleClickView.setLastClickTime(currentClickTime)
+            singleClickView.lastClickTime = currentClickTime
             val view = singleClickView as TextView
             fragment.mPopupWindow?.dismiss()
             fragment.shareWx(true)

@@ -6,8 +6,7 @@ import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.VideoPlayActivity
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Opens the first video of the item, ignoring repeat clicks that arrive within time milliseconds
@@ -19,8 +18,8 @@ class VideoClickListener(private val targetView: View, private val time: Long, p
         val currentClickTime = System.currentTimeMillis()
         // Checkable views bypass the debounce so every toggle is handled; for others, a click at
         // 1000 ms after one at 800 ms with time 500 is dropped.
-        if (currentClickTime - targetView.getLastClickTime() > time || targetView is Checkable) {
-            targetView.setLastClickTime(currentClickTime)
+        if (currentClickTime - targetView.lastClickTime > time || targetView is Checkable) {
+            targetView.lastClickTime = currentClickTime
             targetView as ImageView
             // Only videos[0] is played; an item with no videos throws here.
             VideoPlayActivity.start(fragment.activity!!, item.videos[0].url)

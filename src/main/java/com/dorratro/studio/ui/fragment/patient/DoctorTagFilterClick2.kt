@@ -9,8 +9,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Applies the options ticked in the selected filter category: rebuilds its selection list and
@@ -25,8 +24,8 @@ internal class DoctorTagFilterClick2(
         VdsAgent.onClick(this, v)
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within time milliseconds of the last one are ignored, except on Checkable views.
-        if (currentTimeMillis - clickedView.getLastClickTime() > time || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - clickedView.lastClickTime > time || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTimeMillis
             val shape = clickedView as ShapeTextView
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility =
                 View.GONE

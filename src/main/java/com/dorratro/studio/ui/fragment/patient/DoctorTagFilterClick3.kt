@@ -8,8 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Closes the filter panel and deselects every filter header without changing any chosen options or
@@ -24,8 +23,8 @@ internal class DoctorTagFilterClick3(
         VdsAgent.onClick(this, v)
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within time milliseconds of the last one are ignored, except on Checkable views.
-        if (currentTimeMillis - clickedView.getLastClickTime() > time || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - clickedView.lastClickTime > time || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTimeMillis
             val linearLayout = clickedView as LinearLayout
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility =
                 View.GONE

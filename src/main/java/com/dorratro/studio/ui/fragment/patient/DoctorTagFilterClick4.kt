@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that toggles the managing-doctor filter panel and restyles its title to match the
@@ -30,10 +29,10 @@ class DoctorTagFilterClick4 constructor(
         val curClickTime = System.currentTimeMillis()
         // Repeat clicks within delay milliseconds of the last accepted one are dropped, but a
         // Checkable view bypasses the throttle so its checked state is never left out of step.
-        if (curClickTime - getLastClickTime(clickedView) > delay || clickedView is Checkable) {
+        if (curClickTime - clickedView.lastClickTime > delay || clickedView is Checkable) {
             // The timestamp is stored on clickedView, not on the view argument, so the throttle
             // follows whichever view this listener was built for.
-            setLastClickTime(clickedView, curClickTime)
+            clickedView.lastClickTime = curClickTime
 
             // Throws ClassCastException if the listener is attached to anything but a
             // LinearLayout.

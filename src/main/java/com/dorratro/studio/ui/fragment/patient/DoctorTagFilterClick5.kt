@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that toggles the abnormal filter panel and styles both of its title views
@@ -30,9 +29,9 @@ class DoctorTagFilterClick5 constructor(
         val curClickTime = System.currentTimeMillis()
         // Clicks within delay milliseconds are ignored unless clickedView is Checkable, which is
         // always let through.
-        if (curClickTime - getLastClickTime(clickedView) > delay || clickedView is Checkable) {
+        if (curClickTime - clickedView.lastClickTime > delay || clickedView is Checkable) {
             // Stores the accepted time on clickedView so the next click is measured from here.
-            setLastClickTime(clickedView, curClickTime)
+            clickedView.lastClickTime = curClickTime
 
             // Throws ClassCastException unless the listener sits on a LinearLayout.
             clickedView as LinearLayout

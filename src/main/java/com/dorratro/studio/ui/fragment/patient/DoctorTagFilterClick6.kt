@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that toggles the abnormal filter panel and keeps both abnormal titles styled
@@ -29,9 +28,9 @@ class DoctorTagFilterClick6 constructor(
         VdsAgent.onClick(this, view)
         val curClickTime = System.currentTimeMillis()
         // Repeat clicks inside delay milliseconds are dropped, except on a Checkable clickedView.
-        if (curClickTime - getLastClickTime(clickedView) > delay || clickedView is Checkable) {
+        if (curClickTime - clickedView.lastClickTime > delay || clickedView is Checkable) {
             // The throttle time is kept per clickedView, not per the view passed to onClick.
-            setLastClickTime(clickedView, curClickTime)
+            clickedView.lastClickTime = curClickTime
 
             // Throws ClassCastException when attached to a view that is not a LinearLayout.
             clickedView as LinearLayout

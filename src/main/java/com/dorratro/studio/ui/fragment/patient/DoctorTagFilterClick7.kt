@@ -8,8 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that clears both abnormal filter values, closes the panel and reloads from the
@@ -24,8 +23,8 @@ class DoctorTagFilterClick7 constructor(
         VdsAgent.onClick(this, view)
         val curClickTime = System.currentTimeMillis()
         // Clicks within delay milliseconds are ignored unless clickedView is Checkable.
-        if (curClickTime - getLastClickTime(clickedView) > delay || clickedView is Checkable) {
-            setLastClickTime(clickedView, curClickTime)
+        if (curClickTime - clickedView.lastClickTime > delay || clickedView is Checkable) {
+            clickedView.lastClickTime = curClickTime
 
             // Throws ClassCastException unless the listener is attached to a ShapeTextView.
             clickedView as ShapeTextView

@@ -8,8 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 筛选确认 listener：按当前筛选条件重新查询并隐藏筛选面板
@@ -24,8 +23,8 @@ class FilterConfirmListener(
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
         // Throttle: repeated clicks within clickInterval are ignored unless the view is Checkable.
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val stv = clickedView as ShapeTextView
 //                    查询
             fragment.page = 1

@@ -5,8 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 // 点击事件监听类--筛选列表隐藏按钮
 class FilterListHideClickListener(
@@ -20,8 +19,8 @@ class FilterListHideClickListener(
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
         // 判断距离上次点击时间是否大于最小间隔
-        if (currentTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val btn_filter_list_hide = clickedView as ShapeTextView
             // The reload starts before the entry's values are changed below, so the request uses
             // whatever state the fragment held before this click.

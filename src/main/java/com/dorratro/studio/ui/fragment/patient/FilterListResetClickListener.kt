@@ -5,8 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 // 点击事件监听类--筛选弹出框的重置按钮
 class FilterListResetClickListener(
@@ -21,8 +20,8 @@ class FilterListResetClickListener(
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
         // 判断距离上次点击时间是否大于最小间隔
-        if (currentTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val btn_filter_list_reset = clickedView as ShapeTextView
             fragment.filterLayoutAdapter?.data?.apply {
                 for (i in indices) {

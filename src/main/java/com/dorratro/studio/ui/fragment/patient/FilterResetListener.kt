@@ -8,8 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 筛选框重置 listener
@@ -25,8 +24,8 @@ class FilterResetListener(
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
         // Same throttle as the other filter listeners.
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val stv = clickedView as ShapeTextView
             //        删除筛选条件
             fragment.filterLayoutAdapter?.data?.let { ss ->

@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 管理医生筛选展开/收起切换 listener
@@ -30,8 +29,8 @@ class ManageDoctorFilterToggleListener(
         val currentTime = System.currentTimeMillis()
         // Clicks within clickInterval of the last accepted one on this view are dropped; Checkable
         // views skip the throttle so their checked state is never left out of step.
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             // Throws if clickedView is not a LinearLayout, even though the result is never used.
             val ll = clickedView as LinearLayout
             // The panel's visibility is the toggle state: a visible panel is hidden, anything else

@@ -13,8 +13,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 管理医生筛选重置 listener
@@ -30,8 +29,8 @@ class ManageDoctorResetListener(
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
         // Throttled like the other listeners; Checkable views always pass.
-        if (currentTime - clickedView.getLastClickTime() > clickInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val stv = clickedView as ShapeTextView
             //        删除筛选条件
             for (i in 0 until fragment.optionsManageDoctor.size) {

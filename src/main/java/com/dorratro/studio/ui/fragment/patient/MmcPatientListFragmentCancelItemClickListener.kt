@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.startActivity
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 /**
  * Opens a patient's file from the list; clicks within time milliseconds of the last item click
@@ -19,8 +18,8 @@ class MmcPatientListFragmentCancelItemClickListener (val time:Long, val that:Mmc
         val currentClickTime = System.currentTimeMillis()
         // The last click time is shared, not per view, so one fast click on any item blocks the
         // next.
-        if (currentClickTime - getLastItemClickTime() > time) {
-            setLastItemClickTime(currentClickTime)
+        if (currentClickTime - lastItemClickTime > time) {
+            lastItemClickTime = currentClickTime
             // 打开患者档案
             val itemsBean = that.commonAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean
             // Tab 2 is passed as an int extra alongside the patient id, the item itself and the

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Toggles the tag filter panel; clicks within time milliseconds of the last click on
@@ -22,9 +21,9 @@ class MmcPatientListFragmentTagFilterClickListener (val singleClickView: View, v
         VdsAgent.onClick(this, v)
 
         val currentClickTime = System.currentTimeMillis()
-        if (currentClickTime - getLastClickTime(singleClickView)>time
+        if (currentClickTime - singleClickView.lastClickTime>time
             || singleClickView is Checkable)  {
-            setLastClickTime(singleClickView, currentClickTime)
+            singleClickView.lastClickTime = currentClickTime
             // The cast throws if singleClickView is not a LinearLayout.
             val ll_patient_list_tag_filter =  singleClickView as LinearLayout
             if(that.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility== View.VISIBLE) {

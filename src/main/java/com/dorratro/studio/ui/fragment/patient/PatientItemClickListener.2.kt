@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.doctor.entity.servicepack.ServicePackagePatientListResponse
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.startActivity
-import unnamed.getLastItemClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastItemClickTime
 
 // 点击事件监听类
 class PatientItemClickListener(
@@ -20,8 +19,8 @@ class PatientItemClickListener(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val currentTime = System.currentTimeMillis()
         // 判断距离上次点击时间是否大于最小间隔
-        if (currentTime - getLastItemClickTime() > minInterval) {
-            setLastItemClickTime(currentTime)
+        if (currentTime - lastItemClickTime > minInterval) {
+            lastItemClickTime = currentTime
             // The row must be an ItemsDTO, or the cast throws.
             val itemsBean = fragment.commonAdapter.data[position] as ServicePackagePatientListResponse.DataDTO.ItemsDTO
             // Sends the user id, the full item, tab 2 and the fragment's workroom_id as extras.

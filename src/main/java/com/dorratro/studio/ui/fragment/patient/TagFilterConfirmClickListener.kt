@@ -5,8 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click listener that gathers the selected tag options, stores them on the active filter entry,
@@ -20,8 +19,8 @@ class TagFilterConfirmClickListener(
     override fun onClick(v: View?) {
 
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             val btn_tag_confirm = clickedView as ShapeTextView
             val ll_patient_list_tag_filter = fragment.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter)
             ll_patient_list_tag_filter.visibility = View.GONE

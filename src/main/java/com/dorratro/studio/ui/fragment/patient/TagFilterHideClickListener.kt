@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 // 点击事件监听类--点击标签选择界面隐藏按钮
 class TagFilterHideClickListener(
@@ -19,8 +18,8 @@ class TagFilterHideClickListener(
      */
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             // Throws ClassCastException unless the clicked view is a LinearLayout.
             val iv_back = clickedView as LinearLayout
             val ll_patient_list_tag_filter = fragment.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter)

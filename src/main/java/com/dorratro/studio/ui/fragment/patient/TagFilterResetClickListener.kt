@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchTag
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click listener that clears every tag selection, hides the tag filter panel, and reloads the
@@ -22,8 +21,8 @@ class TagFilterResetClickListener(
         val currentTime = System.currentTimeMillis()
         // Clicks within minInterval of the last one on this view are dropped; a Checkable view
         // bypasses the throttle so its toggle state never gets out of step.
-        if (currentTime - clickedView.getLastClickTime() > minInterval || clickedView is Checkable) {
-            clickedView.setLastClickTime(currentTime)
+        if (currentTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
+            clickedView.lastClickTime = currentTime
             // Throws ClassCastException unless the listener is attached to a ShapeTextView.
             val btn_tag_reset = clickedView as ShapeTextView
             // Throws if the fragment has no view yet or it has already been destroyed.

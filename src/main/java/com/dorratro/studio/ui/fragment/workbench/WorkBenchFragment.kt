@@ -35,8 +35,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 class WorkBenchFragment : BaseFragment() {
     private var dataChildDTO: WorkroomCategoriesResponse.DataDTO.DataChildDTO? = null
@@ -93,8 +92,8 @@ class WorkBenchFragment : BaseFragment() {
                 // ignore repeated clicks within 800 ms
                 val currentTimeMillis = System.currentTimeMillis()
                 // A Checkable view skips the 800 ms debounce, so every click on it toggles.
-                if (currentTimeMillis - view.getLastClickTime() > 800L || view is Checkable) {
-                    view.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - view.lastClickTime > 800L || view is Checkable) {
+                    view.lastClickTime = currentTimeMillis
                     toggleWorkroomCategories()
                 }
             }

@@ -11,8 +11,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * 选择图片
@@ -39,10 +38,10 @@ class PictureSelectorDialog(private val context: Activity, val openCameraButtonL
                 // A click passes if more than 800 ms have passed since the last accepted click on
                 // this view, or always when the view is Checkable; a TextView that is not
                 // Checkable is throttled.
-                if (currentTimeMillis - tv_open_camera.getLastClickTime() > 800||tv_open_camera is Checkable) {
+                if (currentTimeMillis - tv_open_camera.lastClickTime > 800||tv_open_camera is Checkable) {
                     // The time is stored only for accepted clicks, so rejected taps do not extend
                     // the 800 ms window.
-                    tv_open_camera.setLastClickTime(currentTimeMillis)
+                    tv_open_camera.lastClickTime = currentTimeMillis
                     // The dialog is dismissed before the callback runs, so the listener sees it
                     // already closed; the listener may be null, in which case the tap only closes
                     // the dialog.
@@ -58,8 +57,8 @@ class PictureSelectorDialog(private val context: Activity, val openCameraButtonL
             override fun onClick(v: View?) {
                 VdsAgent.onClick(this, v)
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - tv_choose_picture.getLastClickTime() > 800||tv_choose_picture is Checkable) {
-                    tv_choose_picture.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - tv_choose_picture.lastClickTime > 800||tv_choose_picture is Checkable) {
+                    tv_choose_picture.lastClickTime = currentTimeMillis
                     this@PictureSelectorDialog.dismiss()
                     choosePictureButtonListener?.onClick(this@PictureSelectorDialog, 1)
                 }
@@ -70,8 +69,8 @@ class PictureSelectorDialog(private val context: Activity, val openCameraButtonL
             override fun onClick(v: View?) {
                 VdsAgent.onClick(this, v)
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - tv_cancle.getLastClickTime() > 800||tv_cancle is Checkable) {
-                    tv_cancle.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - tv_cancle.lastClickTime > 800||tv_cancle is Checkable) {
+                    tv_cancle.lastClickTime = currentTimeMillis
                     this@PictureSelectorDialog.dismiss()
                 }
             }

@@ -22,10 +22,8 @@ import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.ui.activity.applyproject.callback.ChoosePicListeners
 import com.dorratro.studio.ui.view.ExampleAuthDialog
 
-import unnamed.getLastClickTime
-import unnamed.getLastItemClickTime
-import unnamed.setLastClickTime
-import unnamed.setLastItemClickTime
+import unnamed.lastClickTime
+import unnamed.lastItemClickTime
 
 class ProjectCardInfoOuterAdapter(
     val activity: BaseActivity,
@@ -70,8 +68,8 @@ class ProjectCardInfoOuterAdapter(
             val currentTime = System.currentTimeMillis()
             // Child clicks closer than 800 ms to the last accepted one are ignored, so a double
             // tap cannot open the picker or delete twice.
-            if (currentTime - getLastItemClickTime() > 800L) {
-                setLastItemClickTime(currentTime)
+            if (currentTime - lastItemClickTime > 800L) {
+                lastItemClickTime = currentTime
                 when (view.id) {
                     R.id.v_add_click -> {
                         // 新增图片
@@ -155,8 +153,8 @@ class ProjectCardInfoOuterAdapter(
             val currentTime = System.currentTimeMillis()
             // Checkable views always pass the 800 ms throttle so their state changes are not
             // dropped.
-            if (currentTime - getLastClickTime(it) > 800L || it is Checkable) {
-                setLastClickTime(it, currentTime)
+            if (currentTime - it.lastClickTime > 800L || it is Checkable) {
+                it.lastClickTime = currentTime
                 ExampleAuthDialog(activity, R.layout.dialog_example_license, certType).show()
             }
         }

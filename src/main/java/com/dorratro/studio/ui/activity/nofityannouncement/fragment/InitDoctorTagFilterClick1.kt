@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that clears the chosen filter group's tags, hides the filter panel and reloads the
@@ -30,8 +29,8 @@ class InitDoctorTagFilterClick1: View.OnClickListener {
         // Throttle: a click runs only when more than time ms have passed since the last accepted
         // one on clickedView; a Checkable view always passes. The stored time must not be null, or
         // the !! throws.
-        if (curTime - clickedView?.getLastClickTime()!! > time || clickedView is Checkable) {
-            clickedView?.setLastClickTime(curTime)
+        if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
+            clickedView?.lastClickTime = curTime
             // The cast throws if clickedView is not a ShapeTextView, so this handler must only be
             // attached to one.
             var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView

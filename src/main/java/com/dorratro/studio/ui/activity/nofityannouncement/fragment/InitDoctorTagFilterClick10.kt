@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that hides the filter list and reloads from page 1, then resets the selected tab's
@@ -28,8 +27,8 @@ class InitDoctorTagFilterClick10 : View.OnClickListener {
         var curTime = System.currentTimeMillis()
         // A click is accepted only if more than time ms have passed since the last one on
         // clickedView, or if the view is Checkable.
-        if (curTime - clickedView?.getLastClickTime()!! > time || clickedView is Checkable) {
-            clickedView?.setLastClickTime(curTime)
+        if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
+            clickedView?.lastClickTime = curTime
             var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView
             val layout = fragment!!.view!!.findViewById<LinearLayout>(R.id.ll_filter_list)
             layout.visibility=View.GONE

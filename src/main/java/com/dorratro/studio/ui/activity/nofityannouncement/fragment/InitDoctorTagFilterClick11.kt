@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that resets every SaaS filter entry, then clears the selected tab and reloads from
@@ -26,8 +25,8 @@ class InitDoctorTagFilterClick11 : View.OnClickListener {
     override fun onClick(it: View?) {
         VdsAgent.onClick(this, it)
         var curTime = System.currentTimeMillis()
-        if (curTime - clickedView?.getLastClickTime()!! > time || clickedView is Checkable) {
-            clickedView?.setLastClickTime(curTime)
+        if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
+            clickedView?.lastClickTime = curTime
             var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView
             // A null adapter or data list skips the reset without error.
             fragment!!.filterLayoutAdapter?.data?.let {

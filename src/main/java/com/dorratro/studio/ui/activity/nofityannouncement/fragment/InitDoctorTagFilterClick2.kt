@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that confirms the tags picked in the open filter group, stores them on the
@@ -29,8 +28,8 @@ class InitDoctorTagFilterClick2 : View.OnClickListener {
         var curTime = System.currentTimeMillis()
         // Same throttle as the other handlers: skipped within time ms of the last accepted click
         // unless the view is Checkable.
-        if (curTime - clickedView?.getLastClickTime()!! > time || clickedView is Checkable) {
-            clickedView?.setLastClickTime(curTime)
+        if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
+            clickedView?.lastClickTime = curTime
             var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView
             val layout = fragment!!.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter)
             layout.visibility=View.GONE

@@ -5,8 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 /**
  * Click handler that only closes the filter panel and unselects all tabs, leaving the chosen
@@ -28,8 +27,8 @@ class InitDoctorTagFilterClick3 : View.OnClickListener {
         var curTime = System.currentTimeMillis()
         // Throttled like the others: runs only after time ms since the last accepted click or for
         // a Checkable view.
-        if (curTime - clickedView?.getLastClickTime()!! > time || clickedView is Checkable) {
-            clickedView?.setLastClickTime(curTime)
+        if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
+            clickedView?.lastClickTime = curTime
             // The cast throws unless clickedView is a LinearLayout, unlike the other handlers that
             // expect a ShapeTextView.
             var tv_cancel_filter_select: LinearLayout = clickedView as LinearLayout

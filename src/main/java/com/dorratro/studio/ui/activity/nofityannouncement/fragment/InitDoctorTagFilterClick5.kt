@@ -8,8 +8,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.model.patient.PatientSearchTag
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 //确定：收集选中的标签并刷新患者列表
 class InitDoctorTagFilterClick5(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
@@ -20,9 +19,9 @@ class InitDoctorTagFilterClick5(private val thisSingleClick: View, private val t
         when {
             // Clicks within time ms of the last accepted one are dropped, but a Checkable view is
             // never throttled.
-            nowTime - getLastClickTime(thisSingleClick) > time || thisSingleClick is Checkable -> {
+            nowTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable -> {
                 //进行点击事件后的逻辑操作
-                setLastClickTime(thisSingleClick, nowTime)
+                thisSingleClick.lastClickTime = nowTime
                 setOnClick()
 
             }

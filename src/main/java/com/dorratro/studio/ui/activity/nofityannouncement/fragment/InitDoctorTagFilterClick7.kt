@@ -7,8 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
-import unnamed.getLastClickTime
-import unnamed.setLastClickTime
+import unnamed.lastClickTime
 
 //reset
 class InitDoctorTagFilterClick7(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
@@ -19,9 +18,9 @@ class InitDoctorTagFilterClick7(private val thisSingleClick: View, private val t
         when {
             // Clicks within time ms of the last accepted one are dropped, but a Checkable view is
             // never throttled.
-            nowTime - getLastClickTime(thisSingleClick) > time || thisSingleClick is Checkable -> {
+            nowTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable -> {
                 //进行点击事件后的逻辑操作
-                setLastClickTime(thisSingleClick, nowTime)
+                thisSingleClick.lastClickTime = nowTime
                 setOnClick()
 
             }
