@@ -57,8 +57,8 @@ import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.StatusBarUtil
 import com.dorratro.doctor.utils.ToastUtil
 import com.dorratro.doctor.utils.setShapeParam
-import com.dorratro.doctor.utils.singleClick
-import com.dorratro.doctor.utils.singleOnChildItemClick
+import unnamed.singleClick
+import unnamed.singleOnChildItemClick
 import com.dorratro.studio.model.DynamicDetailResponse
 import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.model.MediaData

@@ -34,8 +34,8 @@ import com.dorratro.doctor.utils.Utils
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.adapter.patient.CommonChoosePatientListNewAdapter
 import com.dorratro.studio.ext.divider
-import com.dorratro.studio.ext.singleClick
-import com.dorratro.studio.ext.singleOnItemClick
+import unnamed.singleClick
+import unnamed.singleOnItemClick
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.LabelListReturn
 import com.dorratro.studio.model.NewUpdatePatientLabelRequest

@@ -24,9 +24,9 @@ import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.ext.divider
-import com.dorratro.studio.ext.singleClick
-import com.dorratro.studio.ext.singleOnChildItemClick
-import com.dorratro.studio.ext.singleOnItemClick
+import unnamed.singleClick
+import unnamed.singleOnChildItemClick
+import unnamed.singleOnItemClick
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean
 import com.dorratro.studio.model.PatientTabConfig
