@@ -3,7 +3,6 @@ package com.dorratro.doctor.rx;
 import com.dorratro.doctor.utils.ProgressDialogUtil;
 import com.prinozo.libcommon.base.RxActivity;
 import com.trello.rxlifecycle.ActivityEvent;
-import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -26,7 +25,7 @@ public class RxActivityHelper<T> {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread());
             if (activity != null) {
-                result = result.compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY));
+                result = result.takeUntil(activity.lifecycle().filter(event -> event == ActivityEvent.DESTROY));
             }
             return result;
         };

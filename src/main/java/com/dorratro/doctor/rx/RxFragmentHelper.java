@@ -6,7 +6,6 @@ import android.content.Context;
 import com.dorratro.doctor.utils.ProgressDialogUtil;
 import com.prinozo.libcommon.base.RxFragment;
 import com.trello.rxlifecycle.FragmentEvent;
-import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -30,7 +29,7 @@ public class RxFragmentHelper<T> {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread());
             if (fragment != null) {
-                result = result.compose(RxLifecycle.bindUntilEvent(fragment.lifecycle(), FragmentEvent.DESTROY_VIEW));
+                result = result.takeUntil(fragment.lifecycle().filter(event -> event == FragmentEvent.DESTROY_VIEW));
             }
             return result;
         };

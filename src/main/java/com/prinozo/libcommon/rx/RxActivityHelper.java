@@ -1,7 +1,6 @@
 package com.prinozo.libcommon.rx;
 
 import com.trello.rxlifecycle.ActivityEvent;
-import com.trello.rxlifecycle.RxLifecycle;
 import com.prinozo.libcommon.base.RxActivity;
 
 import rx.Observable;
@@ -23,7 +22,7 @@ public class RxActivityHelper<T> {
                     .observeOn(AndroidSchedulers.mainThread());
             if (activity != null) {
                 // Unsubscribes on DESTROY so callbacks do not reach a destroyed activity.
-                observable2 = observable2.compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY));
+                observable2 = observable2.takeUntil(activity.lifecycle().filter(event -> event == ActivityEvent.DESTROY));
             }
             return observable2;
         };
