@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.prinozo.libcommon.bean.ImConfigReturn;
+import com.dorratro.doctor.entity.ImConfigReturn;
 
 public class CommonSession {
 

@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.tencent.qcloud.tuicore.TUIConfig;
-import com.prinozo.libcommon.bean.ImConfigReturn;
+import com.dorratro.doctor.entity.ImConfigReturn;
 import com.dorratro.doctor.entity.TwResponse;
 
 import java.io.ByteArrayInputStream;

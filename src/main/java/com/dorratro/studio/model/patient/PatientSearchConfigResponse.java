@@ -1,0 +1,85 @@
+package com.dorratro.studio.model.patient;
+
+import com.dorratro.doctor.entity.base.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The patient search/filter configuration of a workroom: one entry per filter row, its type
+ * ("title", "input", "select", "select_label", "range") telling which row to show.
+ */
+public class PatientSearchConfigResponse extends BaseModel {
+
+    public List<DataDTO> data;
+
+    public List<DataDTO> getData() {
+        return data;
+    }
+
+    public void setData(List<DataDTO> data) {
+        this.data = data;
+    }
+
+    public static class DataDTO implements Serializable {
+        public String name;
+        public String title;
+        public String type;
+        public String value_type;
+        public boolean is_show;
+        public boolean is_searchable;
+        public List<OptionsDTO> options;
+        public List<DataDTO> fixed_search_configs;
+        public List<DataDTO> other_search_configs;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean isIs_show() {
+            return is_show;
+        }
+
+        public boolean isIs_searchable() {
+            return is_searchable;
+        }
+
+        public List<OptionsDTO> getOptions() {
+            return options;
+        }
+
+        public static class OptionsDTO implements Serializable {
+            public String id;
+            public String name;
+            public int workroom_id;
+            public int room_id;
+            public boolean has_children;
+            public List<OptionsDTO> children;
+            public List<OptionsDTO> options;
+            /** Local state: chosen in the filter. */
+            public boolean select;
+            /** Local state: false for a tag added on the device rather than sent by the server. */
+            public boolean isCheckTagDisease = true;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+        }
+    }
+}
