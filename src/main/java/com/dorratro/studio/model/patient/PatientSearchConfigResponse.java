@@ -23,14 +23,25 @@ public class PatientSearchConfigResponse extends BaseModel {
 
     public static class DataDTO implements Serializable {
         public String name;
+        public String label;
         public String title;
         public String type;
         public String value_type;
+        /** For "select" rows fed by an api (is_api): the url to fetch the choices from. */
+        public String url;
+        public boolean is_api;
         public boolean is_show;
         public boolean is_searchable;
+        public boolean is_selected;
         public List<OptionsDTO> options;
+        public RangeRefDTO range_ref;
         public List<DataDTO> fixed_search_configs;
         public List<DataDTO> other_search_configs;
+        /** Local state: the label groups of a "select_label" row. */
+        public List<PatientSearchTag.DataDTO> tagOptions;
+        /** Local state: the chosen ids (01) and their display texts (02). */
+        public String select_value_01;
+        public String select_value_02;
 
         public String getName() {
             return name;
@@ -46,6 +57,29 @@ public class PatientSearchConfigResponse extends BaseModel {
 
         public boolean isIs_searchable() {
             return is_searchable;
+        }
+
+        public boolean isIs_api() {
+            return is_api;
+        }
+
+        public boolean isIs_selected() {
+            return is_selected;
+        }
+
+        /** The field names and placeholders of the two ends of each range row. */
+        public static class RangeRefDTO implements Serializable {
+            public RangeFieldDTO min_age;
+            public RangeFieldDTO max_age;
+            public RangeFieldDTO join_date_from;
+            public RangeFieldDTO join_date_to;
+            public RangeFieldDTO last_visit_date_from;
+            public RangeFieldDTO last_visit_date_to;
+        }
+
+        public static class RangeFieldDTO implements Serializable {
+            public String name;
+            public String placeholder;
         }
 
         public List<OptionsDTO> getOptions() {
