@@ -35,8 +35,6 @@ public class PatientSearchConfigResponse extends BaseModel {
         public boolean is_selected;
         public List<OptionsDTO> options;
         public RangeRefDTO range_ref;
-        public List<DataDTO> fixed_search_configs;
-        public List<DataDTO> other_search_configs;
         /** Local state: the label groups of a "select_label" row. */
         public List<PatientSearchTag.DataDTO> tagOptions;
         /** Local state: the chosen ids (01) and their display texts (02). */
