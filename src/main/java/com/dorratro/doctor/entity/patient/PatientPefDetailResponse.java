@@ -1,0 +1,71 @@
+package com.dorratro.doctor.entity.patient;
+
+import com.dorratro.doctor.entity.base.BaseModel;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A patient's peak-flow (PEF) readings grouped by day, with the day's variation rate; status 0, 1, 2 grade each reading.
+ */
+public class PatientPefDetailResponse extends BaseModel {
+
+    public DataDTO data;
+
+    public static class DataDTO implements Serializable {
+        public List<ItemsDTO> items;
+
+        public static class ItemsDTO implements Serializable {
+            private String date;
+            private String daily_vary_rate;
+            private List<ListDTO> list;
+            /** Client side: the day's group is open. */
+            private transient boolean expand;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getDaily_vary_rate() {
+                return daily_vary_rate;
+            }
+
+            public List<ListDTO> getList() {
+                return list;
+            }
+
+            public boolean isExpand() {
+                return expand;
+            }
+
+            public void setExpand(boolean expand) {
+                this.expand = expand;
+            }
+
+            public static class ListDTO implements Serializable {
+                private int pef;
+                private int status;
+                private String status_text;
+                @SerializedName("time")
+                private String timeX;
+
+                public int getPef() {
+                    return pef;
+                }
+
+                public int getStatus() {
+                    return status;
+                }
+
+                public String getStatus_text() {
+                    return status_text;
+                }
+
+                public String getTimeX() {
+                    return timeX;
+                }
+            }
+        }
+    }
+}
