@@ -2,12 +2,17 @@ package com.dorratro.doctor.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.entity.base.BaseModel;
 import com.dorratro.doctor.rx.RxActivityHelper;
+import com.dorratro.doctor.utils.SharePreUtils;
+import com.hjq.toast.Toaster;
 import com.prinozo.libcommon.base.RxActivity;
 
 import org.junit.After;
@@ -16,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -29,20 +36,29 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import rx.Observable;
-import rx.Subscriber;
 
 /**
- * The network layer's rules on the wire: a request composed with the app's RxActivityHelper reaches
- * the subscriber on the main thread with the parsed body, and an HTTP error passed through
- * HttpResponseFunc reaches it as ExceptionEngine's ApiException carrying the server's message.
+ * The network layer's rules on the wire: a request composed with the app's RxActivityHelper and
+ * subscribed with MySubscribe hands a success envelope's parsed model to success() and closes the
+ * loading dialog; an error envelope or an HTTP error reaches onMyError with the server's code and
+ * message (HTTP errors as ExceptionEngine's 1003); a 401 envelope signs the user out to the login
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseNetworkTest {
 
+    public static class Info extends BaseModel {
+        public Data data;
+
+        public static class Data {
+            public String name;
+        }
+    }
+
     interface Api {
         @GET("doctor/info")
-        Observable<Map<String, Object>> info();
+        Observable<Info> info();
     }
 
     private MockWebServer server;
@@ -64,6 +80,8 @@ public class BaseNetworkTest {
         controller.get().setTheme(R.style.AppTheme);
         controller.setup();
         activity = controller.get();
+        MySubscribe.logOut = false;
+        Toaster.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -78,48 +96,80 @@ public class BaseNetworkTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+        ShadowLooper.idleMainLooper();
     }
 
-    private Object[] request() {
+    /** result[0]: the model given to success(), or "code:msg" given to onMyError. */
+    private Object[] request(boolean showLoading) {
         final Object[] result = new Object[1];
         api.info()
-                .onErrorResumeNext(new HttpResponseFunc<>())
-                .compose(new RxActivityHelper<Map<String, Object>>().ioMain(activity, false))
-                .subscribe(new Subscriber<Map<String, Object>>() {
-                    @Override public void onCompleted() { }
-                    @Override public void onError(Throwable e) { result[0] = e; }
-                    @Override public void onNext(Map<String, Object> m) { result[0] = m; }
+                .compose(new RxActivityHelper<Info>().ioMain(activity, showLoading))
+                .subscribe(new MySubscribe<Info>(activity, showLoading) {
+                    @Override
+                    protected void success(Info info) {
+                        result[0] = info;
+                    }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        result[0] = code + ":" + msg;
+                    }
                 });
         return result;
     }
 
     @Test
-    public void successBodyReachesSubscriberParsed() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":{\"name\":\"Li\"}}"));
-        Object[] result = request();
+    public void successEnvelopeReachesSuccessParsedAndClosesTheLoadingDialog() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"ok\",\"data\":{\"name\":\"Li\"}}"));
+        Object[] result = request(true);
         await(result);
-        Map<?, ?> body = (Map<?, ?>) result[0];
-        assertEquals(200.0, body.get("code"));
-        assertEquals("Li", ((Map<?, ?>) body.get("data")).get("name"));
+        assertEquals("Li", ((Info) result[0]).data.name);
         assertEquals("/doctor/info", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void httpErrorReachesSubscriberAsApiExceptionWithServerMessage() throws Exception {
+    public void errorEnvelopeReachesOnMyErrorWithServerCodeAndMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"科室不存在\"}"));
+        Object[] result = request(false);
+        await(result);
+        assertEquals("500:科室不存在", result[0]);
+        assertEquals("科室不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void httpErrorReachesOnMyErrorWithServerMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500)
                 .setBody("{\"error\":\"Internal Server Error\",\"message\":\"科室不存在\"}"));
-        Object[] result = request();
+        Object[] result = request(false);
         await(result);
-        assertTrue(result[0] instanceof ApiException);
-        ApiException ex = (ApiException) result[0];
-        assertEquals(1003, ex.code);
-        assertEquals("科室不存在", ex.message);
+        assertEquals("1003:科室不存在", result[0]);
+    }
+
+    @Test
+    public void unauthorizedEnvelopeSignsOutToTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreUtils.setToken(app, "t-1");
+        SharePreUtils.setLoginStatus(app, true);
+        server.enqueue(new MockResponse().setBody("{\"code\":401,\"msg\":\"token expired\"}"));
+        request(false);
+        long end = System.currentTimeMillis() + 5000;
+        Intent started = null;
+        while (started == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals("com.dorratro.studio.ui.activity.login.LoginActivity", started.getComponent().getClassName());
+        assertEquals("", SharePreUtils.getToken(app));
+        assertFalse(SharePreUtils.getLoginStatus(app));
     }
 
     @Test
     public void ioMainStopsDeliveringOnceTheActivityIsDestroyed() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200}").setBodyDelay(300, TimeUnit.MILLISECONDS));
-        Object[] result = request();
+        Object[] result = request(false);
         controller.pause().stop().destroy();
         server.takeRequest(1, TimeUnit.SECONDS);
         long end = System.currentTimeMillis() + 800;
