@@ -801,12 +801,12 @@ public class BLEDevice {
             PriorityQueue.Priority currentPriority = priority;
             BLEManager.DeviceConnection turnCallback = new BLEManager.DeviceConnection() {
                 @Override
-                public void onStartTurn() {
+                public void connect() {
                     postEventWithCallback(BLEDevice.this, "EVT_START_TURN", new Object[0]);
                 }
             };
             Object[] eventArgs = {BLEDevice.this, currentPriority, turnCallback};
-            manager.getStateMachine().issueEventAsync("CMD_ADD_DEVICE", manager.issueEventCallback, eventArgs);
+            manager.getStateMachine().issueEventAsync("CMD_ADD_DEVICE", manager.eventResultCallback, eventArgs);
             priority = PriorityQueue.Priority.LOW;
         }
     };
@@ -815,7 +815,7 @@ public class BLEDevice {
         public void callback(Object event, Object... args) {
             BLEManager manager = BLEManager.getInstance(context);
             Object[] eventArgs = {BLEDevice.this};
-            manager.getStateMachine().issueEventAsync("CMD_REMOVE_DEVICE", manager.issueEventCallback, eventArgs);
+            manager.getStateMachine().issueEventAsync("CMD_REMOVE_DEVICE", manager.eventResultCallback, eventArgs);
         }
     };
     public final IAction transitToConnectedAction = new IAction() {
@@ -1401,7 +1401,7 @@ public class BLEDevice {
                 record.managerParameters = BLEManager.defaultParameters;
             }
             BLEManager manager = BLEManager.getInstance();
-            record.bootMs = System.nanoTime() / 1000000L - manager.bootTimeMs;
+            record.bootMs = System.nanoTime() / 1000000L - manager.createdAt;
             connectionRecord.connectCount = BLEManager.getInstance().connectCount;
             connectionRecord.peripheralInfo.connectionState = gattController.getConnectionState();
             ConnectionRecord.PeripheralInfo peripheralInfo = connectionRecord.peripheralInfo;

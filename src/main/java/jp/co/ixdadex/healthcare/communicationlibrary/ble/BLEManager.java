@@ -94,6 +94,8 @@ public class BLEManager {
 	public List<ScanFilter> scanFilters = null;
 	public List<ScanFilter> pendingScanFilters = null;
 	public final List<String> foundAddresses = new ArrayList<String>();
+	/** Connections started since this manager was created (a device's tracking record reads it). */
+	public int connectCount = 0;
 	public int scanMode = defaultParameters.getInt("bleScanMode");
 	
 	
@@ -484,7 +486,7 @@ public class BLEManager {
 	public long scanStartTime = 0L;
 	
 	
-	public final Scanner.ScanCallback2 scanCallback = new Scanner.ScanCallback2() {
+	public final Scanner.ScanCallback2 scanCallback = new BleManagerScanSink() {
 		@Override
 		public void onDeviceFound(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
 			if(device == null) {
@@ -735,7 +737,11 @@ public class BLEManager {
 			final String localNames[] = (String[]) args[1];
 			final int timeout = (Integer) args[2];
 			final BLEOnScanListener listener = (BLEOnScanListener) args[3];
-			final GattEventDispatcher.ScanEventListener el = new GattEventDispatcher.ScanEventListener() {
+			final GattEventDispatcher.ScanEventListener el = new BleManagerTimeoutTarget() {
+				@Override
+				public void onScanTimeout(BLEOnScanListener l, GattEventDispatcher d) {
+					getStateMachine().issueEventAsync("EVT_SCAN_TIMEOUT", null, new Object[] {l, d});
+				}
 			};
 			
 			synchronized(GattEventDispatcher.class) {
@@ -803,16 +809,16 @@ public class BLEManager {
 			final GattServerManager server = gattServerManager;
 			// Each server reference is closed and cleared under its own lock, the same lock
 			// sendNotificationAction takes, so a notify never sees a half-closed server.
-			synchronized(server.serverLock) {
-				server.closeServer(server.server);
-				server.server = null;
+			synchronized(server.ctsLock) {
+				server.closeServer(server.ctsServer);
+				server.ctsServer = null;
 			}
-			synchronized(server.gattServerLock) {
-				server.closeServer(server.gattServer);
-				server.gattServer = null;
+			synchronized(server.cansLock) {
+				server.closeServer(server.cansServer);
+				server.cansServer = null;
 			}
-			synchronized(server.subscribedDevices) {
-				server.subscribedDevices.clear();
+			synchronized(server.notifyDevices) {
+				server.notifyDevices.clear();
 			}
 		}
 	};
@@ -839,8 +845,8 @@ public class BLEManager {
 			}
 			
 			BluetoothGattService service = null;
-			synchronized(server.gattServerLock) {
-				final BluetoothGattServer gattServer = server.gattServer;
+			synchronized(server.cansLock) {
+				final BluetoothGattServer gattServer = server.cansServer;
 				if(gattServer == null) {
 					DebugLog.e("[BLE]", "BLEGattServer", DebugLog.eLogKind.M, "GattServer is stopped");
 				} else {
@@ -876,22 +882,22 @@ public class BLEManager {
 			characteristic.setValue(value);
 			if(device != null) {
 				try {
-					synchronized(server.gattServerLock) {
-						server.gattServer.notifyCharacteristicChanged(device, characteristic, false);
+					synchronized(server.cansLock) {
+						server.cansServer.notifyCharacteristicChanged(device, characteristic, false);
 					}
 				} catch(IllegalArgumentException | NullPointerException e) {
 					BLELog.logError("BLEGattServer", DebugLog.eLogKind.M, e, new Object[] {e.getMessage()});
 				}
 			} else {
-				synchronized(server.subscribedDevices) {
-					if(!server.subscribedDevices.isEmpty()) {
-						for(final BluetoothDevice subscriber : server.subscribedDevices) {
+				synchronized(server.notifyDevices) {
+					if(!server.notifyDevices.isEmpty()) {
+						for(final BluetoothDevice subscriber : server.notifyDevices) {
 							// Subscribers that are no longer connected to the GATT server are
 							// skipped, not removed.
 							if(bluetoothManager.getConnectionState(subscriber, BluetoothProfile.GATT_SERVER) == BluetoothProfile.STATE_CONNECTED) {
 								try {
-									synchronized(server.gattServerLock) {
-										server.gattServer.notifyCharacteristicChanged(subscriber, characteristic, false);
+									synchronized(server.cansLock) {
+										server.cansServer.notifyCharacteristicChanged(subscriber, characteristic, false);
 									}
 								} catch(IllegalArgumentException | NullPointerException e) {
 									BLELog.logError("BLEGattServer", DebugLog.eLogKind.M, e, new Object[] {e.getMessage()});
@@ -1074,6 +1080,7 @@ public class BLEManager {
 				return;
 			}
 			connectingDevice = waitQueue.poll();
+			connectCount++;
 			deviceConnections.get(connectingDevice).connect();
 			DebugLog.i("[BLE]", "BLEManager", "execNextConnect", DebugLog.eLogKind.M, "connected:", connectedDevices, ", connecting:", connectingDevice, ", wait:", waitQueue, ", serverRunning:", isServerRunning(BLEManager.this));
 		}
@@ -1204,11 +1211,11 @@ public class BLEManager {
 		@Override
 		public void callback(Object event, Object... args) {
 			synchronized(GattEventDispatcher.class) {
-				final Collection<String> advertisers = GattEventDispatcher.advertiseCounts.keySet();
+				final Collection<String> advertisers = GattEventDispatcher.addressCounts.keySet();
 				int sumCount = 0;
 				final StringBuilder strbuf = new StringBuilder();
 				for(final String address : advertisers) {
-					final int count = GattEventDispatcher.advertiseCounts.getInt(address, 0);
+					final int count = GattEventDispatcher.addressCounts.getInt(address, 0);
 					sumCount += count;
 					strbuf.append(address);
 					strbuf.append("/");
@@ -1221,7 +1228,7 @@ public class BLEManager {
 				strbuf.append(advertisers.size());
 				strbuf.append(">>");
 				// Counts are reset after each report, so each log line covers one report interval.
-				GattEventDispatcher.advertiseCounts.clear();
+				GattEventDispatcher.addressCounts.clear();
 				DebugLog.i("[BLE]", "BLEScanObject", DebugLog.eLogKind.M, strbuf.toString());
 			}
 		}

@@ -23,11 +23,12 @@ public class ChoicePseudoState extends BaseState {
      * @param falseTarget target otherwise, with falseAction as its effect
      * @param falseOption reserved (callers pass null)
      */
-    public void setTransaction(IGuard guard, BaseState trueTarget, IAction trueAction, Object trueOption,
+    public Transaction[] setTransaction(IGuard guard, BaseState trueTarget, IAction trueAction, Object trueOption,
                                BaseState falseTarget, IAction falseAction, Object falseOption) {
         this.transactions.clear();
         this.transactions.add(new Transaction(this, null, guard, trueTarget, trueAction));
         this.transactions.add(new Transaction(this, null, null, falseTarget, falseAction));
+        return this.transactions.toArray(new Transaction[0]);
     }
 
     @Override

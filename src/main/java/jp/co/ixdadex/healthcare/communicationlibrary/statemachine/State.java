@@ -50,10 +50,11 @@ public class State extends BaseState {
         return r;
     }
 
-    public void addEntry(IAction action) {
+    public State addEntry(IAction action) {
         if (action != null) {
             this.entryActions.add(action);
         }
+        return this;
     }
 
     public void addDo(IDoAction action) {
@@ -62,10 +63,11 @@ public class State extends BaseState {
         }
     }
 
-    public void addExit(IAction action) {
+    public State addExit(IAction action) {
         if (action != null) {
             this.exitActions.add(action);
         }
+        return this;
     }
 
     /**
@@ -73,8 +75,10 @@ public class State extends BaseState {
      *
      * @param option reserved (callers pass null)
      */
-    public void setTransaction(Object event, IGuard guard, BaseState target, IAction action, Object option) {
-        this.transactions.add(new Transaction(this, event, guard, target, action));
+    public Transaction setTransaction(Object event, IGuard guard, BaseState target, IAction action, Object option) {
+        Transaction t = new Transaction(this, event, guard, target, action);
+        this.transactions.add(t);
+        return t;
     }
 
     /**

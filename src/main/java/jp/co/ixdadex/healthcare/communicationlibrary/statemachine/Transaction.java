@@ -23,6 +23,8 @@ public class Transaction {
     public final ITimeout timeout;
     public final ITimeout interval;
     public final IIssueEventResult timeoutResult;
+    /** Actions run after action, in the order they were added. */
+    public final ArrayList<IAction> addedActions = new ArrayList<>();
 
     public Transaction(BaseState source, Object event, IGuard guard, BaseState target, IAction action) {
         this(source, event, guard, target, action, null, null, null);
@@ -38,6 +40,22 @@ public class Transaction {
         this.timeout = timeout;
         this.interval = interval;
         this.timeoutResult = timeoutResult;
+    }
+
+    public Transaction addAction(IAction added) {
+        if (added != null) {
+            this.addedActions.add(added);
+        }
+        return this;
+    }
+
+    void runActions(StateMachine sm) {
+        if (this.action != null) {
+            this.action.callback(sm.currentEvent, args(sm));
+        }
+        for (IAction added : this.addedActions) {
+            added.callback(sm.currentEvent, args(sm));
+        }
     }
 
     public boolean isTimeout() {
@@ -75,9 +93,7 @@ public class Transaction {
     public void fire(ArrayList<ArrayList<Transaction>> activeTransactions) {
         StateMachine sm = this.source.stateMachine;
         if (this.target == null) {
-            if (this.action != null) {
-                this.action.callback(sm.currentEvent, args(sm));
-            }
+            runActions(sm);
             return;
         }
 
@@ -105,9 +121,7 @@ public class Transaction {
         }
 
         common.exitCurrent();
-        if (this.action != null) {
-            this.action.callback(sm.currentEvent, args(sm));
-        }
+        runActions(sm);
         common.enterPath(this.target, activeTransactions);
     }
 }

@@ -1,22 +1,16 @@
 package jp.co.ixdadex.healthcare.communicationlibrary.utility;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Calls a (possibly hidden) method by name; gives null when it is absent or fails.
+ * Calls a (possibly hidden) public method by name; the caller handles a missing or failing method.
  */
 public class Reflection {
 
-    public static Object invokeMethod(Object target, String methodName, Class<?>[] parameterTypes, Object[] args) {
-        if (target == null || methodName == null) {
-            return null;
-        }
-        try {
-            Method m = target.getClass().getMethod(methodName, parameterTypes == null ? new Class<?>[0] : parameterTypes);
-            return m.invoke(target, args == null ? new Object[0] : args);
-        } catch (Exception e) {
-            UtilityDebugLog.w("Reflection", DebugLog.eLogKind.M, e, methodName);
-            return null;
-        }
+    public static Object invokeMethod(Object target, String methodName, Class<?>[] parameterTypes, Object[] args)
+            throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Method m = target.getClass().getMethod(methodName, parameterTypes == null ? new Class<?>[0] : parameterTypes);
+        return m.invoke(target, args == null ? new Object[0] : args);
     }
 }

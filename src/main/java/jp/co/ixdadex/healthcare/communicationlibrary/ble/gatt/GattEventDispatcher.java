@@ -30,6 +30,7 @@ public class GattEventDispatcher {
     public static final Bundle addressCounts = new Bundle();
     public static Handler callbackHandler = null;
     public static final Map<BLEOnScanListener, GattEventDispatcher> scanObjects = new HashMap<>();
+    public static final Map<BLEOnScanListener, GattEventDispatcher> dispatchers = scanObjects;
     public static Handler timeoutHandler = null;
     public final String[] addresses;
     public final BLEOnScanListener listener;
@@ -37,6 +38,34 @@ public class GattEventDispatcher {
     public Runnable timeoutRunnable;
 
     public interface ScanEventListener {
+    }
+
+    public static void onDeviceFound(BluetoothDevice device, int rssi, byte[] scanData, Bundle parsedData, Context context) {
+        dispatchScanResult(device, rssi, scanData, parsedData, context);
+    }
+
+    public static void notifyTimeout(BLEOnScanListener scanListener, GattEventDispatcher dispatcher, int errorCode) {
+        removeScanObject(scanListener, dispatcher, errorCode);
+    }
+
+    /** What a matched scan result posts: the advertisement in a Bundle to the entry's listener. */
+    public static void dispatchEvent(String localName, BluetoothDevice bluetoothDevice, byte[] scanData, Bundle parsedData,
+            Map.Entry<BLEOnScanListener, GattEventDispatcher> entry, BLEDevice device, int rssi) {
+        Bundle result = new Bundle();
+        result.putString("localName", localName);
+        result.putString("uuid", bluetoothDevice.getAddress());
+        result.putString("bdAddress", bluetoothDevice.getAddress());
+        result.putByteArray("datas", scanData);
+        result.putBundle("parseDatas", parsedData);
+        entry.getKey().onScan(device, rssi, result, BLEErrorCode.makeError(0));
+    }
+
+    public void start(int timeout, ScanEventListener scanEventListener) {
+        scheduleTimeout(timeout, scanEventListener);
+    }
+
+    public void stop() {
+        cancelTimeout();
     }
 
     /**
@@ -81,19 +110,9 @@ public class GattEventDispatcher {
                     // the moment the result arrived.
                     final BLEDevice device = BLEDevice.obtain(bluetoothDevice, string, rssi, context);
                     final String localName = string;
-                    getCallbackHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Bundle result = new Bundle();
-                            result.putString("localName", localName);
-                            // Both keys hold the same value, the device address.
-                            result.putString("uuid", bluetoothDevice.getAddress());
-                            result.putString("bdAddress", bluetoothDevice.getAddress());
-                            result.putByteArray("datas", scanData);
-                            result.putBundle("parseDatas", parsedData);
-                            entry.getKey().onScan(device, rssi, result, BLEErrorCode.makeError(0));
-                        }
-                    });
+                    // "uuid" and "bdAddress" both hold the device address.
+                    getCallbackHandler().post(new GattEventDispatcherLambda(localName, bluetoothDevice, scanData,
+                            parsedData, entry, device, rssi));
                 }
             }
         }
