@@ -312,7 +312,7 @@ public class OHQBleDevice implements OHQDevice {
         if (stateMachine == null) {
             HandlerThread callbackThread = new HandlerThread("OHQ_DEVICE_CALLBACK");
             callbackThread.start();
-            callbackHandler = new Handler(callbackThread.getLooper());
+            mCallbackHandler = callbackHandler = new Handler(callbackThread.getLooper());
 
             StateMachine machine;
             // The name includes the BLE address so logs from several devices can be told apart.
@@ -490,7 +490,7 @@ public class OHQBleDevice implements OHQDevice {
                                                 settingWlSinkState, null, null);
 
                 // CONFIRMING_ENCRYPTION
-                confirmingEncryptionState.setTransaction("EVT_ON_CHARACTERISTIC_CHANGED", wlpDevice.isSysStateResponse,
+                confirmingEncryptionState.setTransaction("EVT_ON_CHARACTERISTIC_CHANGED", wlpDevice.isSystemComCharacteristic,
                                                          encryptedBranch, wlpDevice.resetSysRetryCount, null);
 
                 // BRANCH_ENCRYPTED
@@ -775,7 +775,7 @@ public class OHQBleDevice implements OHQDevice {
                         // Finishes either when all information has been read or on an error. Each
                         // matching notification is stored and re-enters the state to read the next
                         // item.
-                        deviceDetailState.setTransaction(wlpDevice.isDeviceInfoComplete, deviceDetailSinkState, null, null);
+                        deviceDetailState.setTransaction(wlpDevice.isDeviceInfoEmpty, deviceDetailSinkState, null, null);
                         deviceDetailState.setTransaction(wlpDevice.isDeviceDetailsError, deviceDetailSinkState, null, null);
                         deviceDetailState.setTransaction("EVT_ON_CHARACTERISTIC_CHANGED", wlpDevice.isDeviceInfoService, deviceDetailState, wlpDevice.storeDeviceInformation, null);
                     }
@@ -801,7 +801,7 @@ public class OHQBleDevice implements OHQDevice {
                     {
                         // WAIT_WL_COMMAND
                         waitWlState.setTransaction(wlpDevice.hasPendingWlCommand, sendingWlState,
-                                wlpDevice.prepareWlCommand, null);
+                                wlpDevice.dequeueWlCommand, null);
                         waitWlState.setTransaction(wlpDevice.hasPendingSysCommand, waitSysState,
                                                    wlpDevice.prepareSysCommand, null);
                         // Device details can only be requested while idle in WAIT_WL_COMMAND.
@@ -943,6 +943,7 @@ public class OHQBleDevice implements OHQDevice {
      * 状態変化通知を呼び出し元とは別スレッドで行うためのハンドラ
      */
     public Handler callbackHandler;
+    public Handler mCallbackHandler;
     public final String deviceTag;
 
     /**
@@ -1355,7 +1356,7 @@ public class OHQBleDevice implements OHQDevice {
                 trackingRecord = new OHQTrackingRecord();
                 // The tracking record refers to the live parameter bundles; finalizeAction copies
                 // their contents into the record.
-                trackingRecord.managerParameters = OHQBleManager.parameters;
+                trackingRecord.managerParameters = OHQBleManager.defaultParameters;
                 trackingRecord.deviceParameters = parameters;
             }
 
@@ -1390,17 +1391,17 @@ public class OHQBleDevice implements OHQDevice {
             if (connectMode == 2) {
                 OHQBleStpDevice stp = stpDevice;
                 ErrorInfo tmpInfo = errorInfo;
-                if (stp.batteryLevelCallback != null) {
-                    if (stp.batteryLevelRequest != null && !stp.batteryLevelReceived) {
-                        DebugLog.i("[OHQ]", stp.deviceTag, DebugLog.eLogKind.M, "not get BatteryLevel.");
+                if (stp.mBatteryLevelService != null) {
+                    if (stp.mBatteryLevelListener != null) {
+                        DebugLog.i("[OHQ]", stp.logTag, DebugLog.eLogKind.M, "not get BatteryLevel.");
                         // A battery level that was requested but never received overwrites the
                         // error code with BLE error 13, changing the shared errorInfo object in
                         // place.
                         tmpInfo.setErrorCode(BLEErrorCode.makeError(13).getErrorCode());
                     }
                 } else if (tmpInfo.getErrorCode() == BLEErrorCode.makeError(6).getErrorCode()
-                        && stp.measurementCallback != null && stp.measurementRequest != null) {
-                    DebugLog.i("[OHQ]", stp.deviceTag, DebugLog.eLogKind.M, "not complete getMeasurement.");
+                        && stp.mBloodPressureService != null && stp.mBlsMeasurementListener != null) {
+                    DebugLog.i("[OHQ]", stp.logTag, DebugLog.eLogKind.M, "not complete getMeasurement.");
                 }
                 errorInfo = tmpInfo;
                 String tmpTag = deviceTag;
@@ -1509,8 +1510,8 @@ public class OHQBleDevice implements OHQDevice {
             // Either receiver may not be registered, in which case unregistering throws; the
             // exception is ignored so finalization can continue.
             try {
-                owner.context.unregisterReceiver(wlp.broadcastReceiver);
-                LocalBroadcastManager.getInstance(wlp.ohqDevice.context).unregisterReceiver(wlp.localBroadcastReceiver);
+                owner.context.unregisterReceiver(wlp.telephonyReceiver);
+                LocalBroadcastManager.getInstance(wlp.ohqDevice.context).unregisterReceiver(wlp.notificationServiceReceiver);
             } catch (Exception e) {
                 e.getMessage();
                 DebugObject exceptionDebug = wlp.ohqDevice.debugObject;

@@ -272,7 +272,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                 blockNo++;
             }
             // The send is counted once the blocks are ready, before any block is actually written.
-            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommandStatistics.sendCount += 1L;
+            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommand.requestCount += 1L;
         }
     };
     public final IAction nextWlRetry = new IAction() {
@@ -326,7 +326,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     public final IAction rereadMissingBlock = new IAction() {
         @Override
         public void callback(Object obj, Object... args) {
-            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommandStatistics.rereadCount += 1L;
+            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommand.rspLossCount += 1L;
             // Only the first missing block is re-read on each call. The state machine has to call
             // this again for any later gaps.
             for (int index = 0; index < OHQBleWlpDevice.this.inCharacteristicUuids.size(); index++) {
@@ -441,7 +441,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                     DebugLog.w("[OHQ]", OHQBleWlpDevice.this.logPrefix, "joinWLCommand", DebugLog.eLogKind.M,
                             "wlCommand CRC32 check error");
                     errorInfo = OHQErrorCode.makeError(28);
-                } else if (!OHQWlCommand.checkChecksum(verified)) {
+                } else if (!OHQWlCommand.isChecksumValid(verified)) {
                     DebugLog.w("[OHQ]", OHQBleWlpDevice.this.logPrefix, "joinWLCommand", DebugLog.eLogKind.M,
                             "wlCommand bcc check error");
                     errorInfo = OHQErrorCode.makeError(2);
@@ -512,7 +512,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                     } else {
                         boolean checksumOk;
                         synchronized (OHQWlCommand.class) {
-                            String tag = OHQWlCommand.logTag;
+                            String tag = OHQWlCommand.LOG_TAG;
                             // This branch cannot be reached after the length check of 9 above. The
                             // per-block checksum is the plain byte sum, not the BCC that
                             // checkChecksum uses on the whole joined frame.
@@ -577,7 +577,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                 errorInfo = OHQErrorCode.makeError(34);
                 joined = null;
             }
-            if (joined != null && !OHQWlCommand.checkChecksum(joined)) {
+            if (joined != null && !OHQWlCommand.isChecksumValid(joined)) {
                 DebugLog.w("[OHQ]", OHQBleWlpDevice.this.logPrefix, "joinWlExCommand", DebugLog.eLogKind.M,
                         "wlExCommand bcc check error");
                 errorInfo = OHQErrorCode.makeError(35);
@@ -602,7 +602,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
         @Override
         public void callback(Object obj, Object... args) {
             OHQBleDevice device = OHQBleWlpDevice.this.ohqDevice;
-            device.trackingRecord.wlCommandStatistics.responseCount += 1L;
+            device.trackingRecord.wlCommand.responseCount += 1L;
             final OHQWlCommand command = OHQBleWlpDevice.this.currentWlCommand;
             final ErrorInfo errorInfo = command.errorInfo;
             // The command and error are captured before posting, so a later change to
@@ -847,7 +847,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     public final IAction cancelOnStreamingError = new IAction() {
         @Override
         public void callback(Object obj, Object... args) {
-            OHQBleWlpDevice.this.ohqDevice.trackingRecord.unexpectedCancelCount += 1L;
+            OHQBleWlpDevice.this.ohqDevice.trackingRecord.interferenceCount += 1L;
             ErrorInfo errorInfo = OHQErrorCode.makeError(25);
             OHQBleWlpDevice.this.bleDevice.connectCancel(errorInfo);
         }
@@ -865,7 +865,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                 if (verified == null) {
                     DebugLog.w("[OHQ]", OHQBleWlpDevice.this.logPrefix, "onStreaming", DebugLog.eLogKind.M,
                             "stream response CRC32 check error");
-                    OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommandStatistics.streamingErrorCount += 1L;
+                    OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommand.responseBrokenCount += 1L;
                     return;
                 }
                 OHQBleWlpDevice.this.ohqDevice.callbackHandler.post(new Runnable() {
@@ -891,7 +891,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
         public void callback(Object obj, Object... args) {
             // The counter goes up even when the notification turns out to be the allowed
             // single-access header.
-            OHQBleWlpDevice.this.ohqDevice.trackingRecord.unexpectedCancelCount += 1L;
+            OHQBleWlpDevice.this.ohqDevice.trackingRecord.interferenceCount += 1L;
             BLECharacteristic characteristic = (BLECharacteristic) args[0];
             byte[] data = (byte[]) args[1];
             if (characteristic.getUuid().compareToIgnoreCase(BLEUuids.Characteristic.IXDADEX_BLOCK_COM_IN_01.toString()) == 0
@@ -1006,12 +1006,12 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
             }
             byte[] packet;
             synchronized (OHQWlCommand.class) {
-                String tag = OHQWlCommand.logTag;
+                String tag = OHQWlCommand.LOG_TAG;
                 if (randomBytes.length != 3) {
                     DebugLog.e("[OHQ]", tag, DebugLog.eLogKind.E, "Argument data was shorter or longer than expected");
                 }
                 packet = new byte[8];
-                byte[] header = OHQWlCommand.useCheckReqHeader;
+                byte[] header = OHQWlCommand.SINGLE_ACCESS_REQ_HEADER;
                 packet[0] = header[0];
                 packet[1] = header[1];
                 packet[2] = (byte) (header[2] | randomBytes[0]);
@@ -1022,7 +1022,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                 packet[7] = 0;
                 // The BCC is worked out over the first seven bytes. Byte 7 is cleared first so the
                 // placeholder does not affect the result.
-                packet[7] = OHQWlCommand.calculateBcc(packet, 7);
+                packet[7] = OHQWlCommand.calculateChecksum(packet, 7);
             }
             OHQBleWlpDevice.this.bleDevice.writeCharacteristic(OHQBleWlpDevice.this.wlServiceUuid,
                     OHQBleWlpDevice.this.outCharacteristicUuids.get(0), packet, 1);
@@ -1106,14 +1106,14 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
             if (OHQBleWlpDevice.this.sysRetryCount < retryLimit) {
                 byte[] request = new byte[17];
                 request[0] = 0;
-                byte[] authenticationData = OHQBleWlpDevice.this.ohqDevice.authenticationData;
+                byte[] authenticationData = OHQBleWlpDevice.this.ohqDevice.connectData;
                 System.arraycopy(authenticationData, 0, request, 1, authenticationData.length);
                 // The configured delay (50 ms by default) applies only to the first attempt, so
                 // retries are written at once. A stop during the delay abandons the write.
                 if (OHQBleWlpDevice.this.sysRetryCount == 0) {
                     int delay;
                     synchronized (OHQBleWlpDevice.this.ohqDevice) {
-                        delay = OHQBleDevice.sharedSettings.getInt("ohqUserRegistrationDelayTime", 50);
+                        delay = OHQBleDevice.defaultParameters.getInt("ohqUserRegistrationDelayTime", 50);
                     }
                     status.waitStop(delay);
                     if (status.isStop()) {
@@ -1182,12 +1182,12 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
             if (OHQBleWlpDevice.this.sysRetryCount < retryLimit) {
                 byte[] request = new byte[17];
                 request[0] = 1;
-                byte[] authenticationData = OHQBleWlpDevice.this.ohqDevice.authenticationData;
+                byte[] authenticationData = OHQBleWlpDevice.this.ohqDevice.connectData;
                 System.arraycopy(authenticationData, 0, request, 1, authenticationData.length);
                 if (OHQBleWlpDevice.this.sysRetryCount == 0) {
                     int delay;
                     synchronized (OHQBleWlpDevice.this.ohqDevice) {
-                        delay = OHQBleDevice.sharedSettings.getInt("ohqUserAuthenticationDelayTime", 50);
+                        delay = OHQBleDevice.defaultParameters.getInt("ohqUserAuthenticationDelayTime", 50);
                     }
                     status.waitStop(delay);
                     if (status.isStop()) {
@@ -1251,13 +1251,13 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     public final IAction recordWlFailureStat = new IAction() {
         @Override
         public void callback(Object obj, Object... args) {
-            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommandStatistics.failureCount += 1L;
+            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommand.timeoutCount += 1L;
         }
     };
     public final IAction recordStreamingErrorStat = new IAction() {
         @Override
         public void callback(Object obj, Object... args) {
-            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommandStatistics.streamingErrorCount += 1L;
+            OHQBleWlpDevice.this.ohqDevice.trackingRecord.wlCommand.responseBrokenCount += 1L;
         }
     };
     public final IAction startDeviceDetails = new IAction() {
@@ -1628,7 +1628,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
             if (command == null) {
                 return true;
             }
-            return !OHQWlCommand.isMatchingResponse(command.getReqCommandPacketData(), data);
+            return !OHQWlCommand.isResponseMatch(command.getReqCommandPacketData(), data);
         }
     };
     /**
@@ -1715,7 +1715,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     public final IGuard isBleReady = new IGuard() {
         @Override
         public boolean callback(Object obj, Object... args) {
-            return OHQBleWlpDevice.this.ohqDevice.communicationState == 3;
+            return OHQBleWlpDevice.this.ohqDevice.connectMode == 3;
         }
     };
     public final IGuard isDirectConnectMode = new IGuard() {
@@ -1800,8 +1800,8 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
         public boolean callback(Object obj, Object... args) {
             OHQBleDevice device = OHQBleWlpDevice.this.ohqDevice;
             boolean enabled;
-            synchronized (device.settingsLock) {
-                enabled = device.settings.getBoolean("ohqUseCheckFlag", false);
+            synchronized (device.parameterLock) {
+                enabled = device.parameters.getBoolean("ohqUseCheckFlag", false);
             }
             return enabled;
         }
