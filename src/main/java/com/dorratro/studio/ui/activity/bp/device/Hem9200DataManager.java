@@ -20,7 +20,7 @@ import com.jalravo.ble.common.JalraVoBLEErrMsg;
 import com.jalravo.ble.device.DeviceType;
 import com.jalravo.ble.device.JalraVoBLEBPDevice;
 import com.jalravo.ble.device.JalraVoBLEDevice;
-import com.jalravo.ble.device.JalraVoBLEDeviceState;
+import com.dorratro.studio.ui.activity.bp.ble.JalraVoBLEDeviceState;
 import com.jalravo.ble.manager.JalraVoBLEDeviceManager;
 import com.jalravo.ble.model.BPData;
 import com.dorratro.studio.ui.activity.bp.receiver.BluetoothReceiver;

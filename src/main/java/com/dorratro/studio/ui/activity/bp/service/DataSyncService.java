@@ -16,7 +16,7 @@ import com.ixdadex.HEM7081IT.BPManager;
 import com.ixdadex.HEM7081IT.IIxdadexGetDataResultCallback;
 import com.ixdadex.HEM7081IT.IxdadexDataRawBloodPressureData;
 import com.ixdadex.HEM7081IT.IxdadexVariableHealthDataType;
-import com.ixdadex.lib.model.BPData;
+import com.jalravo.ble.model.BPData;
 import com.prinozo.util.ToastUtil;
 import com.dorratro.doctor.R;
 import com.dorratro.studio.ui.activity.bp.Constant;
