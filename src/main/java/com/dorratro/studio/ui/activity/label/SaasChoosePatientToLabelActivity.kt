@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import com.drake.brv.annotaion.DividerOrientation
+import com.dorratro.doctor.decoration.DividerOrientation
 import com.google.gson.Gson
 import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
