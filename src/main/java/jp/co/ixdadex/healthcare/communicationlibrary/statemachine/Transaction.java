@@ -63,13 +63,13 @@ public class Transaction {
     }
 
     /**
-     * A completion transition (null event) answers only null events and only once its source may
-     * complete; an event transition answers an equal event. The guard sees the event being
-     * dispatched and its arguments.
+     * A transition without an event answers only null events: with a guard as soon as the guard
+     * holds, without one only once its source may complete. An event transition answers an equal
+     * event. The guard sees the event being dispatched and its arguments.
      */
     public boolean isEnabled(Object event) {
         if (this.event == null) {
-            if (event != null || !this.source.canTransit()) {
+            if (event != null || (this.guard == null && !this.source.canTransit())) {
                 return false;
             }
         } else if (event == null || !this.event.equals(event)) {
