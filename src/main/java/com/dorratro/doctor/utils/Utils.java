@@ -291,6 +291,13 @@ public class Utils {
     /**
      * At most one decimal place, without a trailing ".0" ("120.0" -> "120", "5.25" -> "5.3").
      */
+    /**
+     * A number with at most one decimal place, trailing zeros dropped (12.0 -> "12").
+     */
+    public static String getOneDecimalPointNew(double num) {
+        return getOneDecimalPointNew(String.valueOf(num));
+    }
+
     public static String getOneDecimalPointNew(String num) {
         if (!isNum(num)) {
             return num == null ? "" : num;

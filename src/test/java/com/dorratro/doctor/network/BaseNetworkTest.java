@@ -13,6 +13,8 @@ import com.dorratro.doctor.entity.base.BaseModel;
 import com.dorratro.doctor.rx.RxActivityHelper;
 import com.dorratro.doctor.utils.SharePreUtils;
 import com.hjq.toast.Toaster;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.prinozo.libcommon.base.RxActivity;
 
 import org.junit.After;
@@ -40,7 +42,8 @@ import rx.Observable;
 /**
  * The network layer's rules on the wire: a request composed with the app's RxActivityHelper and
  * subscribed with MySubscribe hands a success envelope's parsed model to success() and closes the
- * loading dialog; an error envelope or an HTTP error reaches onMyError with the server's code and
+ * loading dialog; AdaptCallBackSubscriber hands on the envelope's data instead (as JSON for Object); an
+ * error envelope or an HTTP error reaches onMyError with the server's code and
  * message (HTTP errors as ExceptionEngine's 1003); a 401 envelope signs the user out to the login
  * screen.
  */
@@ -145,6 +148,23 @@ public class BaseNetworkTest {
         Object[] result = request(false);
         await(result);
         assertEquals("1003:科室不存在", result[0]);
+    }
+
+    @Test
+    public void adaptCallBackSubscriberHandsOnTheEnvelopesDataAsJson() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"name\":\"Li\"}}"));
+        final Object[] result = new Object[1];
+        api.info()
+                .compose(new RxActivityHelper<Info>().ioMain(activity, false))
+                .subscribe(new AdaptCallBackSubscriber<Object>(activity) {
+                    @Override
+                    protected void success(Object data) {
+                        result[0] = data;
+                    }
+                });
+        await(result);
+        JsonObject data = new Gson().fromJson(result[0].toString(), JsonObject.class);
+        assertEquals("Li", data.get("name").getAsString());
     }
 
     @Test

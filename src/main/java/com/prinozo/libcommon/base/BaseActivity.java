@@ -1,0 +1,8 @@
+package com.prinozo.libcommon.base;
+
+/**
+ * Base of the library's own screens (IM pages and the screens built on them): an RxActivity, so
+ * requests composed with com.prinozo.libcommon.rx.RxActivityHelper end with the screen.
+ */
+public class BaseActivity extends RxActivity {
+}
