@@ -28,10 +28,10 @@ class SelectMyServicePackAdapter(val source_status:Int,val selectedPackageId:Str
         }else if (source_status==4){
             // The selected state is matched on doc_package_id; a null selectedPackageId matches
             // only packages whose id is also null.
-            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选"else "选择"
+            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选" else "选择"
             holder.getView<AppCompatTextView>(R.id.tv_sp_doctor_release_template).isVisible=false
         }else if (source_status==1){
-            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选"else "选择"
+            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选" else "选择"
 
             // Only modes 1 and 3 set the button color, with the selected package at 40% alpha.
             // Other modes leave whatever color the recycled view already has.
@@ -40,11 +40,11 @@ class SelectMyServicePackAdapter(val source_status:Int,val selectedPackageId:Str
             // The doctor release template label is shown only in mode 1.
             holder.getView<AppCompatTextView>(R.id.tv_sp_doctor_release_template).isVisible=true
         }else if (source_status==3){
-            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选"else "选择"
+            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选" else "选择"
             holder.setTextColor(R.id.tv_select_service_pack, if (item.doc_package_id==selectedPackageId)Color.parseColor("#66F7830D")else Color.parseColor("#FFF7830D"))
             holder.getView<AppCompatTextView>(R.id.tv_sp_doctor_release_template).isVisible=false
         }else if (source_status==2){
-            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选"else "选择"
+            holder.getView<AppCompatTextView>(R.id.tv_select_service_pack).text=if (item.doc_package_id == selectedPackageId)"已选" else "选择"
             holder.getView<AppCompatTextView>(R.id.tv_sp_doctor_release_template).isVisible=false
         }
         holder.getView<RecyclerView>(com.jalravo.imcommon.R.id.rcv_select_service_pack_content)

@@ -27,8 +27,7 @@ class CommonSelectMediaDialog : Dialog {
      * Needs an Activity because the list's layout manager is built from it; rows appear in the
      * order of data.
      */
-    constructor(context: Activity,data:MutableList<String>,callback:iResult1ParamDialogCallback<Int>){
-        super(context, R.style.MyDialog)
+    constructor(context: Activity,data:MutableList<String>,callback:iResult1ParamDialogCallback<Int>) : super(context, R.style.MyDialog) {
         this.context = context
         this.data = data
         this.callback = callback
