@@ -26,6 +26,7 @@ public abstract class WheelPopup {
     private int topLineColor = 0xFFDDDDDD, topLineHeight = 1;
     private int textColor = Color.BLACK, textSize = 16;
     private int animationStyle;
+    private int lineColor = 0xFFE5E5E5;
     private int paddingLeftRight, paddingTopBottom;
     private boolean useWeight;
     protected final List<NumberPicker> wheels = new ArrayList<>();
@@ -114,23 +115,35 @@ public abstract class WheelPopup {
         if (dialog != null) dialog.dismiss();
     }
 
+    public CharSequence getCancelText() { return cancelText; }
     public void setCancelText(CharSequence text) { cancelText = text; }
+    public CharSequence getSubmitText() { return submitText; }
     public void setSubmitText(CharSequence text) { submitText = text; }
+    public int getCancelTextColor() { return cancelTextColor; }
     public void setCancelTextColor(int color) { cancelTextColor = color; }
+    public int getSubmitTextColor() { return submitTextColor; }
     public void setSubmitTextColor(int color) { submitTextColor = color; }
     /** Colour of a pressed cancel/submit text (the plain stand-in bar has no pressed state). */
     public void setPressedTextColor(int color) { }
+    public int getCancelTextSize() { return cancelTextSize; }
     public void setCancelTextSize(int sp) { cancelTextSize = sp; }
+    public int getSubmitTextSize() { return submitTextSize; }
     public void setSubmitTextSize(int sp) { submitTextSize = sp; }
+    public int getTopHeight() { return topHeight; }
     public void setTopHeight(int dp) { topHeight = dp; }
+    public int getTopLineColor() { return topLineColor; }
     public void setTopLineColor(int color) { topLineColor = color; }
+    public int getTopLineHeight() { return topLineHeight; }
     public void setTopLineHeight(int px) { topLineHeight = px; }
+    public int getTextColor() { return textColor; }
     public void setTextColor(int color) { textColor = color; }
     public void setTextSize(int sp) { textSize = sp; }
+    public int getAnimationStyle() { return animationStyle; }
     public void setAnimationStyle(int style) { animationStyle = style; }
     public void setContentPadding(int leftRightDp, int topBottomDp) { paddingLeftRight = leftRightDp; paddingTopBottom = topBottomDp; }
     public void setUseWeight(boolean useWeight) { this.useWeight = useWeight; }
-    /** The wheels' selection-line colour (the platform wheel draws its own divider). */
-    public void setLineColor(int color) { }
-    public void setDividerColor(int color) { }
+    /** The wheels' selection-line colour (kept; the platform wheel draws its own divider). */
+    public int getLineColor() { return lineColor; }
+    public void setLineColor(int color) { lineColor = color; }
+    public void setDividerColor(int color) { lineColor = color; }
 }
