@@ -1,0 +1,180 @@
+package com.dorratro.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorratro.doctor.application.BaseApplication;
+import com.dorratro.doctor.utils.SPUtils;
+import com.prinozo.libcommon.network.GlobalUrl;
+import com.prinozo.util.PrivateConstants;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import stubs.apiserver.ApiServer;
+
+/**
+ * The start program (not a test: surefire's default includes skip it). It boots the app in
+ * Robolectric from its manifest, prints what BaseApplication set up, then opens the launcher
+ * SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,key:int=1,key:bool=true,
+ * follows the activities each screen starts (up to -Dstart.screens, default 8), prints each screen's
+ * visible text and saves a PNG of it under build/app/target/start/.
+ * The app talks to the API stand-in (stubs/api-server), started here on a free port with the data
+ * folder -Dstart.data (default stubs/api-server/data), unless -Ddoctor.api.server is given.
+ * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private static ApiServer apiServer;
+
+    @BeforeClass
+    public static void startApiServer() throws Exception {
+        if (System.getProperty("doctor.api.server") == null) {
+            Path data = repositoryRoot().resolve(System.getProperty("start.data", "stubs/api-server/data"));
+            apiServer = new ApiServer(0, data.toAbsolutePath(), System.out).start();
+            System.setProperty("doctor.api.server", "127.0.0.1:" + apiServer.getPort());
+            System.out.println("api-server on 127.0.0.1:" + apiServer.getPort() + ", data " + data);
+        }
+    }
+
+    @AfterClass
+    public static void stopApiServer() {
+        if (apiServer != null) {
+            apiServer.stop();
+            System.clearProperty("doctor.api.server");
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== Application " + app.getClass().getName());
+        System.out.println("  appContext / inventoryApp set: " + (BaseApplication.appContext == app) + " / " + (BaseApplication.inventoryApp == app));
+        System.out.println("  GlobalUrl.API_URL = " + GlobalUrl.API_URL);
+        System.out.println("  GlobalUrl.CHECK_VERSION_URL = " + GlobalUrl.CHECK_VERSION_URL);
+        System.out.println("  GlobalUrl.CAPTCHA_CENTER_URL = " + GlobalUrl.CAPTCHA_CENTER_URL);
+        System.out.println("  GlobalUrl.CACHE_PATH = " + GlobalUrl.CACHE_PATH);
+        System.out.println("  offline-push channel = " + PrivateConstants.OUTLINE_PUSH_CHANNEL);
+        System.out.println("  density (ScreenUtil) = " + app.getResources().getDisplayMetrics().density);
+        System.out.println("  privacy policy accepted = " + SPUtils.get(app, "privacyPolicy", false));
+        System.out.println("  live activities = " + BaseApplication.getActivityCount());
+
+        Intent intent = firstIntent(app);
+        File out = new File("target/start");
+        out.mkdirs();
+        int screens = Integer.getInteger("start.screens", 8);
+        for (int i = 1; intent != null && i <= screens; i++) {
+            String name = intent.getComponent().getClassName();
+            System.out.println("== Screen " + i + ": " + name);
+            if (!inBuild(name)) {
+                System.out.println("  (not in the build yet)");
+                break;
+            }
+            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            View root = activity.getWindow().getDecorView();
+            printText(root);
+            save(root, new File(out, i + "-" + activity.getClass().getSimpleName() + ".png"));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("  -- dialog " + dialog.getClass().getName());
+                printText(dialog.getWindow().getDecorView());
+                save(dialog.getWindow().getDecorView(), new File(out, i + "-" + activity.getClass().getSimpleName() + "-dialog.png"));
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static Intent firstIntent(Application app) {
+        String name = System.getProperty("start.activity");
+        if (name == null) {
+            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        Intent intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        String extras = System.getProperty("start.extras", "");
+        for (String extra : extras.isEmpty() ? new String[0] : extras.split(",")) {
+            String key = extra.substring(0, extra.indexOf('='));
+            String value = extra.substring(extra.indexOf('=') + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
+    }
+
+    private static void printText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printText(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void save(View root, File file) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 360;
+        int height = root.getHeight() > 0 ? root.getHeight() : 640;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  saved " + file.getAbsolutePath());
+    }
+
+    /** Surefire runs in build/app; the data folder is named from the repository root. */
+    private static Path repositoryRoot() {
+        Path dir = Paths.get("").toAbsolutePath();
+        while (dir.getParent() != null && !dir.resolve("stubs").toFile().isDirectory()) {
+            dir = dir.getParent();
+        }
+        return dir;
+    }
+}
