@@ -1,0 +1,58 @@
+package com.dorratro.doctor.activity;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+
+import com.dorratro.doctor.network.NetworkUtil;
+import com.prinozo.libcommon.base.RxActivity;
+import com.prinozo.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+/**
+ * Base of the app's screens: keeps the list of open screens (mActivities, oldest first), gives
+ * each the API service (fromNetwork) and a toast, and keeps the keyboard hidden until a field is
+ * tapped. Requests composed with RxActivityHelper end with the screen (RxActivity).
+ */
+public class BaseActivity extends RxActivity {
+
+    public static List<BaseActivity> mActivities = new ArrayList<>();
+
+    protected Retrofit retrofit;
+    public NetworkUtil.FromNetwork fromNetwork;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivities.add(this);
+        setInputMode();
+        retrofit = NetworkUtil.getRetrofit();
+        fromNetwork = retrofit.create(NetworkUtil.FromNetwork.class);
+    }
+
+    /**
+     * Keyboard hidden on entry, window resized when it shows.
+     */
+    protected void setInputMode() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mActivities.remove(this);
+        super.onDestroy();
+    }
+
+    /**
+     * 显示toast
+     */
+    public void showToast(String msg) {
+        ToastUtil.INSTANCE.showCommonToast(msg);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorratro.doctor.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * BaseActivity that sets getLayout() as the content, binds the views (ButterKnife), then calls
+ * initEventAndData() and onListen() in that order.
+ */
+public abstract class BaseNewActivity extends BaseActivity {
+
+    private Unbinder mUnBinder;
+
+    /**
+     * 当前页的布局
+     */
+    protected abstract int getLayout();
+
+    /**
+     * 初始化事件和数据
+     */
+    protected abstract void initEventAndData();
+
+    /**
+     * 绑定监听
+     */
+    protected abstract void onListen();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayout());
+        mUnBinder = ButterKnife.bind(this);
+        initEventAndData();
+        onListen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUnBinder != null) {
+            mUnBinder.unbind();
+        }
+        super.onDestroy();
+    }
+}
