@@ -1,7 +1,7 @@
 package com.dorratro.doctor.network;
 
 import com.tencent.bugly.crashreport.CrashReport;
-import com.dorratro.doctor.application.BaseApplication;
+import com.prinozo.libcommon.utils.AppGlobal;
 import com.dorratro.doctor.utils.SPUtils;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class BuglyRequestResponseInterceptor extends ResponseBodyInterceptor {
                 && jsonObject.optInt("code", -1) != 1 && jsonObject.optInt("code", -1) != 420
                 && !url.contains("api/auth/system/check_version")
                 &&   !url.contains("api/studio/v1/app/launch")
-                && (Boolean) SPUtils.get(BaseApplication.appContext,"privacyPolicy",false)) {//用户同意隐私政策和服务协议
+                && (Boolean) SPUtils.get(AppGlobal.getApplication(),"privacyPolicy",false)) {//用户同意隐私政策和服务协议
             CrashReport.postCatchedException(new Throwable("url== "
                     + url + "  headers== " + headers + "  msg== " + jsonObject.optString("msg")));
         }
