@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.prinozo.libcommon.R;
 import com.prinozo.libcommon.utils.DonwloadSaveImg;
+import com.dorratro.doctor.view.dialog.BaseDialog;
 
 /**
  * Bottom dialog with a button that saves the image at shareQrcodeImg and a button that just

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.dorratro.doctor.R;
-import com.dorratro.doctor.utils.share.BaseDialog;
 import com.dorratro.doctor.activity.WebActivity;
 import com.dorratro.doctor.adapter.AgreementAdapter;
 import com.dorratro.doctor.entity.AgreementListInfo;

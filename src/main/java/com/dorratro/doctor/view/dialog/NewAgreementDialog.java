@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.prinozo.libcommon.network.GlobalUrl;
 import com.dorratro.doctor.R;
-import com.dorratro.doctor.utils.share.BaseDialog;
 import com.dorratro.doctor.utils.SPUtils;
 
 public class NewAgreementDialog extends BaseDialog implements View.OnClickListener {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.prinozo.util.ToastUtil;
 import com.dorratro.doctor.R;
-import com.dorratro.doctor.utils.share.BaseDialog;
 import com.dorratro.doctor.activity.WebActivity;
 import com.dorratro.doctor.adapter.AgreementAdapter;
 import com.dorratro.doctor.entity.AgreementListInfo;
