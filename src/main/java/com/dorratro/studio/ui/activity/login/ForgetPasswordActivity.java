@@ -184,7 +184,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             map.put("new_pass", et_password.getPhoneText());
             // The request body uses the keys mobile, valicode and new_pass.
             fromNetwork.findPassword(map)
-                    .compose(new RxActivityHelper<>().ioMain(this, true))
+                    .compose(new RxActivityHelper<FindPasswordReturn>().ioMain(this, true))
                     .subscribe(new MySubscribe<FindPasswordReturn>(this, true) {
                         protected void success(FindPasswordReturn findPasswordReturn) {
                             // The next screen gets the raw field text, which may differ from the
