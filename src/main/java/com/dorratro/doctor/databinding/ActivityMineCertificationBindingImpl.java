@@ -49,6 +49,8 @@ public class ActivityMineCertificationBindingImpl extends ActivityMineCertificat
         sViewsWithIds.put(com.dorratro.doctor.R.id.line8, 31);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_tip5, 32);
         sViewsWithIds.put(com.dorratro.doctor.R.id.view_line, 33);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.tv_mail, 34);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.view_mail, 35);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -58,8 +60,8 @@ public class ActivityMineCertificationBindingImpl extends ActivityMineCertificat
     private final androidx.constraintlayout.widget.Group mboundView7;
 
     public ActivityMineCertificationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 34 must be the highest slot index plus one (33 + 1).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
+        // 36 must be the highest slot index plus one (35 + 1).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
     }
     private ActivityMineCertificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -82,6 +84,7 @@ public class ActivityMineCertificationBindingImpl extends ActivityMineCertificat
             , (androidx.recyclerview.widget.RecyclerView) bindings[30]
             , (com.prinozo.libcommon.view.TitlebarView) bindings[9]
             , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[34]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[16]
@@ -94,6 +97,7 @@ public class ActivityMineCertificationBindingImpl extends ActivityMineCertificat
             , (android.view.View) bindings[33]
             , (android.view.View) bindings[13]
             , (android.view.View) bindings[15]
+            , (android.view.View) bindings[35]
             );
         this.csbOperate.setTag(null);
         this.groupEmpty.setTag(null);
