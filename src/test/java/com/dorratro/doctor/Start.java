@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dorratro.doctor.application.BaseApplication;
@@ -43,7 +45,8 @@ import stubs.apiserver.ApiServer;
  * Robolectric from its manifest, prints what BaseApplication set up, then opens the launcher
  * SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,key:int=1,key:bool=true,
  * follows the activities each screen starts (up to -Dstart.screens, default 8), prints each screen's
- * visible text and saves a PNG of it under build/app/target/start/.
+ * visible text and saves a PNG of it under build/app/target/start/. On the login screen it logs in
+ * (-Dstart.login=mobile:password) against the stand-in.
  * The app talks to the API stand-in (stubs/api-server), started here on a free port with the data
  * folder -Dstart.data (default stubs/api-server/data), unless -Ddoctor.api.server is given.
  * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...]
@@ -98,7 +101,16 @@ public class Start {
                 break;
             }
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            if (name.equals(LOGIN_ACTIVITY)) {
+                logIn(activity);
+            }
+            // Requests run on real threads: idle the main looper (and its clock) until the screen
+            // starts the next one, or -Dstart.wait seconds (default 3) pass.
+            long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 3);
+            while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
             View root = activity.getWindow().getDecorView();
             printText(root);
             save(root, new File(out, i + "-" + activity.getClass().getSimpleName() + ".png"));
@@ -110,6 +122,23 @@ public class Start {
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    private static final String LOGIN_ACTIVITY = "com.dorratro.studio.ui.activity.login.LoginActivity";
+
+    /**
+     * On the login screen: types -Dstart.login=mobile:password (default 13800000000:start1, which
+     * the stand-in accepts), ticks the agreement and presses log-in, as a user would.
+     */
+    private static void logIn(Activity activity) {
+        String[] login = System.getProperty("start.login", "13800000000:start1").split(":", 2);
+        Resources res = activity.getResources();
+        String pkg = activity.getPackageName();
+        ((TextView) activity.findViewById(res.getIdentifier("et_login_phone", "id", pkg))).setText(login[0]);
+        ((TextView) activity.findViewById(res.getIdentifier("et_login_password", "id", pkg))).setText(login[1]);
+        ((CompoundButton) activity.findViewById(res.getIdentifier("cb_login_agreement", "id", pkg))).setChecked(true);
+        System.out.println("  (logging in as " + login[0] + ")");
+        activity.findViewById(res.getIdentifier("btn_login", "id", pkg)).performClick();
     }
 
     private static boolean inBuild(String name) {
