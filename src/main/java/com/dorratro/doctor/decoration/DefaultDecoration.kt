@@ -28,6 +28,27 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
         return this
     }
 
+    /** Dividers at both edges, as a property (same as [setIncludeVisible]). */
+    var includeVisible: Boolean
+        get() = startVisible && endVisible
+        @JvmName("includeVisibleProperty") set(visible) { setIncludeVisible(visible) }
+
+    /** The divider colour, as a property (same as [setColor]). */
+    var color: Int
+        get() = paint.color
+        @JvmName("colorProperty") set(value) { setColor(value) }
+
+    private var marginStart = 0
+    private var marginEnd = 0
+
+    /** Insets each divider line by [start] and [end] from the item's edges ([dp] true: in dp). */
+    fun setMargin(start: Int = 0, end: Int = 0, dp: Boolean = false): DefaultDecoration {
+        val scale = if (dp) context.resources.displayMetrics.density else 1f
+        marginStart = (start * scale + 0.5f).toInt()
+        marginEnd = (end * scale + 0.5f).toInt()
+        return this
+    }
+
     fun setStartVisible(visible: Boolean): DefaultDecoration {
         startVisible = visible
         return this
@@ -78,11 +99,15 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
             val after = position != state.itemCount - 1 || endVisible
             val before = position == 0 && startVisible
             if (orientation == DividerOrientation.VERTICAL) {
-                if (after) canvas.drawRect(child.right.toFloat(), child.top.toFloat(), (child.right + size).toFloat(), child.bottom.toFloat(), paint)
-                if (before) canvas.drawRect((child.left - size).toFloat(), child.top.toFloat(), child.left.toFloat(), child.bottom.toFloat(), paint)
+                val top = (child.top + marginStart).toFloat()
+                val bottom = (child.bottom - marginEnd).toFloat()
+                if (after) canvas.drawRect(child.right.toFloat(), top, (child.right + size).toFloat(), bottom, paint)
+                if (before) canvas.drawRect((child.left - size).toFloat(), top, child.left.toFloat(), bottom, paint)
             } else {
-                if (after) canvas.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), (child.bottom + size).toFloat(), paint)
-                if (before) canvas.drawRect(child.left.toFloat(), (child.top - size).toFloat(), child.right.toFloat(), child.top.toFloat(), paint)
+                val left = (child.left + marginStart).toFloat()
+                val right = (child.right - marginEnd).toFloat()
+                if (after) canvas.drawRect(left, child.bottom.toFloat(), right, (child.bottom + size).toFloat(), paint)
+                if (before) canvas.drawRect(left, (child.top - size).toFloat(), right, child.top.toFloat(), paint)
             }
         }
     }

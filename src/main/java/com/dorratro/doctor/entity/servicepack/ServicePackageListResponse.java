@@ -28,6 +28,7 @@ public class ServicePackageListResponse extends BaseModel {
         public int is_open_buy;
         public int doc_status;
         public int doc_career_status;
+        public int career_id;
         public boolean dept_limit;
         public String dept_support_content;
         public boolean is_show_qrcode;

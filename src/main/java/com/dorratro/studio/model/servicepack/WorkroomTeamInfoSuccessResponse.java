@@ -16,6 +16,7 @@ public class WorkroomTeamInfoSuccessResponse extends BaseModel {
         public List<InviteListDTO> invite_list;
 
         public static class InviteListDTO implements Serializable {
+            public int doc_id;
             public String photo;
             public String name;
             public String career_name;

@@ -155,12 +155,12 @@ class EditOrAddTemplateActivity : BaseActivity() {
             )
         }
         mDataBind.etSubject.textChangedListener {
-            onTextChanged { _, _, _, _, _ ->
+            onTextChanged { _, _, _, _ ->
                 findViewById<TextView>(R.id.tv_title_tip).setText("${mDataBind.etSubject.text.length}/50")
             }
         }
         mDataBind.etContent.textChangedListener {
-            onTextChanged { _, _, _, _, _ ->
+            onTextChanged { _, _, _, _ ->
                 findViewById<TextView>(R.id.tv_content_tip).setText("${mDataBind.etContent.text.length}/1000")
             }
         }
@@ -364,8 +364,8 @@ class EditOrAddTemplateActivity : BaseActivity() {
                 // Content uris that were neither cropped nor compressed are parsed as Uri before
                 // being turned back into the upload path.
                 var comparable: Any = paths[i].availablePath
-                if (PictureMimeType.isContent(comparable) && !paths[i].isCut && !paths[i].isCompressed) {
-                    comparable = Uri.parse(comparable)
+                if (PictureMimeType.isContent(paths[i].availablePath) && !paths[i].isCut && !paths[i].isCompressed) {
+                    comparable = Uri.parse(paths[i].availablePath)
                 }
                 // One waiting object per file; the finish listener fires once every upload has
                 // reported success or failure.

@@ -211,7 +211,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
 
 
     private fun servicePackageDetail(package_id: String) {
-        fromNetwork.servicePackageDetail(package_id = package_id)
+        fromNetwork.servicePackageDetail(package_id)
             .compose(RxActivityHelper().ioMain(this, false))
             .subscribe(object : MySubscribe<ServicePackageDetailResponse>(this, false) {
                 override fun success(servicePackageListResponse: ServicePackageDetailResponse) {
@@ -527,7 +527,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
         assistantDoctorContent: String
     ) {
         AddServicePackAssistantDoctorTipDialog.Build(
-            activity = this,
+            context = this,
             assistantDoctorImg = assistantDoctorImg,
             assistantDoctorContent = assistantDoctorContent,
 

@@ -39,13 +39,13 @@ import com.dorratro.studio.ext.divider
 import com.dorratro.studio.ext.grid
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.PatientTabConfig
+import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.model.filter.FilterLayoutType
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.model.patient.PatientSearchConfigWithSceneResponse
 import com.dorratro.studio.model.patient.PatientSearchDiagnosisResponse
 import com.dorratro.studio.model.patient.PatientSearchProjectResponse
 import com.dorratro.studio.model.patient.PatientSearchTag
-import com.dorratro.studio.model.patient.SaasDoctorPatientResponse
 import com.dorratro.studio.model.patient.SearchGroupOrganizationResponse
 import com.dorratro.studio.model.patient.SearchManagePlanResponse
 import com.dorratro.studio.model.patient.SearchWarningPlanResponse
@@ -208,8 +208,8 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
         // an earlier last page. The subscriber decides whether to set it once more.
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         fromNetworks.consultationPatientList(mapStr)
-            .compose(RxFragmentHelper<SaasDoctorPatientResponse>().ioMain(mActivity, this, false))
-            .subscribe(RequestPatientListSubscriber(this, mActivity))
+            .compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, false))
+            .subscribe(SaasConsultationPatientFragmentRequestPatientList(this, mActivity))
     }
 
     fun getPatientListRequestMap() {
