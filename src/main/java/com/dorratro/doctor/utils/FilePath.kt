@@ -1,6 +1,7 @@
 package com.dorratro.doctor.utils
 
 import android.content.Context
+import android.os.Environment
 import com.dorratro.doctor.application.BaseApplication
 
 /**
@@ -9,4 +10,22 @@ import com.dorratro.doctor.application.BaseApplication
 fun getContext(): Context {
     // Application-wide context, so callers never hold an Activity.
     return BaseApplication.appContext
+}
+
+/**
+ * Where the app saves files: its own folders (no storage permission needed), on external storage
+ * when it is mounted, else in internal storage.
+ */
+object FilePath {
+    /** Folder for files the app saves (signatures, PDFs opened for viewing). */
+    fun getCommonSavePath(context: Context): String =
+        (context.getExternalFilesDir(null) ?: context.filesDir).absolutePath
+
+    /** Folder for files downloaded from web pages. */
+    fun getCommonSaveDownloadsPath(context: Context): String {
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+            ?: java.io.File(context.filesDir, Environment.DIRECTORY_DOWNLOADS)
+        if (!dir.exists()) dir.mkdirs()
+        return dir.absolutePath
+    }
 }
