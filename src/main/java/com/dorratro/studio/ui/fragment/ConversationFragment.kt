@@ -85,7 +85,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
     }
 
     val fromNetwork by lazy {
-        NetworkUtil.FromNetwork()
+        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java)
     }
 
     companion object {
@@ -118,7 +118,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
                 requestIsSearch == fragment.isSearch
         }
 
-        private fun isCurrentFirstPageRequest(
+        internal fun isCurrentFirstPageRequest(
             requestSeq: Int,
             fragment: ConversationFragment,
             requestTabType: String,
@@ -262,8 +262,8 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
             val map = mutableMapOf<String, String>()
 
             fromNetwork.imUser(map)
-                .compose(RxFragmentHelper().ioMain(context, this, false))
-                .subscribe(ImUserSubscriber(this@ConversationFragment,activity))
+                .compose(RxFragmentHelper<com.dorratro.doctor.entity.im.ImUserReturn>().ioMain(context, this, false))
+                .subscribe(ImLoginSubscriber(this@ConversationFragment,requireActivity()))
 
         } else {
             loadMessage()
@@ -355,7 +355,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
 
         }
 
-        mConversationLayout.tvMarkAllRead.setOnClickListener(SingleClickListener(mConversationLayout.tvMarkAllRead, 1000, this));
+        mConversationLayout.tvMarkAllRead.setOnClickListener(ConversationSingleClickListener(mConversationLayout.tvMarkAllRead, 1000, this));
 
         mConversationLayout.tvFilter.setOnClickListener {
             // The first four entries are shown as tabs; only the entries from index 4 on go in the
@@ -409,7 +409,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
 
         fromNetwork.getMessageNoticeList(map)
             .compose(
-                RxFragmentHelper().ioMain<NoticeMessageResponse>(
+                RxFragmentHelper<NoticeMessageResponse>().ioMain(
                     context,
                     this,
                     false
@@ -522,13 +522,13 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
                 } else {
                     fromNetwork.patientInfo(conversationInfo.id)
                         .compose(
-                            RxFragmentHelper().ioMain(
+                            RxFragmentHelper<com.dorratro.doctor.entity.ImTranslateResponse>().ioMain(
                                 context,
                                 this,
                                 false
                             )
                         )
-                        .subscribe(PatientInfoSubscriber(this,conversationInfo, context))
+                        .subscribe(ImTranslateSubscriber(this,conversationInfo, context))
 
                 }
             }
@@ -707,12 +707,12 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
         }
         Log.d(TAG, "onItemRemoved: ${SharePreUtils.getFromAccount(BaseApplication.appContext)}")
         fromNetwork.removeChat(params)
-            .compose(RxFragmentHelper().ioMain(
+            .compose(RxFragmentHelper<com.dorratro.doctor.entity.base.CommonReturn>().ioMain(
                 context,
                 this,
                 false
             ))
-            .subscribe(RemoveChatSubscriber(conversation, this, reason, removeKey,activity))
+            .subscribe(RemoveChatSubscriber(conversation, this, reason, removeKey,requireActivity()))
         // The local list is trimmed right away without waiting for the server reply, then the
         // shown list is rebuilt from it.
         val removedFromList = removeConversationFromCurrentList(conversation)
@@ -805,20 +805,20 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
 
 
         fromNetwork.contactList(map).compose(
-            RxFragmentHelper().ioMain(
+            RxFragmentHelper<ConversationListResponse>().ioMain(
                 context,
                 this,
                 isShowLoading
             )
         ).subscribe(
-            ContactListSubscriber(
+            ZZConversationSubscriber(
                 isShowLoading,
                 this,
                 requestSeq,
                 requestPage,
                 requestTabType,
                 requestIsSearch,
-                context
+                requireContext()
             )
         )
 
@@ -884,15 +884,15 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
         }
 
         fromNetwork.contactList(requestParams)
-            .compose(RxFragmentHelper().ioMain(context, this, isShowLoading))
+            .compose(RxFragmentHelper<ConversationListResponse>().ioMain(context, this, isShowLoading))
             .subscribe(
-                FirstPageContactListSubscriber(
+                FirstPageConversationSubscriber(
                     isShowLoading,
                     this,
                     waiter,
                     match,
                     reqTab,
-                    context
+                    requireContext()
                 )
             )
     }
@@ -901,7 +901,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
      * Shared between the SDK and business callbacks of one first-page load; both finished flags
      * gate the merge and applied keeps it to one run.
      */
-    internal class ConversationLoadResult {
+    class ConversationLoadResult {
         var businessList: List<ConversationInfo>? = null
         var sdkList: List<ConversationInfo>? = null
         var businessFinished = false
@@ -1047,12 +1047,12 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
     fun loadTab(isShowLoading: Boolean = false) {
         fromNetwork
             .groupTab()
-            .compose(RxFragmentHelper().ioMain(
+            .compose(RxFragmentHelper<GropTabBean>().ioMain(
                 context,
                 this,
                 false
             ))
-            .subscribe(GroupTabSubscriber(isShowLoading,this,context))
+            .subscribe(LoadTabSubscriber(isShowLoading,this,context))
     }
 
     fun filterConversationList() {
@@ -1081,7 +1081,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
         }
         fromNetwork
             .imContactPerformance(userIds)
-            .compose(RxFragmentHelper().ioMain<ImOrderStatusResponse>(
+            .compose(RxFragmentHelper<ImOrderStatusResponse>().ioMain(
                 context,
                 this,
                 false

@@ -28,10 +28,10 @@ class ConversationSingleClickListener(
                 // Unread state is cleared in three places: read messages, mark all as read, and
                 // the local presenter's unread counts.
                 fragment.fromNetwork.readMessage(0)
-                    .compose(RxFragmentHelper().ioMain(fragment.context, fragment as RxFragment?, false))
-                    .subscribe(ReadMessageSubscriber(fragment,fragment.context))
+                    .compose(RxFragmentHelper<com.dorratro.studio.model.ReadMessageResponse>().ioMain(fragment.context, fragment as RxFragment?, false))
+                    .subscribe(MarkReadSubscriber(fragment,fragment.requireContext()))
                 fragment.fromNetwork.markAllAsRead()
-                    .compose(RxFragmentHelper().ioMain(fragment.context, fragment as RxFragment?, false))
+                    .compose(RxFragmentHelper<com.dorratro.doctor.entity.base.CommonReturn>().ioMain(fragment.context, fragment as RxFragment?, false))
                     .subscribe(MarkAllReadSubscriber(fragment.context))
                 fragment.presenter?.clearAllUnreadMessage(ClearUnreadCallback(fragment))
             }

@@ -1,5 +1,7 @@
 package com.dorratro.studio.ui.fragment
 
+import com.dorratro.studio.ui.fragment.ConversationFragment.Companion.isCurrentFirstPageRequest
+import com.dorratro.studio.ui.fragment.ConversationFragment.Companion.tryFinishFirstPageLoad
 import android.content.Context
 import com.dorratro.doctor.entity.ConversationListResponse
 import com.dorratro.doctor.network.MySubscribe

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.fragment
 
+import com.dorratro.studio.ui.fragment.ConversationFragment.Companion.tryFinishFirstPageLoad
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.IUIKitCallback
 import com.tencent.qcloud.tuikit.timcommon.util.ThreadUtils
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo

@@ -29,7 +29,7 @@ class ImTranslateSubscriber(
 
         // The user request is not awaited; the chat activity starts at once, whatever its outcome.
         fragment.fromNetwork.imUser(hashMap)
-            .compose<ImUserReturn>(RxFragmentHelper().ioMain(fragment.context, fragment as RxFragment?, false))
+            .compose(RxFragmentHelper<ImUserReturn>().ioMain(fragment.context, fragment as RxFragment?, false))
             .subscribe(ImUserSubscriber(fragment.context) )
 
         fragment.startChatActivity(conversationInfo, t.data.is_customer_service)

@@ -35,7 +35,7 @@ class LoadTabSubscriber(
                 fragment.tabAdapter.setNewInstance(fragment.gropTabBeans)
             }
             // The adapter's selected type follows the fragment's current tab.
-            fragment.tabAdapter.type = fragment.tab_type
+            fragment.tabAdapter.setType(fragment.tab_type)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.fragment
 
+import com.dorratro.studio.ui.fragment.ConversationFragment.Companion.isCurrentZZConversationRequest
 import android.content.Context
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
 import com.tencent.qcloud.tuikit.tuisearch.bean.MessageInfo

@@ -92,7 +92,11 @@ public class TUIConversationFragment extends RxFragment {
     }
 
     public void startChatActivity(ConversationInfo conversationInfo) {
-        TUIConversationUtils.startChatActivity(conversationInfo);
+        startChatActivity(conversationInfo, false);
+    }
+
+    public void startChatActivity(ConversationInfo conversationInfo, boolean isCustomerService) {
+        TUIConversationUtils.startChatActivity(conversationInfo, isCustomerService);
         mConversationLayout.mConversationList.getAdapter().notifyDataSetChanged();
     }
 }

@@ -14,7 +14,13 @@ import java.util.List;
 
 public class TUIConversationUtils {
     public static void startChatActivity(ConversationInfo conversationInfo) {
+        startChatActivity(conversationInfo, false);
+    }
+
+    /** isCustomerService: the peer is the app's customer service (the chat page reads "isCustomerService"). */
+    public static void startChatActivity(ConversationInfo conversationInfo, boolean isCustomerService) {
         Bundle param = new Bundle();
+        param.putBoolean("isCustomerService", isCustomerService);
         param.putInt(TUIConstants.TUIChat.CHAT_TYPE, conversationInfo.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
         param.putString(TUIConstants.TUIChat.CHAT_ID, conversationInfo.getId());
         param.putString(TUIConstants.TUIChat.CHAT_NAME, conversationInfo.getTitle());
