@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     private final TextView leftTitle;
     private final TextView middleTitle;
     private final TextView rightTitle;
+    private final ImageView leftIcon;
+    private final ImageView rightIcon;
 
     public TitleBarLayout(Context context) {
         this(context, null);
@@ -23,6 +27,10 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        leftIcon = new ImageView(context);
+        leftIcon.setVisibility(GONE);
+        rightIcon = new ImageView(context);
+        rightIcon.setVisibility(GONE);
         leftTitle = new TextView(context);
         leftTitle.setText("<");
         leftTitle.setOnClickListener(v -> {
@@ -33,9 +41,25 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         middleTitle = new TextView(context);
         middleTitle.setGravity(Gravity.CENTER);
         rightTitle = new TextView(context);
+        addView(leftIcon);
         addView(leftTitle);
         addView(middleTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightTitle);
+        addView(rightIcon);
+    }
+
+    /** Replaces the back action of the left title. */
+    public void setOnLeftClickListener(View.OnClickListener listener) {
+        leftTitle.setOnClickListener(listener);
+        leftIcon.setOnClickListener(listener);
+    }
+
+    public ImageView getLeftIcon() {
+        return leftIcon;
+    }
+
+    public ImageView getRightIcon() {
+        return rightIcon;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class GroupPeopleInfoActivity extends BaseLightActivity {
             object.addProperty("enable", newChecked);
             object.addProperty("operator_account", V2TIMManager.getInstance().getLoginUser());
             hltFromNetwork.switchAiHealthManager(object)
-                    .compose(new RxActivityHelper<>().ioMain(this))
+                    .compose(new RxActivityHelper<CommonReturn>().ioMain(this))
                     .subscribe(new MySubscribe<CommonReturn>(this) {
                         @Override
                         protected void success(CommonReturn data) {
@@ -190,7 +190,7 @@ public class GroupPeopleInfoActivity extends BaseLightActivity {
                 Log.d(TAG, "setGroupConversationTop onError: " + msg);
             }
         });
-        fromNetwork.getGroupInfo(group_id).compose(new RxActivityHelper<>()
+        fromNetwork.getGroupInfo(group_id).compose(new RxActivityHelper<GropInfoBean>()
                 .ioMain(this)
         ).subscribe(new MySubscribe<GropInfoBean>(this) {
             @Override
@@ -252,7 +252,7 @@ public class GroupPeopleInfoActivity extends BaseLightActivity {
         JsonObject object = new JsonObject();
         object.addProperty("group_id", group_id);
         hltFromNetwork.imGroupNotice(object)
-                .compose(new RxActivityHelper<>().ioMain(this))
+                .compose(new RxActivityHelper<GroupNoticeBean>().ioMain(this))
                 .subscribe(new MySubscribe<GroupNoticeBean>(this) {
                     @Override
                     protected void success(GroupNoticeBean data) {
@@ -282,7 +282,7 @@ public class GroupPeopleInfoActivity extends BaseLightActivity {
         // value, and success leaves the flipped state as it is.
         btnSwitchGroup.setChecked(!(checked == 1));
         fromNetwork.msgGroupPushSet(group_id, !(checked == 1) ? 1 : 0)
-                .compose(new RxActivityHelper<>().ioMain(this))
+                .compose(new RxActivityHelper<CommonReturn>().ioMain(this))
                 .subscribe(new MySubscribe<CommonReturn>(this) {
                     @Override
                     protected void success(CommonReturn data) {
@@ -309,7 +309,7 @@ public class GroupPeopleInfoActivity extends BaseLightActivity {
 
     private void msgGroupDestory() {
         fromNetwork.msgGroupDestory(group_id)
-                .compose(new RxActivityHelper<>().ioMain(this))
+                .compose(new RxActivityHelper<CommonReturn>().ioMain(this))
                 .subscribe(new MySubscribe<CommonReturn>(this) {
                     @Override
                     protected void success(CommonReturn data) {
