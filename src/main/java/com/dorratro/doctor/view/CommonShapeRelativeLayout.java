@@ -62,6 +62,11 @@ public class CommonShapeRelativeLayout extends RelativeLayout {
         redraw();
     }
 
+    public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        redraw();
+    }
+
     public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
         redraw();

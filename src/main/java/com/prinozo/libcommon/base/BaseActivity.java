@@ -5,4 +5,8 @@ package com.prinozo.libcommon.base;
  * requests composed with com.prinozo.libcommon.rx.RxActivityHelper end with the screen.
  */
 public class BaseActivity extends RxActivity {
+
+    protected void showToast(String message) {
+        com.prinozo.util.ToastUtil.INSTANCE.showCommonToast(message);
+    }
 }

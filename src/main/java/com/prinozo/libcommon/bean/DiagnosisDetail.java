@@ -28,6 +28,7 @@ public class DiagnosisDetail extends BaseModel {
             public String name;
             public String sex;
             public String age;
+            public String dept_name;
         }
 
         public static class DiagnosisBean implements Serializable {

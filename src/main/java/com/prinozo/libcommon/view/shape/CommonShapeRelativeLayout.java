@@ -12,4 +12,16 @@ public class CommonShapeRelativeLayout extends com.dorratro.doctor.view.CommonSh
     public CommonShapeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setMFillColor(int fillColor) {
+        setFillColor(fillColor);
+    }
+
+    public void setMStrokeColor(int strokeColor) {
+        setStrokeColor(strokeColor);
+    }
+
+    public void setMStrokeWidth(int strokeWidth) {
+        setStrokeWidth(strokeWidth);
+    }
 }
