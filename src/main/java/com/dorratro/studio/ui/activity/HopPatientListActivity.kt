@@ -47,8 +47,8 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_group_patient_list.*
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.jetbrains.anko.startActivity
@@ -80,7 +80,7 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
             // Individual workrooms open the QR code screen with type 1, and other workrooms open
             // the add-patient screen.
             val intent: Intent = if (config.business_sub == "individual") {
-                Intent(this, PersonalQrcodeActivity::class.java)
+                Intent(this, DepartmentQrcodeActivity::class.java)
             } else {
                 Intent(this, NStudioAddPatientActivity::class.java)
             }
@@ -136,7 +136,7 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                 .subscribe(object : MySubscribe<LabelListReturn>(this, false) {
                     override fun success(labelListReturn: LabelListReturn) {
                         tagsBeanList.clear()
-                        tagsBeanList.addAll(labelListReturn.data.tags)
+                        tagsBeanList.addAll(labelListReturn.data.flatMap { it.tags })
                         tagAdapter = object : TagAdapter<LabelListReturn.DataBean.TagsBean>(tagsBeanList) {
                             override fun getView(parent: FlowLayout, position: Int, tagsBean: LabelListReturn.DataBean.TagsBean): View {
                                 val inflate = LayoutInflater.from(parent.context).inflate(R.layout.layout_tag_text, parent, false)
@@ -169,7 +169,7 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
             (values as MutableCollection<Any?>).remove(-99)
         }
         var json = Gson().toJson(map)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), json)
+        val requestBody = json.toRequestBody("application/json".toMediaTypeOrNull())
 
         fromNetwork.listNew(requestBody)
                 .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
