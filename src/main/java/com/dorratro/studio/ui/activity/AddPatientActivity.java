@@ -73,7 +73,7 @@ public class AddPatientActivity extends BaseActivity {
         // The permission prompt is shown right away rather than on the save tap, so the write in
         // the click handler relies on it having been granted earlier.
         checkStoragePermissions();
-        fromNetwork.doctorQrCode().compose(new RxActivityHelper<>().ioMain(this, false)).subscribe(new MySubscribe<DoctorQrcode>(this, false) {
+        fromNetwork.doctorQrCode().compose(new RxActivityHelper<DoctorQrcode>().ioMain(this, false)).subscribe(new MySubscribe<DoctorQrcode>(this, false) {
             @Override
             protected void success(DoctorQrcode result) {
                 doctorQrcode1 = result;

@@ -171,4 +171,8 @@ public class FunctionGridDialog extends BaseDialog {
         void click(int sequence);
     }
 
+
+    private float dip2px(int dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
 }
