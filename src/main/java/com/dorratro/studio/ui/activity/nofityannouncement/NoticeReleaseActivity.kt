@@ -359,7 +359,7 @@ class NoticeReleaseActivity : BaseActivity() {
                 map["workroom_id"] = team_workroom_id
             }
         }
-        fromNetwork.noticeScope(map).compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.noticeScope(map).compose(RxActivityHelper<NoticeScopeInfo>().ioMain(this, false))
                 .subscribe(object : MySubscribe<NoticeScopeInfo>(this, false) {
                     override fun success(noticeScopeInfo: NoticeScopeInfo) {
                         noticeData = noticeScopeInfo
@@ -552,7 +552,7 @@ class NoticeReleaseActivity : BaseActivity() {
         if (isEdit) {
             //编辑
             fromNetwork.studioNoticeEdit(item!!.id, map)
-                    .compose(RxActivityHelper().ioMain(this, true))
+                    .compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
                     .subscribe(object : MySubscribe<CommonReturn>(this, true) {
                         override fun success(commonReturn: CommonReturn) {
                             this@NoticeReleaseActivity.finish()
@@ -565,7 +565,7 @@ class NoticeReleaseActivity : BaseActivity() {
         } else {
             //创建
             fromNetwork.releaseNotice(map)
-                    .compose(RxActivityHelper().ioMain(this, true))
+                    .compose(RxActivityHelper<NoticeReleaseResult>().ioMain(this, true))
                     .subscribe(object : MySubscribe<NoticeReleaseResult>(this, true) {
                         override fun success(t: NoticeReleaseResult) {
                             // Only JSONObject.put can throw here; a failed tracking call does not
@@ -677,7 +677,7 @@ class NoticeReleaseActivity : BaseActivity() {
         // data.
         if (servicePackage != null) {
             fromNetwork.getServicePackageTemplate("${servicePackage.package_id}", "notice")
-                    .compose(RxActivityHelper().ioMain(this, true)).subscribe(object : MySubscribe<ServicePackageTemplateResponse?>(this, true) {
+                    .compose(RxActivityHelper<ServicePackageTemplateResponse?>().ioMain(this, true)).subscribe(object : MySubscribe<ServicePackageTemplateResponse?>(this, true) {
                         override fun success(t: ServicePackageTemplateResponse?) {
                             val noticeData = t?.data?.notice_data
                             noticeData?.let {
@@ -789,7 +789,7 @@ class NoticeReleaseActivity : BaseActivity() {
         //把文件与文件名封装到我们的表单中
         params["file\"; filename=\"" + URLEncoder.encode(file.name, "UTF-8")] = requestFile
         fromNetwork.upload(params)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<UploadResourceReturn>().ioMain(this, false))
                 .subscribe(subscribe)
     }
 

@@ -93,7 +93,7 @@ class NotifyAnnouncementActivity : BaseActivity(), OnLoadMoreListener, OnRefresh
     fun initData() {
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java)
             .noticeReleaseList("" + page, "10", team_workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<NoticeReleaseList?>().ioMain(this, false))
             .subscribe(object : MySubscribe<NoticeReleaseList?>(this, false) {
                 override fun success(noticeReleaseList: NoticeReleaseList?) {
                     // When data is null the refresh and load-more spinners are not finished here,
@@ -324,7 +324,7 @@ class NotifyAnnouncementActivity : BaseActivity(), OnLoadMoreListener, OnRefresh
      * @param id
      */
     private fun deleteMyRelease(id: Int) {
-        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java).noticeReleaseDelete(id).compose(RxActivityHelper().ioMain<CommonReturn?>(this, false)).subscribe(object : MySubscribe<CommonReturn?>(this, false) {
+        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java).noticeReleaseDelete(id).compose(RxActivityHelper<CommonReturn?>().ioMain(this, false)).subscribe(object : MySubscribe<CommonReturn?>(this, false) {
             override fun success(commonReturn: CommonReturn?) {
                 if (popupWindow != null && popupWindow!!.isShowing) {
                     popupWindow!!.dismiss()

@@ -98,7 +98,7 @@ class ServiceGroupActivity() : BaseNewActivity() {
         // hltFromNetwork is assigned in initEventAndData before this is first called, so the
         // non-null assertion relies on that order.
         hltFromNetwork!!.serviceGroupTypeList
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServiceGroupTypeListResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<ServiceGroupTypeListResponse>(this, false) {
                 override fun success(response: ServiceGroupTypeListResponse) {
                     response.data?.let {
@@ -171,7 +171,7 @@ class ServiceGroupActivity() : BaseNewActivity() {
         jsonObject.addProperty("status", if (enable) 1 else 0)
 
         hltFromNetwork!!.updateServiceGroupStatus(jsonObject)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
             .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                 override fun success(t: CommonReturn) {
                     if(t.code !=200){

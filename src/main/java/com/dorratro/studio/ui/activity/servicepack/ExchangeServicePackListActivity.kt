@@ -111,7 +111,7 @@ class ExchangeServicePackListActivity : BaseNewActivity() {
 
     private fun servicePackageRedeemPackageList(deptId:Int,servicePackageId:Int){
         fromNetwork.servicePackageRedeemListGroup(deptId,servicePackageId)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageRedeemListGroupResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageRedeemListGroupResponse>(this, false) {
                 override fun success(servicePackageListResponse: ServicePackageRedeemListGroupResponse) {
@@ -136,7 +136,7 @@ class ExchangeServicePackListActivity : BaseNewActivity() {
 
     private fun servicePackageRedeemPackageListTabNum(deptId:Int,servicePackageId:Int){
         fromNetwork.servicePackageRedeemListGroup(deptId,servicePackageId)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageRedeemListGroupResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageRedeemListGroupResponse>(this, false) {
                 override fun success(servicePackageListResponse: ServicePackageRedeemListGroupResponse) {

@@ -310,7 +310,7 @@ class MyServicePackActivity : BaseNewActivity() {
      * is_open_buy 0：未开通购买（已下架，已删除） 1:已开通购买（已上架）
      */
     private fun servicePackageMyList() {
-        fromNetwork.servicePackageMyList().compose(RxActivityHelper().ioMain(this, false)).subscribe(object :
+        fromNetwork.servicePackageMyList().compose(RxActivityHelper<ServicePackageListResponse>().ioMain(this, false)).subscribe(object :
             MySubscribe<ServicePackageListResponse>(this, false) {
             override fun success(servicePackageListResponse: ServicePackageListResponse) {
                 // A null data leaves every view as it was. Only a non-null, empty list switches to
@@ -356,7 +356,7 @@ class MyServicePackActivity : BaseNewActivity() {
      * 获取服务包提示信息
      */
     private fun addServicePackageStatus() {
-        fromNetwork.addServicePackageStatus().compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.addServicePackageStatus().compose(RxActivityHelper<AddServicePackageStatusResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<AddServicePackageStatusResponse>(this, false) {
                 override fun success(servicePackageStatusResponse: AddServicePackageStatusResponse) {
@@ -472,7 +472,7 @@ class MyServicePackActivity : BaseNewActivity() {
     //获取服务包播放视频链接地址
     private fun getPlayServicePackVideo() {
         fromNetwork.getPlayServicePackVideo()
-            .compose(RxActivityHelper().ioMain(this, false)).subscribe(object :
+            .compose(RxActivityHelper<PlayServicePackVideoResponse>().ioMain(this, false)).subscribe(object :
                 MySubscribe<PlayServicePackVideoResponse>(this, false) {
                 override fun success(t: PlayServicePackVideoResponse) {
                     if (t.data != null) {
@@ -497,7 +497,7 @@ class MyServicePackActivity : BaseNewActivity() {
         val params: HashMap<String, Any?> = HashMap()
         // The current user's id is sent as package_doc_id.
         params["package_doc_id"] = Session.getInstance().currentUser.id
-        fromNetwork.isShowOpenedDocQrcode(params).compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.isShowOpenedDocQrcode(params).compose(RxActivityHelper<IsShowOpenedDocQrcodeResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<IsShowOpenedDocQrcodeResponse>(this, false) {
                 override fun success(t: IsShowOpenedDocQrcodeResponse) {
 

@@ -14,7 +14,8 @@ import kotlinx.android.synthetic.main.activity_patient_buy_service_pack_list.*
 
 class PatientBuyServicePackListActivity: BaseNewActivity() {
     // Missing extras fall back to -1, which is passed to the request unchanged.
-    private val userId by lazy { intent.getIntExtra("user_id",-1) }
+    // Not "userId": its getter would clash with the framework's hidden Context.getUserId().
+    private val patientUserId by lazy { intent.getIntExtra("user_id",-1) }
     private val workroomId by lazy { intent.getIntExtra("workroom_id",-1) }
     private val patientBuyServicePackListAdapter by lazy { PatientBuyServicePackListAdapter() }
 
@@ -38,13 +39,13 @@ class PatientBuyServicePackListActivity: BaseNewActivity() {
 
     override fun onListen() {
         // The list is fetched once here; nothing else in this activity reloads it.
-        patientBuyServicePackList(userId,workroomId)
+        patientBuyServicePackList(patientUserId,workroomId)
     }
 
 
     private fun patientBuyServicePackList(userId: Int,workroomId: Int){
         fromNetwork.patientBuyServicePackList(userId,workroomId)
-            .compose(RxActivityHelper().ioMain(this,false))
+            .compose(RxActivityHelper<PatientBuyServicePackListResponse>().ioMain(this,false))
             .subscribe(object : MySubscribe<PatientBuyServicePackListResponse>(this,false){
                 override fun success(patientBuyServicePackListResponse: PatientBuyServicePackListResponse) {
                     // Replaces the whole list with the response rather than appending, so every

@@ -7,6 +7,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.entity.servicepack.AuthIHospitalResultResponse
 
 import unnamed.singleClick
 
@@ -33,7 +34,7 @@ class ProfessionalAuthIHospitalCheckingActivity : BaseNewActivity() {
         // setup the subscriber uses.
         fromNetwork
             .assessResult(isEhospOpen)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AuthIHospitalResultResponse>().ioMain(this, false))
             .subscribe(ProfessionalAuthIHospitalCheckingActivityAssessResult1(this))
     }
 

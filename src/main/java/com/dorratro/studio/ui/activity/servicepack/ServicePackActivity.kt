@@ -153,7 +153,7 @@ class ServicePackActivity : BaseNewActivity() {
      */
     private fun servicePackageList(isaddlastservicepack: Boolean) {
         fromNetwork.servicePackageList(classify_id)
-                .compose(RxActivityHelper().ioMain(this@ServicePackActivity, false))
+                .compose(RxActivityHelper<ServicePackageListResponse>().ioMain(this@ServicePackActivity, false))
                 .subscribe(object : MySubscribe<ServicePackageListResponse>(this@ServicePackActivity, false) {
                     override fun success(servicePackageListResponse: ServicePackageListResponse) {
                         if (servicePackageListResponse.data != null) {
@@ -184,7 +184,7 @@ class ServicePackActivity : BaseNewActivity() {
      */
     private fun servicePackageSave(package_id: Int) {
         fromNetwork.servicePackageSave(package_id)
-            .compose(RxActivityHelper().ioMain(this@ServicePackActivity, false))
+            .compose(RxActivityHelper<ServicePackageSaveResponse>().ioMain(this@ServicePackActivity, false))
             .subscribe(object : MySubscribe<ServicePackageSaveResponse>(this@ServicePackActivity, false) {
                 override fun success(servicePackageListResponse: ServicePackageSaveResponse) {
                     servicePackageListResponse.data?.apply {
@@ -255,7 +255,7 @@ class ServicePackActivity : BaseNewActivity() {
     private fun getAgreementList() {
         // Agreements are requested for the service-package scene, tied to this device id.
         fromNetwork.getAgreementList("doc_service_package", AppUtils.getIMEIDeviceId(this))
-                .compose(RxActivityHelper().ioMain(this@ServicePackActivity, false))
+                .compose(RxActivityHelper<AgreementListInfo>().ioMain(this@ServicePackActivity, false))
                 .subscribe(object : MySubscribe<AgreementListInfo>(this@ServicePackActivity, false) {
                     override fun success(resultBean: AgreementListInfo) {
                         resultBean.data?.let {
@@ -285,7 +285,7 @@ class ServicePackActivity : BaseNewActivity() {
             map["agreement_version_ids"] = ids
             map["device_id"] = AppUtils.getIMEIDeviceId(this)
             fromNetwork.agreementRead(map)
-                .compose(RxActivityHelper().ioMain(this@ServicePackActivity, false))
+                .compose(RxActivityHelper<CommonReturn>().ioMain(this@ServicePackActivity, false))
                 .subscribe(object : MySubscribe<CommonReturn>(this@ServicePackActivity, false) {
                     override fun success(t: CommonReturn?) {
                         // Only after the server accepts the read report is the flag set and the
@@ -319,7 +319,7 @@ class ServicePackActivity : BaseNewActivity() {
 
     private fun servicePackageClassify() {
         fromNetwork.servicePackageClassify()
-                .compose(RxActivityHelper().ioMain(this@ServicePackActivity, false))
+                .compose(RxActivityHelper<ServicePackageClassifyResponse>().ioMain(this@ServicePackActivity, false))
                 .subscribe(object : MySubscribe<ServicePackageClassifyResponse>(this@ServicePackActivity, false) {
                     override fun success(t: ServicePackageClassifyResponse) {
                         if (t.data != null) {
@@ -440,7 +440,7 @@ class ServicePackActivity : BaseNewActivity() {
      */
     private fun addServicePackageStatus() {
         fromNetwork.addServicePackageStatus()
-            .compose(RxActivityHelper().ioMain(this@ServicePackActivity, false))
+            .compose(RxActivityHelper<AddServicePackageStatusResponse>().ioMain(this@ServicePackActivity, false))
             .subscribe(object : MySubscribe<AddServicePackageStatusResponse>(this@ServicePackActivity, false) {
                 override fun success(t: AddServicePackageStatusResponse) {
                     t.data?.apply {

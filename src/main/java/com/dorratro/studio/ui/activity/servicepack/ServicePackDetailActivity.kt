@@ -212,7 +212,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
 
     private fun servicePackageDetail(package_id: String) {
         fromNetwork.servicePackageDetail(package_id)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageDetailResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<ServicePackageDetailResponse>(this, false) {
                 override fun success(servicePackageListResponse: ServicePackageDetailResponse) {
                     servicePackageListResponse.data?.let { data ->
@@ -391,7 +391,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
             val imeiDeviceId = AppUtils.getIMEIDeviceId(this)
             hashMap["device_id"] = imeiDeviceId
             fromNetwork.agreementRead(hashMap)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                     override fun success(t: CommonReturn) {
                         isGetAllAgreement = true
@@ -407,7 +407,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
      */
     private fun getAgreementList() {
         fromNetwork.getAgreementList("doc_service_package", AppUtils.getIMEIDeviceId(this))
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, false))
             .subscribe(object : MySubscribe<AgreementListInfo>(this, false) {
                 override fun success(resultBean: AgreementListInfo?) {
                     resultBean?.let {
@@ -446,7 +446,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
         // toInt throws NumberFormatException if package_id is not numeric, including the text
         // "null".
         fromNetwork.servicePackageSave(package_id.toInt())
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageSaveResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<ServicePackageSaveResponse>(this, false) {
                 // The detail is fetched again after a successful save, even when the response has
                 // no data, so the bottom buttons switch to the added state.
@@ -512,7 +512,7 @@ class ServicePackDetailActivity : BaseNewActivity() {
 
     private fun addServicePackageStatus() {
         fromNetwork.addServicePackageStatus()
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AddServicePackageStatusResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<AddServicePackageStatusResponse>(this, false) {
                 // Kept for the recommend click, which does nothing while this is null.
                 override fun success(t: AddServicePackageStatusResponse) {

@@ -137,7 +137,7 @@ class ServicePackSettingActivity : BaseNewActivity() {
      */
     private fun servicePackageDocSwitch(package_id: String) {
         fromNetwork.servicePackageDocSwitch(package_id)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageDocSwitchResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageDocSwitchResponse>(this@ServicePackSettingActivity, false) {
                 @SuppressLint("SetTextI18n")
@@ -201,7 +201,7 @@ class ServicePackSettingActivity : BaseNewActivity() {
             package_opened_id,
             if (isChecked) 1 else 0
         )
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageDocSwitchHomePageResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageDocSwitchHomePageResponse>(
                     this@ServicePackSettingActivity,
@@ -233,7 +233,7 @@ class ServicePackSettingActivity : BaseNewActivity() {
             package_opened_id,
             if (isChecked) 1 else 0
         )
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageDocSwitchHomePageResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageDocSwitchHomePageResponse>(
                     this@ServicePackSettingActivity,
@@ -265,7 +265,7 @@ class ServicePackSettingActivity : BaseNewActivity() {
             package_id,
             if (isChecked) 1 else 0
         )
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageDocSwitchHomePageResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageDocSwitchHomePageResponse>(
                     this@ServicePackSettingActivity,
@@ -294,7 +294,7 @@ class ServicePackSettingActivity : BaseNewActivity() {
         fromNetwork.servicePackageSampleGraph(
             package_id
         )
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageSampleGraphResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<ServicePackageSampleGraphResponse>(
                     this@ServicePackSettingActivity,
@@ -351,7 +351,7 @@ class ServicePackSettingActivity : BaseNewActivity() {
             package_id,
             tw_consultation
         )
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
             .subscribe(object : MySubscribe<CommonReturn>(this@ServicePackSettingActivity, false) {
 
                 @SuppressLint("SetTextI18n")
