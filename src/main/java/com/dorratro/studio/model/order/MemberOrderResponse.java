@@ -41,6 +41,7 @@ public class MemberOrderResponse extends BaseModel {
             public String service_fee_status_str;
             /** True when the doctor may refund the order. */
             public boolean doc_refund_status;
+            public String apply_refund_text;
             public UserInfoDTO user_info;
         }
 

@@ -59,6 +59,9 @@ public class OrderFilterModel {
         return is_selected;
     }
 
+    public boolean getIs_selected() {
+        return is_selected;
+    }
     public void setIs_selected(boolean is_selected) {
         this.is_selected = is_selected;
     }

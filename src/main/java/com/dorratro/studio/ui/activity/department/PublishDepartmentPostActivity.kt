@@ -278,7 +278,7 @@ class PublishDepartmentPostActivity : BaseActivity() {
     //弹跳可见范围对应的提示语
     private fun workroomNoticeTips() {
         fromNetwork.workroomNoticeTips().compose(
-            RxActivityHelper().ioMain(this, false)
+            RxActivityHelper<WorkroomNoticeTipsResponse>().ioMain(this, false)
         ).subscribe(object : MySubscribe<WorkroomNoticeTipsResponse>(this, false) {
             override fun success(t: WorkroomNoticeTipsResponse) {
                 t.data?.run {
@@ -392,7 +392,7 @@ class PublishDepartmentPostActivity : BaseActivity() {
         fromNetwork.workroomNoticeCreate(
             params
         ).compose(
-            RxActivityHelper().ioMain(this, true)
+            RxActivityHelper<WorkroomNoticeCreateResponse>().ioMain(this, true)
         ).subscribe(object : MySubscribe<WorkroomNoticeCreateResponse>(this, true) {
             override fun success(commonReturn: WorkroomNoticeCreateResponse) {
                 ToastUtil.showCommonToastSuccess("已发布")
@@ -404,7 +404,7 @@ class PublishDepartmentPostActivity : BaseActivity() {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("noticeId", commonReturn.data.id)
                 hltFromNetwork?.workroomNoticeNotify(jsonObject)?.compose(
-                    RxActivityHelper().ioMain(this@PublishDepartmentPostActivity, false)
+                    RxActivityHelper<CommonReturn>().ioMain(this@PublishDepartmentPostActivity, false)
                 )?.subscribe(object : MySubscribe<CommonReturn>(context, false) {
                     override fun success(t: CommonReturn?) {
 

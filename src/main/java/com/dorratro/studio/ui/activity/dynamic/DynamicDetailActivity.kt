@@ -58,18 +58,18 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
     /**
      * Built on first use only, so the viewer is not created when no image is opened.
      */
-    private val iwHelper: ImageWatcherHelper by lazy {
+    val iwHelper: ImageWatcherHelper by lazy {
         // Below API 21 the viewer is offset by the status bar height; from 21 on the offset is 0.
         ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader())
                 .setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0)
                 .setErrorImageRes(R.mipmap.error_picture)
     }
 
-    private var commentPage = 1
+    var commentPage = 1
     /**
      * Created lazily so the same adapter instance is shared by onCreate and initListener.
      */
-    private val commentAdapter: CommentAdapter by lazy {
+    val commentAdapter: CommentAdapter by lazy {
         createCommentAdapter()
     }
 
@@ -123,7 +123,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             mutableMapOf["comment_id"] = operateId
         }
         fromNetwork.commentCreate(mutableMapOf).compose(
-                RxActivityHelper().ioMain(this, true)
+                RxActivityHelper<CommentCreateResponse>().ioMain(this, true)
         ).subscribe(PublishCommentSubscriber(this))
     }
 
@@ -132,13 +132,13 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
         mutableMapOf["post_id"] = postId
         mutableMapOf["page"] = commentPage
         fromNetwork.commentList(mutableMapOf).compose(
-                RxActivityHelper().ioMain(this, false)
+                RxActivityHelper<CommentListResponse>().ioMain(this, false)
         ).subscribe(CommentListSubscriber(this))
     }
 
     fun getDynamicDetail(flag: Boolean) {
         fromNetwork.getPostDetail(postId).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<DynamicDetailResponse>().ioMain(
                         this,
                         false
                 )
@@ -350,7 +350,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
                     .subscribe(FollowCancelSubscriber(this))
         } else {
             fromNetwork.follow(dynamicData.doc_info.id)
-                    .compose(RxActivityHelper().ioMain(this, false))
+                    .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
                     .subscribe(FollowSubscriber(this))
         }
     }
@@ -430,7 +430,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
 
     private fun deleteComment(id: Int) {
         fromNetwork.commentDelete(id)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
                 .subscribe(DeleteCommentSubscriber(this))
     }
 

@@ -14,7 +14,7 @@ class GetPatientVisibleDataSubscriber(
         if (list != null) {
             // The list is stored before initCurrentVisibleData runs, so the current selection is
             // built from fresh data.
-            activity.setPatientVisibleData(list)
+            activity.patientVisibleData = list
             activity.initCurrentVisibleData()
             callback?.callback(list)
         } else {

@@ -94,19 +94,19 @@ class PublishDynamicNewActivity : BaseActivity() {
     private val maxImgNum = 9//图片最大添加数量
     private val maxVideoNum = 1//视频最大添加数量
     private val selectMediaData = mutableListOf("添加图片", "添加视频")
-    private var selectedArticle: ServicePackageArticlesResponse.ServiceArticle? = null
+    var selectedArticle: ServicePackageArticlesResponse.ServiceArticle? = null
     var mediaSelectType = MediaType.add//图片或者视频,默认add,选择图片时候 = img,选择视频时 = video
     private val isUseTemplate by lazy { intent.getBooleanExtra(intent_key_is_user_template, false) }
-    private var hasInputContent = false
-    private var isCanSumbit = true
+    var hasInputContent = false
+    var isCanSumbit = true
     var docId = 0
-    private val servicePackageRequestCode = 999
-    private val articleRequestCode = 520
+    val servicePackageRequestCode = 999
+    val articleRequestCode = 520
     var servicePackage: ServicePackageListResponse.ServicePackage? = null
     lateinit var mediaAdapter: DoctorDynamicAdapter
-    private var hasSelectServicePackage = false
+    var hasSelectServicePackage = false
     private var keyboardHeight = 0
-    private var videoFile: File? = null
+    var videoFile: File? = null
 
 
     companion object {
@@ -143,7 +143,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         }
     }
 
-    private val iwHelper: ImageWatcherHelper by lazy {
+    val iwHelper: ImageWatcherHelper by lazy {
         ImageWatcherHelper.with(
             this,
             ImageWatcherUtil.glideSimpleLoader,
@@ -177,7 +177,7 @@ class PublishDynamicNewActivity : BaseActivity() {
      * 请求服务包状态
      */
     private fun addServicePackageStatus() {
-        fromNetwork.addServicePackageStatus().compose(RxActivityHelper().ioMain(this, false)).subscribe(
+        fromNetwork.addServicePackageStatus().compose(RxActivityHelper<AddServicePackageStatusResponse>().ioMain(this, false)).subscribe(
             AddServicePackageStatusSubscriber(
                 this
             )
@@ -263,7 +263,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         mediaAdapter.setNewInstance(mediaDatas)
     }
 
-    private fun initMediaData() {
+    fun initMediaData() {
         // The list always ends up with at least the add tile, so the grid never has zero items.
         if (mediaDatas.size == 0) {
             mediaDatas.add(MediaData(MediaType.add))
@@ -451,7 +451,7 @@ class PublishDynamicNewActivity : BaseActivity() {
      * 用于判定点击按钮是否可执行操作
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun initSendBtn() {
+    fun initSendBtn() {
         hasInputContent = false
         // Any picked image or video counts as content, even when the text box is empty.
         if (!TextUtils.isEmpty(mDataBind.etContent.text.toString().trim()) || mediaSelectType != MediaType.add) {
@@ -471,7 +471,7 @@ class PublishDynamicNewActivity : BaseActivity() {
     /**
      * 增加图片或者视频
      */
-    private fun mediaAdd() {
+    fun mediaAdd() {
         when (mediaSelectType) {
             MediaType.img -> {
                 val choosableImgNum = getChoosableImgNum()
@@ -592,7 +592,7 @@ class PublishDynamicNewActivity : BaseActivity() {
     /**
      * 初始化获取当前被选择的可见范围
      */
-    private fun initCurrentVisibleData() {
+    fun initCurrentVisibleData() {
         getPatientVisibleData(object : iResult1ParamCallback<MutableList<DynamicVisibleResponse.DynamicVisible>> {
             override fun callback(result: MutableList<DynamicVisibleResponse.DynamicVisible>?) {
                 result?.let {
@@ -640,7 +640,7 @@ class PublishDynamicNewActivity : BaseActivity() {
     /**
      * 点击发布
      */
-    private fun releaseContent() {
+    fun releaseContent() {
         val params = mutableMapOf<String, Any>()
         params["content"] = mDataBind.etContent.text.toString()
         if (mediaSelectType == MediaType.img) {
@@ -746,7 +746,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         return null
     }
 
-    private fun preSubmit() {//发布前的预处理
+    fun preSubmit() {//发布前的预处理
         if (mediaSelectType == MediaType.video && videoFile != null) {
             var isUploadSuccess = false
             val videoUrl = Ref.ObjectRef<String>()
@@ -919,7 +919,7 @@ class PublishDynamicNewActivity : BaseActivity() {
             // docId comes from the service package result and defaults to 0.
             fromNetwork.getServicePackageTemplatePosts(
                 it.getPackage_id().toString(), "posts", docId.toString()
-            ).compose(RxActivityHelper().ioMain(this, true)).subscribe(UserTemplateSubscriber(this))
+            ).compose(RxActivityHelper<ServicePackageTemplateResponse?>().ioMain(this, true)).subscribe(UserTemplateSubscriber(this))
         }
     }
 
@@ -969,7 +969,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         }
     }
 
-    private fun initArticle() {
+    fun initArticle() {
         if (selectedArticle == null) {
             mDataBind.groupArticle.visibility = View.GONE
         } else {
@@ -984,7 +984,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         }
     }
 
-    private fun initServicePackage() {
+    fun initServicePackage() {
         if (servicePackage == null) {
             mDataBind.groupServicePackage.visibility = View.GONE
         } else {
@@ -1087,7 +1087,7 @@ class PublishDynamicNewActivity : BaseActivity() {
     /**
      * The add tile keeps its old index; only image items are renumbered.
      */
-    private fun reSetImgsPos(imgDatas: List<MediaData>) {
+    fun reSetImgsPos(imgDatas: List<MediaData>) {
         for (i in imgDatas.indices) {
             if (imgDatas[i].mediaType != MediaType.add) {
                 imgDatas[i].index = i

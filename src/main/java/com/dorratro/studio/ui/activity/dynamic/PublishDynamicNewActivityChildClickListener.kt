@@ -41,7 +41,7 @@ class PublishDynamicNewActivityChildClickListener(
                     activity.initMediaData()
                     // When only the add tile is left, media selection is reopened to any type.
                     if (activity.mediaDatas.size == 1 && activity.mediaDatas[0].mediaType == MediaType.add)
-                        activity.setMediaSelectType(MediaType.add)
+                        activity.mediaSelectType = MediaType.add
                     activity.initSendBtn()
                     // The grid layout manager is set again and the whole list refreshed, since
                     // item count and layout may have changed.
@@ -77,7 +77,7 @@ class PublishDynamicNewActivityChildClickListener(
                     activity.mediaDatas.removeAt(position)
                     activity.initMediaData()
                     if (activity.mediaDatas.size == 1 && activity.mediaDatas[0].mediaType == MediaType.add)
-                        activity.setMediaSelectType(MediaType.add)
+                        activity.mediaSelectType = MediaType.add
                     activity.initSendBtn()
                     activity.mDataBind.rvMedia.layoutManager = GridLayoutManager(activity, 3)
                     activity.mediaAdapter.notifyDataSetChanged()

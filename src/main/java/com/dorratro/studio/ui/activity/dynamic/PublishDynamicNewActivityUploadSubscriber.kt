@@ -19,7 +19,7 @@ class PublishDynamicNewActivityUploadSubscriber(
 )
     : MySubscribe<UploadResourceReturn>(activity, false) {
     override fun success(resultBean: UploadResourceReturn) {
-        activity.setMediaSelectType(MediaType.img)
+        activity.mediaSelectType = MediaType.img
         if (resultBean.data != null) {
             // Uploads can finish in any order, so list changes are done under the activity lock.
             synchronized(activity) {

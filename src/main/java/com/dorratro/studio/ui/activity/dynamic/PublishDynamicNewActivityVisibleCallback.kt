@@ -12,7 +12,7 @@ class PublishDynamicNewActivityVisibleCallback(private val activity:PublishDynam
         iResult1ParamDialogCallback<MutableList<DynamicVisibleResponse.DynamicVisible>> {
     override fun callback(dialog: Dialog, result: MutableList<DynamicVisibleResponse.DynamicVisible>) {
         dialog.dismiss()
-        activity.setPatientVisibleData(result)
+        activity.patientVisibleData = result
         activity.initCurrentVisibleData()
         // Relies on initCurrentVisibleData having set currentSelectVisibleData; otherwise this
         // throws.

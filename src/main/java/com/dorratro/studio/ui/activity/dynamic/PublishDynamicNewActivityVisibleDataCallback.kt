@@ -12,7 +12,7 @@ import java.util.ArrayList
  */
 class PublishDynamicNewActivityVisibleDataCallback(
     private val activity: PublishDynamicNewActivity
-) : iResult1ParamCallback<MutableList<DynamicVisibleResponse.DynamicVisible>?> {
+) : iResult1ParamCallback<MutableList<DynamicVisibleResponse.DynamicVisible>> {
     override fun callback(result: MutableList<DynamicVisibleResponse.DynamicVisible>?) {
         // A null result opens no dialog.
         if (result != null) {

@@ -74,13 +74,13 @@ class SelectArticleActivity : BaseActivity() {
 
     private fun initTab(workroom_id:Int) {
         fromNetwork.teamServicePackageMyList(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageListResponse?>().ioMain(this, false))
             .subscribe(InitTabTeamSubscriber(this))
     }
 
     private fun initTab() {
         fromNetwork.servicePackageMyList()
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<ServicePackageListResponse?>().ioMain(this, false))
                 .subscribe(InitTabSubscriber(this))
     }
 

@@ -123,7 +123,7 @@ class SelectArticleFragment : BaseFragment() {
         // Page size comes from pageSize; a failed or null response leaves the refresh and
         // load-more spinners running.
         fromNetwork.getArticles(servicePackage.package_id.toString(), "DOC_DYNAMIC", page, pageSize)
-                .compose(RxFragmentHelper().ioMain(requireActivity(),this, false)).subscribe(object:
+                .compose(RxFragmentHelper<ServicePackageArticlesResponse>().ioMain(requireActivity(),this, false)).subscribe(object:
                         MySubscribe<ServicePackageArticlesResponse>(requireActivity(), false) {
                     override fun success(t: ServicePackageArticlesResponse?) {
                         if (t != null) {

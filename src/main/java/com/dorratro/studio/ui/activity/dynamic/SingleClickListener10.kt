@@ -41,8 +41,8 @@ class SingleClickListener10(val thisSingleClick: View,
                         .isShowTitle(false) //不显示标题
                         .setContent("动态内无服务包，确定要发表吗？")
                         .setContentColor(Color.parseColor("#000000")) //设置内容颜色
-                        .setRightButtonListener("发表", PublishDynamicNewActivityInitListener13_1(activity)) //右边按钮监听
-                        .setLeftButtonListener("取消", PublishDynamicNewActivityInitListener13_2(activity)) //左边按钮监听
+                        .setRightButtonListener("发表", PublishDynamicNewActivityDialogConfirmListener(activity)) //右边按钮监听
+                        .setLeftButtonListener("取消", PublishDynamicNewActivityDialogCancelListener(activity)) //左边按钮监听
                         .setCancelable(false) //是否可以按后退键关闭
                         .create()
                     dialog.show()

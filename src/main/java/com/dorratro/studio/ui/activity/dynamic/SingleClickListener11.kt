@@ -24,7 +24,7 @@ class SingleClickListener11(val thisSingleClick: View,
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // The visibility list is requested from the server each time; the listener gets null
             // on failure.
-            activity.getPatientVisibleData(PublishDynamicNewActivityInitListener14_1(activity))
+            activity.getPatientVisibleData(PublishDynamicNewActivityVisibleDataCallback(activity))
         }
     }
 

@@ -107,7 +107,7 @@ class BindBankCardActivity : BaseActivity() {
      * before the first load finishes still shows the picker.
      */
     private fun initProvinceData(showAddress: Boolean = false) {
-        RxActivityHelper().ioMain(this, true)
+        RxActivityHelper<ProvinceResponse>().ioMain(this, true)
             .let {
                 fromNetwork.getProvinceData()
                     .compose(it)
@@ -131,7 +131,7 @@ class BindBankCardActivity : BaseActivity() {
         // The channel flow asks for channel_person_bind_card_tips and the income flow for
         // income_tips; the first argument is passed the same way in both.
         fromNetwork.tipsGet("2", if (isCompanyrevenueBreathMessage) "channel_person_bind_card_tips" else "income_tips")
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<TipsGetResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<TipsGetResponse>(this, false) {
                 override fun success(tipsGetResponse: TipsGetResponse) {
                     this@BindBankCardActivity.tipsGetResponse = tipsGetResponse
@@ -164,7 +164,7 @@ class BindBankCardActivity : BaseActivity() {
 
     private fun tipsConfirm(tips_id: Int) {
         fromNetwork.tipsConfirm(tips_id)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
             .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                 override fun success(accountIncoming: CommonReturn) {
                 }
@@ -290,7 +290,7 @@ class BindBankCardActivity : BaseActivity() {
         } else if (Utils.isTruePhone(mobile).not()) {
             showToast("请输入正确的手机号")
         } else {
-            RxActivityHelper().ioMain(this, true)
+            RxActivityHelper<CommonReturn>().ioMain(this, true)
                 .let {
                     fromNetwork.sendBindCardMessage(mobile)
                         .compose(it)
@@ -339,7 +339,7 @@ class BindBankCardActivity : BaseActivity() {
 
     private fun withdrawCardHolderInfo() {
         fromNetwork.withdrawCardHolderInfo()
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<WithdrawCardHolderInfoResponse>().ioMain(this, true))
             .subscribe(object : MySubscribe<WithdrawCardHolderInfoResponse>(this, true) {
                 override fun success(t: WithdrawCardHolderInfoResponse) {
                     t.data?.let {
@@ -385,7 +385,7 @@ class BindBankCardActivity : BaseActivity() {
         params["bank_name"] = findViewById<TextView>(R.id.tv_bank_content).text.toString()
 
         fromNetwork.bindBankCard(params)
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
             .subscribe(object : MySubscribe<CommonReturn>(this, true) {
                 override fun success(t: CommonReturn) {
                     EventBus.getDefault().post(true, "refresh.myIncoming")
@@ -428,7 +428,7 @@ class BindBankCardActivity : BaseActivity() {
             params["bank_sub_name"] = findViewById<EditText>(R.id.et_bank_sub_name).text.toString()
         }
         fromNetwork.bindChannelPersonBankCard(params)
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
             .subscribe(object : MySubscribe<CommonReturn>(this, true) {
                 override fun success(t: CommonReturn) {
                     EventBus.getDefault().post(true, "refresh.myIncoming")

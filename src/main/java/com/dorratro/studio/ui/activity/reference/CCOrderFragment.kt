@@ -89,7 +89,7 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
             initData()
         } else {
             fromNetworks.cCOrderFilter()
-                .compose(RxFragmentHelper().ioMain(activity, this, false))
+                .compose(RxFragmentHelper<OrderPackageOrderFilterResponse>().ioMain(activity, this, false))
                 .subscribe(object :
                     MySubscribe<OrderPackageOrderFilterResponse>(activity, false) {
                     override fun success(orderPackageOrderFilterResponse: OrderPackageOrderFilterResponse) {
@@ -134,8 +134,7 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
     }
 
     private fun initViews() {
-        init(
-            rcv_inquiry_order,
+        rcv_inquiry_order.init(
             LinearLayoutManager(activity),
             memberOrderAdapter
         )
@@ -170,7 +169,7 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
                                 dialog.dismiss()
                                 fromNetworks.applyOrderRefund2(data.order_no.toString())
                                     .compose(
-                                        RxFragmentHelper().ioMain(
+                                        RxFragmentHelper<CommonReturn>().ioMain(
                                             activity,
                                             this@CCOrderFragment,
                                             true
@@ -216,7 +215,7 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
                 "", "", false
             )
         )
-        grid(rcv_filter_view, 2)
+        rcv_filter_view.grid(2)
         rcv_filter_view.adapter = orderFilterAdapter
         orderFilterAdapter.setNewInstance(dialogList)
         orderFilterAdapter.addChildClickViewIds(R.id.ll_item_filter)
@@ -283,7 +282,7 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
             }
         }
         fromNetworks.ccOrder(networkParms)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<MemberOrderResponse>().ioMain(activity, this, false))
             .subscribe(object :
                 MySubscribe<MemberOrderResponse>(
                     activity,
@@ -388,7 +387,7 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
     //套餐状态筛选
     private fun orderPackageOrderFilter(){
         fromNetworks.cCOrderFilter()
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<OrderPackageOrderFilterResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<OrderPackageOrderFilterResponse>(activity, false) {
                 override fun success(orderPackageOrderFilterResponse: OrderPackageOrderFilterResponse) {
                     val data = orderPackageOrderFilterResponse.data

@@ -136,7 +136,7 @@ class DoctorAuthActivity : BaseActivity() {
         map["scene"] = "open_internet_hospital"
         map["device_id"] = AppUtils.getIMEIDeviceId(this)
         fromNetwork.getAgreementList("open_internet_hospital", AppUtils.getIMEIDeviceId(this))
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<ResponseBody?>().ioMain(this, false))
                 .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, true) {
                     override fun on(t: ResponseBody?) {
                         try {
@@ -184,7 +184,7 @@ class DoctorAuthActivity : BaseActivity() {
 
     private fun initUserStudioMe() {
         val map: MutableMap<String, String> = LinkedHashMap()
-        fromNetwork.getStudio(map).compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.getStudio(map).compose(RxActivityHelper<ResponseBody?>().ioMain(this, false))
                 .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, true) {
                     override fun on(t: ResponseBody?) {
                         try {
@@ -841,7 +841,7 @@ class DoctorAuthActivity : BaseActivity() {
             val map: MutableMap<String, String> = HashMap()
             map["agreement_version_ids"] = ids
             map["device_id"] = AppUtils.getIMEIDeviceId(this)
-            fromNetwork.agreementRead(map).compose(RxActivityHelper().ioMain(this, false))
+            fromNetwork.agreementRead(map).compose(RxActivityHelper<ResponseBody?>().ioMain(this, false))
                     .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, false) {
                         override fun on(t: ResponseBody?) {
 

@@ -80,7 +80,7 @@ class IncomingDetailActivity : BaseActivity(),OnLoadMoreListener,OnRefreshListen
         mParamMap["page"] = "${page}"
         mParamMap["search_month"] = search_month
         fromNetwork.docAccountChange(mParamMap)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AccountIncomingChange>().ioMain(this, false))
             .subscribe(object : MySubscribe<AccountIncomingChange>(this, false) {
                 override fun success(data: AccountIncomingChange) {
                     val result = data.data
@@ -170,7 +170,7 @@ class IncomingDetailActivity : BaseActivity(),OnLoadMoreListener,OnRefreshListen
             // The picked year and month replace the search key and restart from page 1 through
             // onRefresh, which clears the old rows.
             override fun onDatePicked(year: String, month: String) {
-                mDataBind.tvDate.text = "$year年$month月"
+                mDataBind.tvDate.text = "${year}年${month}月"
                search_month="$year-$month"
                 onRefresh(mDataBind.smartRefreshLayout)
             }

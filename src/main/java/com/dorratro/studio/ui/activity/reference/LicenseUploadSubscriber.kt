@@ -32,3 +32,25 @@ class LicenseUploadSubscriber(
         super.onError(e)
     }
 }
+
+/** Replaces the licence at choosePos with the uploaded one (the add variant is LicenseUploadSubscriber). */
+class LicenseReplaceSubscriber(private val activity: DoctorAuthActivity, private val waitItem: iResultCallback) :
+    MySubscribe<SingleFileUploadResponse>(activity, false) {
+
+    override fun success(t: SingleFileUploadResponse?) {
+        t?.let {
+            // The new entry keeps the replaced slot's index so sorting stays the same.
+            it.data.index = activity.licenses[activity.choosePos].index
+            activity.licenses[activity.choosePos] = it.data
+            activity.licenseAdapter.notifyDataSetChanged()
+        }
+        // Fires even on a null response so the waiter is released.
+        waitItem.callback(true)
+    }
+
+    override fun onError(e: Throwable?) {
+        // Notify the waiter before the base error handling runs.
+        waitItem.callback(false)
+        super.onError(e)
+    }
+}

@@ -53,7 +53,7 @@ class MineSignActivity : BaseActivity() {
 
     private fun getSign() {
         fromNetwork.docSign()
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<SignResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<SignResponse>(this, false) {
                 override fun success(t: SignResponse) {
                     mDataBind.data = t.data

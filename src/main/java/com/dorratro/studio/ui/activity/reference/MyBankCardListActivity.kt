@@ -86,7 +86,7 @@ class MyBankCardListActivity : BaseActivity() {
 
     fun initData(){
         fromNetwork.getBindBankList()
-            .compose(RxActivityHelper().ioMain(this,true))
+            .compose(RxActivityHelper<BankCardListResponse>().ioMain(this,true))
             .subscribe(object : MySubscribe<BankCardListResponse>(this,true){
                 override fun success(t: BankCardListResponse?) {
                     t?.run {
@@ -98,7 +98,7 @@ class MyBankCardListActivity : BaseActivity() {
 
     private fun tipsGet(){
         fromNetwork.tipsGet("2","income_tips")
-            .compose(RxActivityHelper().ioMain(this,false))
+            .compose(RxActivityHelper<TipsGetResponse>().ioMain(this,false))
             .subscribe(object : MySubscribe<TipsGetResponse>(this,false){
                 override fun success(t: TipsGetResponse) {
                     tipsGetResponse = t
@@ -116,7 +116,7 @@ class MyBankCardListActivity : BaseActivity() {
 
     fun tipsConfirm(tips_id: Int) {
         fromNetwork.tipsConfirm(tips_id)
-            .compose(RxActivityHelper().ioMain(this,false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this,false))
             .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                 override fun success(accountIncoming: CommonReturn) {
                 }
@@ -157,7 +157,7 @@ class MyBankCardListActivity : BaseActivity() {
 
     private fun withdrawUnbindCard(bind_card_id:Int){
         fromNetwork.withdrawUnbindCard(bind_card_id)
-            .compose(RxActivityHelper().ioMain(this,true))
+            .compose(RxActivityHelper<CommonReturn?>().ioMain(this,true))
             .subscribe(object : MySubscribe<CommonReturn?>(this, true) {
                 override fun success(t: CommonReturn?) {
                     // After a successful unbind the whole list is fetched again instead of

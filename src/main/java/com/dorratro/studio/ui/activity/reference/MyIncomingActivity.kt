@@ -125,7 +125,7 @@ class MyIncomingActivity : BaseNewActivity() {
     private fun accountNew(){
         fromNetwork
             .accountNew()
-            .compose(RxActivityHelper().ioMain<DocAccountNewResponse>(this, false))
+            .compose(RxActivityHelper<DocAccountNewResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<DocAccountNewResponse>(this, false) {
 
                 override fun success(docAccountNewResponse: DocAccountNewResponse) {
@@ -150,7 +150,7 @@ class MyIncomingActivity : BaseNewActivity() {
     private fun tipsGet(){
         fromNetwork
             .tipsGet("2","income_tips")
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<TipsGetResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<TipsGetResponse>(this, false) {
 
                 override fun success(tipsGetResponse: TipsGetResponse) {
@@ -169,7 +169,7 @@ class MyIncomingActivity : BaseNewActivity() {
     public fun tipsConfirm(tips_id:Int){
         fromNetwork
             .tipsConfirm(tips_id)
-            .compose(RxActivityHelper().ioMain<CommonReturn>(this, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
             .subscribe(object : MySubscribe<CommonReturn>(this, false) {
 
                 override fun success(accountIncoming: CommonReturn) {}

@@ -78,7 +78,7 @@ class ServicePackOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefres
         } else {
             fromNetworks.orderPackageOrderFilter()
                 .compose(
-                    RxFragmentHelper().ioMain(activity, this, false)
+                    RxFragmentHelper<OrderPackageOrderFilterResponse>().ioMain(activity, this, false)
                 )
                 .subscribe(
                     object :
@@ -164,7 +164,7 @@ class ServicePackOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefres
                         fromNetworks
                             .applyOrderRefund2(item.order_no.toString())
                             .compose(
-                                RxFragmentHelper().ioMain(
+                                RxFragmentHelper<CommonReturn>().ioMain(
                                     activity,
                                     this,
                                     true
@@ -269,7 +269,7 @@ class ServicePackOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefres
 
         fromNetworks.getServicePackageOrderList(params)
             .compose(
-                RxFragmentHelper().ioMain(requireActivity(), this, false)
+                RxFragmentHelper<ServicePackageOrderListResponse>().ioMain(requireActivity(), this, false)
             ).subscribe(
                 object :
                     MySubscribe<ServicePackageOrderListResponse>(requireActivity(), false) {
@@ -367,7 +367,7 @@ class ServicePackOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefres
     fun orderPackageOrderFilter() {
         fromNetworks.orderPackageOrderFilter()
             .compose(
-                RxFragmentHelper().ioMain(activity, this, false)
+                RxFragmentHelper<OrderPackageOrderFilterResponse>().ioMain(activity, this, false)
             )
             .subscribe(
                 object :

@@ -106,7 +106,7 @@ class SubmitClickListener(private val singleClickView: View, private val time: L
             val mediaType = "application/json".toMediaTypeOrNull()
             val body = RequestBody.create(mediaType, Gson().toJson(request))
             activity.fromNetwork.licenseSave(body)
-                    .compose(RxActivityHelper().ioMain(activity, true))
+                    .compose(RxActivityHelper<CommonReturn>().ioMain(activity, true))
                     .subscribe(LicenseSaveSubscriber(activity))
         }
     }

@@ -48,7 +48,7 @@ class SupportBankActivity : BaseActivity() {
 
     private fun initData() {
         val observable = fromNetwork.supportBank
-        observable.compose(RxActivityHelper().ioMain(this, true)).subscribe(object : MySubscribe<SupportBankResponse?>(this, true) {
+        observable.compose(RxActivityHelper<SupportBankResponse?>().ioMain(this, true)).subscribe(object : MySubscribe<SupportBankResponse?>(this, true) {
             override fun success(t: SupportBankResponse?) {
                 // A null response leaves the list as it was, with only the footer shown.
                 t?.let { supportBankAdapter.setNewInstance(it.data.group_list) }

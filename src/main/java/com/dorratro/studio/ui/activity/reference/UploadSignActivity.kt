@@ -99,7 +99,7 @@ class UploadSignActivity : BaseActivity() {
             )
             builder.addFormDataPart("file", file.name, body2)
             fromNetwork.projectSign(builder.build()).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<SignUploadResponse?>().ioMain(
                     this,
                     false
                 )
@@ -118,7 +118,7 @@ class UploadSignActivity : BaseActivity() {
             builder.addFormDataPart("sign_photo", file.name, body)
 
             val observable = fromNetwork.docSign(builder.build())
-            observable.compose(RxActivityHelper().ioMain(this, false))
+            observable.compose(RxActivityHelper<SignUploadResponse?>().ioMain(this, false))
                 .subscribe(object : MySubscribe<SignUploadResponse?>(this, false) {
                     override fun success(t: SignUploadResponse?) {
                         // "updateSign" is posted for both the im and mine sources, before deciding
@@ -141,7 +141,7 @@ class UploadSignActivity : BaseActivity() {
     // 获取签名地址
     fun getSign() {
         fromNetwork.docSign().compose(
-            RxActivityHelper().ioMain(
+            RxActivityHelper<SignResponse?>().ioMain(
                 this,
                 false
             )

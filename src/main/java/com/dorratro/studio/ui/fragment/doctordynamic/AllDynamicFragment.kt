@@ -21,7 +21,7 @@ class AllDynamicFragment : AbsDynamicListFragment() {
     override fun lazyLoadData() {
         Log.e("TAG", "lazyLoadData: AllDynamicFragment")
         fromNetwork.postAllList("all", 10, page)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<DynamicListResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<DynamicListResponse>(activity, false) {
 
 

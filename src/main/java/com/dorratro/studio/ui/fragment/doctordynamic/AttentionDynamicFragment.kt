@@ -20,7 +20,7 @@ class AttentionDynamicFragment: AbsDynamicListFragment() {
         // This list holds only followed posts, so a follow change reloads it instead of toggling
         // rows.
         fromNetwork.postAllList("followed",10,page)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<DynamicListResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<DynamicListResponse>(activity, false) {
                 override fun success(bean: DynamicListResponse) {
                     finishRefresh(bean.data.pager.total!=0)

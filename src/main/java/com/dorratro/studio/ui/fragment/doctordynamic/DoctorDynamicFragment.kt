@@ -79,7 +79,7 @@ class DoctorDynamicFragment : BaseFragment() {
         // event-bus updates.
         requireView().viewpager.offscreenPageLimit = fragmentList.size
 
-        requireView().tabLayoutBg.setViewPager(requireView().viewpager, titles)
+        requireView().tabLayoutBg.setViewPager(requireView().viewpager, titles.toTypedArray())
 
         requireView().iv_release.setOnClickListener(
             DoctorDynamicFragmentSingleClickListener(

@@ -32,7 +32,6 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.singleClick
 
 class DynamicListAdapter(private val fragment: AbsDynamicListFragment, activity: FragmentActivity, list: List<DataBean.ItemsBean>) :
     CommonAdapter<DataBean.ItemsBean>(activity, R.layout.item_dynamic, list) {
@@ -93,9 +92,7 @@ class DynamicListAdapter(private val fragment: AbsDynamicListFragment, activity:
             holder.setText(R.id.tv_service_package_title, t.doc_service_package!!.package_name)
         }
         val iv_play = holder.getView<ImageView>(R.id.iv_play)
-        iv_play.singleClick {
-
-        }
+        iv_play.setOnClickListener(VideoClickListener(iv_play, 800, fragment, t))
 
         //如果有视频
         if (t.videos != null && t.videos!!.size > 0) {
@@ -108,16 +105,13 @@ class DynamicListAdapter(private val fragment: AbsDynamicListFragment, activity:
         }
         //点击整条拒绝信息item，进入详情界面
         val cl_root = holder.getView<ConstraintLayout>(R.id.cl_root)
-        cl_root.singleClick {
-        }
+        cl_root.setOnClickListener(DetailClickListener(cl_root, 800, fragment, position))
         //点击评论，进入详情界面
         val tv_comment = holder.getView<View>(R.id.tv_comment)
-        tv_comment.singleClick {
-        }
+        tv_comment.setOnClickListener(CommentClickListener(tv_comment, 800, fragment, position))
         //点击评论，进入详情界面
         val iv_comment = holder.getView<View>(R.id.iv_comment)
-        iv_comment.singleClick {
-        }
+        iv_comment.setOnClickListener(CommentImageClickListener(iv_comment, 800, fragment, position))
         //计算内容行数，知否显示“全文”
         val tv_content= holder.getView<TextView>(com.jalravo.imcommon.R.id.tv_content)
         // The content is set and translated before the pre-draw check, so lineCount reflects the
@@ -144,22 +138,18 @@ class DynamicListAdapter(private val fragment: AbsDynamicListFragment, activity:
         holder.getView<LikeButton>(R.id.star_button).setOnLikeListener(LikeListener(fragment, t, position))
         //点击点赞
         val tv_pulish = holder.getView<View>(R.id.tv_praise)
-        tv_pulish.singleClick {
-        }
+        tv_pulish.setOnClickListener(PraiseClickListener(tv_pulish, 800, fragment, t, position))
 
 
         //点击分享，弹框
         val iv_share = holder.getView<View>(R.id.iv_share)
-        iv_share.singleClick {
-        }
+        iv_share.setOnClickListener(ShareClickListener(iv_share, 800, fragment, position))
         //点击分享，弹框
         val tv_share = holder.getView<View>(R.id.tv_share)
-        tv_share.singleClick {
-        }
+        tv_share.setOnClickListener(ShareTextClickListener(tv_share, 800, fragment, position))
         //点击关注
         val iv_attention = holder.getView<View>(R.id.iv_attention)
-        iv_attention.singleClick {
-        }
+        iv_attention.setOnClickListener(AttentionClickListener(iv_attention, 800, fragment, t, position))
         holder.getView<LikeButton>(R.id.star_button).isLiked = t.is_like
         //设置外链列表
 
@@ -187,7 +177,7 @@ class DynamicListAdapter(private val fragment: AbsDynamicListFragment, activity:
                 }
             recyclerView.adapter = adapter
             // The click listener gets the whole item t, not just the tapped link.
-            adapter.setOnItemClickListener(LinkItemClickListener(fragment, t))
+            adapter.setOnItemClickListener(ServiceTermsItemClickListener(fragment, t))
         }
         //加载头像
         Glide.with(mContext).load(Session.getInstance().getResourceBaseUrl(t.doc_info.photo))
