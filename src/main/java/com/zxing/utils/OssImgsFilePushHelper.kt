@@ -62,7 +62,7 @@ object OssImgsFilePushHelper {
 
         if (oss == null) {
             NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java).getAliOssStsToken()
-                    .compose(RxActivityHelper().ioMain(context, false))
+                    .compose(RxActivityHelper<OssStsTokenResponse>().ioMain(context, false))
                     .subscribe(object : MySubscribe<OssStsTokenResponse>(context, false) {
                         override fun success(response: OssStsTokenResponse?) {
                             if (response?.data != null) {

@@ -19,5 +19,9 @@ public class QrcodeGetResponse extends BaseModel {
         public String dept_name;
         public String hospital_name;
         public String business_name;
+        /** 1 while a table-card code is still being made. */
+        public int qrcode_status;
+        /** Full-size image of the table card, saved by the download button. */
+        public String original_qrcode_url;
     }
 }

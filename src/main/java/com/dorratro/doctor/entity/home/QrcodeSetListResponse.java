@@ -25,6 +25,7 @@ public class QrcodeSetListResponse extends BaseModel {
                 public int workroom_id = -1;
                 public String name;
                 public String logo;
+                public int type;
             }
 
             public static class ProjectWorkroomDataDTO implements Serializable {
@@ -32,6 +33,7 @@ public class QrcodeSetListResponse extends BaseModel {
                 public String name;
                 public String desc;
                 public String logo;
+                public int type;
                 /** Client side: the chosen project. */
                 public transient boolean select;
             }

@@ -201,7 +201,7 @@ class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
     @SuppressLint("NotifyDataSetChanged")
     private fun appliedProjectSearch() {
         fromNetwork.appliedProjectSearch()
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AppliedProjectSearchResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<AppliedProjectSearchResponse>(this, false) {
                 override fun success(response: AppliedProjectSearchResponse) {
@@ -237,7 +237,7 @@ class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
             }
         }
         fromNetwork.appliedProjectList(map)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AppliedProjectListResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<AppliedProjectListResponse>(this, false) {
                 override fun success(response: AppliedProjectListResponse) {

@@ -95,7 +95,7 @@ class ProjectAppliedFragment: BaseFragment() {
 
     private fun initData() {
         fromNetwork.projectApplied
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<ProjectAppliedResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<ProjectAppliedResponse?>(activity, false) {
                 override fun success(t: ProjectAppliedResponse?) {
                     when(t){

@@ -79,7 +79,7 @@ class ProjectJoinCheckingActivity: BaseActivity() {
             from_project ->{
                 // For the project path this asks for the apply result of the bu_id given to start.
                 fromNetwork.getProjectApplyResult(intent.getStringExtra(intent_key_bu_id))
-                    .compose(RxActivityHelper().ioMain(this, false))
+                    .compose(RxActivityHelper<ApplyResultResponse>().ioMain(this, false))
                     .subscribe(object : MySubscribe<ApplyResultResponse?>(
                         this,
                         false
@@ -97,7 +97,7 @@ class ProjectJoinCheckingActivity: BaseActivity() {
             }
             from_hosp ->{
                 fromNetwork.professionAuthResult
-                    .compose(RxActivityHelper().ioMain(this, false))
+                    .compose(RxActivityHelper<ProfessionAuthResult>().ioMain(this, false))
                     .subscribe(object : MySubscribe<ProfessionAuthResult?>(
                         this,
                         false

@@ -208,7 +208,7 @@ class ProjectUserInfoActivity : BaseActivity() {
 
     private fun initData() {
         fromNetwork.getProjectUserInfo(buId)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ProjectFormResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<ProjectFormResponse?>(this, false) {
                 override fun success(t: ProjectFormResponse?) {
                     if (null != t) {

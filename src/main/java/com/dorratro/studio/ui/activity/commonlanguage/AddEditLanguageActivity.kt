@@ -64,7 +64,7 @@ class AddEditLanguageActivity : BaseActivity() {
         // A null data means add mode, so a new template is created rather than an existing one
         // updated.
         fromNetwork.templateAdd(content)
-          .compose(RxActivityHelper().ioMain(this@AddEditLanguageActivity, false))
+          .compose(RxActivityHelper<TemplateAddModel>().ioMain(this@AddEditLanguageActivity, false))
           .subscribe(object : MySubscribe<TemplateAddModel?>(this@AddEditLanguageActivity, false) {
             override fun success(t: TemplateAddModel) {
               Toast.makeText(this@AddEditLanguageActivity, "添加成功", Toast.LENGTH_SHORT).show()
@@ -81,7 +81,7 @@ class AddEditLanguageActivity : BaseActivity() {
           })
       } else {
         fromNetwork.templateEdit(data!!.id, content)
-          .compose(RxActivityHelper().ioMain(this@AddEditLanguageActivity, false))
+          .compose(RxActivityHelper<CommonReturn>().ioMain(this@AddEditLanguageActivity, false))
           .subscribe(object : MySubscribe<CommonReturn?>(this@AddEditLanguageActivity, false) {
             override fun success(t: CommonReturn) {
               Toast.makeText(this@AddEditLanguageActivity, "编辑成功", Toast.LENGTH_SHORT).show()
@@ -119,7 +119,7 @@ class AddEditLanguageActivity : BaseActivity() {
         // Reached only in edit mode, because the right-side delete action is set up only when data
         // is non-null, so the !! cannot fail here.
         fromNetwork.templateDelete(data!!.id)
-          .compose(RxActivityHelper().ioMain(this@AddEditLanguageActivity, false))
+          .compose(RxActivityHelper<CommonReturn>().ioMain(this@AddEditLanguageActivity, false))
           .subscribe(object : MySubscribe<CommonReturn?>(this@AddEditLanguageActivity, false) {
             override fun success(t: CommonReturn) {
               Toast.makeText(this@AddEditLanguageActivity, "删除成功", Toast.LENGTH_SHORT).show()

@@ -42,7 +42,7 @@ class DepartmentStudioResultActivity : BaseNewActivity() {
      */
     fun getProfessionAuthResult() {
         fromNetwork.getProfessionAuthResult(page)
-            .compose(RxActivityHelper().ioMain(this, false)).subscribe(object : MySubscribe<ProfessionAuthResult>(this, false) {
+            .compose(RxActivityHelper<ProfessionAuthResult>().ioMain(this, false)).subscribe(object : MySubscribe<ProfessionAuthResult>(this, false) {
                 override fun success(t: ProfessionAuthResult) {
                     t.data?.let {
                         findViewById<TextView>(R.id.tv_status).text = it.p1

@@ -297,7 +297,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
             data["bu_id"] = buId
         }
         fromNetwork.getIntegrateAgreementList(data)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, false))
             .subscribe(object : MySubscribe<AgreementListInfo?>(this@DoctorAllAuthorizedFieldActivity) {
                 override fun onNext(agreementListInfo: AgreementListInfo?) {
                     updateAgreement(agreementListInfo)
@@ -340,7 +340,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
             // there is none.
             map["doc_name"] = getDoctorName()
             fromNetwork.agreementRead(map)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<Objects>().ioMain(this, false))
                 .subscribe(object : MySubscribe<Objects?>(this@DoctorAllAuthorizedFieldActivity) {
                     override fun onNext(t: Objects?) {
 
@@ -737,7 +737,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
             "application/json".toMediaTypeOrNull()
         )
         fromNetwork.integrateSavaForm(body)
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<Objects>().ioMain(this, true))
             .subscribe(object : MySubscribe<Objects?>(this@DoctorAllAuthorizedFieldActivity) {
                 override fun onNext(t: Objects?) {
                     setResult(Activity.RESULT_OK)
@@ -762,7 +762,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
      */
     fun getCertType(careerId: String, iResultCallback: iResult1ParamCallback<CareerTypeInfoResponse>) {
         fromNetwork.getCareerTypeInfo(careerId)
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<CareerTypeInfoResponse>().ioMain(this, true))
             .subscribe(object :
                 MySubscribe<CareerTypeInfoResponse?>(this@DoctorAllAuthorizedFieldActivity) {
                 override fun onNext(t: CareerTypeInfoResponse?) {

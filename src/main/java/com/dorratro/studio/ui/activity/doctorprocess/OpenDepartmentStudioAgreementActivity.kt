@@ -60,7 +60,7 @@ class OpenDepartmentStudioAgreementActivity : BaseNewActivity() {
     //获取协议列表
     private fun getAgreementList() {
         fromNetwork.getAgreementList("join_dept_workroom_project", AppUtils.getIMEIDeviceId(this))
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, false))
             .subscribe(object : MySubscribe<AgreementListInfo>(this, false) {
                 override fun success(resultBean: AgreementListInfo) {
                     // agreementListInfo stays null when data is null, which keeps the agree button
@@ -123,7 +123,7 @@ class OpenDepartmentStudioAgreementActivity : BaseNewActivity() {
             map["agreement_version_ids"] = ids
             map["device_id"] = AppUtils.getIMEIDeviceId(this)
             fromNetwork.agreementRead(map)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                     override fun success(t: CommonReturn) {
                         // The studio is applied for only after the server accepts the agreement
@@ -152,7 +152,7 @@ class OpenDepartmentStudioAgreementActivity : BaseNewActivity() {
     //开通工作室
     private fun deptWorkroomApply() {
         fromNetwork.deptWorkroomApply()
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<DeptWorkroomApplyResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<DeptWorkroomApplyResponse>(this, false) {
                 override fun success(deptWorkroomApplyResponse: DeptWorkroomApplyResponse) {
                     // page.toString() turns a missing extra into the text "null" instead of

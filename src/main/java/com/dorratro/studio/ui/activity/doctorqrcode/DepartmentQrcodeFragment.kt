@@ -75,7 +75,7 @@ class DepartmentQrcodeFragment : BaseNewFragment() {
         // as-is.
         if (qrcode_type != -1) map.put("qrcode_type", qrcode_type)
         fromNetworks.qrcodeGet(map)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<QrcodeGetResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<QrcodeGetResponse>(activity, false) {
                 override fun success(qrcodeGetResponse: QrcodeGetResponse) {
                     // A response without data changes nothing, so the previous QR code and texts

@@ -132,7 +132,7 @@ class DoctorPersonalQrcodeOldFragment :  BaseNewFragment() {
             map["qrcode_type"] = qrcode_type_temp
         }
         fromNetworks.qrcodeGet(map)
-            .compose(RxFragmentHelper().ioMain<QrcodeGetResponse>(getActivity(), this, false))
+            .compose(RxFragmentHelper<QrcodeGetResponse>().ioMain(getActivity(), this, false))
             .subscribe(object : MySubscribe<QrcodeGetResponse>(getActivity(), false){
 
                 override fun success(qrcodeGetResponse: QrcodeGetResponse) {
@@ -175,7 +175,7 @@ class DoctorPersonalQrcodeOldFragment :  BaseNewFragment() {
     /*渠道二维码*/
     private fun qrcodeListInfo(workroom_id: Int) {
         fromNetworks.qrcodeListInfo(workroom_id)
-            .compose(RxFragmentHelper().ioMain<QrcodeListInfoResponse>(getActivity(), this, false))
+            .compose(RxFragmentHelper<QrcodeListInfoResponse>().ioMain(getActivity(), this, false))
             .subscribe(object : MySubscribe<QrcodeListInfoResponse>(getActivity(), false) {
 
                 override fun success(response: QrcodeListInfoResponse) {

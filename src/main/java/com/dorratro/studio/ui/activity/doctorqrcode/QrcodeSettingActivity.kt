@@ -138,7 +138,7 @@ class QrcodeSettingActivity : BaseNewActivity() {
 
     fun qrcodeSetList(){
         fromNetwork.qrcodeSetList()
-            .compose(RxActivityHelper().ioMain(this,false))
+            .compose(RxActivityHelper<QrcodeSetListResponse>().ioMain(this,false))
             .subscribe(object :MySubscribe<QrcodeSetListResponse>(this,false){
                 override fun success(t: QrcodeSetListResponse) {
 
@@ -188,7 +188,7 @@ class QrcodeSettingActivity : BaseNewActivity() {
 
     fun qrcodeSaveSet(workroom_id:String, type:String){
         fromNetwork.qrcodeSaveSet(workroom_id, type)
-            .compose(RxActivityHelper().ioMain(this,false))
+            .compose(RxActivityHelper<QrcodSaveSetResponse>().ioMain(this,false))
             .subscribe(object :MySubscribe<QrcodSaveSetResponse>(this,false){
                 override fun success(t: QrcodSaveSetResponse) {
                     t.data?.apply {

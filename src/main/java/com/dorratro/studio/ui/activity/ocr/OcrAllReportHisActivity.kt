@@ -154,7 +154,7 @@ class OcrAllReportHisActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
             hashMap.put("mmc_record_id", mmcRecordId.toString())
         fromNetwork
             .ocrRequestBatchList(hashMap)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<OcrRequestBatchListResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<OcrRequestBatchListResponse>(this@OcrAllReportHisActivity, false) {
                 override fun success(t: OcrRequestBatchListResponse) {
                     // Only the header or footer animation that is actually open is finished. With
@@ -199,7 +199,7 @@ class OcrAllReportHisActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
             hashMap.put("mmc_record_id", mmcRecordId.toString())
         fromNetwork
             .ocrRequestRecordList(hashMap)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<OcrRequestRecordListResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<OcrRequestRecordListResponse>(this@OcrAllReportHisActivity, false) {
                 override fun success(t: OcrRequestRecordListResponse) {
                     if (t.data != null) {

@@ -92,7 +92,7 @@ class OcrMMCVisitRecordActivity : BaseNewActivity(), OnLoadMoreListener, OnRefre
         map["page_size"] = 20
 
         fromNetwork.patientHospMmcRecordList(map)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<PatientHospMmcRecordListResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<PatientHospMmcRecordListResponse>(this, false) {
                 override fun success(t: PatientHospMmcRecordListResponse) {

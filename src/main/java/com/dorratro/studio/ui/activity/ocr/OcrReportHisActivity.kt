@@ -150,7 +150,7 @@ class OcrReportHisActivity : BaseNewActivity(), OnRefreshListener {
             reqFrz["mmc_record_id"] = mmcRecordId.toString()
         }
         fromNetwork.ocrRequestRecordDelete(reqFrz)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<CommonReturn>(this, false) {
                 // The row is removed at the position captured when the delete was tapped; the full
@@ -185,7 +185,7 @@ class OcrReportHisActivity : BaseNewActivity(), OnRefreshListener {
             reqFrz["mmc_record_id"] = mmcRecordId.toString()
         }
         fromNetwork.ocrRequestRecordList(reqFrz)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<OcrRequestRecordListResponse>().ioMain(this, false))
             .subscribe(object :
                 MySubscribe<OcrRequestRecordListResponse>(this, false) {
                 override fun success(t: OcrRequestRecordListResponse) {

@@ -255,7 +255,7 @@ class OcrUploadReportActivity : BaseNewActivity() {
 
 
         fromNetwork.uploadAndRecognize(map)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<OcruploadAndRecognizeResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<OcruploadAndRecognizeResponse>(this, false) {
                 override fun success(t: OcruploadAndRecognizeResponse) {
                     if (t?.data!=null){
@@ -287,7 +287,7 @@ class OcrUploadReportActivity : BaseNewActivity() {
         // A fresh STS token is requested for every batch. The OSS client is rebuilt from it
         // because the endpoint, bucket and key prefixes come from this response.
         fromNetwork.getAliOssStsToken("detection_ocr")
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<OssStsTokenResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<OssStsTokenResponse>(this, false) {
                 override fun success(t: OssStsTokenResponse?) {
                     if (t != null && t.data != null) {

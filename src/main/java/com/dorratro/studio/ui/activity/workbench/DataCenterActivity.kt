@@ -34,7 +34,7 @@ class DataCenterActivity : BaseActivity() {
     private fun getData() {
         // Requested once per onCreate, so a recreated activity fetches again.
         fromNetwork.stationList(workroomId)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<DataCenterResponse>().ioMain(this, false))
                 .subscribe(object : MySubscribe<DataCenterResponse>(this, false) {
                     override fun success(t: DataCenterResponse) {
                         // setNewInstance replaces the whole list, so each successful load discards

@@ -144,7 +144,7 @@ class OrderDetailActivity : BaseActivity() {
 
     private fun getConfig() {
         fromNetwork.apponitmentConfig()
-            .compose<OrderConfigResponse>(RxActivityHelper().ioMain<OrderConfigResponse>(this, false))
+            .compose<OrderConfigResponse>(RxActivityHelper<OrderConfigResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<OrderConfigResponse>(this, false) {
                 protected override fun success(dataBeanRes: OrderConfigResponse) {
                     // Config entries are appended, not replaced, so a second successful call would
@@ -164,7 +164,7 @@ class OrderDetailActivity : BaseActivity() {
 
     internal fun getAppointmentList() {
         fromNetwork.todayAppointmentList(workroomId, status.toString(), page, 15, date)
-            .compose<AppointmentResponse>(RxActivityHelper().ioMain<AppointmentResponse>(this, false))
+            .compose<AppointmentResponse>(RxActivityHelper<AppointmentResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<AppointmentResponse>(this, false) {
                 protected override fun success(dataBeanRes: AppointmentResponse) {
                     // Only a header refresh that is still open is finished; a load-more in
@@ -202,7 +202,7 @@ class OrderDetailActivity : BaseActivity() {
 
     private fun getAppointmentNum() {
         fromNetwork.todayAppointmentNum(workroomId)
-            .compose<TodayAppointmentResponse>(RxActivityHelper().ioMain<TodayAppointmentResponse>(this, false))
+            .compose<TodayAppointmentResponse>(RxActivityHelper<TodayAppointmentResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<TodayAppointmentResponse>(this, false) {
                 protected override fun success(dataBeanRes: TodayAppointmentResponse) {
                     mDataBind.tvTip5.setText("今天已有 " + dataBeanRes.data.appointment_num + " 人预约检查")
