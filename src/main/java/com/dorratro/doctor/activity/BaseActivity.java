@@ -55,4 +55,13 @@ public class BaseActivity extends RxActivity {
     public void showToast(String msg) {
         ToastUtil.INSTANCE.showCommonToast(msg);
     }
+
+    /**
+     * Dims the window behind a popup (0.5) and restores it (1.0) when the popup closes.
+     */
+    public void backgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        getWindow().setAttributes(lp);
+    }
 }

@@ -18,6 +18,9 @@ public class PatientHospMmcRecordListResponse extends BaseModel {
 
         public static class ListDTO implements Serializable {
             public int mmc_record_id;
+            /** The visit's name and date, shown in the visit record list. */
+            public String visit_name;
+            public String visit_at;
         }
 
         public static class PagerDTO implements Serializable {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.hjq.shape.view.ShapeTextView;
 import com.dorratro.doctor.R;
-import com.dorratro.studio.ui.activity.bp.dialog.BaseDialog;
+import com.dorratro.doctor.utils.share.BaseDialog;
 import com.dorratro.studio.ui.fragment.doctorworkbench.model.WorkbenchWorkroomInfo;
 
 import java.util.List;
