@@ -44,7 +44,7 @@ class ServicePackOrderAdapter(data: MutableList<ServicePackageOrderListResponse.
             }
             text = item.status_str
             setTextColor(Color.parseColor(color))
-            // Stroke width 3 is applied on every bind, so a row reused from another status never
+            // The outline (corner radius 3 dp) is set on every bind, so a row reused from another status never
             // keeps its old border.
             setShapeStrokeParam(this, borderColor, 3, true)
         }
