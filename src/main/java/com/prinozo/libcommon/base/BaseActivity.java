@@ -6,6 +6,13 @@ package com.prinozo.libcommon.base;
  */
 public class BaseActivity extends RxActivity {
 
+    /** Dims (below 1) or restores (1) the screen behind a popup. */
+    public void backgroundAlpha(float bgAlpha) {
+        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        getWindow().setAttributes(lp);
+    }
+
     protected void showToast(String message) {
         com.prinozo.util.ToastUtil.INSTANCE.showCommonToast(message);
     }

@@ -132,6 +132,14 @@ public class CommonlanguageDialog extends Dialog implements View.OnClickListener
     public static class CommonLanguageInfo extends BaseModel{
         public List<DataBean> data;
 
+        public int getCode() {
+            return code;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
         public static class DataBean implements Serializable {
             public int id;
             public String content;

@@ -547,7 +547,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     private void getZZId(String yid, int newsId, String articleTitleStr, String articleSourceStr, String articleImageStr, String articleLink, String articleTypeStr) {
-        fromNetwork.patientInfo(yid).compose(new RxActivityHelper<>().ioMain(this))
+        fromNetwork.patientInfo(yid).compose(new RxActivityHelper<ImTranslateResponse>().ioMain(this))
                 .subscribe(new Subscriber<ImTranslateResponse>() {
                     @Override
                     public void onCompleted() {
