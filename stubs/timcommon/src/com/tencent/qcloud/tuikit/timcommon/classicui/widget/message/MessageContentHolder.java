@@ -70,4 +70,15 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
     public void setMessageBubbleBackground(int resID) {
         msgareaAndReply.setBackgroundResource(resID);
     }
+
+    /** null clears the bubble's background. */
+    public void setMessageBubbleBackground(android.graphics.drawable.Drawable drawable) {
+        msgareaAndReply.setBackground(drawable);
+    }
+
+    /** The bubble's usual inner padding (10dp each side). */
+    public void setMessageBubbleDefaultPadding() {
+        int padding = (int) (10 * msgareaAndReply.getResources().getDisplayMetrics().density + 0.5f);
+        msgareaAndReply.setPadding(padding, padding, padding, padding);
+    }
 }
