@@ -349,8 +349,8 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                 return false
             }
         })
-        findViewById<EditText>(R.id.et_min).textChangedListener(init = MinAgeTextWatcher(this))
-        findViewById<EditText>(R.id.et_max).textChangedListener(init = MaxAgeTextWatcher(this))
+        findViewById<EditText>(R.id.et_min).textChangedListener(init = AgeTextWatcher(this))
+        findViewById<EditText>(R.id.et_max).textChangedListener(init = GroupPatientListAgeTextWatcher(this))
         findViewById<EditText>(R.id.et_complete_max).textChangedListener(init = CompleteMaxTextWatcher(this))
         findViewById<EditText>(R.id.et_complete_min).textChangedListener(init = CompleteMinTextWatcher(this))
         // The attribute-group filter is wired up only when it is enabled and has at least one

@@ -47,7 +47,7 @@ abstract class AbstractDistPatientFragment : BaseFragment(), OnRefreshLoadMoreLi
     private lateinit var commonAdapter: CommonAdapter<ItemsBean>
 
     var total = 0
-    var dataList: List<ItemsBean> = mutableListOf()
+    var dataList: MutableList<ItemsBean> = mutableListOf()
     var chooseAll = false
     /**
      * Holds the user_id of each selected patient. The set collapses duplicate ids.

@@ -37,7 +37,7 @@ class AllocatedPatientFragment : AbstractDistPatientFragment() {
         params["page_no"] = page
         params["page_size"] = 20
         fromNetwork.workroomPatientInfo(params)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<AllotPatientResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<AllotPatientResponse>(activity, false) {
                 override fun success(t: AllotPatientResponse) {
                     // Passes whether the server reports any patients at all.

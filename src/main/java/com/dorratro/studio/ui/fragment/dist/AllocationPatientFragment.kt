@@ -36,7 +36,7 @@ class AllocationPatientFragment : AbstractDistPatientFragment() {
         params["page_no"] = page
         params["page_size"] = 20
         fromNetwork.workroomPatientInfo(params)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<AllotPatientResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<AllotPatientResponse>(activity, false) {
                 override fun success(t: AllotPatientResponse) {
                     // The argument is true only when the server's pager total is nonzero.
