@@ -10,7 +10,7 @@ import com.dorratro.doctor.R
 
 import unnamed.lastClickTime
 
-class ScreenToggleClickListener constructor(private val thisSingleClick: View,
+class HopPatientListScreenToggleClickListener constructor(private val thisSingleClick: View,
                                             private val time: Long,
                                             private val activity: HopPatientListActivity) : View.OnClickListener {
 

@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 /**
  * 标签-筛选-重置
  */
-class TagFilterResetListener internal constructor(
+class SaasTagFilterResetListener internal constructor(
     thisSingleClick: View,
     time: Long,
     owner: SaasPatientListFragment,

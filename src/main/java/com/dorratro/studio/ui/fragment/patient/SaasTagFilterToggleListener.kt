@@ -14,7 +14,7 @@ import com.dorratro.doctor.R
 /**
  * 标签-筛选
  */
-class TagFilterToggleListener internal constructor(
+class SaasTagFilterToggleListener internal constructor(
     thisSingleClick: View,
     time: Long,
     owner: SaasPatientListFragment,

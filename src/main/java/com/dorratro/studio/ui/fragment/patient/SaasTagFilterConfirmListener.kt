@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 /**
  * 标签-筛选-确认
  */
-class TagFilterConfirmListener internal constructor(
+class SaasTagFilterConfirmListener internal constructor(
     thisSingleClick: View,
     time: Long,
     owner: SaasPatientListFragment,

@@ -5,7 +5,7 @@ import com.dorratro.studio.adapter.patient.CommonPatientListNewAdapter
 /**
  * Supplies a fresh CommonPatientListNewAdapter on each call, never a shared instance.
  */
-object CommonAdapterFactory : () -> CommonPatientListNewAdapter {
+object CommonNewAdapterFactory : () -> CommonPatientListNewAdapter {
     override fun invoke(): CommonPatientListNewAdapter {
         return CommonPatientListNewAdapter()
     }

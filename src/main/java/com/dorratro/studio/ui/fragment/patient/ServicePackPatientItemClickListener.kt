@@ -9,7 +9,7 @@ import org.jetbrains.anko.startActivity
 import unnamed.lastItemClickTime
 
 // 点击事件监听类
-class PatientItemClickListener(
+class ServicePackPatientItemClickListener(
     private val minInterval: Long,
     private val fragment: ServicePackPatientListFragment,
 ) : OnItemClickListener {

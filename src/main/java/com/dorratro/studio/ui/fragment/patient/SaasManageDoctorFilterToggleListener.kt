@@ -14,7 +14,7 @@ import com.dorratro.doctor.R
 /**
  * 管理医生-筛选
  */
-class ManageDoctorFilterToggleListener internal constructor(
+class SaasManageDoctorFilterToggleListener internal constructor(
     thisSingleClick: View,
     time: Long,
     owner: SaasPatientListFragment,

@@ -10,7 +10,7 @@ import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
 //接自标签adapter
-internal class ManageDoctorTagAdapter(
+internal class ServicePackManageDoctorTagAdapter(
     datas: List<PatientSearchConfigResponse.DataDTO.OptionsDTO>,
     private val fragment: ServicePackPatientListFragment,
 ) : TagAdapter<PatientSearchConfigResponse.DataDTO.OptionsDTO>(datas) {

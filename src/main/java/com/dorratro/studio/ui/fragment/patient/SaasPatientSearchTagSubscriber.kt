@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.studio.model.patient.PatientSearchTag
 
-class PatientSearchTagSubscriber(private val fragment: SaasPatientListFragment, activity: Activity) : MySubscribe<PatientSearchTag>(activity, false) {
+class SaasPatientSearchTagSubscriber(private val fragment: SaasPatientListFragment, activity: Activity) : MySubscribe<PatientSearchTag>(activity, false) {
 
     override fun success(t: PatientSearchTag) {
         if (t.data != null) {

@@ -19,7 +19,7 @@ import unnamed.lastClickTime
  * 管理医生筛选重置 listener
  * 功能：清除管理医生筛选条件，切换管理医生筛选面板，刷新列表
  */
-class ManageDoctorResetListener(
+class SaasManageDoctorResetListener(
     private val clickedView: View,
     private val clickInterval: Long,
     private val fragment: SaasPatientListFragment
