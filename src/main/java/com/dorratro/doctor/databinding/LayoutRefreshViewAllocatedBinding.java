@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.view.CommonShapeButton;
 import com.dorratro.studio.ui.view.EmptyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -18,6 +19,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binding for R.layout.layout_refresh_view_allocated: the views its screen uses.
  */
 public abstract class LayoutRefreshViewAllocatedBinding extends ViewDataBinding {
+  @NonNull
+  public final CommonShapeButton csbAdd;
+
   @NonNull
   public final EmptyView emptyView;
 
@@ -38,13 +42,15 @@ public abstract class LayoutRefreshViewAllocatedBinding extends ViewDataBinding 
       ImageView ivAll,
       RecyclerView recyclerView,
       SmartRefreshLayout refreshLayout,
-      TextView tvAll) {
+      TextView tvAll,
+      CommonShapeButton csbAdd) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;
     this.ivAll = ivAll;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.tvAll = tvAll;
+    this.csbAdd = csbAdd;
   }
 
   @NonNull
