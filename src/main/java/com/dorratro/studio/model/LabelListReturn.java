@@ -27,7 +27,7 @@ public class LabelListReturn extends BaseModel {
         }
 
         public static class TagsBean implements Serializable {
-            public String id;
+            public int id;
             public String name;
             public String key;
             public int tag_id;

@@ -18,6 +18,31 @@ public class WorkroomTeamInfoResponse extends BaseModel {
 
     public static class DataDTO implements Serializable {
         public List<InviteListDTO> invite_list;
+        /** The team's name. */
+        public String team_name;
+        /** The team's assistant doctor (doc_name empty while none is set). */
+        public AssistantDocDTO assistant_doc;
+
+        public String getTeam_name() {
+            return team_name;
+        }
+
+        public AssistantDocDTO getAssistant_doc() {
+            return assistant_doc;
+        }
+
+        public static class AssistantDocDTO implements Serializable {
+            public int doc_id;
+            public String doc_name;
+
+            public int getDoc_id() {
+                return doc_id;
+            }
+
+            public String getDoc_name() {
+                return doc_name;
+            }
+        }
 
         public List<InviteListDTO> getInvite_list() {
             return invite_list;

@@ -87,6 +87,8 @@ public class PatientSearchConfigResponse extends BaseModel {
         public static class OptionsDTO implements Serializable {
             public String id;
             public String name;
+            /** Disease tags: the classification the tag stands for (a patient label's classify_id). */
+            public int key;
             public int workroom_id;
             public int room_id;
             public boolean has_children;

@@ -53,7 +53,7 @@ class AddOrEditGroupActivity : BaseActivity() {
      */
     private fun getData() {
         fromNetwork.groupsDetail(groupId, workroomId)
-                .compose(RxActivityHelper().ioMain(instance, false))
+                .compose(RxActivityHelper<GroupDetailResponse>().ioMain(instance, false))
                 .subscribe(object : MySubscribe<GroupDetailResponse>(instance, false) {
                     override fun success(t: GroupDetailResponse) {
                         // The loaded name is the baseline the text watcher compares against to
@@ -126,7 +126,7 @@ class AddOrEditGroupActivity : BaseActivity() {
      */
     fun addGroup(isFinish: Boolean) {
         fromNetwork.groupsUpsert(groupId, et_warning_name.text.toString(), workroomId)
-                .compose(RxActivityHelper().ioMain(instance, false))
+                .compose(RxActivityHelper<GroupAddResponse>().ioMain(instance, false))
                 .subscribe(object : MySubscribe<GroupAddResponse>(instance, false) {
                     override fun success(t: GroupAddResponse) {
                         instance.toast(if (groupId == 0) "新增成功" else "编辑成功")
@@ -151,7 +151,7 @@ class AddOrEditGroupActivity : BaseActivity() {
      */
     fun del() {
         fromNetwork.groupsRemove(groupId, workroomId)
-                .compose(RxActivityHelper().ioMain(instance, false))
+                .compose(RxActivityHelper<CommonReturn>().ioMain(instance, false))
                 .subscribe(object : MySubscribe<CommonReturn>(instance, false) {
                     override fun success(t: CommonReturn) {
                         toast(t.msg)

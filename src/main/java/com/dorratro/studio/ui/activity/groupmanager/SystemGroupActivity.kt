@@ -68,7 +68,7 @@ class SystemGroupActivity : BaseActivity() {
                 put("tab", tab)
             }
         )
-            .compose(RxActivityHelper().ioMain(this as RxActivity, false))
+            .compose(RxActivityHelper<DefaultGroupSetResponse>().ioMain(this as RxActivity, false))
             .subscribe(object : MySubscribe<DefaultGroupSetResponse>(this, false) {
                 override fun success(t: DefaultGroupSetResponse) {
                     // Groups are appended, not replaced, so this relies on the request running
@@ -91,7 +91,7 @@ class SystemGroupActivity : BaseActivity() {
                     // turn it on, an item that is on sends 0.
                     put("status", if (bean.is_off) 1 else 0)
                 })
-                    .compose(RxActivityHelper().ioMain(this@SystemGroupActivity as RxActivity, false))
+                    .compose(RxActivityHelper<CommonReturn>().ioMain(this@SystemGroupActivity as RxActivity, false))
                     .subscribe(object : MySubscribe<CommonReturn>(this@SystemGroupActivity, false) {
                         override fun success(data: CommonReturn?) {
                             // Flip the local switch state once the server accepted the change

@@ -62,7 +62,7 @@ class ChooseDiseaseToPatientActivity : BaseNewActivity() {
         var map = mutableMapOf<String, Int>()
         map.put("workroom_id", workroom_id)
         fromNetwork.searchTagDisease(workroom_id).compose(
-            RxActivityHelper().ioMain(this, false)
+            RxActivityHelper<PatientSearchDiseaseResponse>().ioMain(this, false)
         ).subscribe(object : MySubscribe<PatientSearchDiseaseResponse>(this, false) {
             override fun success(patientTagList: PatientSearchDiseaseResponse) {
                 patientTagList.data?.let { it ->
@@ -260,7 +260,7 @@ class ChooseDiseaseToPatientActivity : BaseNewActivity() {
                 gson.toJson(newOneUserLabelAddRequest)
             )
             fromNetwork.usersDiseaseTagsUpdate(requestBody).compose(
-                RxActivityHelper().ioMain(this, true)
+                RxActivityHelper<CommonReturn>().ioMain(this, true)
             )
                 .subscribe(
                     object : MySubscribe<CommonReturn>(this, true) {

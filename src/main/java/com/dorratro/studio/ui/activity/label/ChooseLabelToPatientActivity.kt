@@ -99,7 +99,7 @@ class ChooseLabelToPatientActivity : BaseNewActivity() {
             // The patient_page tag list asks for a single patient's tags within the workroom. The
             // single_workroom variant below lists the workroom's tags only.
             fromNetwork.tagListNew(requestBody).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<PatientTagList>().ioMain(
                     this@ChooseLabelToPatientActivity,
                     false,
                 )
@@ -175,7 +175,7 @@ class ChooseLabelToPatientActivity : BaseNewActivity() {
             requestBody["workroom_id"] = workroomId
 
             fromNetwork.tagListNew(requestBody).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<PatientTagList>().ioMain(
                     this@ChooseLabelToPatientActivity,
                     false,
                 )
@@ -257,7 +257,7 @@ class ChooseLabelToPatientActivity : BaseNewActivity() {
 
             fromNetwork.usersTagsUpdate(
                 taskBody
-            ).compose(RxActivityHelper().ioMain(this@ChooseLabelToPatientActivity, true))
+            ).compose(RxActivityHelper<CommonReturn>().ioMain(this@ChooseLabelToPatientActivity, true))
                 .subscribe(object : MySubscribe<CommonReturn>(
                     this@ChooseLabelToPatientActivity,
                     true,
@@ -332,7 +332,7 @@ class ChooseLabelToPatientActivity : BaseNewActivity() {
 
             fromNetwork.usersTagsAdd(
                 taskBody
-            ).compose(RxActivityHelper().ioMain(this@ChooseLabelToPatientActivity, true))
+            ).compose(RxActivityHelper<CommonReturn>().ioMain(this@ChooseLabelToPatientActivity, true))
                 .subscribe(object : MySubscribe<CommonReturn>(
                     this@ChooseLabelToPatientActivity,
                     true,

@@ -65,7 +65,7 @@ class LabelManageActivity : BaseNewActivity() {
         parames["workroom_id"] = workroomId
 
         fromNetwork.tagListNew(parames)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<PatientTagList>().ioMain(this, false))
             .subscribe(object : MySubscribe<PatientTagList>(this, false) {
                 override fun success(patientTagList: PatientTagList) {
                     // A null data list leaves the adapter's current items unchanged instead of

@@ -54,6 +54,7 @@ class SearchPatientForEditLabelActivity : BaseActivity(), OnLoadMoreListener {
     private val patientListRequest = PatientListRequest()
     var page = 1
     var keyWork = ""
+    private val pageSize = 10
     private lateinit var workroomId:String
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

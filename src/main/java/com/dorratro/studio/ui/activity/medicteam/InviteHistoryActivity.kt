@@ -34,7 +34,7 @@ class InviteHistoryActivity : BaseActivity() {
         rv_history.layoutManager = LinearLayoutManager(this@InviteHistoryActivity)
         val historyData: MutableList<StudioGroupInviteList.DataBean> = ArrayList()
         fromNetwork.teamInvitations(HashMap<String, Int>())
-            .compose(RxActivityHelper().ioMain(this@InviteHistoryActivity, false))
+            .compose(RxActivityHelper<StudioGroupInviteList>().ioMain(this@InviteHistoryActivity, false))
             .subscribe(object : MySubscribe<StudioGroupInviteList>(this@InviteHistoryActivity, true) {
 
                 override fun success(t: StudioGroupInviteList) {

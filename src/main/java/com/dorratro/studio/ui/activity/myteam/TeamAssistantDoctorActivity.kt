@@ -130,7 +130,7 @@ class TeamAssistantDoctorActivity : BaseNewActivity() {
 
     private fun workroomTeamInfoSuccess() {
         fromNetwork.workroomTeamInfo()
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<WorkroomTeamInfoResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<WorkroomTeamInfoResponse>(this, false) {
                 override fun success(workroomTeamInfoResponse: WorkroomTeamInfoResponse) {
                     workroomTeamInfoResponse.data?.apply {
@@ -180,7 +180,7 @@ class TeamAssistantDoctorActivity : BaseNewActivity() {
      */
     private fun teamDocAssistantSet() {
         fromNetwork.workroomTeamDocAssistantSet(chooseAssistDocId)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
             .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                 override fun success(t: CommonReturn) {
                     ToastUtil.showCommonToast("设置成功")

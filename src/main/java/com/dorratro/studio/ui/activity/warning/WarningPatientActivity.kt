@@ -228,7 +228,7 @@ class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
                 Gson().toJson(map)
             )
             fromNetwork.groupUsers(body)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
                 .subscribe(object :
                     MySubscribe<StudioPatientListReturn>(
                         this,
@@ -262,7 +262,7 @@ class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
                 })
         } else {
             fromNetwork.warningTemplatePatient(id,10,page)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
                 .subscribe(object :
                     MySubscribe<StudioPatientListReturn>(
                         this,
