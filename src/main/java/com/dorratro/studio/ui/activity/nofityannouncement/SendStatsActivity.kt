@@ -36,12 +36,14 @@ class SendStatsActivity : BaseNewActivity() {
 
     private fun showTab(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        fragments.forEach { if (it != null) transaction.hide(it) }
+        // The fragments load lazily once told they are visible (BaseFragment), as a pager would.
+        fragments.forEach { if (it != null) { transaction.hide(it); it.userVisibleHint = false } }
         val shown = fragments[index] ?: (if (index == 0) SendStatsUnreadFragment() else SendStatsReadFragment()).also {
             it.arguments = Bundle().apply { putInt("noticeId", noticeId) }
             fragments[index] = it
             transaction.add(R.id.fl_send_stats, it)
         }
+        shown.userVisibleHint = true
         transaction.show(shown).commitAllowingStateLoss()
         findViewById<TextView>(R.id.tv_tab_unread).setTextColor(Color.parseColor(if (index == 0) "#EE7800" else "#333333"))
         findViewById<TextView>(R.id.tv_tab_read).setTextColor(Color.parseColor(if (index == 1) "#EE7800" else "#333333"))
