@@ -260,7 +260,7 @@ class DepartmentPostListActivity: BaseNewActivity() {
      * 图片预览
      */
     private val iwHelper: ImageWatcherHelper by lazy {
-        ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
             .setTranslucentStatus(
                 if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(
                     this

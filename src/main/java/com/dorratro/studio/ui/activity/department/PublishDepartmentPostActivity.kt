@@ -78,7 +78,7 @@ class PublishDepartmentPostActivity : BaseActivity() {
     private var keyboardHeight = 0//键盘高度变化
 
     private val iwHelper: ImageWatcherHelper by lazy {
-        val glideSimpleLoader = ImageWatcherUtil.getGlideSimpleLoader()
+        val glideSimpleLoader = ImageWatcherUtil.glideSimpleLoader
         ImageWatcherHelper.with(
             this,
             glideSimpleLoader

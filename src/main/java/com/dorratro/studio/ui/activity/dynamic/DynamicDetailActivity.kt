@@ -60,7 +60,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
      */
     val iwHelper: ImageWatcherHelper by lazy {
         // Below API 21 the viewer is offset by the status bar height; from 21 on the offset is 0.
-        ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
                 .setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0)
                 .setErrorImageRes(R.mipmap.error_picture)
     }

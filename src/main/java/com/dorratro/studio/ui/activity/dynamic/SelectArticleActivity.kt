@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.dynamic
 
+import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

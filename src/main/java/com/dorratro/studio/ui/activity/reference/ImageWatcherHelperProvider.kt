@@ -12,7 +12,7 @@ import com.dorratro.doctor.utils.StatusBarUtil
  */
 class ImageWatcherHelperProvider(private val activity: DoctorAuthActivity) : (() -> ImageWatcherHelper) {
     override fun invoke(): ImageWatcherHelper =
-        ImageWatcherHelper.with(activity, ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(activity, ImageWatcherUtil.glideSimpleLoader)
             .setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(activity) else 0)
             .setErrorImageRes(R.mipmap.error_picture)
 }

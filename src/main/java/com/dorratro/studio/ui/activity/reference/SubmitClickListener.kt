@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.reference
 
+import com.dorratro.doctor.entity.base.CommonReturn
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable

@@ -50,7 +50,7 @@ abstract class AbsDynamicListFragment : BaseFragment(), OnRefreshLoadMoreListene
     var mPopupWindow: PopupWindow? = null
 
     val iwHelper: ImageWatcherHelper by lazy {
-        ImageWatcherHelper.with(requireActivity(), ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(requireActivity(), ImageWatcherUtil.glideSimpleLoader)
             .setErrorImageRes(R.mipmap.error_picture)
     }
 
