@@ -15,6 +15,7 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.studio.ui.activity.applyproject.adapter.MyPageAdapter
 import com.dorratro.studio.ui.activity.doctorqrcode.DepartmentQrcodeFragment
 import com.dorratro.studio.ui.activity.doctorqrcode.DoctorPersonalQrcodeFragment
+import com.dorratro.studio.ui.activity.doctorqrcode.DoctorTaiwanCardQrcodeFrgament
 import com.dorratro.studio.ui.activity.doctorqrcode.QrcodeSettingActivity
 
 /**
@@ -49,7 +50,8 @@ class DepartmentPersonalQrcodeActivity : BaseNewActivity() {
         val titles = ArrayList<String>()
         for (mode in modes) {
             fragments.add(
-                codeFragment(mode.show_mode) // TEMP until DownLoadImageService compiles
+                if (mode.show_mode == 1) codeFragment(mode.show_mode)
+                else DoctorTaiwanCardQrcodeFrgament.newInstance(type, workroom_id, mode.show_mode, mode.name ?: "", qrcode_type)
             )
             titles.add(mode.name ?: "")
         }

@@ -53,7 +53,8 @@ class BenefitActivityQrcodeActivity : BaseNewActivity() {
         val titles = ArrayList<String>()
         for (mode in modes) {
             fragments.add(
-                BenefitActivityQrcodeDefFragment.newInstance(workroom_opened_id, mode.show_mode) // TEMP
+                if (mode.show_mode == 1) BenefitActivityQrcodeDefFragment.newInstance(workroom_opened_id, mode.show_mode)
+                else BenefitActivityTaiwanCardQrcodeFragment.newInstance(workroom_opened_id, mode.show_mode, mode.name ?: "")
             )
             titles.add(mode.name ?: "")
         }
