@@ -410,7 +410,7 @@ public class ManualBloodSugarMeasureActivity extends BaseNewActivity {
     private void patientStatBgNormalInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
-        fromNetwork.patientStatBgNormalInfo(map).compose(new RxActivityHelper<>().ioMain(this, false))
+        fromNetwork.patientStatBgNormalInfo(map).compose(new RxActivityHelper<PatientStatBgNormalInfoResponse>().ioMain(this, false))
                 .subscribe(new MySubscribe<PatientStatBgNormalInfoResponse>(this, false) {
                     @Override
                     protected void success(PatientStatBgNormalInfoResponse response) {
@@ -444,7 +444,7 @@ public class ManualBloodSugarMeasureActivity extends BaseNewActivity {
         map.put("img_url", "");
         map.put("equip_no", "");
         map.put("glucometer", "");
-        fromNetwork.measureBgSave(map).compose(new RxActivityHelper<>().ioMain(this, false))
+        fromNetwork.measureBgSave(map).compose(new RxActivityHelper<BgShowResponse>().ioMain(this, false))
                 .subscribe(new MySubscribe<BgShowResponse>(this, false) {
                     @Override
                     protected void success(BgShowResponse response) {
