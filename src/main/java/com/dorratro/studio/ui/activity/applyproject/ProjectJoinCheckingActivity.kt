@@ -80,7 +80,7 @@ class ProjectJoinCheckingActivity: BaseActivity() {
                 // For the project path this asks for the apply result of the bu_id given to start.
                 fromNetwork.getProjectApplyResult(intent.getStringExtra(intent_key_bu_id))
                     .compose(RxActivityHelper<ApplyResultResponse>().ioMain(this, false))
-                    .subscribe(object : MySubscribe<ApplyResultResponse?>(
+                    .subscribe(object : MySubscribe<ApplyResultResponse>(
                         this,
                         false
                     ) {
@@ -98,7 +98,7 @@ class ProjectJoinCheckingActivity: BaseActivity() {
             from_hosp ->{
                 fromNetwork.professionAuthResult
                     .compose(RxActivityHelper<ProfessionAuthResult>().ioMain(this, false))
-                    .subscribe(object : MySubscribe<ProfessionAuthResult?>(
+                    .subscribe(object : MySubscribe<ProfessionAuthResult>(
                         this,
                         false
                     ) {
