@@ -17,6 +17,8 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.ui.activity.applyproject.adapter.DialogProjectSelectAdapter
+import unnamed.singleClick
+import unnamed.singleOnItemClick
 
 /**
  * 项目选择弹框
@@ -54,7 +56,7 @@ class CommonSelectDialog(
 
     private fun initListener() {
         selectAdapter.singleOnItemClick { adapter, view, i ->
-            selectAdapter.setSelect(i)
+            selectAdapter.select = i
             selectAdapter.notifyDataSetChanged()
         }
         findViewById<TextView>(R.id.tv_cancel).singleClick {
@@ -62,13 +64,13 @@ class CommonSelectDialog(
         }
         findViewById<TextView>(R.id.tv_confirm).singleClick {
             // -1 is the "nothing selected" marker, matching the unmatched case from initData.
-            if (selectAdapter.getSelect() == -1) {
+            if (selectAdapter.select == -1) {
                 ToastUtil.showCommonToast("请选择内容")
                 return@singleClick
             }
             // The dialog is not dismissed here; closing it after a confirmed choice is left to the
             // callback.
-            callback.callback(this, this@CommonSelectDialog.selectAdapter.getSelect())
+            callback.callback(this, this@CommonSelectDialog.selectAdapter.select)
         }
     }
 
@@ -84,7 +86,7 @@ class CommonSelectDialog(
             }
             position
         }
-        selectAdapter.setSelect(selectPosition)
+        selectAdapter.select = selectPosition
         // The cast assumes data is actually a MutableList; a read-only list such as one from
         // listOf() fails here with ClassCastException.
         selectAdapter.setNewInstance(data as MutableList<String>?)
