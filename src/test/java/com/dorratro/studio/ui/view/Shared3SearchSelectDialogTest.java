@@ -3,6 +3,10 @@ package com.dorratro.studio.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.activity.BaseActivity;
+import com.prinozo.libcommon.network.GlobalUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,9 @@ public class Shared3SearchSelectDialogTest {
 
     @Test
     public void typedTextIsSearchedAndTheTappedResultsIndexIsReturned() {
+        // BaseActivity builds its API client; no request is made here
+        System.setProperty("doctor.api.server", "127.0.0.1:9");
+        GlobalUrl.initGlobalUrl("dev");
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         List<String> hospitals = Arrays.asList("协和医院", "同仁医院", "协和医院西院");
         List<String> searched = new ArrayList<>();
@@ -45,7 +53,9 @@ public class Shared3SearchSelectDialogTest {
 
         ((EditText) dialog.findViewById(R.id.et_search)).setText(" 协和 ");
         RecyclerView list = dialog.findViewById(R.id.rv_select);
-        list.measure(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
 
         assertEquals(Arrays.asList("协和"), searched);
