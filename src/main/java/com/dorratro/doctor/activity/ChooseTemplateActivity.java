@@ -60,7 +60,7 @@ public class ChooseTemplateActivity extends BaseActivity {
     private void initData() {
         // Loads from the network and delivers on the main thread; success runs on each reload,
         // including reloads triggered by the refresh event.
-        fromNetwork.getPersonalWarningTemplate().compose(new RxActivityHelper<>().ioMain(this, true))
+        fromNetwork.getPersonalWarningTemplate().compose(new RxActivityHelper<PersonalWarningTemplateListReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<PersonalWarningTemplateListReturn>(this, true) {
                     @Override
                     protected void success(PersonalWarningTemplateListReturn data) {

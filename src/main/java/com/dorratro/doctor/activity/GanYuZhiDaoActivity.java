@@ -140,7 +140,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
 
     private void getCommonLanguage() {
         fromNetwork.interveneTemplate()
-                .compose(new RxActivityHelper<>().ioMain(this, false))
+                .compose(new RxActivityHelper<CommonLanguageInfo>().ioMain(this, false))
                 .subscribe(new MySubscribe<CommonLanguageInfo>(this, false) {
                     @Override
                     protected void success(CommonLanguageInfo commonLanguageInfo) {
@@ -197,7 +197,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
         }
         // Integer.valueOf throws on an id that is not numeric; only an empty id is caught above.
         fromNetwork.patientDetail(Integer.valueOf(id), "0")
-                .compose(new RxActivityHelper<>().ioMain(this, false))
+                .compose(new RxActivityHelper<PatientDetailReturn>().ioMain(this, false))
                 .subscribe(new MySubscribe<PatientDetailReturn>(this, false) {
                     @Override
                     protected void success(PatientDetailReturn patientDetailReturn) {
@@ -235,7 +235,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
 
     private void intervene_new() {
         fromNetwork.intervene_new(id)
-                .compose(new RxActivityHelper<>().ioMain(this, false))
+                .compose(new RxActivityHelper<InterveneReturn>().ioMain(this, false))
                 .subscribe(new MySubscribe<InterveneReturn>(this, false) {
                     @Override
                     protected void success(InterveneReturn interveneReturn) {
@@ -260,7 +260,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
 
     private void intervenePost_new(String content) {
         fromNetwork.intervenePost_new(id, content)
-                .compose(new RxActivityHelper<>().ioMain(this, true))
+                .compose(new RxActivityHelper<CommonReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<CommonReturn>(this, true) {
                     @Override
                     protected void success(CommonReturn commonReturn) {

@@ -41,7 +41,7 @@ class LiabilityActivity : BaseNewActivity() {
             if (isApply) finish()
             else {
                 if (!cb_agreement.isChecked) {
-                    ToastUtil.showCommonToast("请阅读并同意${cb_agreement.getAgreementStringBuilder()}")
+                    ToastUtil.showCommonToast("请阅读并同意${cb_agreement.agreementStringBuilder}")
                     return@setOnClickListener
                 }
                 // 同意协议，已阅读需求
@@ -56,7 +56,7 @@ class LiabilityActivity : BaseNewActivity() {
 
     private fun initData() {
         fromNetwork.insuranceStatus()
-                .compose(RxActivityHelper().ioMain(this, true))
+                .compose(RxActivityHelper<LiabilityInfo>().ioMain(this, true))
                 .subscribe(object : MySubscribe<LiabilityInfo>(this, true) {
                     override fun success(t: LiabilityInfo) {
                         val bean = t.data
@@ -106,7 +106,7 @@ class LiabilityActivity : BaseNewActivity() {
 
     fun getApplyData(isSuccess: Boolean) {
         fromNetwork.getAgreementList("medical_liability_insurance", AppUtils.getIMEIDeviceId(this))
-                .compose(RxActivityHelper().ioMain(this, true))
+                .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, true))
                 .subscribe(object : MySubscribe<AgreementListInfo>(this, true) {
                     override fun success(resultBean: AgreementListInfo?) {
                         val data = resultBean?.data
@@ -131,7 +131,7 @@ class LiabilityActivity : BaseNewActivity() {
 
     // Builds "prefix《A》、《B》" with each title clickable and tinted; an empty list leaves only the
     // prefix.
-    fun setAgreeData(startString: String, agreementList: ArrayList<AgreementListInfo.DataBean.AgreementInfo>, textColor: Int = Color.parseColor("#FD9547")) {
+    fun setAgreeData(startString: String, agreementList: List<AgreementListInfo.DataBean.AgreementInfo>, textColor: Int = Color.parseColor("#FD9547")) {
         val stringBuilder = SpannableStringBuilder()
         stringBuilder.append(startString)
         for (i in agreementList.indices) {
@@ -153,7 +153,7 @@ class LiabilityActivity : BaseNewActivity() {
      */
     private fun sendInsurance() {
         fromNetwork.insuranceApply()
-                .compose(RxActivityHelper().ioMain(this, true))
+                .compose(RxActivityHelper<LiabilityInfo>().ioMain(this, true))
                 .subscribe(object : MySubscribe<LiabilityInfo>(this, true) {
                     override fun success(resultBean: LiabilityInfo?) {
                         val data = resultBean?.data
@@ -196,7 +196,7 @@ class LiabilityActivity : BaseNewActivity() {
         data["agreement_version_ids"] = ids
         data["device_id"] = AppUtils.getIMEIDeviceId(this)
         fromNetwork.agreementRead(data)
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<CommonReturn>(this, false) {
                     override fun success(t: CommonReturn?) {}
                 })

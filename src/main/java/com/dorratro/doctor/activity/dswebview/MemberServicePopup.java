@@ -65,7 +65,7 @@ public class MemberServicePopup {
         JsonObject params = new JsonObject();
         params.addProperty("membershipId", Integer.valueOf(shareInfo.vipId));
         hltFromNetwork.memberQrcodeInfo(params)
-                .compose(new RxActivityHelper<>().ioMain(activity, false))
+                .compose(new RxActivityHelper<MemberQrcodeInfo>().ioMain(activity, false))
                 .subscribe(new MySubscribe<MemberQrcodeInfo>(activity, true) {
                     @Override
                     protected void success(MemberQrcodeInfo returnBean) {

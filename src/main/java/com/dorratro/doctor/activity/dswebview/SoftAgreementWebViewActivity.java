@@ -129,7 +129,7 @@ public class SoftAgreementWebViewActivity extends BaseActivity {
                 map.put("agreement_version_ids", mVersionId + "");
                 map.put("device_id", AppUtils.getIMEIDeviceId(SoftAgreementWebViewActivity.this));
                 fromNetwork.agreementRead(map)
-                        .compose(new RxActivityHelper<>().ioMain(SoftAgreementWebViewActivity.this, false))
+                        .compose(new RxActivityHelper<CommonReturn>().ioMain(SoftAgreementWebViewActivity.this, false))
                         .subscribe(new MySubscribe<CommonReturn>(SoftAgreementWebViewActivity.this, false) {
                             @Override
                             protected void success(CommonReturn commonReturn) {
