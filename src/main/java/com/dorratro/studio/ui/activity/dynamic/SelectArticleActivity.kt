@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.dynamic
 
+import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -74,13 +75,13 @@ class SelectArticleActivity : BaseActivity() {
 
     private fun initTab(workroom_id:Int) {
         fromNetwork.teamServicePackageMyList(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ServicePackageListResponse?>().ioMain(this, false))
             .subscribe(InitTabTeamSubscriber(this))
     }
 
     private fun initTab() {
         fromNetwork.servicePackageMyList()
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<ServicePackageListResponse?>().ioMain(this, false))
                 .subscribe(InitTabSubscriber(this))
     }
 

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.reference
 
+import com.dorratro.doctor.entity.base.CommonReturn
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
@@ -106,7 +107,7 @@ class SubmitClickListener(private val singleClickView: View, private val time: L
             val mediaType = "application/json".toMediaTypeOrNull()
             val body = RequestBody.create(mediaType, Gson().toJson(request))
             activity.fromNetwork.licenseSave(body)
-                    .compose(RxActivityHelper().ioMain(activity, true))
+                    .compose(RxActivityHelper<CommonReturn>().ioMain(activity, true))
                     .subscribe(LicenseSaveSubscriber(activity))
         }
     }
