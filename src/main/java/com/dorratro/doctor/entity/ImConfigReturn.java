@@ -12,6 +12,10 @@ public class ImConfigReturn extends BaseModel {
 
     public DataBean data;
 
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public DataBean getData() {
         return data;
     }
