@@ -10,7 +10,9 @@ import com.prinozo.libcommon.base.RxActivity;
 import com.prinozo.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Retrofit;
 
@@ -25,6 +27,8 @@ public class BaseActivity extends RxActivity {
 
     protected Retrofit retrofit;
     public NetworkUtil.FromNetwork fromNetwork;
+    /** Query parameters the old list screens reuse between their page requests. */
+    protected Map map = new HashMap<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
