@@ -25,7 +25,6 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.jalravo.imcommon.R;
 import com.dorratro.doctor.view.CommonShapeLinearLayout;
 import com.dorratro.studio.model.StudioPatientListReturn;
-import com.dorratro.studio.ui.activity.PatientFileActivity;
 import com.dorratro.studio.ui.view.customtag.FlowLayout;
 import com.dorratro.studio.ui.view.customtag.TagAdapter;
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout;
@@ -169,7 +168,8 @@ public class PatientListView extends FrameLayout implements OnLoadMoreListener, 
                 // position comes from the adapter and indexes datas directly, so the adapter must
                 // not add header rows.
                 StudioPatientListReturn.DataBean.ItemsBean itemsBean = datas.get(position);
-                Intent intent = new Intent(getContext(), PatientFileActivity.class);
+                // The patient file screen is named by class name, so this view builds without it.
+                Intent intent = new Intent().setClassName(getContext(), "com.dorratro.studio.ui.activity.PatientFileActivity");
                 intent.putExtra("id", itemsBean.getUser_id());
                 // Sends -1 when setWorkroomId was never called.
                 intent.putExtra("workroom_id", workroomId);
