@@ -149,7 +149,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
         }
         fromNetwork.labelList(map)
                 .compose(RxActivityHelper<LabelListReturn>().ioMain(this, false))
-                .subscribe(TagLabelSubscriber(this, this, false))
+                .subscribe(TagLabelSubscribe(this, this, false))
     }
 
     private fun initData() {

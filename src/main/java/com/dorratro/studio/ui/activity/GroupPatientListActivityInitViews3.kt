@@ -81,3 +81,6 @@ class GroupPatientListActivityInitViews3 internal constructor(private val activi
 
     }
 }
+
+/** The patient-row adapter of GroupPatientListActivity. */
+typealias GroupPatientAdapter = GroupPatientListActivityInitViews3

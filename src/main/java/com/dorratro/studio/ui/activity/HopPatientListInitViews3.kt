@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation
  * Binds one patient row, and any state set here must be reset in each branch because row views are
  * recycled.
  */
-class HopPatientListInitViews3(private val activity: HopPatientListActivity, context: Context, layoutId: Int, datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean>?): CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>(context,layoutId,datas){
+class HopPatientListInitViews3(private val activity: CenterPatientActivity, context: Context, layoutId: Int, datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean>?): CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>(context,layoutId,datas){
     override fun convert(holder: ViewHolder, itemsBean: StudioPatientListReturn.DataBean.ItemsBean, position: Int) {
         // An empty name gets placeholder text in grey instead of a blank row.
         holder
@@ -79,3 +79,6 @@ class HopPatientListInitViews3(private val activity: HopPatientListActivity, con
         }
     }
 }
+
+/** The patient-row adapter of CenterPatientActivity. */
+typealias StudioGroupPatientAdapter = HopPatientListInitViews3

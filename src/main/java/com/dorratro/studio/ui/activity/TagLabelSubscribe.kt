@@ -18,7 +18,7 @@ import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 /**
  * 标签订阅
  */
-class TagLabelSubscribe constructor(private val activity: HopPatientListActivity, mContext: Context, showProgress: Boolean) : MySubscribe<LabelListReturn>(mContext, showProgress) {
+class TagLabelSubscribe constructor(private val activity: CenterPatientActivity, mContext: Context, showProgress: Boolean) : MySubscribe<LabelListReturn>(mContext, showProgress) {
 
     /**
      * Rebuilds the tag list from every group in the response, so tags from all groups end up in
