@@ -63,7 +63,7 @@ class NotifyAnnouncementActivity : BaseActivity(), OnLoadMoreListener, OnRefresh
     internal val iwHelper: ImageWatcherHelper by lazy {
         // A status bar height is passed only below API 21, where a translucent bar overlaps the
         // viewer. From API 21 the offset is 0.
-        ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
             .setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0) // 若有半透明通知栏，则增加此设置
             .setErrorImageRes(R.mipmap.error_picture)
     }

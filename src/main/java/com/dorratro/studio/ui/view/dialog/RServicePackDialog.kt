@@ -89,7 +89,7 @@ class RServicePackDialog(val activity: BaseActivity, val servicePackage: Service
 		// Sends 1 when the package is shown on the home page and 0 when it is hidden.
 		findViewById<Switch>(R.id.switch_center_show).setOnCheckedChangeListener { buttonView, isChecked ->
 			activity.fromNetwork.servicePackageDocSwitchHomePage(servicePackage.doc_package_id, if (isChecked) 1 else 0)
-				.compose(RxActivityHelper().ioMain(activity, false)).subscribe(object :
+				.compose(RxActivityHelper<ServicePackageDocSwitchHomePageResponse>().ioMain(activity, false)).subscribe(object :
 					MySubscribe<ServicePackageDocSwitchHomePageResponse>(activity, false) {
 					// Empty on purpose: the switch already shows the new state, and the server
 					// reply carries nothing the dialog has to apply.
@@ -100,7 +100,7 @@ class RServicePackDialog(val activity: BaseActivity, val servicePackage: Service
 		}
 		findViewById<TextView>(R.id.tv_user_center_result).singleClick {
 			activity.fromNetwork.servicePackageSampleGraph(servicePackage.package_id.toString())
-				.compose(RxActivityHelper().ioMain(activity, false)).subscribe(object :
+				.compose(RxActivityHelper<ServicePackageSampleGraphResponse>().ioMain(activity, false)).subscribe(object :
 					MySubscribe<ServicePackageSampleGraphResponse>(activity, false) {
 					override fun success(t: ServicePackageSampleGraphResponse) {
 						t.data?.let {
@@ -130,7 +130,7 @@ class RServicePackDialog(val activity: BaseActivity, val servicePackage: Service
 
 	private fun servicePackageDocSwitch() {
 		activity.fromNetwork.servicePackageDocSwitch(servicePackage.package_id.toString())
-			.compose(RxActivityHelper().ioMain(activity, false)).subscribe(object :
+			.compose(RxActivityHelper<ServicePackageDocSwitchResponse>().ioMain(activity, false)).subscribe(object :
 				MySubscribe<ServicePackageDocSwitchResponse>(activity, false) {
 				override fun success(t: ServicePackageDocSwitchResponse) {
 					t.data?.let {

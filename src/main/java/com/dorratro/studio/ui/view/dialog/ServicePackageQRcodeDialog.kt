@@ -131,7 +131,7 @@ class ServicePackageQRcodeDialog(
         // Type 1 asks by doc_package_id; a null servicePackage sends a null id rather than failing
         // here.
         context.fromNetwork.servicePackageQrcode(servicePackage?.doc_package_id)
-            .compose(RxActivityHelper().ioMain(context, false))
+            .compose(RxActivityHelper<ServicePackageQrcodeResponse>().ioMain(context, false))
             .subscribe(object : MySubscribe<ServicePackageQrcodeResponse>(context, false) {
                 override fun success(t: ServicePackageQrcodeResponse) {
                     val data = t.data
@@ -169,7 +169,7 @@ class ServicePackageQRcodeDialog(
         // package_id; a null here throws before any request is sent.
         map["package_id"] = servicePackage?.package_id!!
         context.fromNetwork.showOneOpenedDocQrcode(map)
-            .compose(RxActivityHelper().ioMain(context, false))
+            .compose(RxActivityHelper<DocQrcodeResponse>().ioMain(context, false))
             .subscribe(object : MySubscribe<DocQrcodeResponse>(context, false) {
                 override fun success(t: DocQrcodeResponse) {
                     val data = t.data
@@ -199,7 +199,7 @@ class ServicePackageQRcodeDialog(
         val map: MutableMap<String, Any> = HashMap()
         map["package_doc_id"] = Session.getInstance().currentUser.id
         context.fromNetwork.showOpenedDocQrcode(map)
-            .compose(RxActivityHelper().ioMain(context, false))
+            .compose(RxActivityHelper<DocQrcodeResponse>().ioMain(context, false))
             .subscribe(object : MySubscribe<DocQrcodeResponse>(context, false) {
                 override fun success(t: DocQrcodeResponse) {
                     val data = t.data
