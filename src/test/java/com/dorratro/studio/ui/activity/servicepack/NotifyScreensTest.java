@@ -78,4 +78,34 @@ public class NotifyScreensTest {
         String requests = log.toString("UTF-8");
         assertTrue(requests, requests.contains("GET /api/ehosp/v1/service/package/redeem/package_list") && requests.contains("workroom_id=5"));
     }
+
+    /** A pull-down on the refresh layout asks for the packs again and closes the header. */
+    @Test
+    public void pullDownReloadsThePacks() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeServicePackActivity.class)
+                .putExtra("workroomId", 6);
+        ExchangeServicePackActivity activity = Robolectric.buildActivity(ExchangeServicePackActivity.class, intent).setup().get();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        waitFor(() -> count("workroom_id=6") == 1);
+        refresh.autoRefresh();
+        waitFor(() -> count("workroom_id=6") == 2 && !refresh.getState().isOpening);
+        assertEquals(log.toString("UTF-8"), 2, count("workroom_id=6"));
+        assertTrue(!refresh.getState().isOpening);
+    }
+
+    private static int count(String part) {
+        try {
+            return log.toString("UTF-8").split(java.util.regex.Pattern.quote(part), -1).length - 1;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
 }
