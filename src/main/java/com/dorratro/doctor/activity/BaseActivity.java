@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.doctor.utils.StatusBarUtil;
 import com.prinozo.libcommon.base.RxActivity;
 import com.prinozo.util.ToastUtil;
 
@@ -63,5 +64,23 @@ public class BaseActivity extends RxActivity {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = bgAlpha;
         getWindow().setAttributes(lp);
+    }
+
+    /** Paints the status bar in color (dark icons on a light colour). */
+    public void setStatusBar(int color) {
+        StatusBarUtil.setColor(this, color, 0);
+    }
+
+    /** The screen on top: the last one opened that is still open, else this one. */
+    public BaseActivity getCurrentActivity() {
+        return mActivities.isEmpty() ? this : mActivities.get(mActivities.size() - 1);
+    }
+
+    /** Closes every open screen (the user refused the privacy agreement). */
+    public void killApp() {
+        for (BaseActivity activity : new ArrayList<>(mActivities)) {
+            activity.finish();
+        }
+        finish();
     }
 }

@@ -14,10 +14,7 @@ public class GioTagBean extends BaseModel {
 
         public static class TagBean {
             public String user_id;
-            /**
-             * A raw Map, so the key and value types depend entirely on the parsed response.
-             */
-            public Map external;
+            public Map<String, String> external;
 
         }
     }

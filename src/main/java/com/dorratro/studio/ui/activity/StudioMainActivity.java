@@ -60,6 +60,7 @@ import com.dorratro.doctor.entity.DoctorSayMyDynamicJumpEvent;
 import com.dorratro.doctor.entity.ImConfigReturn;
 import com.dorratro.doctor.entity.ImTranslateResponse;
 import com.dorratro.doctor.entity.MenuActionResponse;
+import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.entity.MessageJumpEvent;
 import com.dorratro.doctor.entity.TwResponse;
 import com.dorratro.doctor.entity.base.CommonReturn;
@@ -124,6 +125,7 @@ public class StudioMainActivity extends BaseActivity {
     private int guideNum = 1;
 
     private FloatingAiConsultController mFloatingAiController;
+    private NetworkUtil.FromNetwork fromNetwork2;
 
     private final V2TIMSDKListener loginStatusListener = new V2TIMSDKListener() {
         @Override
@@ -150,6 +152,7 @@ public class StudioMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fromNetwork2 = NetworkUtil.getRetrofit3().create(NetworkUtil.FromNetwork.class);
         mDataBind = DataBindingUtil.setContentView(this, R.layout.activity_studio_main);
         mFloatingAiController = new FloatingAiConsultController(this);
         EventBus.getDefault().register(this);
@@ -368,7 +371,7 @@ public class StudioMainActivity extends BaseActivity {
                 .subscribe(new MySubscribe<MenuActionResponse>(this,false) {
                     @Override
                     protected void success(MenuActionResponse menuActionResponse) {
-                        SharePreUtils.setMenu(StudioMainActivity.this, menuActionResponse.data._$BBSPostCreate22);
+                        SharePreUtils.setMenu(StudioMainActivity.this, menuActionResponse.data.bbsPostCreate);
                     }
                 });
     }
