@@ -316,12 +316,12 @@ class ProjectUserInfoActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(fieldsContent.value)) {
                         // The adapter gets the chosen career and hospital ids only when a value is
                         // shown. Their pickers may depend on these ids.
-                        adapter.setCareerId(fieldsContent.id)
+                        adapter.careerId = fieldsContent.id
                     }
                 }
                 if (fieldsContent.name == "hosp_id") {
                     if (!TextUtils.isEmpty(fieldsContent.value)) {
-                        adapter.setHospId(fieldsContent.id)
+                        adapter.hospId = fieldsContent.id
                     }
                 }
                 if (fieldsContent.name == "job_rank"

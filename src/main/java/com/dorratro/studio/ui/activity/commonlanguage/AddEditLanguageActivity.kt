@@ -65,7 +65,7 @@ class AddEditLanguageActivity : BaseActivity() {
         // updated.
         fromNetwork.templateAdd(content)
           .compose(RxActivityHelper<TemplateAddModel>().ioMain(this@AddEditLanguageActivity, false))
-          .subscribe(object : MySubscribe<TemplateAddModel?>(this@AddEditLanguageActivity, false) {
+          .subscribe(object : MySubscribe<TemplateAddModel>(this@AddEditLanguageActivity, false) {
             override fun success(t: TemplateAddModel) {
               Toast.makeText(this@AddEditLanguageActivity, "添加成功", Toast.LENGTH_SHORT).show()
               // The new id comes from the server response, so list screens receive the saved item
@@ -82,7 +82,7 @@ class AddEditLanguageActivity : BaseActivity() {
       } else {
         fromNetwork.templateEdit(data!!.id, content)
           .compose(RxActivityHelper<CommonReturn>().ioMain(this@AddEditLanguageActivity, false))
-          .subscribe(object : MySubscribe<CommonReturn?>(this@AddEditLanguageActivity, false) {
+          .subscribe(object : MySubscribe<CommonReturn>(this@AddEditLanguageActivity, false) {
             override fun success(t: CommonReturn) {
               Toast.makeText(this@AddEditLanguageActivity, "编辑成功", Toast.LENGTH_SHORT).show()
               EventBus.getDefault().post(
@@ -120,7 +120,7 @@ class AddEditLanguageActivity : BaseActivity() {
         // is non-null, so the !! cannot fail here.
         fromNetwork.templateDelete(data!!.id)
           .compose(RxActivityHelper<CommonReturn>().ioMain(this@AddEditLanguageActivity, false))
-          .subscribe(object : MySubscribe<CommonReturn?>(this@AddEditLanguageActivity, false) {
+          .subscribe(object : MySubscribe<CommonReturn>(this@AddEditLanguageActivity, false) {
             override fun success(t: CommonReturn) {
               Toast.makeText(this@AddEditLanguageActivity, "删除成功", Toast.LENGTH_SHORT).show()
               EventBus.getDefault().post(
