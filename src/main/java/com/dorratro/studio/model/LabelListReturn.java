@@ -41,6 +41,12 @@ public class LabelListReturn extends BaseModel {
                 return name;
             }
 
+            public int getId() { return id; }
+
+            public String getKey() { return key; }
+
+            public String getLabel_type() { return label_type; }
+
             public boolean isSelected() {
                 return selected;
             }
