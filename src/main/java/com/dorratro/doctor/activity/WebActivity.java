@@ -22,7 +22,7 @@ import com.dorratro.doctor.utils.JumpHelper;
  * when the "share" extra is true, a share button that offers the page through the share popup.
  */
 public class WebActivity extends BaseActivity {
-    private WebView webView;
+    protected WebView webView;
     private TextView titleTv;
     private String url;
     private String title;
