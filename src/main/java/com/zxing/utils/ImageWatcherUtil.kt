@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.github.ielse.imagewatcher.ImageWatcher
+import com.github.ielse.imagewatcher.ImageWatcherHelper
 import com.prinozo.util.ScreenUtil
 
 /**
@@ -35,4 +36,11 @@ object ImageWatcherUtil {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
+
+    /**
+     * Opens the viewer on the given image addresses, starting at position.
+     */
+    fun ShowImgsColor(urls: List<String>, position: Int, iwHelper: ImageWatcherHelper) {
+        iwHelper.show(urls.map { Uri.parse(it) }, position)
+    }
 }

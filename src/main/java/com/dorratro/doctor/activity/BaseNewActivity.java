@@ -1,11 +1,15 @@
 package com.dorratro.doctor.activity;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import com.dorratro.studio.ui.activity.bp.receiver.BluetoothReceiver;
 
 /**
  * BaseActivity that sets getLayout() as the content, binds the views (ButterKnife), then calls
@@ -37,6 +41,20 @@ public abstract class BaseNewActivity extends BaseActivity {
         mUnBinder = ButterKnife.bind(this);
         initEventAndData();
         onListen();
+    }
+
+    /** Set by registerBluetoothReceiver; the screen unregisters it when it stops listening. */
+    protected BluetoothReceiver bluetoothReceiver;
+
+    /** Listens for Bluetooth being switched on or off. */
+    protected void registerBluetoothReceiver(BluetoothReceiver.OnBluetoothChangeListener listener) {
+        bluetoothReceiver = new BluetoothReceiver(listener);
+        registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    protected boolean isBluetoothOpen() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dorratro.doctor.entity;
 import com.dorratro.doctor.entity.base.BaseModel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class AgreementListInfo extends BaseModel {
     public static class DataBean implements Serializable {
         public String title;
         public String desc;
-        public List<AgreementInfo> list;
+        public ArrayList<AgreementInfo> list;
 
         public String getTitle() {
             return title;
@@ -30,11 +31,11 @@ public class AgreementListInfo extends BaseModel {
             return desc;
         }
 
-        public List<AgreementInfo> getList() {
+        public ArrayList<AgreementInfo> getList() {
             return list;
         }
 
-        public void setList(List<AgreementInfo> list) {
+        public void setList(ArrayList<AgreementInfo> list) {
             this.list = list;
         }
 

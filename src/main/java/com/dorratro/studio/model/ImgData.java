@@ -17,6 +17,8 @@ public class ImgData implements Comparable<ImgData>, Serializable {
     public String url_thumb_s;
     public int index;
     public String object;
+    /** Path of the picked file on the device, shown until the upload gives a url. */
+    public String local_url;
 
     public boolean loadFailed;
 

@@ -35,6 +35,13 @@ public class IntegrateApplyFromResponse extends BaseModel {
             public List<ImgData> urls;
             /** Local state: submit id rather than value. */
             public boolean requestUseId;
+            /** Whether the user may change the value, and the images, of this field. */
+            public boolean value_editable;
+            public boolean urls_editable;
+
+            public boolean isValue_editable() {
+                return value_editable;
+            }
 
             public boolean isRequired() {
                 return required;

@@ -1,5 +1,6 @@
 package com.dorratro.doctor.view.agreement
 
+import com.prinozo.util.ToastUtil
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
@@ -93,6 +94,11 @@ class AgreementCheckBox : RelativeLayout {
 
     fun setSelect(select: Boolean) {
         findViewById<CheckBox>(R.id.agree_cb).isChecked = select
+    }
+
+    /** Reminds the user to read and tick the agreements named in the box. */
+    fun showTip() {
+        ToastUtil.showCommonToast("请阅读并同意$agreementStringBuilder")
     }
 
     fun setAgreeRadioVisible(visible: Int) {

@@ -16,7 +16,7 @@ class DeptListSubscriber(
     private val activity: ProfessionAuthActivity
 ) : MySubscribe<DeptResponse>(activity, false) {
     override fun success(t: DeptResponse) {
-        val list: MutableList<String?> = ArrayList<String?>()
+        val list: MutableList<String> = ArrayList<String>()
         for (dataX in t.data!!) {
             list.add(dataX!!.name)
         }

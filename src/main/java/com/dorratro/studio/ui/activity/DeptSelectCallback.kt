@@ -12,8 +12,8 @@ import com.dorratro.doctor.entity.DeptResponse
 class DeptSelectCallback(
     private val response: DeptResponse,
     private val activity: ProfessionAuthActivity
-) : iResult1ParamDialogCallback<Int?> {
-    override fun callback(dialog: Dialog?, result: Int?) {
+) : iResult1ParamDialogCallback<Int> {
+    override fun callback(dialog: Dialog?, result: Int) {
         dialog!!.dismiss()
         // The index lines up with the dialog list because that list was built from response.data
         // in order.

@@ -49,7 +49,7 @@ class HospitalDeptClickListener(
             ToastUtil.showCommonToast("请先选择一个医院/机构")
             return
         }
-        activity.getFromNetwork().getDeptList(activity.docInfo!!.data.doc_info.hosp_id)
+        activity.fromNetwork.getDeptList(activity.docInfo!!.data.doc_info.hosp_id)
             .compose(RxActivityHelper<DeptResponse>().ioMain(activity, false))
             .subscribe(DeptListSubscriber(activity))
     }

@@ -15,8 +15,8 @@ class HospitalSelectCallback(
 
     private val searchData: Ref.ObjectRef<ProfessionResponse?>,
     private val activity: ProfessionAuthActivity
-) : iResult1ParamCallback<Int?> {
-    override fun callback(result: Int?) {
+) : iResult1ParamCallback<Int> {
+    override fun callback(result: Int) {
         if (searchData.element != null && searchData.element!!.data!!.size > 0) {
             val dataX = searchData.element!!.data!!.get(result!!)
             // A department belongs to a hospital, so when the hospital is unset or changes, the

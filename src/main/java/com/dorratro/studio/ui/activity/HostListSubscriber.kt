@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Ref
 class HostListSubscriber(
     activity: ProfessionAuthActivity,
     private val searchData: Ref.ObjectRef<ProfessionResponse?>,
-    private val callback: iResult1ParamCallback<MutableList<String?>?>
+    private val callback: iResult1ParamCallback<List<String>>
 ) : MySubscribe<ProfessionResponse>(activity, false) {
     override fun success(t: ProfessionResponse) {
         // Written before the names are passed on, so an index picked from that list matches this
         // response.
         searchData.element = t
-        val list: MutableList<String?> = ArrayList<String?>()
+        val list: MutableList<String> = ArrayList<String>()
         for (careerData in t.data!!) {
             list.add(careerData!!.name)
         }

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Ref
 class HostSearchCallback(
     private val activity: ProfessionAuthActivity,
     private val searchData: Ref.ObjectRef<ProfessionResponse?>
-) : iResult2OParamCallback<String, iResult1ParamCallback<MutableList<String?>?>> {
+) : iResult2OParamCallback<String, iResult1ParamCallback<List<String>>> {
     override fun callback(result: String,
-        callback: iResult1ParamCallback<MutableList<String?>?>
+        callback: iResult1ParamCallback<List<String>>
     ) {
-        activity.getFromNetwork().getHostList(result)
+        activity.fromNetwork.getHostList(result)
             .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity, false))
             .subscribe(HostListSubscriber(activity, searchData, callback))
     }

@@ -12,8 +12,8 @@ import com.dorratro.doctor.entity.ProfessionResponse
 class JobRankSelectCallback(
     private val response: ProfessionResponse,
     private val activity: ProfessionAuthActivity
-) : iResult1ParamDialogCallback<Int?> {
-    override fun callback(dialog: Dialog?, result: Int?) {
+) : iResult1ParamDialogCallback<Int> {
+    override fun callback(dialog: Dialog?, result: Int) {
         dialog!!.dismiss()
         // The index matches the dialog list, which was built from response.data in the same order.
         val dataX = response.data!!.get(result!!)

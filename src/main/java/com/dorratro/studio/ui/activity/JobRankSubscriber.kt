@@ -16,7 +16,7 @@ class JobRankSubscriber(
     private val activity: ProfessionAuthActivity
 ) : MySubscribe<ProfessionResponse>(activity, false) {
     override fun success(t: ProfessionResponse) {
-        val list: MutableList<String?> = ArrayList<String?>()
+        val list: MutableList<String> = ArrayList<String>()
         for (careerData in t.data!!) {
             list.add(careerData!!.name)
         }

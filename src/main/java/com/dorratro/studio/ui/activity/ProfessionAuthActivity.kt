@@ -30,6 +30,8 @@ import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.application.Session
 import com.dorratro.doctor.entity.CareerTypeInfoResponse
 import com.dorratro.doctor.entity.DocInfoResponse
+import com.dorratro.doctor.entity.ProfessionResponse
+import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.JumpHelper
@@ -39,9 +41,14 @@ import com.dorratro.doctor.utils.StatusBarUtil
 import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.model.SingleFileUploadResponse
 import com.dorratro.studio.ui.activity.adapter.ProfessionAuthCertAdapter
+import com.dorratro.studio.ui.view.CommonInputDialog
+import com.dorratro.studio.ui.view.CommonSearchSelectDialog
+import com.dorratro.studio.ui.view.ExampleAuthDialog
 
 import java.io.File
 import java.net.URLEncoder
+
+import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.activity_profession_auth.*
 
@@ -165,17 +172,17 @@ class ProfessionAuthActivity : BaseActivity() {
         // 审核失败时拉取被拒的资料，否则拉取当前资料
         if (intent.getBooleanExtra(intent_key_is_failed, false)) {
             fromNetwork.getDocRefuseInfo(intent.getStringExtra(intent_key_career_id)).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<DocInfoResponse>().ioMain(
                     this, false
                 )
             ).subscribe(
-                IntentDataRefuseSubscriber(this)
+                InitIntentDataSubscriber1(this)
             )
         } else {
             fromNetwork
                 .getDocInfo()
-                .compose(RxActivityHelper().ioMain(this, false))
-                .subscribe(IntentDataSubscriber(this))
+                .compose(RxActivityHelper<DocInfoResponse>().ioMain(this, false))
+                .subscribe(InitIntentDataSubscriber2(this))
         }
     }
 
@@ -186,7 +193,7 @@ class ProfessionAuthActivity : BaseActivity() {
     fun getCertType(careerId: String, callback:iResult1ParamCallback<CareerTypeInfoResponse>){
         fromNetwork
             .getCareerTypeInfo(careerId)
-            .compose(RxActivityHelper().ioMain(this,true))
+            .compose(RxActivityHelper<CareerTypeInfoResponse>().ioMain(this,true))
             .subscribe(CertTypeSubscriber(this, callback))
     }
     
@@ -441,13 +448,13 @@ class ProfessionAuthActivity : BaseActivity() {
         }
 
         tv_cert_sample.setOnClickListener {
-            RouterProxy.instance()!!.startToCertSample(this)
+            ExampleAuthDialog(this, R.layout.dialog_example_license, ExampleAuthDialog.CertType.DocLicenses).show()
         }
         tv_qualification_sample.setOnClickListener {
-            CommonImageBigDialog(this, "资格证书示例", R.mipmap.ic_qualification_sample).show()
+            ExampleAuthDialog(this, R.layout.dialog_example_license, ExampleAuthDialog.CertType.QualificationCert).show()
         }
         tv_title_sample.setOnClickListener {
-            CommonImageBigDialog(this, "职称证书示例", R.mipmap.ic_title_sample).show()
+            ExampleAuthDialog(this, R.layout.dialog_example_license, ExampleAuthDialog.CertType.TitleCert).show()
         }
         cl_name.setOnClickListener {
 
@@ -456,13 +463,8 @@ class ProfessionAuthActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // 姓名
-            RouterProxy
-                .instance()!!
-                .startToSetName(
-                    this,
-                    tv_name_value.text.toString(),
-                    9
-                )
+            val docInfo = docInfo ?: return@setOnClickListener
+            CommonInputDialog(this, "姓名", "填写姓名", tv_name_value.text.toString(), NameResultCallback(docInfo, this)).show()
         }
         cl_profession.setOnClickListener {
 
@@ -470,9 +472,7 @@ class ProfessionAuthActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // 职业类型
-            RouterProxy
-                .instance()!!
-                .startToSelectProfession(this, careerId)
+            selectJob()
         }
         cl_hospital.setOnClickListener {
             if(isEdit.not()){
@@ -480,7 +480,9 @@ class ProfessionAuthActivity : BaseActivity() {
             }
 
             // 所属医院
-            RouterProxy.instance()!!.startToSelectHospital(this, 0)
+            val searchData = Ref.ObjectRef<ProfessionResponse?>()
+            CommonSearchSelectDialog(this, "选择医院/机构", "搜索医院/机构", HostSearchCallback(this, searchData),
+                HospitalSelectCallback(searchData, this), isHospital = true).show()
         }
         cl_room.setOnClickListener {
 
@@ -492,7 +494,7 @@ class ProfessionAuthActivity : BaseActivity() {
             // opens.
             if (isCert) {
                 // 所属科室
-                RouterProxy.instance()!!.startToSelectRoom(this, "N1AU3", 1)
+                HospitalDeptClickListener(cl_room, 0, this).onClick(it)
             } else {
                 ToastUtil.showCommonToast("该护理审核无需选择科室")
             }
@@ -505,7 +507,7 @@ class ProfessionAuthActivity : BaseActivity() {
 
             if (isCert) {
                 // 职务
-                selectJob()
+                ProfessionClickListener(cl_job, 0, this).onClick(it)
             } else {
                 ToastUtil.showCommonToast("该护理审核无需选择职务")
             }
@@ -521,7 +523,7 @@ class ProfessionAuthActivity : BaseActivity() {
      * from the server keys ("pc_licenses" and the others). The map functions below translate
      * between them.
      */
-    private fun handleCertClick(view: View, position: Int, certType: String) {
+    internal fun handleCertClick(view: View, position: Int, certType: String) {
         if (docInfo == null) return
 
         when (view.id) {
@@ -664,7 +666,7 @@ class ProfessionAuthActivity : BaseActivity() {
                 val singleFinish = helper.newWaitingObj()
                 uploadSingleImg(
                     img.toString(),
-                    UploadImgsSubscriber(this, singleFinish, i, certSize, paramsPath, img, position)
+                    UploadImgSubscriber(this, singleFinish, i, certSize, paramsPath, img, position)
                 )
             }
 
@@ -753,7 +755,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)  // 插在最后一项之前
                 }
                 docInfo?.data?.doc_info?.new_lincense?.pc_licenses?.license_img?.sortWith(
-                    CertImgComparator1()
+                    ImgDataSortComparator1()
                 )  // 重新排序
             }
 
@@ -762,7 +764,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)
                 }
                 docInfo?.data?.doc_info?.new_lincense?.qc_licenses?.license_img?.sortWith(
-                    CertImgComparator2()
+                    ImgDataSortComparator2()
                 )
             }
 
@@ -771,7 +773,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)
                 }
                 docInfo?.data?.doc_info?.new_lincense?.tc_licenses?.license_img?.sortWith(
-                    CertImgComparator3()
+                    ImgDataSortComparator3()
                 )
             }
         }
@@ -816,7 +818,7 @@ class ProfessionAuthActivity : BaseActivity() {
         // For a holder that is null, nothing is written.
         val images = getImagesForCertType(certType)
         val sortedImages = images.filter { it.url != "add" }
-            .sortedWith(ImgSortComparator())
+            .sortedWith(ImgDataSortComparator1())
         val addImages = images.filter { it.url == "add" }
         val finalList = sortedImages + addImages
 
@@ -871,10 +873,10 @@ class ProfessionAuthActivity : BaseActivity() {
     }
 
     // 职务选择
-    private fun selectJob() {
+    internal fun selectJob() {
         fromNetwork
             .profession
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ProfessionResponse>().ioMain(this, false))
             .subscribe(SelectJobSubscriber(this))
     }
 
@@ -999,9 +1001,9 @@ class ProfessionAuthActivity : BaseActivity() {
 
         fromNetwork
             .hospMemberSaveNew(builder.build())
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
             .subscribe(
-                ProjectSavaSubscriber(this)
+                ProjectSaveSubscriber(this)
             )
     }
 
@@ -1327,7 +1329,7 @@ class ProfessionAuthActivity : BaseActivity() {
         fromNetwork
             .licenseSaveSingle(builder.build())
             .compose(
-                RxActivityHelper().ioMain(this, false)
+                RxActivityHelper<SingleFileUploadResponse>().ioMain(this, false)
             )
             .subscribe(mySubscribe)
     }

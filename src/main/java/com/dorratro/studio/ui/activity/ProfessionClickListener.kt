@@ -41,7 +41,7 @@ class ProfessionClickListener(
             ToastUtil.showCommonToast("请先选择一个职业")
             return
         }
-        activity.getFromNetwork().getProfession(activity.docInfo!!.data.doc_info.career_id)
+        activity.fromNetwork.getProfession(activity.docInfo!!.data.doc_info.career_id)
             .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity, false))
             .subscribe(JobRankSubscriber(activity))
     }

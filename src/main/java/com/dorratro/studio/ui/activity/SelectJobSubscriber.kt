@@ -67,7 +67,7 @@ class SelectJobSubscriber(
                                 localDocInfo.data.is_cert = selectData.is_cert
                                 
                                 // 设置职业ID
-                                activity.setCareerId(selectData.value)
+                                activity.careerId = selectData.value
                                 
                                 // 初始化职业类型信息
                                 activity.initCareerTypeInfo(result)

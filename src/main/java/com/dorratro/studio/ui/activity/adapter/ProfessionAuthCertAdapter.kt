@@ -22,6 +22,13 @@ class ProfessionAuthCertAdapter(
     val deleteButtonText: String = "删除",
     val isIdCard: Boolean = false
 ) : BaseQuickAdapter<ImgData,BaseViewHolder>(R.layout.item_profession_auth_cert) {
+    /** Read-only display: uploaded images show without their delete button. */
+    private var headMode = false
+
+    fun setHeadMode(headMode: Boolean) {
+        this.headMode = headMode
+        notifyDataSetChanged()
+    }
 
     override fun convert(holder: BaseViewHolder, item: ImgData) {
         val cerImg = holder.getView<ImageView>(R.id.iv_cert)
@@ -35,7 +42,7 @@ class ProfessionAuthCertAdapter(
         val tvDelete = holder.getView<TextView>(R.id.tv_delete)
         if (item.url != "add") {
             groupAddCert.visibility = View.GONE
-            tvDelete.visibility = View.VISIBLE
+            tvDelete.visibility = if (headMode) View.GONE else View.VISIBLE
             tvDelete.text = deleteButtonText
             GlideUtils.loadImage(activity, cerImg, item.url, 6)
         } else {

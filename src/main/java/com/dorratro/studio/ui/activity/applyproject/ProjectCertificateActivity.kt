@@ -211,7 +211,7 @@ class ProjectCertificateActivity: BaseActivity() {
                 //全部服务
                 initAgreement(position == 0)
                 serviceHeaderTv.text = serviceAdapter.data[position].header
-                serviceAdapter.setSelect(position)
+                serviceAdapter.select = position
                 serviceAdapter.notifyDataSetChanged()
                 is_open_ehosp_service = serviceAdapter.data[position].value
                 initCheckOption(serviceAdapter.data[position])
@@ -244,7 +244,7 @@ class ProjectCertificateActivity: BaseActivity() {
                                         .setAgreementStartString("已阅读并同意以下协议")
                                         .setAgreementList(agreementList)
                                         .setRightButtonListener { _, _ ->
-                                            cb.isSelect = true
+                                            cb.setSelect(true)
                                             agressAgreement()
                                         }.create().show()
                             }

@@ -361,7 +361,6 @@ public class BpResultActivity extends BaseActivity implements
 		}
 	}
 
-	@Override
 	protected int getStatusBarColor() {
 		return com.jalravo.imres.R.color.white;
 	}

@@ -71,6 +71,11 @@ public class DeviceManagerActivity extends BaseNewActivity {
     private String mSelectDevice;
 
     @Override
+    protected int getLayout() {
+        return R.layout.activity_device_manager;
+    }
+
+    @Override
     protected void onListen() {
 
     }

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import com.dorratro.doctor.entity.AgreementListInfo
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -61,8 +62,8 @@ class AgreementSubmitClickListener(private val target: View, private val interva
                         }
                         activity.fromNetwork
                             .getIntegrateAgreementList(map)
-                            .compose(RxActivityHelper().ioMain(activity, false))
-                            .subscribe(IntegrateAgreementSubscriber(activity))
+                            .compose(RxActivityHelper<AgreementListInfo>().ioMain(activity, false))
+                            .subscribe(AgreementSubscriber(activity))
                     }
                 }
             } else {

@@ -11,7 +11,7 @@ class ChoosePicCallback(private val activity: DoctorAllAuthorizedFieldActivity) 
      * this caller's callback.
      */
     override fun choosePic(maxSize: Int, sortSize: Int, size: Int, iChoosePicCallBack: iResult1ParamCallback<ImgData>) {
-        activity.setChoosePicResultListener(iChoosePicCallBack)
+        activity.choosePicResultListener = iChoosePicCallBack
         activity.choosePicture(maxSize, sortSize, size)
     }
 

@@ -83,12 +83,12 @@ class DSProfessionAuthActivity : BaseActivity() {
     lateinit var careerId: String
     var maxPic = 4
 
-    private val page: String? by lazy { intent?.getStringExtra(intent_key_page) }
+    internal val page: String? by lazy { intent?.getStringExtra(intent_key_page) }
 
     internal var isEdit = true
 
     // 执照图片文件列表
-    private val certAdapter: ProfessionAuthCertAdapter by lazy {
+    internal val certAdapter: ProfessionAuthCertAdapter by lazy {
         ProfessionAuthCertAdapter(this)
     }
 
@@ -111,11 +111,11 @@ class DSProfessionAuthActivity : BaseActivity() {
         if (intent?.getBooleanExtra(intent_key_is_failed, false) == true) {
             fromNetwork.getDocRefuseInfo(intent?.getStringExtra(intent_key_career_id))
                 .compose(ioMain(false))
-                .subscribe(DocRefuseSubscriber(this))
+                .subscribe(DocInfoSubscriber(this))
         } else {
             fromNetwork.getDocInfo()
                 .compose(ioMain(false))
-                .subscribe(DocInfoSubscriber(this))
+                .subscribe(DocInfoRefreshSubscriber(this))
         }
     }
 
@@ -210,7 +210,7 @@ class DSProfessionAuthActivity : BaseActivity() {
             override fun click(view: View) {
                 if (view.id == R.id.tv_cert_sample) {
                     // 证书样例
-                    DSDocCertPrivacyActivity.start(this@DSProfessionAuthActivity)
+                    CertExampleClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
                 }
             }
         })
@@ -219,7 +219,7 @@ class DSProfessionAuthActivity : BaseActivity() {
                 if (view.id == R.id.cl_name) {
                     if (docInfo!=null){
                         // 修改姓名
-                        showInputDialog(view, "姓名(15字上限)", ModifyInfoType.name, docInfo!!.data.doc_info.name)
+                        DocNameClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
 
                     }
                 }
@@ -239,7 +239,7 @@ class DSProfessionAuthActivity : BaseActivity() {
                 if (view.id == R.id.cl_hospital) {
                     // 修改医院
                     if (docInfo!=null){
-                        showInputDialog(view, "所在医院", ModifyInfoType.hospital, docInfo!!.data.doc_info.hosp_name)
+                        HospitalClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
 
                     }
                 }
@@ -250,7 +250,7 @@ class DSProfessionAuthActivity : BaseActivity() {
                 if (view.id == R.id.cl_room) {
                     // 修改科室
                     if (docInfo!=null){
-                        showInputDialog(view, "科室", ModifyInfoType.room, docInfo!!.data.doc_info.dept_name)
+                        DeptListClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
 
                     }
                 }
@@ -261,7 +261,7 @@ class DSProfessionAuthActivity : BaseActivity() {
                 if (view.id == R.id.cl_job) {
                     if (docInfo!=null){
                         // 修改职位
-                        showInputDialog(view, "职位", ModifyInfoType.job, docInfo!!.data.doc_info.job_rank_name)
+                        ProfessionClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
 
                     }
                 }
@@ -642,7 +642,7 @@ class DSProfessionAuthActivity : BaseActivity() {
             map["agreement_version_ids"] = ids
             map["device_id"] = AppUtils.getIMEIDeviceId(this)
             fromNetwork.agreementRead(map).compose(ioMain(false))
-                .subscribe(AgreementReadSubscriber(this))
+                .subscribe(ReadAgreementSubscriber(this))
         }
     }
 
@@ -711,7 +711,7 @@ class DSProfessionAuthActivity : BaseActivity() {
     private fun hasJoinDeptWorkroom(dept_id: String){
         fromNetwork.hasJoinDeptWorkroom(dept_id)
             .compose(ioMain(false))
-            .subscribe(JoinDeptWorkroomSubscriber(this))
+            .subscribe(DeptWorkroomSubscriber(this))
     }
 
     /**
@@ -748,10 +748,10 @@ class DSProfessionAuthActivity : BaseActivity() {
         RxActivityHelper<T>().ioMain(this, showLoading)
 
     // 放大图片工具
-    private val iwHelper: ImageWatcherHelper by lazy {
+    internal val iwHelper: ImageWatcherHelper by lazy {
         ImageWatcherHelper.with(
             this,
-            ImageWatcherUtil.getGlideSimpleLoader()
+            ImageWatcherUtil.glideSimpleLoader
         )
             .setTranslucentStatus(
                 if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import com.dorratro.doctor.entity.DeptResponse
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
@@ -47,7 +48,7 @@ class DeptListClickListener(
                 return
             }
             activity.fromNetwork.getDeptList(activity.docInfo!!.data.doc_info.hosp_id!!)
-                .compose(RxActivityHelper().ioMain(activity, false))
+                .compose(RxActivityHelper<DeptResponse>().ioMain(activity, false))
                 .subscribe(DeptSubscriber(activity))
         }
     }

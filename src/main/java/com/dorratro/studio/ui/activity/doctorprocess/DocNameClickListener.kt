@@ -27,7 +27,7 @@ class DocNameClickListener(
                 // With no doc info loaded yet, the tap is accepted but no dialog opens.
                 activity.docInfo?.let { docInfo ->
                     CommonInputDialog(activity as BaseActivity, "姓名", "填写姓名", docInfo.data.doc_info.name,
-                            DocNameInputCallback(docInfo, activity)).show()
+                            DocNameCallback(docInfo, activity)).show()
                 }
             }
         }

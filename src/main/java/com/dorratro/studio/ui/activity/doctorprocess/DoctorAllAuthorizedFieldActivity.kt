@@ -1,5 +1,13 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import android.app.Dialog
+import com.dorratro.doctor.entity.DeptResponse
+import com.dorratro.doctor.entity.ProfessionResponse
+import com.dorratro.doctor.view.agreement.AgreementCheckBox
+import com.dorratro.studio.ui.view.CommonAgreementDialog
+import com.dorratro.studio.ui.view.CommonSelectDialog
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -49,7 +57,7 @@ import com.dorratro.studio.ui.activity.reference.UploadSignActivity
 
 import java.io.File
 import java.net.URLEncoder
-import java.util.Objects
+import com.dorratro.doctor.entity.base.CommonReturn
 
 import kotlinx.android.synthetic.main.activity_doctor_all_authorized_list_field.*
 
@@ -74,21 +82,19 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
     }
 
     var choosePicResultListener: iResult1ParamCallback<ImgData>? = null
-    private val doctorAllAuthorizedFieldAdapter: DoctorAllAuthorizedFieldAdapter by lazy {
+    internal val doctorAllAuthorizedFieldAdapter: DoctorAllAuthorizedFieldAdapter by lazy {
         DoctorAllAuthorizedFieldAdapter(iwHelper, iResultCallback {
             checkTcLicenses(doctorAllAuthorizedFieldAdapter.data)
-        }, ChoosePicListeners { maxSize, sortSize, size ->
-            choosePicture(maxSize, sortSize, size)
-        })
+        }, ChoosePicCallback(this))
     }
-    private val type by lazy { intent.getStringExtra(intent_key_type) }
-    private val bu_id by lazy { intent.getStringExtra(intent_key_bu_id) }
+    internal val type by lazy { intent.getStringExtra(intent_key_type) }
+    internal val bu_id by lazy { intent.getStringExtra(intent_key_bu_id) }
     /**
      * This cast fails if the caller did not pass the response extra. start() always puts it.
      */
     private val integrateApplyFromResponse by lazy { intent.getSerializableExtra(intent_key_integrate_apply_fromresponse) as IntegrateApplyFromResponse }
     var hasAgreement = true
-    private var ids = ""
+    internal var ids = ""
     lateinit var agreementList: MutableList<AgreementListInfo.DataBean.AgreementInfo>
     var shouldSign: Boolean = false
     var hospId: String? = null
@@ -111,7 +117,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         }
     }
 
-    private fun choosePicture(maxSize: Int, sortSize: Int, size: Int) {
+    internal fun choosePicture(maxSize: Int, sortSize: Int, size: Int) {
         PictureSelectorUtils.getInstance().choosePicture(
             this, size, null,
             object : OnResultCallbackListener<LocalMedia> {
@@ -138,16 +144,16 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
                 // cases.
                 var realUpLoadPath: Any = result[i].availablePath
                 // 未裁剪且未压缩的content路径按Uri上传
-                if (PictureMimeType.isContent(realUpLoadPath)
+                if (PictureMimeType.isContent(result[i].availablePath)
                     && (!result[i].isCut && !result[i].isCompressed)
                 ) {
-                    realUpLoadPath = Uri.parse(realUpLoadPath)
+                    realUpLoadPath = Uri.parse(result[i].availablePath)
                 }
                 val wakeObj = finishHelper.newWaitingObj()
                 uploadSingleImg(realUpLoadPath.toString(),
                     object :
-                        MySubscribe<SingleFileUploadResponse?>(this@DoctorAllAuthorizedFieldActivity) {
-                        override fun onNext(response: SingleFileUploadResponse?) {
+                        MySubscribe<SingleFileUploadResponse?>(this@DoctorAllAuthorizedFieldActivity, false) {
+                        override fun success(response: SingleFileUploadResponse?) {
                             // The target slot is always the last element of this field's urls,
                             // which holds the "add" placeholder. The uploaded image replaces it,
                             // and a fresh placeholder is appended only while i < maxSize - 1.
@@ -157,7 +163,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
                                 doctorAllAuthorizedFieldAdapter.data[size].urls.size - 1
                             val mAddImgUrlBean = ImgData("")
                             mAddImgUrlBean.url = response?.data?.url
-                            mAddImgUrlBean.`object` = response?.data
+                            mAddImgUrlBean.`object` = response?.data?.`object`
                             doctorAllAuthorizedFieldAdapter.data[size].urls[sortSize] = mAddImgUrlBean
                             // This compares the index within this batch, not the field's total
                             // image count, so the placeholder depends on how many images were in
@@ -166,12 +172,12 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
                                 doctorAllAuthorizedFieldAdapter.data[size].urls.add(ImgData("add"))
                             }
                             doctorAllAuthorizedFieldAdapter.notifyDataSetChanged()
-                            wakeObj.callback()
+                            wakeObj.callback(true)
                         }
 
-                        override fun onError(code: String?, msg: String) {
+                        override fun onMyError(code: Int, msg: String?) {
                             ToastUtils.show(msg)
-                            wakeObj.callback()
+                            wakeObj.callback(false)
                         }
                     })
             }
@@ -198,7 +204,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         )
         val body = builder.build()
         fromNetwork.licenseSaveSingle(body)
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<SingleFileUploadResponse>().ioMain(this, true))
             .subscribe(myObserver)
     }
 
@@ -298,8 +304,8 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         }
         fromNetwork.getIntegrateAgreementList(data)
             .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, false))
-            .subscribe(object : MySubscribe<AgreementListInfo?>(this@DoctorAllAuthorizedFieldActivity) {
-                override fun onNext(agreementListInfo: AgreementListInfo?) {
+            .subscribe(object : MySubscribe<AgreementListInfo?>(this@DoctorAllAuthorizedFieldActivity, false) {
+                override fun success(agreementListInfo: AgreementListInfo?) {
                     updateAgreement(agreementListInfo)
                 }
             })
@@ -340,9 +346,9 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
             // there is none.
             map["doc_name"] = getDoctorName()
             fromNetwork.agreementRead(map)
-                .compose(RxActivityHelper<Objects>().ioMain(this, false))
-                .subscribe(object : MySubscribe<Objects?>(this@DoctorAllAuthorizedFieldActivity) {
-                    override fun onNext(t: Objects?) {
+                .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
+                .subscribe(object : MySubscribe<CommonReturn?>(this@DoctorAllAuthorizedFieldActivity, false) {
+                    override fun success(t: CommonReturn?) {
 
                     }
                 })
@@ -397,7 +403,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         finish()
     }
 
-    private fun saveInputData() {
+    internal fun saveInputData() {
         val mIntegrateApplyFromResponse = IntegrateApplyFromResponse()
         if (doctorAllAuthorizedFieldAdapter.data != null) {
             mIntegrateApplyFromResponse.time = System.currentTimeMillis().toString()
@@ -737,9 +743,9 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
             "application/json".toMediaTypeOrNull()
         )
         fromNetwork.integrateSavaForm(body)
-            .compose(RxActivityHelper<Objects>().ioMain(this, true))
-            .subscribe(object : MySubscribe<Objects?>(this@DoctorAllAuthorizedFieldActivity) {
-                override fun onNext(t: Objects?) {
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
+            .subscribe(object : MySubscribe<CommonReturn?>(this@DoctorAllAuthorizedFieldActivity, true) {
+                override fun success(t: CommonReturn?) {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
@@ -764,8 +770,8 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         fromNetwork.getCareerTypeInfo(careerId)
             .compose(RxActivityHelper<CareerTypeInfoResponse>().ioMain(this, true))
             .subscribe(object :
-                MySubscribe<CareerTypeInfoResponse?>(this@DoctorAllAuthorizedFieldActivity) {
-                override fun onNext(t: CareerTypeInfoResponse?) {
+                MySubscribe<CareerTypeInfoResponse?>(this@DoctorAllAuthorizedFieldActivity, true) {
+                override fun success(t: CareerTypeInfoResponse?) {
                     if (t != null) {
                         iResultCallback.callback(t)
                     }
@@ -776,5 +782,158 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+    }
+
+    /**
+     * Shows or hides the agreement box from the fetched list; a null data leaves the screen untouched.
+     */
+    class AgreementListSubscriber(private val activity: DoctorAllAuthorizedFieldActivity) : MySubscribe<AgreementListInfo>(activity, false) {
+        override fun success(t: AgreementListInfo) {
+            t.data?.let {
+                // With no agreements the box is hidden and hasAgreement is cleared.
+                if(it.list.size==0){
+                    activity.hasAgreement=false
+                    val box = activity.findViewById<AgreementCheckBox>(R.id.cb_agreement)
+                    box.visibility= View.GONE
+                    VdsAgent.onSetViewVisibility(box, View.GONE)
+                }else {
+                    val box = activity.findViewById<AgreementCheckBox>(R.id.cb_agreement)
+                    box.visibility= View.VISIBLE
+                    VdsAgent.onSetViewVisibility(box, View.VISIBLE)
+                    // ids, shouldSign and agreementList are all filled before the dialog opens, so its
+                    // confirm handler sees them.
+                    activity.ids= AgreementUtil.checkIds(it)
+                    activity. shouldSign = AgreementUtil.isSign(it.list)
+                    activity.agreementList = it.list
+                    activity.findViewById<AgreementCheckBox>(R.id.cb_agreement).setAgreeData("已阅读并同意以下协议", it.list, Color.parseColor("#538de2"))
+                    // The dialog opens at once whenever any agreement exists; confirming it ticks the
+                    // box.
+                    CommonAgreementDialog.Build(activity)
+                            .setAgreementStartString("已阅读并同意以下协议")
+                            .setAgreementList(activity. agreementList)
+                            .setRightButtonListener(RightButtonClickListener(activity))
+                            .create().show()
+                }
+            }
+        }
+    }
+
+    /**
+     * The true flag passed to the base subscriber differs from the agreement subscriber's false; the
+     * response is forwarded unchanged to the callback.
+     */
+    class CertTypeSubscriber(activity: DoctorAllAuthorizedFieldActivity, private val callback: iResult1ParamCallback<CareerTypeInfoResponse>) : MySubscribe<CareerTypeInfoResponse>(activity, true) {
+
+        override fun success(t: CareerTypeInfoResponse) {
+            callback.callback(t)
+        }
+
+
+    }
+
+    class DeptSelectCallback(
+        private val response: DeptResponse,
+        private val dto: IntegrateApplyFromResponse.DataDTO.FormInfoDTO,
+        private val activity: DoctorAllAuthorizedFieldActivity,
+        private val position: Int
+    ) : iResult1ParamDialogCallback<Int> {
+
+        /**
+         * The dialog is dismissed first, then the chosen entry is written into the form item.
+         */
+        override fun callback(dialog: Dialog, index: Int) =
+            dialog.dismiss().also {
+                // index is the position in the list built by DeptSubscriber, which follows
+                // response.data in the same order.
+                val data = response.data.get(index)
+                dto.id = data.id
+                // Marks the field to submit its id rather than its displayed name.
+                dto.requestUseId = true
+                dto.value = data.name
+                // Only the edited row is redrawn, using the position captured when the item was
+                // tapped.
+                activity.doctorAllAuthorizedFieldAdapter.notifyItemChanged(
+                    position
+                )
+            }
+
+
+    }
+
+    class DeptSubscriber(private val activity: DoctorAllAuthorizedFieldActivity, private val fieldContent: IntegrateApplyFromResponse.DataDTO.FormInfoDTO, private val position: Int) : MySubscribe<DeptResponse>(activity, true) {
+        override fun success(t: DeptResponse) {
+            val mutableListOf = mutableListOf<String>()
+            // Names are added in response order so that a dialog index maps straight back to
+            // response.data.
+            t.data.forEach {
+                mutableListOf.add(it.name)
+            }
+            // The current value is passed so the dialog can preselect the department already chosen.
+            CommonSelectDialog(activity, fieldContent.placeholder, mutableListOf, DeptSelectCallback(t, fieldContent, activity, position), fieldContent.value).show()
+        }
+
+
+    }
+
+    class ProfessionSelectCallback(
+        private val response: ProfessionResponse,
+        private val fieldContent: IntegrateApplyFromResponse.DataDTO.FormInfoDTO,
+        private val activity: DoctorAllAuthorizedFieldActivity,
+        private val position: Int
+    ) : iResult1ParamDialogCallback<Int> {
+        override fun callback(dialog: Dialog, result: Int) {
+            // result is an index into response.data, so the dialog list must keep the same order as
+            // that data.
+            dialog.dismiss()
+            val bean = response.data[result]
+            fieldContent.id = bean.value
+            // requestUseId marks that bean.value in id, not the display name, is what gets submitted.
+            fieldContent.requestUseId = true
+            fieldContent.value = bean.name
+            // Only forms whose type contains "3" tie the profession choice to the tc_licenses upload
+            // being required.
+            if (activity.type!!.contains("3")) {
+                // The selected item decides whether the tc license upload is required
+                if (bean.is_need_tc_license == 1) {
+                    // The adapter is refreshed in full because a row other than the tapped one
+                    // changes.
+                    activity.doctorAllAuthorizedFieldAdapter.data.forEach {
+                        if (it.card_type == "tc_licenses") {
+                            it.required = true
+                            activity.doctorAllAuthorizedFieldAdapter.notifyDataSetChanged()
+                        }
+                    }
+                } else {
+                    activity.doctorAllAuthorizedFieldAdapter.data.forEach {
+                        if (it.card_type == "tc_licenses") {
+                            it.required = false
+                            activity.doctorAllAuthorizedFieldAdapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            } else {
+                // Other form types only need the tapped row redrawn.
+                activity.doctorAllAuthorizedFieldAdapter.notifyItemChanged(position)
+            }
+        }
+    }
+
+    /**
+     * After a save, opens the result screen with type and bu_id and closes this form.
+     */
+    class ProjectSaveSubscriber(private val activity:DoctorAllAuthorizedFieldActivity): MySubscribe<CommonReturn>(activity,true) {
+        override fun success(t: CommonReturn?) {
+            DoctorAllAuthorizedResultActivity.start(activity, activity.type.toString(), activity.bu_id.toString())
+            activity.finish()
+        }
+    }
+
+    /**
+     * The response is ignored; only errors are handled, by MySubscribe.
+     */
+    class ReadAgreementSubscriber(activity: DoctorAllAuthorizedFieldActivity): MySubscribe<CommonReturn>(activity,false) {
+        override fun success(t: CommonReturn?) {
+
+        }
     }
 }

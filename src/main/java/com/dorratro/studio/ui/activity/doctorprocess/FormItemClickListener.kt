@@ -1,5 +1,8 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedFieldActivity.DeptSubscriber
+import com.dorratro.doctor.entity.DeptResponse
+import com.dorratro.doctor.entity.ProfessionResponse
 import android.text.TextUtils
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -47,7 +50,7 @@ class FormItemClickListener(private val interval: Long, val activity: DoctorAllA
                                 activity,
                                 "选择性别",
                                 sex,
-                                SexSelectCallback(fieldContent, activity, position),
+                                GenderSelectCallback(fieldContent, activity, position),
                                 if (TextUtils.isEmpty((fieldContent.id))) "" else if (fieldContent.id == "0") "男" else "女"
                             ).show()
                         }
@@ -56,9 +59,9 @@ class FormItemClickListener(private val interval: Long, val activity: DoctorAllA
                                 ToastUtil.showCommonToast("请先选择一个职业")
                             } else {
                                 activity.fromNetwork.getProfession(activity.careerId)
-                                    .compose(RxActivityHelper().ioMain(activity, true))
+                                    .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity, true))
                                     .subscribe(
-                                        JobRankSubscriber(
+                                        ProfessionSelectSubscriber(
                                             activity,
                                             fieldContent,
                                             position
@@ -67,8 +70,8 @@ class FormItemClickListener(private val interval: Long, val activity: DoctorAllA
                             }
                         "career_id" ->
                             activity.fromNetwork.getintegrateProfession(activity.type, activity.bu_id)
-                                .compose(RxActivityHelper().ioMain(activity, true))
-                                .subscribe(ProfessionSubscriber(activity, fieldContent, position))
+                                .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity, true))
+                                .subscribe(CareerSelectSubscriber(activity, fieldContent, position))
                     }
                 }
                 "search" -> {
@@ -77,13 +80,13 @@ class FormItemClickListener(private val interval: Long, val activity: DoctorAllA
                             // The shared holder lets the search callback store the latest
                             // response, which the select callback then reads to resolve the tapped
                             // item.
-                            val ref = Ref.ObjectRef<CareerTypeInfoResponse>()
+                            val ref = Ref.ObjectRef<ProfessionResponse?>()
                             CommonSearchSelectDialog(
                                 activity,
                                 "选择医院/机构",
                                 "搜索医院/机构",
-                                HospSelectCallback(activity, ref),
-                                HospSearchItemCallback(ref, activity, fieldContent, position),
+                                HostListCallback(activity, ref),
+                                HospitalSelectedCallback(ref, activity, fieldContent, position),
                                 true
                             ).show()
                         }
@@ -94,7 +97,7 @@ class FormItemClickListener(private val interval: Long, val activity: DoctorAllA
                                 activity.fromNetwork
                                     .getDeptList(activity.hospId)
                                     .compose(
-                                        RxActivityHelper().ioMain(
+                                        RxActivityHelper<DeptResponse>().ioMain(
                                             activity,
                                             true
                                         )
@@ -134,7 +137,7 @@ class FormItemClickListener(private val interval: Long, val activity: DoctorAllA
                             // The listener is attached after show(); it is still in place before
                             // any date can be picked.
                             picker.setOnDatePickListener(
-                                BirthdayPickListener(
+                                DatePickListener(
                                     fieldContent,
                                     activity,
                                     position

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import com.dorratro.doctor.entity.ProfessionResponse
 import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -32,13 +33,13 @@ class HospitalClickListener(
                     ToastUtil.showCommonToast("不可编辑")
                 } else {
                     // 选择回调与搜索回调共享同一个选中结果
-                    val selected = Ref.ObjectRef<DSCareer.Hospital>()
+                    val selected = Ref.ObjectRef<ProfessionResponse>()
                     // The final true argument is passed to the dialog unchanged. Both callbacks
                     // get the same selected ref, so a pick made through search reaches the select
                     // callback.
                     CommonSearchSelectDialog(activity as BaseActivity, "选择医院/机构", "搜索医院/机构",
-                            HospitalSelectCallback(activity, selected),
-                            HospitalSearchCallback(selected, activity), true).show()
+                            HostSearchCallback(activity, selected),
+                            HospitalSelectCallback(selected, activity), true).show()
                 }
             }
         }

@@ -16,7 +16,7 @@ class HostListCallback(val activity: DoctorAllAuthorizedFieldActivity, val searc
         // The request runs on the io scheduler and results arrive on the main thread via ioMain;
         // the activity is cast to RxActivity for that lifecycle helper.
         activity.fromNetwork.getHostList(result)
-                .compose(RxActivityHelper().ioMain(activity as RxActivity, true))
-                .subscribe(HostListSubscriber(activity,searchData, callback))
+                .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity as RxActivity, true))
+                .subscribe(InstSelectSubscriber(activity,searchData, callback))
     }
 }

@@ -17,7 +17,7 @@ class HostSearchCallback(val activity: DSProfessionAuthActivity, val searchData:
     ) {
         // Each search term starts a new request; HostSubscriber passes the names on to callback.
         activity.fromNetwork.getHostList(result)
-            .compose(RxActivityHelper().ioMain(activity, false))
+            .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity, false))
             .subscribe(HostSubscriber(activity, searchData,callback))
     }
 }

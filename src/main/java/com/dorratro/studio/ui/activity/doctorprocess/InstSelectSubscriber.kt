@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 class InstSelectSubscriber(
     activity: DoctorAllAuthorizedFieldActivity,
-    private val searchData: Ref.ObjectRef<ProfessionResponse>,
+    private val searchData: Ref.ObjectRef<ProfessionResponse?>,
     private val tips: iResult1ParamCallback<List<String>>
 ) : MySubscribe<ProfessionResponse>(activity, true) {
     override fun success(t: ProfessionResponse) {

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import com.dorratro.doctor.entity.ProfessionResponse
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
@@ -40,7 +41,7 @@ class ProfessionClickListener(
             // Titles depend on the chosen career; the result opens a picker through
             // ProfessionSubscriber.
             activity.fromNetwork.getProfession(activity.docInfo!!.data.doc_info.career_id)
-                .compose(RxActivityHelper().ioMain(activity as RxActivity, false))
+                .compose(RxActivityHelper<ProfessionResponse>().ioMain(activity as RxActivity, false))
                 .subscribe(ProfessionSubscriber(activity))
         }
     }

@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.doctorprocess
 
+import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedFieldActivity.ProfessionSelectCallback
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.entity.user.IntegrateApplyFromResponse
 import com.dorratro.doctor.network.MySubscribe

@@ -12,7 +12,7 @@ import com.dorratro.doctor.view.agreement.AgreementCheckBox
 internal class RightButtonClickListener constructor(private val activity:DoctorAllAuthorizedFieldActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         VdsAgent.onClick(this, dialog, which)
-        activity.findViewById<AgreementCheckBox>(R.id.cb_agreement).isSelect=true
+        activity.findViewById<AgreementCheckBox>(R.id.cb_agreement).setSelect(true)
         activity.agressAgreement()
     }
 }

@@ -253,6 +253,6 @@ class OcrAllReportHisActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
     /**
      * On SDK versions below 21 the status bar height is passed in. From 21 on it is 0.
      */
-    private val iwHelper: ImageWatcherHelper by lazy { ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader()).setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0).setErrorImageRes(R.mipmap.error_picture) }
+    private val iwHelper: ImageWatcherHelper by lazy { ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader).setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0).setErrorImageRes(R.mipmap.error_picture) }
 
 }

@@ -39,7 +39,7 @@ import com.dorratro.studio.model.ocr.OcrRequestRecordListResponse
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import singleOnChildItemClick
+import unnamed.singleOnChildItemClick
 
 /**
  * 自动识别报告
@@ -71,8 +71,7 @@ class OcrReportHisActivity : BaseNewActivity(), OnRefreshListener {
             .setErrorImageRes(R.mipmap.error_picture) // 设置加载失败的显示图片
     }
 
-    override val layout: Int
-        get() = R.layout.activity_ocr_report_his
+    override fun getLayout(): Int = R.layout.activity_ocr_report_his
 
     override fun initEventAndData() {
         EventBus.getDefault().register(this)
@@ -143,7 +142,7 @@ class OcrReportHisActivity : BaseNewActivity(), OnRefreshListener {
 
     fun ocrRequestRecordDelete(workroom_id: String, record_id: String, pos: Int) {
         val reqFrz =
-            mutableMapOf("workroom_id" to workroom_id, "record_id" to record_id)
+            mutableMapOf<String, Any>("workroom_id" to workroom_id, "record_id" to record_id)
         // mmcRecordId comes from extras as Any?, so a missing extra becomes the text "null", which
         // is not empty and would be sent.
         if (!TextUtils.isEmpty(mmcRecordId.toString())){
@@ -176,7 +175,7 @@ class OcrReportHisActivity : BaseNewActivity(), OnRefreshListener {
         if (isRecordListRequesting) return
         isRecordListRequesting = true
         val reqFrz =
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "user_id" to userId.toString(),
                 "workroom_id" to workroomId.toString(),
                 "batch_id" to batchId.toString()

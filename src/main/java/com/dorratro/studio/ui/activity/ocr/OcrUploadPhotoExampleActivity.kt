@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.activity.ocr
 
+import com.dorratro.studio.model.ocr.OcrExampleInfoResponse
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -102,7 +103,7 @@ class OcrUploadPhotoExampleActivity : BaseNewActivity() {
         }
         fromNetwork.ocrExampleInfo(map)
             .compose(
-                RxActivityHelper<Any>().ioMain(
+                RxActivityHelper<OcrExampleInfoResponse>().ioMain(
                     this,
                     false
                 )

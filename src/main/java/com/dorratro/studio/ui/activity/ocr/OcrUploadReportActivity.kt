@@ -155,7 +155,7 @@ class OcrUploadReportActivity : BaseNewActivity() {
     }
 
     private val iwHelper: ImageWatcherHelper by lazy {
-        ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
             .setTranslucentStatus(
                 when {
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ->
@@ -384,8 +384,8 @@ class OcrUploadReportActivity : BaseNewActivity() {
         localFile: File?, objectName: String, progressCallback: iResult2OParamCallback<Long, Long>? = null,
         oSSCompletedCallback: OSSCompletedCallback<MultipartUploadRequest<*>, CompleteMultipartUploadResult>?
     ) {
-        val request = MultipartUploadRequest(ossStsToken?.data?.bucket, objectName, localFile?.absolutePath)
-        request.progressCallback = OSSProgressCallback { request, currentSize, totalSize ->
+        val request = MultipartUploadRequest<MultipartUploadRequest<*>>(ossStsToken?.data?.bucket, objectName, localFile?.absolutePath)
+        request.progressCallback = OSSProgressCallback<MultipartUploadRequest<*>> { request, currentSize, totalSize ->
             if (progressCallback != null) {
                 progressCallback.callback(currentSize, totalSize)
             }

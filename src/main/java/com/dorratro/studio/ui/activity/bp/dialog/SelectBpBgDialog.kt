@@ -84,7 +84,7 @@ class SelectBpBgDialog(context: Activity, val user_id: Int, val project_id: Int,
                 }
 
             XXPermissions.with(context)
-                .permission(permissions)
+                .permission(*permissions)
                 .interceptor(PermissionInterceptor())
                 .request(object : OnPermissionCallback {
                     override fun onGranted(
