@@ -31,7 +31,7 @@ class AgreementClickListener(
                 //弹出修改提示弹窗
                 ProfessionChangeWarningDialog(
                     activity,
-                    ProfessionChangeCallback(activity)
+                    InitListenerCallback(activity)
                 ).show()
             } else {
                 // A department director must go through the agreement list; anyone else saves
