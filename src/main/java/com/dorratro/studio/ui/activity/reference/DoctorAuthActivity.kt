@@ -1,5 +1,11 @@
 package com.dorratro.studio.ui.activity.reference
 
+import com.dorratro.doctor.entity.AgreementListInfo
+import com.dorratro.doctor.entity.base.CommonReturn
+import com.dorratro.studio.model.MyInfo
+import com.prinozo.util.ToastUtil
+import com.zxing.utils.ImageWatcherUtil
+import unnamed.singleClick
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -115,7 +121,7 @@ class DoctorAuthActivity : BaseActivity() {
 
     internal val iwHelper: ImageWatcherHelper by lazy {
         // The value passed in is the status bar height that the image viewer keeps clear.
-        ImageWatcherHelper.with(this, GlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
                 .setTranslucentStatus(5000) // 设置透明状态栏的高度
     }
     internal var ids = ""
@@ -136,73 +142,14 @@ class DoctorAuthActivity : BaseActivity() {
         map["scene"] = "open_internet_hospital"
         map["device_id"] = AppUtils.getIMEIDeviceId(this)
         fromNetwork.getAgreementList("open_internet_hospital", AppUtils.getIMEIDeviceId(this))
-                .compose(RxActivityHelper<ResponseBody?>().ioMain(this, false))
-                .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, true) {
-                    override fun on(t: ResponseBody?) {
-                        try {
-                            val jsonObject = JSONObject(t?.string())
-                            when (jsonObject.getInt("code")) {
-                                0 -> {
-                                    val data = jsonObject.getJSONObject("data")
-                                    val jsonArray: JSONArray = data.getJSONArray("list")
-                                    val subUrl = StringBuffer()
-                                    val sb = SpannableStringBuilder("同意以下协议")
-                                    for (i in 0 until jsonArray.length()) {
-                                        val jsonObject = jsonArray[i] as JSONObject
-                                        // Every id is followed by a comma, and the trailing comma
-                                        // is trimmed once the loop ends. An empty list makes that
-                                        // substring throw, and the silent catch below then
-                                        // swallows the error.
-                                        subUrl.append(jsonObject.getString("id")).append(",")
-                                        val spString = "《${jsonObject.getString("title")}》"
-                                        sb.append(spString)
-                                        val focusSpan: ForegroundColorSpan
-                                        if (i == jsonArray.length() - 1) {
-                                            focusSpan = ForegroundColorSpan(ContextCompat.getColor(this@DoctorAuthActivity, R.color.color3578F6))
-                                            // The span offsets assume the lead text "同意以下协议" is 6
-                                            // characters long and that each earlier 《title》 adds
-                                            // exactly 6. Only the last title is coloured, so with
-                                            // one title the span runs from 5 to 5 + its length.
-                                            // Titles of other lengths shift the range.
-                                            sb.setSpan(focusSpan, i * 6 + 5, 5 + (spString).length + i * 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                        }
-                                    }
-                                    // ids is later sent by readAgreement as agreement_version_ids.
-                                    // It stays empty if this request fails, and in that case
-                                    // readAgreement sends nothing.
-                                    ids = subUrl.substring(0, subUrl.length - 1)
-                                    mDataBind.checkTv.text = sb
-                                    mDataBind.checkTv.movementMethod = LinkMovementMethod.getInstance()
-                                    mDataBind.checkTv.highlightColor = ContextCompat.getColor(this@DoctorAuthActivity, android.R.color.transparent)
-                                }
-                            }
-                        } catch (e: Exception) {
-                        }
-                    }
-                })
+                .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, false))
+                .subscribe(AgreementSubscriber(this))
     }
 
     private fun initUserStudioMe() {
         val map: MutableMap<String, String> = LinkedHashMap()
-        fromNetwork.getStudio(map).compose(RxActivityHelper<ResponseBody?>().ioMain(this, false))
-                .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, true) {
-                    override fun on(t: ResponseBody?) {
-                        try {
-                            val jsonObject = JSONObject(t?.string())
-                            when (jsonObject.getInt("code")) {
-                                0 -> {
-                                    val dataObj: JSONObject = jsonObject.getJSONObject("data")
-                                    if (!dataObj.isNull("max_licenses")) {
-                                        // The server may lower or raise the per-list photo limit.
-                                        // Until this reply arrives, the default of 4 applies.
-                                        maxPic = dataObj.getInt("max_licenses")
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                        }
-                    }
-                })
+        fromNetwork.getStudio(map).compose(RxActivityHelper<MyInfo>().ioMain(this, false))
+                .subscribe(MyInfoSubscriber(this))
     }
 
     private fun initData() {
@@ -329,13 +276,7 @@ class DoctorAuthActivity : BaseActivity() {
     }
 
     private fun initListener() {
-        mDataBind.titleView.setOnViewClick {
-            if (it) {
-                onBackPressed()
-            } else {
-                finish()
-            }
-        }
+        mDataBind.titleView.setOnViewClick(TitleBarClickListener(this))
 
         licenseAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
@@ -427,23 +368,11 @@ class DoctorAuthActivity : BaseActivity() {
             mViewModel.submit(this@DoctorAuthActivity)
         }
 
-        mDataBind.tvLicenseExample.singleClick {
-            val intent = Intent(this@DoctorAuthActivity, LicenseExampleActivity::class.java)
-            intent.putExtra("type", 0)
-            startActivity(intent)
-        }
+        mDataBind.tvLicenseExample.setOnClickListener(ExampleDocLicenseClickListener(mDataBind.tvLicenseExample, 800, this))
 
-        mDataBind.tvExampleCert.singleClick {
-            val intent = Intent(this@DoctorAuthActivity, LicenseExampleActivity::class.java)
-            intent.putExtra("type", 1)
-            startActivity(intent)
-        }
+        mDataBind.tvExampleCert.setOnClickListener(ExampleQualificationClickListener(mDataBind.tvExampleCert, 800, this))
 
-        mDataBind.tvExampleCert2.singleClick {
-            val intent = Intent(this@DoctorAuthActivity, LicenseExampleActivity::class.java)
-            intent.putExtra("type", 2)
-            startActivity(intent)
-        }
+        mDataBind.tvExampleCert2.setOnClickListener(ExampleTitleClickListener(mDataBind.tvExampleCert2, 800, this))
 
     }
 
@@ -516,7 +445,7 @@ class DoctorAuthActivity : BaseActivity() {
     internal fun loadIvCardFront() {
         GlideUtils.loadImage(this, mDataBind.ivFront, frontUri?.url, 4, object : RequestListener<Drawable?> {
             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
-                ToastUtil.showShort(this@DoctorAuthActivity, "图片加载失败")
+                ToastUtil.showCommonToast("图片加载失败")
                 return false
             }
 
@@ -529,7 +458,7 @@ class DoctorAuthActivity : BaseActivity() {
     internal fun loadIvCardBack() {
         GlideUtils.loadImage(this, mDataBind.ivBack, backUri?.url, 4, object : RequestListener<Drawable?> {
             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
-                ToastUtil.showShort(this@DoctorAuthActivity, "图片加载失败")
+                ToastUtil.showCommonToast("图片加载失败")
                 return false
             }
 
@@ -581,18 +510,7 @@ class DoctorAuthActivity : BaseActivity() {
                     // close once per batch.
                     val callback = helper.newWaitingObj()
                     val size = licenses.size
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            // The slot is taken from the list size captured before this upload
-                            // began, not at callback time. The insert goes at size - 1 + i, which
-                            // keeps it ahead of the trailing "add" tile, capped at the current
-                            // last index. With one photo plus "add" (size 2) and two picks, i=0
-                            // inserts at 1 and i=1 inserts at 2, or lower if callbacks arrive out
-                            // of order.
-                            licenses.add((size - 1 + i).coerceAtMost(licenses.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
-                            reSetImgsPos(licenses)
-                        }
-                    })
+                    uploadSingleImg(path.toString(), LicenseUploadSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -618,16 +536,7 @@ class DoctorAuthActivity : BaseActivity() {
                         result[i].availablePath
                     }
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            // choosePos must point at an existing real entry. It starts at -1 and
-                            // is never set in this class, so a CHANGE result relies on some caller
-                            // setting it first.
-                            licenses[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
-                            reSetImgsPos(licenses)
-                            licenseAdapter.notifyDataSetChanged()
-                        }
-                    })
+                    uploadSingleImg(path.toString(), LicenseReplaceSubscriber(this, callback))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -641,15 +550,7 @@ class DoctorAuthActivity : BaseActivity() {
                     }
                     val callback = helper.newWaitingObj()
                     val size = certs.size
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            // Same slot rule as the licence list: the pre-upload size plus the
-                            // pick's position, capped at the current last index, keeps the "add"
-                            // tile at the end.
-                            certs.add((size - 1 + i).coerceAtMost(certs.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
-                            reSetImgsPos(certs)
-                        }
-                    })
+                    uploadSingleImg(path.toString(), CertAddSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -671,13 +572,7 @@ class DoctorAuthActivity : BaseActivity() {
                         result[i].availablePath
                     }
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            certs[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
-                            reSetImgsPos(certs)
-                            certAdapter.notifyDataSetChanged()
-                        }
-                    })
+                    uploadSingleImg(path.toString(), CertUpdateSubscriber(this, callback))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -691,15 +586,7 @@ class DoctorAuthActivity : BaseActivity() {
                     }
                     val size = cert2s.size
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            // Same slot rule as the licence list: the pre-upload size plus the
-                            // pick's position, capped at the current last index, keeps the "add"
-                            // tile at the end.
-                            cert2s.add((size - 1 + i).coerceAtMost(cert2s.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
-                            reSetImgsPos(cert2s)
-                        }
-                    })
+                    uploadSingleImg(path.toString(), Cert2AddSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -720,13 +607,7 @@ class DoctorAuthActivity : BaseActivity() {
                         result[i].availablePath
                     }
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            cert2s[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
-                            reSetImgsPos(cert2s)
-                            cert2Adapter.notifyDataSetChanged()
-                        }
-                    })
+                    uploadSingleImg(path.toString(), Cert2ReplaceSubscriber(this, callback))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -740,15 +621,7 @@ class DoctorAuthActivity : BaseActivity() {
                     }
                     val size = works.size
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            // Same slot rule as the licence list: the pre-upload size plus the
-                            // pick's position, capped at the current last index, keeps the "add"
-                            // tile at the end.
-                            works.add((size - 1 + i).coerceAtMost(works.size - 1), ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash))
-                            reSetImgsPos(works)
-                        }
-                    })
+                    uploadSingleImg(path.toString(), WorkUploadSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -770,13 +643,7 @@ class DoctorAuthActivity : BaseActivity() {
                         result[i].availablePath
                     }
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            works[choosePos] = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
-                            reSetImgsPos(works)
-                            workAdapter.notifyDataSetChanged()
-                        }
-                    })
+                    uploadSingleImg(path.toString(), WorkReplaceSubscriber(this, callback))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -789,14 +656,7 @@ class DoctorAuthActivity : BaseActivity() {
                         result[i].availablePath
                     }
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            // The callback for a single ID image replaces the whole side. If
-                            // several results arrive, the last upload to finish wins.
-                            frontUri = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
-                            loadIvCardFront()
-                        }
-                    })
+                    uploadSingleImg(path.toString(), FrontCardUploadSubscriber(this, callback))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -809,12 +669,7 @@ class DoctorAuthActivity : BaseActivity() {
                         result[i].availablePath
                     }
                     val callback = helper.newWaitingObj()
-                    uploadSingleImg(path.toString(), object : MySubscribe<SingleFileUploadResponse?>(callback, true) {
-                        override fun on(t: SingleFileUploadResponse?) {
-                            backUri = ImgData("${StudioConfig.s3Url}${t?.url}", t?.hash)
-                            loadIvCardBack()
-                        }
-                    })
+                    uploadSingleImg(path.toString(), BackCardUploadSubscriber(this, callback))
                 }
                 helper.setOnFinishListener {
                     ProgressDialogUtil.dismissProgress()
@@ -823,7 +678,7 @@ class DoctorAuthActivity : BaseActivity() {
         }
     }
 
-    private fun uploadSingleImg(file: String, subscribe: MySubscribe<SingleFileUploadResponse?>) {
+    private fun uploadSingleImg(file: String, subscribe: MySubscribe<SingleFileUploadResponse>) {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         val source = File(file)
@@ -832,7 +687,7 @@ class DoctorAuthActivity : BaseActivity() {
         // multipart header.
         builder.addFormDataPart("file", URLEncoder.encode(source.name, "UTF-8"), requestFile)
         fromNetwork.licenseSaveSingle(builder.build())
-                .compose(RxActivityHelper().ioMain(this, false))
+                .compose(RxActivityHelper<SingleFileUploadResponse>().ioMain(this, false))
                 .subscribe(subscribe)
     }
 
@@ -841,12 +696,8 @@ class DoctorAuthActivity : BaseActivity() {
             val map: MutableMap<String, String> = HashMap()
             map["agreement_version_ids"] = ids
             map["device_id"] = AppUtils.getIMEIDeviceId(this)
-            fromNetwork.agreementRead(map).compose(RxActivityHelper<ResponseBody?>().ioMain(this, false))
-                    .subscribe(object : MySubscribe<ResponseBody?>(this@DoctorAuthActivity, false) {
-                        override fun on(t: ResponseBody?) {
-
-                        }
-                    })
+            fromNetwork.agreementRead(map).compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
+                    .subscribe(ReadAgreementSubscriber(this))
         }
     }
 
