@@ -129,14 +129,14 @@ object OssFilePushHelper {
         progressCallback: iResult2OParamCallback<Long, Long>? = null
     ): OSSAsyncTask<CompleteMultipartUploadResult> {
         // 创建上传请求，并设置带进度的回调函数
-        val request = MultipartUploadRequest<Any>(
+        val request = MultipartUploadRequest<MultipartUploadRequest<*>>(
             ossStsToken?.data?.bucket,
             ossStsToken?.data?.video_file + localFile.name,
             localFile.absolutePath
         )
         // Progress is logged as a percentage, for example 512 of 2048 bytes gives 25.
         request.progressCallback =
-            OSSProgressCallback<MultipartUploadRequest<Any>> { request, currentSize, totalSize ->
+            OSSProgressCallback<MultipartUploadRequest<MultipartUploadRequest<*>>> { request, currentSize, totalSize ->
                 Log.e("OssUpload", (100 * currentSize / totalSize).toString())
                 // The raw byte counts are passed on, so callers compute their own percentage.
                 progressCallback?.callback(currentSize, totalSize)

@@ -93,7 +93,7 @@ object OssImgsFilePushHelper {
         // The object key is the video_file prefix plus the bare file name, so two files with the
         // same name map to the same key.
         val uploadObject = ossStsToken?.data?.video_file + localFile.name
-        val put = MultipartUploadRequest<Any>(ossStsToken?.data?.bucket, uploadObject, localFile.absolutePath)
+        val put = MultipartUploadRequest<MultipartUploadRequest<*>>(ossStsToken?.data?.bucket, uploadObject, localFile.absolutePath)
 
         put.setProgressCallback { request, currentSize, totalSize ->
             Log.e("tianlan", (100 * currentSize / totalSize).toString())

@@ -13,6 +13,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private float downX;
     private int downScrollX;
     private boolean swiping;
+    private boolean swipeEnable = true;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -58,6 +59,7 @@ public class SwipeMenuLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!swipeEnable) return false;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
             downScrollX = getScrollX();
@@ -83,6 +85,16 @@ public class SwipeMenuLayout extends ViewGroup {
             default:
                 return true;
         }
+    }
+
+    /** A row whose swipe is off keeps its menu hidden and passes touches to its content. */
+    public void setSwipeEnable(boolean enable) {
+        swipeEnable = enable;
+        if (!enable) quickClose();
+    }
+
+    public boolean isSwipeEnable() {
+        return swipeEnable;
     }
 
     /** Hides the menu at once. */

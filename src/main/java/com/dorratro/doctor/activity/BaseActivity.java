@@ -1,5 +1,6 @@
 package com.dorratro.doctor.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -30,6 +31,8 @@ public class BaseActivity extends RxActivity {
     public NetworkUtil.FromNetwork fromNetwork;
     /** Query parameters the old list screens reuse between their page requests. */
     protected Map map = new HashMap<>();
+    /** Screens that set this false before setContentView keep their own status bar; the rest get a white one. */
+    public boolean isWhiteStatus = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,6 +41,14 @@ public class BaseActivity extends RxActivity {
         setInputMode();
         retrofit = NetworkUtil.getRetrofit();
         fromNetwork = retrofit.create(NetworkUtil.FromNetwork.class);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        if (isWhiteStatus) {
+            setStatusBar(Color.WHITE);
+        }
     }
 
     /**

@@ -156,7 +156,7 @@ class NoticeListActivity : BaseActivity() {
      *市场通知网络请求 异步
      */
     private  fun  fileNotification(){
-        fromNetwork.fileNotice(page, 10).compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.fileNotice(page, 10).compose(RxActivityHelper<NoticeListReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<NoticeListReturn>(this,false){
                     override fun success(nlr: NoticeListReturn) {
                         // Only page 1 ends the refresh and clears the no-more-data state left by
@@ -186,7 +186,7 @@ class NoticeListActivity : BaseActivity() {
      */
     private  fun  systemNotification(){
         // Same paging rules as fileNotification, against the system notice endpoint.
-        fromNetwork.systemNotice(page, 10).compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.systemNotice(page, 10).compose(RxActivityHelper<NoticeListReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<NoticeListReturn>(this,false){
                     override fun success(systemNotificationReturn: NoticeListReturn) {
                         if (page==1){

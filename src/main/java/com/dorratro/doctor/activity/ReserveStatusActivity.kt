@@ -113,7 +113,7 @@ class ReserveStatusActivity : BaseActivity() {
         // Each call reloads both tabs for the current date and time segment; it runs on start, on
         // segment change and after a new date is picked.
         fromNetwork.reserveList(currentDate, types[typePosition])
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ReserveInfo>().ioMain(this, false))
             .subscribe(object : MySubscribe<ReserveInfo>(this, false) {
                 override fun success(info: ReserveInfo) {
                     // An empty response clears both tabs, including their count badges, so stale

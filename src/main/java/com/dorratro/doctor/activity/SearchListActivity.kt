@@ -224,7 +224,7 @@ class SearchListActivity : BaseNewActivity(), PatientListViewHolder.MyClickListe
                         if (adapterPosition == -1) {
                             userSearch()
                         } else {
-                            list[adapterPosition].set_care(1);
+                            list[adapterPosition].is_care = 1
                             adapter.notifyItemChanged(adapterPosition)
                         }
 
@@ -246,7 +246,7 @@ class SearchListActivity : BaseNewActivity(), PatientListViewHolder.MyClickListe
                         if (adapterPosition == -1) {
                             userSearch()
                         } else {
-                            list[adapterPosition].set_care(0);
+                            list[adapterPosition].is_care = 0
                             adapter.notifyItemChanged(adapterPosition)
                         }
 
@@ -292,7 +292,7 @@ class SearchListActivity : BaseNewActivity(), PatientListViewHolder.MyClickListe
         }
         // Events for users not in the current results are ignored.
         if (pos != -1) {
-            list[pos].set_care(msg.is_care())
+            list[pos].is_care = msg.is_care
             adapter.notifyItemChanged(pos)
         }
     }

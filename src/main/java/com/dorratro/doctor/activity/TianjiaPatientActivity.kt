@@ -260,7 +260,7 @@ class TianjiaPatientActivity : BaseActivity() {
      */
     private fun getList() {
         fromNetwork.forTemplate()
-            .compose(RxActivityHelper<BaseBean<UsergroupCareReturn>>().ioMain(this, true))
+            .compose(RxActivityHelper<UsergroupCareReturn>().ioMain(this, true))
             .subscribe(object : MySubscribe<UsergroupCareReturn?>(this, true) {
                 override fun success(usergroupCareReturn: UsergroupCareReturn?) {
                     if (usergroupCareReturn != null) {

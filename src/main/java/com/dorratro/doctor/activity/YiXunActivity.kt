@@ -43,7 +43,7 @@ class YiXunActivity : BaseActivity() {
     }
 
     private fun dictTableField() {
-        fromNetwork.dictTableField().compose(RxActivityHelper().ioMain(this, false))
+        fromNetwork.dictTableField().compose(RxActivityHelper<DictTableFieldReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<DictTableFieldReturn?>(this, false) {
                     override fun success(resultBean: DictTableFieldReturn?) {
                         if (resultBean != null) {

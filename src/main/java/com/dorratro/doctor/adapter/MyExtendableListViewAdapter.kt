@@ -134,7 +134,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                 var num = 0
                 // Counts children whose is_warning() equals 1; an empty mlist gives "预警0人".
                 mlist.forEach {//预警总人数
-                    if (it.is_warning() == 1) {
+                    if (it.is_warning == 1) {
                         num += 1
                     }
                 }
@@ -269,7 +269,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
             if (tpye) {
                 findViewById<CardView>(R.id.cv_1).visibility = View.GONE
                 findViewById<SwipeMenuLayout>(R.id.sml_2).visibility = View.VISIBLE
-                if (patientInformation.is_warning() == 1) {//预警
+                if (patientInformation.is_warning == 1) {//预警
                     findViewById<RelativeLayout>(R.id.rlt).setBackgroundColor(resources.getColor(R.color.common_selected))
                 } else {
                     findViewById<RelativeLayout>(R.id.rlt).setBackgroundColor(Color.WHITE)
@@ -311,14 +311,14 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
             }
             // ivb_4/iv_4 and ivb_3/iv_3 are paired icons, one for each row layout, so both are
             // always updated together.
-            if (patientInformation.is_quality() == 0) {
+            if (patientInformation.is_quality == 0) {
                 findViewById<ImageView>(R.id.ivb_3).setImageResource(R.mipmap.quality_nocontrol)
                 findViewById<ImageView>(R.id.iv_3).setImageResource(R.mipmap.quality_nocontrol)
             } else {
                 findViewById<ImageView>(R.id.ivb_3).setImageResource(R.mipmap.quality_control)
                 findViewById<ImageView>(R.id.iv_3).setImageResource(R.mipmap.quality_control)
             }
-            if (patientInformation.is_care() == 0) {
+            if (patientInformation.is_care == 0) {
                 findViewById<ImageView>(R.id.ivb_4).setImageResource(R.mipmap.ic_contact_weiguanzhu)
                 findViewById<ImageView>(R.id.iv_4).setImageResource(R.mipmap.ic_contact_weiguanzhu)
             } else {
@@ -341,7 +341,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                         val mlist = firstList[groupPosition].mlist
                         val id = mlist[childPosition].id.toString()
                         val userId = mlist[childPosition].user_id.toString()
-                        val is_care = mlist[childPosition].is_care()
+                        val is_care = mlist[childPosition].is_care
                         // Groups with sortId 5 identify the patient by user_id; all other groups
                         // use id.
                         if (firstList[groupPosition].sortId ==
@@ -372,7 +372,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                         val mlist = firstList[groupPosition].mlist
                         val id = mlist[childPosition].id.toString()
                         val userId = mlist[childPosition].user_id.toString()
-                        val is_care = mlist[childPosition].is_care()
+                        val is_care = mlist[childPosition].is_care
                         if (firstList[groupPosition].sortId ==
                             5
                         ) {
@@ -413,7 +413,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                 val mlist = firstList[groupPosition].mlist
                 val id = mlist[childPosition].id.toString()
                 val userId = mlist[childPosition].user_id.toString()
-                val is_care = mlist[childPosition].is_care()
+                val is_care = mlist[childPosition].is_care
                 if (firstList[groupPosition].sortId == 5) {
                     myClickListener?.onChildClick(userId, is_care)
                 } else {
@@ -424,7 +424,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
             findViewById<ImageView>(R.id.ivb_4).onClick {
                 val mlist = firstList[groupPosition].mlist
                 val id = mlist[childPosition].id.toString()
-                val is_care = mlist[childPosition].is_care()
+                val is_care = mlist[childPosition].is_care
                 val userId =
                     mlist[childPosition].user_id.toString()
                 if (firstList[groupPosition].sortId ==

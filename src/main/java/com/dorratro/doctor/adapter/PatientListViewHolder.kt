@@ -73,7 +73,7 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
                         view.findViewById<CardView>(R.id.cv_1).visibility = View.GONE
                         view.findViewById<RelativeLayout>(R.id.bottomRlt).visibility = View.GONE
                         view.findViewById<SwipeMenuLayout>(R.id.sml_2).visibility = View.VISIBLE
-                        if(bean.is_warning() == 1){
+                        if(bean.is_warning == 1){
                             view.findViewById<RelativeLayout>(R.id.rlt).setBackgroundColor(view.resources.getColor(R.color.common_selected))
                         }else{
                             view.findViewById<RelativeLayout>(R.id.rlt).setBackgroundColor(Color.WHITE)
@@ -106,8 +106,8 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
         // is 0 years old.
         val age: Any = if (bean.age == 0) "-" else bean.age
         // Sex 0 maps to male and every other value, including unknown codes, to female.
-        view.findViewById<TextView>(R.id.tvSex).text = if (bean.sex == 0) "男 | $age岁" else "女 | $age岁"
-        view.findViewById<TextView>(R.id.tv_sex_2).text = if (bean.sex == 0) "男 | $age岁" else "女 | $age岁"
+        view.findViewById<TextView>(R.id.tvSex).text = if (bean.sex == 0) "男 | ${age}岁" else "女 | ${age}岁"
+        view.findViewById<TextView>(R.id.tv_sex_2).text = if (bean.sex == 0) "男 | ${age}岁" else "女 | ${age}岁"
 
         // An empty last visit time is written back into the bean as "0", so the label reads
         // "距上次就诊：0个月" and later binds of the same bean see "0" too.
@@ -204,7 +204,7 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
                 view.findViewById<ImageView>(R.id.iv_1).setImageResource(this.getImageID("v24"))
             }
         }
-        if (bean.is_vip() == 0x01) {
+        if (bean.is_vip == 0x01) {
             // For this placeholder name the phone number is shown in place of the name; only the
             // name view is changed, tv_name_2 keeps the name.
             if (bean.name == "付费版控糖营用户" ) {
@@ -221,7 +221,7 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
                 view.findViewById<TextView>(R.id.tv_wx_name).visibility = View.VISIBLE
             }
 
-            if (bean.is_mmc_user() == 1) {
+            if (bean.is_mmc_user == 1) {
                 view.findViewById<TextView>(R.id.tv_date_1).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.tv_date_2).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.tv_date_3).visibility = View.VISIBLE;
@@ -261,7 +261,7 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
         } else {
             view.findViewById<ImageView>(R.id.iv_2).setImageResource(R.mipmap.smartphone_copy)
         }
-        if (bean.is_quality() == 0) {
+        if (bean.is_quality == 0) {
             view.findViewById<ImageView>(R.id.iv_3).setImageResource(R.mipmap.quality_nocontrol)
             view.findViewById<ImageView>(R.id.ivb_3).setImageResource(R.mipmap.quality_nocontrol)
         } else {
@@ -269,7 +269,7 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
             view.findViewById<ImageView>(R.id.ivb_3).setImageResource(R.mipmap.quality_control)
         }
 
-        if (bean.is_care() == 0) {
+        if (bean.is_care == 0) {
             view.findViewById<ImageView>(R.id.iv_4).setImageResource(R.mipmap.ic_contact_weiguanzhu)
             view.findViewById<ImageView>(R.id.ivb_4).setImageResource(R.mipmap.ic_contact_weiguanzhu)
         } else {
@@ -296,9 +296,9 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
     private fun isCollect(bean: PatientInformation) {
         // A zero id means the record has no own id, so the user id is reported instead.
         if (bean.id == 0x00) {
-            myClickListener?.onChildClick(bean.user_id.toString(), bean.is_care())
+            myClickListener?.onChildClick(bean.user_id.toString(), bean.is_care)
         } else {
-            myClickListener?.onChildClick(bean.id.toString(), bean.is_care())
+            myClickListener?.onChildClick(bean.id.toString(), bean.is_care)
         }
     }
 

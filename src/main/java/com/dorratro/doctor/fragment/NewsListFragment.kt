@@ -103,7 +103,7 @@ class NewsListFragment : BaseFragment() {
                 // This runs on every bind of row 0. It only wires the banner while imgUrls is
                 // empty and there is at least one ad to show.
                 if (imgUrls.isEmpty() && !bannerList.isEmpty()) {
-                    val view = viewHolder.getView(R.id.banner) as Banner
+                    val view = viewHolder.getView(R.id.banner) as Banner<BannerReturn.DataBean.AdsBean, BannerImageTitleNumAdapter>
                     view.setAdapter(BannerImageTitleNumAdapter(bannerList))
                     view.removeIndicator()
                     view.setOnBannerListener(object : OnBannerListener<BannerReturn.DataBean.AdsBean> {
@@ -246,7 +246,7 @@ class NewsListFragment : BaseFragment() {
     private fun getBanner() {
         val activity = activity
         fromNetwork.metabBanner()
-            .compose(RxFragmentHelper().ioMain<BannerReturn, Any>(activity, this, false))
+            .compose(RxFragmentHelper<BannerReturn>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<BannerReturn>(activity, false) {
                 // The ads replace the old list only when the response carries them. Otherwise the
                 // previous banners stay.
@@ -271,7 +271,7 @@ class NewsListFragment : BaseFragment() {
     internal fun getList() {
         val activity = activity
         fromNetwork.metabNews(type, pageNo, 10)
-            .compose(RxFragmentHelper().ioMain<NewsCalendarReturn, Any>(activity, this, false))
+            .compose(RxFragmentHelper<NewsCalendarReturn>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<NewsCalendarReturn>(activity, false) {
                 override fun success(newsCalendarReturn: NewsCalendarReturn?) {
                     if (newsCalendarReturn != null && newsCalendarReturn.data != null) {

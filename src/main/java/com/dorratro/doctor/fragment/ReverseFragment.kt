@@ -108,7 +108,7 @@ class ReverseFragment : BaseFragment() {
      */
     private fun carePost(user_id:String) {
         fromNetwork.carePost(user_id)
-                .compose(RxFragmentHelper().ioMain(activity, this as RxFragment, true))
+                .compose(RxFragmentHelper<CommonReturn>().ioMain(activity, this as RxFragment, true))
                 .subscribe(object : MySubscribe<CommonReturn>(activity, true) {
                     override fun success(resultBean: CommonReturn) {
                         showToast("关注成功")
@@ -116,7 +116,7 @@ class ReverseFragment : BaseFragment() {
                             // Indices come from the last click, so a setDataList call before the
                             // response arrives can point them at a different patient or out of
                             // range.
-                            childList.get(groupIndex).get(childIndex).set_care(1)
+                            childList.get(groupIndex).get(childIndex).is_care = 1
                             adapter.setData(groupList,childList)
                         }
                         EventBus.getDefault().post(true, "PatientManageFragment.refresh")
@@ -129,12 +129,12 @@ class ReverseFragment : BaseFragment() {
      */
     private fun careDelete(user_id:String) {
         fromNetwork.careDelete(user_id)
-                .compose(RxFragmentHelper().ioMain(activity, this as RxFragment, true))
+                .compose(RxFragmentHelper<CommonReturn>().ioMain(activity, this as RxFragment, true))
                 .subscribe(object : MySubscribe<CommonReturn>(activity, true) {
                     override fun success(resultBean: CommonReturn) {
                         showToast("取消关注成功")
                         if(groupIndex!=-1){
-                            childList.get(groupIndex).get(childIndex).set_care(0)
+                            childList.get(groupIndex).get(childIndex).is_care = 0
                             adapter.setData(groupList,childList)
                         }
                         EventBus.getDefault().post(true, "PatientManageFragment.refresh")
@@ -147,7 +147,7 @@ class ReverseFragment : BaseFragment() {
        childList.forEach {
            for (patientInformation in it) {
                if(patientInformation.user_id == msg.user_id){
-                   patientInformation.set_care(msg.is_care())
+                   patientInformation.is_care = msg.is_care
                    break
                }
            }

@@ -243,7 +243,7 @@ class YiXunFragment : BaseFragment() {
      * so the first page loads even without banners.
      */
     private fun getBanner() {
-        fromNetwork.marquee(type).compose(RxFragmentHelper().ioMain<AdListReturn>(activity, this, false))
+        fromNetwork.marquee(type).compose(RxFragmentHelper<AdListReturn>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<AdListReturn>(this.activity, false) {
                 override fun success(bannerReturn: AdListReturn) {
                     if (bannerReturn.data != null) {
@@ -268,7 +268,7 @@ class YiXunFragment : BaseFragment() {
      * Pages hold 10 items, and this size is also the threshold for detecting the last page below.
      */
     fun getList(){
-        fromNetwork.news(pageNo,10,type).compose(RxFragmentHelper().ioMain<NewsReturn>(activity,this,false))
+        fromNetwork.news(pageNo,10,type).compose(RxFragmentHelper<NewsReturn>().ioMain(activity,this,false))
             .subscribe(object : MySubscribe<NewsReturn>(activity, false) {
                 override fun success(newsReturn: NewsReturn?) {
                     if (newsReturn?.data != null) {

@@ -277,7 +277,7 @@ class CommentDetailDialog constructor(
         param["comment_id"] = commentId
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java)
             .commentList(param)
-            .compose(RxActivityHelper().ioMain(ctx as DynamicDetailActivity, isRefresh))
+            .compose(RxActivityHelper<CommentListResponse>().ioMain(ctx as DynamicDetailActivity, isRefresh))
             .subscribe(object : MySubscribe<CommentListResponse>(context, isRefresh) {
                 override fun success(t: CommentListResponse) {
                     mDataBind.commentNum = t.data.pager.total
@@ -313,7 +313,7 @@ class CommentDetailDialog constructor(
         param["comment_id"] = operateId
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java)
             .commentCreate(param)
-            .compose(RxActivityHelper().ioMain(ctx as DynamicDetailActivity, false))
+            .compose(RxActivityHelper<CommentCreateResponse>().ioMain(ctx as DynamicDetailActivity, false))
             .subscribe(object : MySubscribe<CommentCreateResponse>(context, false) {
                 override fun success(t: CommentCreateResponse) {
                     ToastUtil.showCommonToast("发表成功")
@@ -332,7 +332,7 @@ class CommentDetailDialog constructor(
     private fun deleteComment(i: Int, isMain: Boolean) {
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java)
             .commentDelete(i)
-            .compose(RxActivityHelper().ioMain(ctx as DynamicDetailActivity, false))
+            .compose(RxActivityHelper<CommonReturn>().ioMain(ctx as DynamicDetailActivity, false))
             .subscribe(object : MySubscribe<CommonReturn>(context, false) {
                 override fun success(t: CommonReturn) {
                     // Deleting the main comment closes the dialog; deleting a reply reloads the

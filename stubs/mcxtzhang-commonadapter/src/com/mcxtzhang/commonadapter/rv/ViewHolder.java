@@ -44,6 +44,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+        return this;
+    }
+
     public ViewHolder setImageResource(int viewId, int resId) {
         this.<ImageView>getView(viewId).setImageResource(resId);
         return this;

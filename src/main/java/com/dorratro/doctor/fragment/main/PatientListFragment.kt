@@ -111,7 +111,7 @@ class PatientListFragment : BaseFragment(), PatientListViewHolder.MyClickListene
         // elsewhere.
         val index = lists.indexOfFirst { it.user_id == msg.user_id }
         if (index != -1) {
-            lists[index].set_care(msg.is_care)
+            lists[index].is_care = msg.is_care
             adapter.notifyItemChanged(index)
         }
     }
@@ -154,7 +154,7 @@ class PatientListFragment : BaseFragment(), PatientListViewHolder.MyClickListene
                     // The index is taken before the request, so if setDataList replaces the list
                     // meanwhile it may point at another patient or past the end.
                     if (adapterPosition != -1) {
-                        lists[adapterPosition].set_care(1)
+                        lists[adapterPosition].is_care = 1
                         adapter.notifyItemChanged(adapterPosition)
                     }
                     // Tells the patient-manage screen to reload after the follow change.
@@ -172,7 +172,7 @@ class PatientListFragment : BaseFragment(), PatientListViewHolder.MyClickListene
                 override fun success(resultBean: CommonReturn) {
                     showToast("取消关注成功")
                     if (adapterPosition != -1) {
-                        lists[adapterPosition].set_care(0)
+                        lists[adapterPosition].is_care = 0
                         adapter.notifyItemChanged(adapterPosition)
                     }
                     EventBus.getDefault().post(true,"PatientManageFragment.refresh")
