@@ -79,7 +79,7 @@ class HealthReportActivity : BaseActivity() {
 
         })
         mDataBind.ivAiReportBanner.setOnClickListener {
-            WeightReportActivity.start(this, deptId = deptId, userId = userId)
+            WeightReportActivity.start(this, deptId, userId)
         }
         reportAdapter.setOnItemClickListener { adapter, view, position ->
             // Ignore repeated item clicks within 800 ms
@@ -146,7 +146,7 @@ class HealthReportActivity : BaseActivity() {
         }
         HltNetworkUtil.getRetrofit().create(HltNetworkUtil.FromNetwork::class.java)
             .aiHealthReportEntryStatus(jsonObject)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<AiHealthReportEntryStatusResponse>().ioMain(this, false))
             .subscribe(object : Subscriber<AiHealthReportEntryStatusResponse>() {
 
                 override fun onCompleted() {
@@ -169,7 +169,7 @@ class HealthReportActivity : BaseActivity() {
 
     private fun patientsReportTypes() {
         fromNetwork.patientsReportTypes(userId)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<PatientsReportTypesResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<PatientsReportTypesResponse>(
                 this, false
             ) {
@@ -195,7 +195,7 @@ class HealthReportActivity : BaseActivity() {
      */
     fun getList(type_key: String) {
         fromNetwork.reports(userId, page, 10, type_key, timeCursor)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<ReportsResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<ReportsResponse>(
                 this, false
             ) {

@@ -34,8 +34,8 @@ class OnListenClickListener(private val clickedView: View, private val time: Lon
             val intent = Intent(patientActivity, H5Activity::class.java)
             val map: MutableMap<String, String> = HashMap()
             map["doc_id"] = Session.getInstance().currentUser.id
-            map["workroom_id"] = patientActivity.workroom_id
-            map["patient_id"] = patientActivity.userId
+            map["workroom_id"] = patientActivity.workroom_id.toString()
+            map["patient_id"] = patientActivity.userId.toString()
             val token: String = SharePreUtils.getToken(patientActivity)
             // The login token is placed in the URL query as authorization, so the page receives it
             // through the URL.

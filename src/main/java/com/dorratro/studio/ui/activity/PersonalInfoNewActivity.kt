@@ -10,7 +10,7 @@ import com.prinozo.libcommon.view.dialog.CommonTipDialog
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
-import com.dorratro.doctor.activity.TouXiangActivity
+import com.dorratro.studio.ui.activity.login.StudioTouXiangActivity
 import com.dorratro.doctor.application.Session
 import com.dorratro.doctor.entity.DocInfoResponse
 import com.dorratro.doctor.entity.base.CommonReturn
@@ -68,7 +68,7 @@ class PersonalInfoNewActivity : BaseActivity() {
     }
 
     fun initData() {
-        fromNetwork.docInfo!!.compose(RxActivityHelper().ioMain(this, false)).subscribe(object:
+        fromNetwork.docInfo!!.compose(RxActivityHelper<DocInfoResponse?>().ioMain(this, false)).subscribe(object:
             MySubscribe<DocInfoResponse?>(this, false) {
             override fun success(data: DocInfoResponse?) {
                 docInfo = data
@@ -115,7 +115,7 @@ class PersonalInfoNewActivity : BaseActivity() {
 
     private fun initListener() {
         this.findViewById<ShapeRelativeLayout>(R.id.rl_head).singleClick {
-            JumpHelper.jump(this@PersonalInfoNewActivity, TouXiangActivity::class.java)
+            JumpHelper.jump(this@PersonalInfoNewActivity, StudioTouXiangActivity::class.java)
         }
 
         this.findViewById<ShapeRelativeLayout>(R.id.rl_name).singleClick {
@@ -155,7 +155,7 @@ class PersonalInfoNewActivity : BaseActivity() {
                             docInfo!!.data.check_info.name = result
                             projectSava(SaveType.NAME)
                         }
-                    }, finishAddText = if (TextUtils.isEmpty(docInfo!!.data.check_info.name)) {
+                    }, confirmContent = if (TextUtils.isEmpty(docInfo!!.data.check_info.name)) {
                         "完成"
                     } else {
                         "修改"
@@ -248,7 +248,7 @@ class PersonalInfoNewActivity : BaseActivity() {
         // Every save sends is_cert_apply as 0, whichever single field is being changed.
         jsonObject.put("is_cert_apply",0)
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
-        fromNetwork.hospMemberSave(body).compose(RxActivityHelper().ioMain(this, true)).subscribe(object : MySubscribe<CommonReturn?>(this, true) {
+        fromNetwork.hospMemberSave(body).compose(RxActivityHelper<CommonReturn?>().ioMain(this, true)).subscribe(object : MySubscribe<CommonReturn?>(this, true) {
             override fun success(data: CommonReturn?) {
                 // After a successful save the whole profile is fetched again, so the screen shows
                 // what the server holds, including any pending-review suffix, instead of the

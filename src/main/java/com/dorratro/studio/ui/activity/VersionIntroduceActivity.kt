@@ -11,6 +11,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
+import com.dorratro.doctor.activity.H5Activity
 import com.dorratro.doctor.entity.VersionListResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
@@ -46,7 +47,7 @@ class VersionIntroduceActivity : BaseActivity() {
                         if (adapter.datas[position].function_display_h5.isNotEmpty()) {
                             // The link is handed over under the "url" extra key, which the detail
                             // screen reads.
-                            startActivity<VersionDetailActivity>("url" to adapter.datas[position].function_display_h5)
+                            startActivity<H5Activity>("url" to adapter.datas[position].function_display_h5)
                         }
                     }
 

@@ -20,7 +20,7 @@ class CheckChannelSubscriber(
      * status; the profile list is then reloaded.
      */
     override fun success(workroomStatus: WorkroomStatus) {
-        GlobalData.setWorkroomStatus(workroomStatus)
+        GlobalData.workroomStatus = workroomStatus
         SharePreUtils.setAuthV(fragment.activity, workroomStatus.data.extra.auth_v)
         EventBus.getDefault().post(true, "DoctorDynamicFragment.state.refresh")
         fragment.getProfileList()

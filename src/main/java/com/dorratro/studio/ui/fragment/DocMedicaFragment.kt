@@ -77,7 +77,7 @@ class DocMedicaFragment : BaseFragment() {
     //获取医讯分类
     private fun dictTableField() {
         fromNetwork.dictTableField()
-            .compose<DictTableFieldReturn?>(RxFragmentHelper().ioMain<DictTableFieldReturn?>(getActivity(), this, false))
+            .compose<DictTableFieldReturn?>(RxFragmentHelper<DictTableFieldReturn?>().ioMain(getActivity(), this, false))
             .subscribe(DictTableSubscriber(this, getActivity()))
     }
 

@@ -112,10 +112,10 @@ class NewWorkBenchFragment : BaseFragment() {
                     ) {
                         // 默认选中第一个
                         mDataBind.hop = data.data[0]
-                        dataAdapter.setWorkroomId(data.data[0].workroom_id)
+                        dataAdapter.workroomId = data.data[0].workroom_id
                     } else {
                         mDataBind.hop = data.data[hopAdapter.selectPos]
-                        dataAdapter.setWorkroomId(data.data[hopAdapter.selectPos].workroom_id)
+                        dataAdapter.workroomId = data.data[hopAdapter.selectPos].workroom_id
                     }
                     // Marks a personal studio only when the account has exactly one workroom and
                     // that one carries a personal tag. Two personal workrooms give false.
@@ -133,7 +133,7 @@ class NewWorkBenchFragment : BaseFragment() {
                     } else {
                         // Clears any earlier pending-invite flag, so a stale flag doesn't outlive
                         // the doctor workroom.
-                        funAdapter.setHasOperateInvite(false)
+                        funAdapter.hasOperateInvite = false
                         getFun(isRefresh)
                     }
 
@@ -147,9 +147,9 @@ class NewWorkBenchFragment : BaseFragment() {
             .subscribe(object : MySubscribe<StudioGroupInviteList>(activity, false) {
                 override fun success(inviteHistoryResponse: StudioGroupInviteList) {
                     // The pending-invite flag is set when any invitation has invitation_status 1.
-                    funAdapter.setHasOperateInvite(inviteHistoryResponse.data.any {
+                    funAdapter.hasOperateInvite = inviteHistoryResponse.data.any {
                         it.invitation_status == 1
-                    })
+                    }
                     // Always passes false, so a refresh started from the list never shows the
                     // loading indicator for the function request.
                     getFun(false)
@@ -240,7 +240,7 @@ class NewWorkBenchFragment : BaseFragment() {
                             }) {
                             // The MMC panel needs extra station data, which is attached after all
                             // panels load and before the list is shown.
-                            fromNetwork.stationMmc()
+                            fromNetwork.stationMmc(mDataBind.hop!!.workroom_id)
                                 .compose(
                                     RxFragmentHelper<StationMmcResponse>().ioMain(
                                         activity,
@@ -291,7 +291,7 @@ class NewWorkBenchFragment : BaseFragment() {
     }
 
     val dataAdapter: WorkBenchDataAdapter by lazy {
-        WorkBenchDataAdapter(activity)
+        WorkBenchDataAdapter(requireActivity())
     }
     /**
      * Shared buffer for the sequential panel requests. It is handed to dataAdapter once complete.
@@ -396,7 +396,7 @@ class NewWorkBenchFragment : BaseFragment() {
             if (hopAdapter.selectPos != position) {
                 mDataBind.hop = hopAdapter.data[position]
                 hopAdapter.selectPos = position
-                dataAdapter.setWorkroomId(hopAdapter.data[position].workroom_id)
+                dataAdapter.workroomId = hopAdapter.data[position].workroom_id
                 adapter.notifyDataSetChanged()
                 // Passes true, so switching workrooms shows the loading indicator, unlike a
                 // pull-to-refresh.
@@ -452,7 +452,7 @@ class NewWorkBenchFragment : BaseFragment() {
                                 val authorization =
                                     SharePreUtils.getToken(BaseApplication.appContext)
                                 put("authorization", authorization)
-                                put("workroom_id", hopAdapter.data[hopAdapter.selectPos].workroom_id)
+                                put("workroom_id", hopAdapter.data[hopAdapter.selectPos].workroom_id.toString())
                             }
                             val url =
                                 UrlCreator.createUrlFromParams(
@@ -463,7 +463,7 @@ class NewWorkBenchFragment : BaseFragment() {
                         }
                         Common.KANBAN_MMC -> {
                             val params = LinkedHashMap<String, String>().apply {
-                                put("workroom_id", hopAdapter.data[hopAdapter.selectPos].workroom_id)
+                                put("workroom_id", hopAdapter.data[hopAdapter.selectPos].workroom_id.toString())
                                 put("panel_key", response.action_key)
                                 val authorization =
                                     SharePreUtils.getToken(BaseApplication.appContext)
@@ -523,7 +523,7 @@ class NewWorkBenchFragment : BaseFragment() {
             .compose(RxFragmentHelper<StudioTeamApplyStatusReturn>().ioMain(context, this, false))
             .subscribe(object : MySubscribe<StudioTeamApplyStatusReturn>(context, false) {
                 override fun success(statusReturn: StudioTeamApplyStatusReturn) {
-                    funAdapter.setOpenGroupStatus(statusReturn.getData().getStatus())
+                    funAdapter.openGroupStatus = statusReturn.getData().getStatus()
                 }
             })
         // Sends an empty parameter map.

@@ -27,7 +27,7 @@ class PersonalCenterNewFragmentSingleClick3 (private val target: View, private v
             val view = target as ConstraintLayout ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {
-                val status = GlobalData.getWorkroomStatus()
+                val status = GlobalData.workroomStatus
                 // The personal center dot is cleared only when the workroom status flags it.
                 if (status.data.extra.has_personal_center_red_dot) {
                     fragment.readDots("personal_center")

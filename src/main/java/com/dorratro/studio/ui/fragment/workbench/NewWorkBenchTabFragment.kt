@@ -83,7 +83,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
     }
 
     val dataAdapter: WorkBenchDataAdapter by lazy {
-        WorkBenchDataAdapter(activity)
+        WorkBenchDataAdapter(requireActivity())
     }
 
     val dataList = mutableListOf<WorkBenchDataResponse>()
@@ -125,7 +125,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
                 if (it.workroom_tag == Common.doctorTag) {
                     teamInvitations()
                 } else {
-                    funAdapter.setHasOperateInvite(false)
+                    funAdapter.hasOperateInvite = false
                     workroomAction(false)
                 }
             }
@@ -214,7 +214,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
             if (it.workroom_tag == Common.doctorTag) {
                 teamInvitations()
             } else {
-                funAdapter.setHasOperateInvite(false)
+                funAdapter.hasOperateInvite = false
                 workroomAction(true)
             }
         }
@@ -243,7 +243,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
     fun workroomAction(isRefresh: Boolean) {
         docConfigResponseDataBean?.run {
             fromNetwork.workroomAction(workroom_id)
-                .compose(RxFragmentHelper().ioMain(activity, this@NewWorkBenchTabFragment, isRefresh))
+                .compose(RxFragmentHelper<WorkroomActionResponse>().ioMain(activity, this@NewWorkBenchTabFragment, isRefresh))
                 .subscribe(object : MySubscribe<WorkroomActionResponse>(activity, isRefresh) {
                     override fun success(data: WorkroomActionResponse) {
                         // Must be set before personalPatient finishes, because scrollToEnd reads
@@ -305,7 +305,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
             // since workroomAction only calls this when data is non-empty; position must be a
             // valid index.
             fromNetwork.personalPatient(workBenchDatas[position].action_key, docConfigResponseDataBean.workroom_id)
-                .compose(RxFragmentHelper().ioMain(activity, this@NewWorkBenchTabFragment, false))
+                .compose(RxFragmentHelper<WorkBenchDataResponse>().ioMain(activity, this@NewWorkBenchTabFragment, false))
                 .subscribe(object : MySubscribe<WorkBenchDataResponse>(activity, false) {
                     override fun success(patientMonthInfo: WorkBenchDataResponse) {
                         patientMonthInfo.title = workBenchDatas[position].show_name
@@ -324,7 +324,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
                             val hasMmc = workBenchDatas.find { it.action_key == Common.KANBAN_MMC }
                             if (hasMmc != null) {
                                 fromNetwork.stationMmc(workroomId)
-                                    .compose(RxFragmentHelper().ioMain(activity, this@NewWorkBenchTabFragment, false))
+                                    .compose(RxFragmentHelper<StationMmcResponse>().ioMain(activity, this@NewWorkBenchTabFragment, false))
                                     .subscribe(object : MySubscribe<StationMmcResponse>(activity, false) {
                                         override fun success(stationResponse: StationMmcResponse) {
                                             // setList and scrollToEnd run once per MMC entry
@@ -364,7 +364,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
      */
     private fun teamInvitations() {
         fromNetwork.teamInvitations(LinkedHashMap())
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<StudioGroupInviteList>().ioMain(activity, this, false))
             .subscribe(
                 object : MySubscribe<StudioGroupInviteList>(activity, false) {
                     override fun success(inviteHistoryResponse: StudioGroupInviteList) {
@@ -372,7 +372,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
                         // loads the workbench. workroomAction only runs after this succeeds, so a
                         // failed invitation request leaves the workbench unloaded for
                         // doctor-tagged workrooms.
-                        funAdapter.setHasOperateInvite(inviteHistoryResponse.data.find { it.invitation_status == 1 } != null)
+                        funAdapter.hasOperateInvite = inviteHistoryResponse.data.find { it.invitation_status == 1 } != null
                         workroomAction(false)
                     }
 
@@ -380,10 +380,10 @@ class NewWorkBenchTabFragment : BaseFragment() {
     }
 
     private fun getInviteList() {
-        fromNetwork.teamApplyStatus().compose(RxFragmentHelper().ioMain(context, this@NewWorkBenchTabFragment, false))
+        fromNetwork.teamApplyStatus().compose(RxFragmentHelper<StudioTeamApplyStatusReturn>().ioMain(context, this@NewWorkBenchTabFragment, false))
             .subscribe(object : MySubscribe<StudioTeamApplyStatusReturn>(context, false) {
                 override fun success(statusReturn: StudioTeamApplyStatusReturn) {
-                    funAdapter.setOpenGroupStatus(statusReturn.data.status)
+                    funAdapter.openGroupStatus = statusReturn.data.status
                 }
 
             })
@@ -440,7 +440,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
      */
     @Subscriber(tag = "refresh.join_chronic_disease_management")
     private fun refreshJoinChronicDiseaseManagement(refresh: Boolean) {
-        (this.parentFragment as WorkBenchFragment)?.dataDocConfigResponse?.let { data ->
+        (this.parentFragment as WorkBenchFragment)?.getDataDocConfigResponse()?.let { data ->
             for (i in data.indices) {
                 // Only the entry matching this tab's workroom_id changes the entrance visibility.
                 // With no match, the current visibility is kept.

@@ -118,7 +118,7 @@ class WorkBenchFragment : BaseFragment() {
         param["cate_tag"] = cate_tag
         param["workroom_id"]=workroom_id
         fromNetwork.workroomType(param)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<DocConfigResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<DocConfigResponse>(activity,false) {
             // When isHomeSelect is set (a category was picked from the menu), tabs are always
             // rebuilt; otherwise they are rebuilt only when the count or any workroom_name differs
@@ -251,14 +251,14 @@ class WorkBenchFragment : BaseFragment() {
             startActivity(intent)
         }else{
             fromNetwork.workroomCategories()
-                .compose(RxFragmentHelper().ioMain(activity, this, false))
+                .compose(RxFragmentHelper<WorkroomCategoriesResponse>().ioMain(activity, this, false))
                 .subscribe(object : MySubscribe<WorkroomCategoriesResponse>(activity, false) {
                     override fun success(workroomCategoriesResponse: WorkroomCategoriesResponse?) {
                         workroomCategoriesResponse?.let {
                             // With an empty list nothing is selected, but the menu still opens
                             // with that empty list.
                             if (it.data.data.size > 0) {
-                                it.data.data[0].select = true
+                                it.data.data[0].isSelect = true
                                 dataChildDTO=it.data.data[0]
                                 dataDataChildDTO=it.data.data
                                 // A dept_workroom category shows dept_name as its title; every
@@ -289,7 +289,7 @@ class WorkBenchFragment : BaseFragment() {
      */
     private fun refreshWorkroomCategories() {
         fromNetwork.workroomCategories()
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
+            .compose(RxFragmentHelper<WorkroomCategoriesResponse>().ioMain(activity, this, false))
             .subscribe(object : MySubscribe<WorkroomCategoriesResponse>(activity, false) {
                 override fun success(workroomCategoriesResponse: WorkroomCategoriesResponse?) {
                     workroomCategoriesResponse?.let {
@@ -303,7 +303,7 @@ class WorkBenchFragment : BaseFragment() {
                                     for (index in 0 until it.data.data.size){
                                         if (dataChildDTO!!.workroom_id==it.data.data[index].workroom_id){
                                             isFind=true
-                                            it.data.data[index].select = true
+                                            it.data.data[index].isSelect = true
                                             dataChildDTO = it.data.data[index]
                                             dataDataChildDTO = it.data.data
                                             if ("dept_workroom" == it.data.data[index].tag) {
@@ -319,7 +319,7 @@ class WorkBenchFragment : BaseFragment() {
                                     // The previous workroom is no longer offered, so the first
                                     // category takes its place.
                                     if (!isFind){
-                                        it.data.data[0].select = true
+                                        it.data.data[0].isSelect = true
                                         dataChildDTO=it.data.data[0]
                                         dataDataChildDTO=it.data.data
                                         if ("dept_workroom" == it.data.data[0].tag) {
@@ -332,7 +332,7 @@ class WorkBenchFragment : BaseFragment() {
                                         workroomList(it.data.data[0].tag,it.data.data[0].workroom_id)
                                     }
                                 }else{
-                                    it.data.data[0].select = true
+                                    it.data.data[0].isSelect = true
                                     dataChildDTO=it.data.data[0]
                                     dataDataChildDTO=it.data.data
                                     if ("dept_workroom" == it.data.data[0].tag) {
