@@ -38,6 +38,21 @@ public class StudioQuestionDetailnew extends BaseModel {
             private String avatar;
             private List<ServicesBean> services;
             public List<String> labels;
+            private String sex;
+            private int age;
+            private String remark;
+
+            public String getSex() {
+                return sex;
+            }
+
+            public int getAge() {
+                return age;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
 
             public int getUser_id() {
                 return user_id;

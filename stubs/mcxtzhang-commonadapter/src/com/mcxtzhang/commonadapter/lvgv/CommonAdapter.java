@@ -21,6 +21,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     public abstract void convert(ViewHolder holder, T t, int position);
 
+    /** Appends to the list the adapter shows (the caller notifies). */
+    public void addDatas(List<T> datas) {
+        mDatas.addAll(datas);
+    }
+
     @Override
     public int getCount() {
         return mDatas == null ? 0 : mDatas.size();

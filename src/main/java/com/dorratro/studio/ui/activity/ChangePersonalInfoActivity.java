@@ -172,7 +172,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
             // withdraws the pending change instead of submitting.
             if (binding.csbNext.getText().toString().equals("撤回变更")) {
                 fromNetwork.auditEdit()
-                        .compose(new RxActivityHelper<>().ioMain(ChangePersonalInfoActivity.this, true))
+                        .compose(new RxActivityHelper<CommonReturn>().ioMain(ChangePersonalInfoActivity.this, true))
                         .subscribe(new MySubscribe<CommonReturn>(ChangePersonalInfoActivity.this, true) {
                             @Override
                             protected void success(CommonReturn object) {
@@ -240,7 +240,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
 
             if (binding.getIsDoc()) {
                 fromNetwork.doctorInfoUpdate(parmas)
-                        .compose(new RxActivityHelper<>().ioMain(ChangePersonalInfoActivity.this, true))
+                        .compose(new RxActivityHelper<CommonReturn>().ioMain(ChangePersonalInfoActivity.this, true))
                         .subscribe(new MySubscribe<CommonReturn>(ChangePersonalInfoActivity.this, true) {
                             @Override
                             protected void success(CommonReturn object) {
@@ -255,7 +255,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
                         });
             } else {
                 fromNetwork.staffInfoUpdate(parmas)
-                        .compose(new RxActivityHelper<>().ioMain(ChangePersonalInfoActivity.this, true))
+                        .compose(new RxActivityHelper<CommonReturn>().ioMain(ChangePersonalInfoActivity.this, true))
                         .subscribe(new MySubscribe<CommonReturn>(ChangePersonalInfoActivity.this, true) {
                             @Override
                             protected void success(CommonReturn object) {
@@ -278,7 +278,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
      */
     private void getChannelData(Bundle savedInstanceState) {
         fromNetwork.studioUserChannel()
-                .compose(new RxActivityHelper<>().ioMain(this, false))
+                .compose(new RxActivityHelper<WorkroomStatus>().ioMain(this, false))
                 .subscribe(new MySubscribe<WorkroomStatus>(this, false) {
                       @Override
                       protected void success(WorkroomStatus object) {
@@ -310,7 +310,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
 
     private void getAuditInfo() {
         fromNetwork.auditInfo()
-                .compose(new RxActivityHelper<>().ioMain(ChangePersonalInfoActivity.this, true))
+                .compose(new RxActivityHelper<AuitInfo>().ioMain(ChangePersonalInfoActivity.this, true))
                 .subscribe(new MySubscribe<AuitInfo>(ChangePersonalInfoActivity.this, true) {
                                @Override
                                protected void success(AuitInfo object) {
@@ -439,7 +439,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
 
     private void getData() {
         fromNetwork.getUserInfo()
-                .compose(new RxActivityHelper<>().ioMain(this, true))
+                .compose(new RxActivityHelper<PersonalProfile>().ioMain(this, true))
                 .subscribe(new MySubscribe<PersonalProfile>(this, true) {
                     @Override
                     protected void success(PersonalProfile object) {
@@ -771,7 +771,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
         // name is not used.
         map.put("file\"; filename=\"" + imgeName, requestFile);
         fromNetwork.upload(map)
-                .compose(new RxActivityHelper<>().ioMain(ChangePersonalInfoActivity.this, true))
+                .compose(new RxActivityHelper<UploadResourceReturn>().ioMain(ChangePersonalInfoActivity.this, true))
                 .subscribe(new MySubscribe<UploadResourceReturn>(ChangePersonalInfoActivity.this, true) {
                     @Override
                     protected void success(UploadResourceReturn object) {
@@ -816,7 +816,7 @@ public class ChangePersonalInfoActivity extends BaseActivity implements InvokeLi
     }
     private  void getStaffTitle() {
         fromNetwork.staffTitle()
-                .compose(new RxActivityHelper<>().ioMain(this, false))
+                .compose(new RxActivityHelper<StaffTitleResponse>().ioMain(this, false))
                 .subscribe(new MySubscribe<StaffTitleResponse>(this, false) {
                     @Override
                     protected void success(StaffTitleResponse object) {

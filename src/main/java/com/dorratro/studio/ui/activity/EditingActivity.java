@@ -92,7 +92,7 @@ public class EditingActivity extends BaseNewActivity {
     @Override
     protected void onListen() {
         // This map and buffer are created once and reused by every click on release.
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         StringBuffer str = new StringBuffer();
         csbRelease.setOnClickListener(v -> {
             // start from an empty id list on every click
@@ -108,9 +108,8 @@ public class EditingActivity extends BaseNewActivity {
                     str.append(",");
                 }
             }
-            map.put("user_id",userId);
-            // Puts the StringBuffer itself in the map, not a String copy of it.
-            map.put("label_ids",str);
+            map.put("user_id",String.valueOf(userId));
+            map.put("label_ids",str.toString());
             fromNetwork.getSave(map).compose(new RxActivityHelper<SuccessInfo>().ioMain(this,true)).subscribe(new MySubscribe<SuccessInfo>(this,true) {
                 @Override
                 protected void success(SuccessInfo successInfo) {

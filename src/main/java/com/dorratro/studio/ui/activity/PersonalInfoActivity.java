@@ -22,7 +22,7 @@ import com.dorratro.doctor.R;
 import com.dorratro.doctor.activity.BaseActivity;
 import com.dorratro.doctor.activity.ModifyEmailActivity;
 import com.dorratro.doctor.activity.ModifyUserBirthActivity;
-import com.dorratro.doctor.activity.TouXiangActivity;
+import com.dorratro.studio.ui.activity.login.StudioTouXiangActivity;
 import com.dorratro.doctor.application.GlobalData;
 import com.dorratro.doctor.application.Session;
 import com.dorratro.doctor.databinding.ActivityPersonalInfoBinding;
@@ -100,7 +100,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private void initListener() {
         binding.ivBack.setOnClickListener(view -> finish());
         binding.llHead.setOnClickListener(v -> {
-            startActivity(new Intent(this, TouXiangActivity.class));
+            startActivity(new Intent(this, StudioTouXiangActivity.class));
         });
         binding.llBirth.setOnClickListener(view -> {
             startActivity(new Intent(this, ModifyUserBirthActivity.class));

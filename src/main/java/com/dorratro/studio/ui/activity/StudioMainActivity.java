@@ -125,7 +125,7 @@ public class StudioMainActivity extends BaseActivity {
     private int guideNum = 1;
 
     private FloatingAiConsultController mFloatingAiController;
-    private NetworkUtil.FromNetwork fromNetwork2;
+    private com.prinozo.libcommon.network.CommonNetUtil.FromNetwork fromNetwork2;
 
     private final V2TIMSDKListener loginStatusListener = new V2TIMSDKListener() {
         @Override
@@ -152,7 +152,7 @@ public class StudioMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fromNetwork2 = NetworkUtil.getRetrofit3().create(NetworkUtil.FromNetwork.class);
+        fromNetwork2 = com.prinozo.libcommon.network.CommonNetUtil.getRetrofit().create(com.prinozo.libcommon.network.CommonNetUtil.FromNetwork.class);
         mDataBind = DataBindingUtil.setContentView(this, R.layout.activity_studio_main);
         mFloatingAiController = new FloatingAiConsultController(this);
         EventBus.getDefault().register(this);

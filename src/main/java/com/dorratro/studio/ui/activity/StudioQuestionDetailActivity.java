@@ -302,7 +302,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
 
     public void getEnd() {
         fromNetwork.studioIgnorenew(questionId)
-                .compose(new RxActivityHelper<>().ioMain(this, true))
+                .compose(new RxActivityHelper<CommonReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<CommonReturn>(this, true) {
                     @Override
                     protected void success(CommonReturn cr) {
@@ -350,7 +350,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
                         .build();
 
                 fromNetwork.uploadAudio(requestBody)
-                        .compose(new RxActivityHelper<>().ioMain(StudioQuestionDetailActivity.this, true))
+                        .compose(new RxActivityHelper<UploadRecordReturn>().ioMain(StudioQuestionDetailActivity.this, true))
                         .subscribe(new MySubscribe<UploadRecordReturn>(StudioQuestionDetailActivity.this, true) {
                             @Override
                             protected void success(UploadRecordReturn urr) {
@@ -399,7 +399,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
     }
 
     private void initData() {
-        fromNetwork.newstudioQuestionDetail(questionId).compose(new RxActivityHelper<>().ioMain(this, true)).subscribe(new MySubscribe<StudioQuestionDetailnew>(this, true) {
+        fromNetwork.newstudioQuestionDetail(questionId).compose(new RxActivityHelper<StudioQuestionDetailnew>().ioMain(this, true)).subscribe(new MySubscribe<StudioQuestionDetailnew>(this, true) {
             @Override
             protected void success(StudioQuestionDetailnew questionDetailnew) {
                 studioQuestionDetail = questionDetailnew;
@@ -991,7 +991,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
         String s = gson.toJson(map);
         Log.e("uuu", s);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
-        fromNetwork.studioReplynew(body).compose(new RxActivityHelper<>().ioMain(this, true))
+        fromNetwork.studioReplynew(body).compose(new RxActivityHelper<CommonReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<CommonReturn>(this, true) {
                     @Override
                     protected void success(CommonReturn cr) {
@@ -1151,7 +1151,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
         // The map key carries the filename into the multipart Content-Disposition header, giving
         // the part name "file" with this filename.
         params.put("file\"; filename=\"" + name, requestFile);
-        fromNetwork.upload(params).compose(new RxActivityHelper<>().ioMain(StudioQuestionDetailActivity.this, true)).subscribe(new MySubscribe<UploadResourceReturn>(StudioQuestionDetailActivity.this, true) {
+        fromNetwork.upload(params).compose(new RxActivityHelper<UploadResourceReturn>().ioMain(StudioQuestionDetailActivity.this, true)).subscribe(new MySubscribe<UploadResourceReturn>(StudioQuestionDetailActivity.this, true) {
             @Override
             protected void success(UploadResourceReturn uploadResourceReturn) {
                 if (uploadResourceReturn.data != null) {

@@ -85,7 +85,7 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
         params.put("per_page", per_page);
         params.put("status", status);
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(params)
-                .compose(new RxFragmentHelper<>().ioMain(getContext(), this, isNoLoading))
+                .compose(new RxFragmentHelper<StudioQuestionList2>().ioMain(getContext(), this, isNoLoading))
                 .subscribe(new MySubscribe<StudioQuestionList2>(getContext(), isNoLoading) {
                     @Override
                     protected void success(StudioQuestionList2 data) {

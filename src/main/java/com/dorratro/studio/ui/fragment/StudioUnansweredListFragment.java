@@ -70,7 +70,7 @@ public class StudioUnansweredListFragment extends BaseFragment implements OnRefr
         parameters.put("per_page", per_page);
         parameters.put("status", status);
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(parameters)
-                .compose(new RxFragmentHelper<>().ioMain(getContext(), this, isFresh))
+                .compose(new RxFragmentHelper<StudioQuestionList2>().ioMain(getContext(), this, isFresh))
                 .subscribe(new MySubscribe<StudioQuestionList2>(getContext(), isFresh) {
                     @Override
                     protected void success(StudioQuestionList2 o) {

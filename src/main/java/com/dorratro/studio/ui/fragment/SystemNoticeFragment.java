@@ -165,7 +165,7 @@ public class SystemNoticeFragment extends BaseNewFragment {
     }
 
     private void readMessage(int id, int pos, String code, String endDate) {
-        fromNetworks.readMessage(id).compose(new RxFragmentHelper<>().ioMain(getActivity(), this, false)).subscribe(new MySubscribe<ReadMessageResponse>(getActivity(), false) {
+        fromNetworks.readMessage(id).compose(new RxFragmentHelper<ReadMessageResponse>().ioMain(getActivity(), this, false)).subscribe(new MySubscribe<ReadMessageResponse>(getActivity(), false) {
             @Override
             protected void onMyError(int code, String msg) {
             }

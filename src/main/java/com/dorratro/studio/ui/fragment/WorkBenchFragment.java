@@ -458,8 +458,8 @@ public class WorkBenchFragment extends BaseFragment {
                                 // This uses the same position pairing with datas as the month-add
                                 // click. The warning entry of that row supplies the name and
                                 // params.
-                                String param = new Gson().toJson(datas.get(position)._$24_warning.params);
-                                intent.putExtra("name",datas.get(position)._$24_warning.name);
+                                String param = new Gson().toJson(datas.get(position).warning24.params);
+                                intent.putExtra("name",datas.get(position).warning24.name);
                                 intent.putExtra("params",param);
                                 JumpHelper.jump(getActivity(),intent,false);
                             }
@@ -539,7 +539,7 @@ public class WorkBenchFragment extends BaseFragment {
                         openGroupStatus = studioTeamApplyStatusReturn.getData().getStatus();
                     }
                 });
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         fromNetwork.teamList(params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

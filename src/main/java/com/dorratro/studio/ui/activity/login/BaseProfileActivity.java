@@ -86,7 +86,7 @@ public class BaseProfileActivity extends BaseActivity {
      */
     private void getData(){
         fromNetwork.getUserInfo()
-                .compose(new RxActivityHelper<>().ioMain(this, true))
+                .compose(new RxActivityHelper<PersonalProfile>().ioMain(this, true))
                 .subscribe(new MySubscribe<PersonalProfile>(this,true) {
                     @Override
                     protected void success(PersonalProfile response) {
@@ -236,7 +236,7 @@ public class BaseProfileActivity extends BaseActivity {
 
     private void logout() {
         fromNetwork.loginout()
-                .compose(new RxActivityHelper<>().ioMain(BaseProfileActivity.this, true))
+                .compose(new RxActivityHelper<CommonReturn>().ioMain(BaseProfileActivity.this, true))
                 .subscribe(new MySubscribe<CommonReturn>(BaseProfileActivity.this,true) {
                     @Override
                     protected void success(CommonReturn response) {

@@ -245,7 +245,7 @@ public class WriteInfoActivity extends BaseActivity {
 
 	private void queryDept() {
 		fromNetwork.queryDept("", hospId)
-				.compose(new RxActivityHelper<>().ioMain(this, false))
+				.compose(new RxActivityHelper<DeptReturn>().ioMain(this, false))
 				.subscribe(new MySubscribe<DeptReturn>(this, false) {
 					@Override
 					protected void success(DeptReturn dr) {
@@ -282,7 +282,7 @@ public class WriteInfoActivity extends BaseActivity {
 		}
 
 		fromNetwork.queryBusinessHospitals(map1)
-				.compose(new RxActivityHelper<>().ioMain(this, false))
+				.compose(new RxActivityHelper<BusinessHospitalsReturn>().ioMain(this, false))
 				.subscribe(new MySubscribe<BusinessHospitalsReturn>(this, false) {
 					@Override
 					protected void success(BusinessHospitalsReturn bhr) {
@@ -357,7 +357,7 @@ public class WriteInfoActivity extends BaseActivity {
 	private void checkDept() {
 
 		fromNetwork.queryDept("", hospId)
-				.compose(new RxActivityHelper<>().ioMain(this, false))
+				.compose(new RxActivityHelper<DeptReturn>().ioMain(this, false))
 				.subscribe(new MySubscribe<DeptReturn>(this, false) {
 					@Override
 					protected void success(DeptReturn dr) {
@@ -397,7 +397,7 @@ public class WriteInfoActivity extends BaseActivity {
 
 		//需要校验输入的信息
 		fromNetwork.queryBusinessHospitals(map1)
-				.compose(new RxActivityHelper<>().ioMain(this, false))
+				.compose(new RxActivityHelper<BusinessHospitalsReturn>().ioMain(this, false))
 				.subscribe(new MySubscribe<BusinessHospitalsReturn>(this, false) {
 					@Override
 					protected void success(BusinessHospitalsReturn bhr) {

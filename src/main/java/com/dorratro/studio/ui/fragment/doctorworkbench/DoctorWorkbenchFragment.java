@@ -84,7 +84,7 @@ import retrofit2.Retrofit;
 /**
  * 医生主页-工作台
  */
-public class DoctorWorkbenchFragment extends BaseFragment {
+public class DoctorWorkbenchFragment extends BaseFragment implements View.OnClickListener {
 
     @BindView(R.id.ll_auth_info)
     LinearLayout mLlAuthInfo;
@@ -239,7 +239,7 @@ public class DoctorWorkbenchFragment extends BaseFragment {
         // loaded, and the page stays empty.
         if (fromNetwork != null) {
             requestWorkroomList();
-            fromNetwork.patientTabConfig(new HashMap<String, Object>())
+            fromNetwork.patientTabConfig(new HashMap<String, String>())
                     .compose(new RxFragmentHelper<PatientTabConfig>().ioMain(getContext(), this, false))
                     .subscribe(new MySubscribe<PatientTabConfig>(getContext(), false) {
                         @Override
@@ -299,7 +299,7 @@ public class DoctorWorkbenchFragment extends BaseFragment {
 
     private void requestMyInfo() {
         if (fromNetwork != null) {
-            fromNetwork.getStudio(new HashMap<String, Object>())
+            fromNetwork.getStudio(new HashMap<String, String>())
                     .compose(new RxFragmentHelper<MyInfo>().ioMain(getActivity(), this, false))
                     .subscribe(new MySubscribe<MyInfo>(getContext(), false) {
                         @Override
@@ -381,11 +381,11 @@ public class DoctorWorkbenchFragment extends BaseFragment {
     }
 
     private void requestPatientCount() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("workroom_id", mWorkroomId);
+        Map<String, String> map = new HashMap<>();
+        map.put("workroom_id", String.valueOf(mWorkroomId));
         // Only the first page of groups is requested. Groups on later pages never reach the
         // counters.
-        map.put("page", 1);
+        map.put("page", "1");
         fromNetwork.projectGroups(map)
                 .compose(new RxFragmentHelper<GroupBean>().ioMain(getActivity(), this, false))
                 .subscribe(new MySubscribe<GroupBean>(getActivity(), false) {

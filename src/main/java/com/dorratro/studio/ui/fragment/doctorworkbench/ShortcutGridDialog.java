@@ -192,4 +192,8 @@ public class ShortcutGridDialog extends BaseDialog {
             mIvImage.setImageResource(imageRes);
         }
     }
+
+    private float dip2px(int dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
 }
