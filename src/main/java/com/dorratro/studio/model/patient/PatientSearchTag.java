@@ -11,13 +11,14 @@ import java.util.List;
  */
 public class PatientSearchTag extends BaseModel {
 
-    public List<DataDTO> data;
+    /** The label groups arrive nested (a list of group lists); the screens flatten them in order. */
+    public List<List<DataDTO>> data;
 
-    public List<DataDTO> getData() {
+    public List<List<DataDTO>> getData() {
         return data;
     }
 
-    public void setData(List<DataDTO> data) {
+    public void setData(List<List<DataDTO>> data) {
         this.data = data;
     }
 
@@ -47,6 +48,8 @@ public class PatientSearchTag extends BaseModel {
             public String id;
             public String label;
             public String name;
+            /** The option's key, sent in the list request's mark/tag filter. */
+            public String value;
             public int workroom_id;
             public boolean has_children;
             public List<OptionsDTO> children;

@@ -95,7 +95,7 @@ class IHECPatientFragment(
     lateinit var patientListRequest: PatientListRequest
     private var isAllClearAge = false
     private var isAllClearMissTreat = false
-    private val selectedColor = Color.parseColor("#EE7800")
+    internal val selectedColor = Color.parseColor("#EE7800")
     private val unSelectedColor = Color.parseColor("#000000")
     val screenTags = ArrayList<PatientListRequest.tagBean>()
     private var totalNum = 0
@@ -141,89 +141,25 @@ class IHECPatientFragment(
             }
         })
         //展开收起
-        mScreenBind.llExpand.setOnClickListener(object : SingleClick(mScreenBind.llExpand, 800) {
-            override fun singleClick(v: View) {
-                expandClick(this@IHECPatientFragment, mScreenBind)
-            }
-        })
+        mScreenBind.llExpand.setOnClickListener(IHECPatientFragmentClickListener1(mScreenBind.llExpand, 800, this))
         //展开收起用户分组/专业团队
-        mScreenBind.llGroupExpand.setOnClickListener(object : SingleClick(mScreenBind.llGroupExpand, 800) {
-            override fun singleClick(v: View) {
-                if (mScreenBind.tagGroupFlowLayout.maxLine == 1) {
-                    mScreenBind.tagGroupFlowLayout.maxLine = 10
-                    mScreenBind.imgGroupExpand.setBackgroundResource(R.mipmap.ic_shouqi_orange)
-                    mScreenBind.tvXiala.setText("收起")
-                } else {
-                    mScreenBind.tagGroupFlowLayout.maxLine = 1
-                    mScreenBind.imgGroupExpand.setBackgroundResource(R.mipmap.ic_zhankai_orange)
-                    mScreenBind.tvXiala.setText("展开")
-                }
-            }
-        })
-
-        mScreenBind.csbReset.setOnClickListener(object : SingleClick(mScreenBind.csbReset, 800) {
-            override fun singleClick(v: View) {
-                resetClick(this@IHECPatientFragment, mScreenBind)
-            }
-        })
-        mScreenBind.csbConfirm.setOnClickListener(object : SingleClick(mScreenBind.csbConfirm, 800) {
-            override fun singleClick(v: View) {
-                confirmClick(this@IHECPatientFragment, mScreenBind)
-            }
-        })
+        mScreenBind.llGroupExpand.setOnClickListener(IHECPatientFragmentClickListener3(mScreenBind.llGroupExpand, 800, this))
+        mScreenBind.csbReset.setOnClickListener(IHECPatientFragmentClickListener4(mScreenBind.csbReset, 800, this))
+        mScreenBind.csbConfirm.setOnClickListener(ScreenConfirmClickListener(mScreenBind.csbConfirm, 800, this))
         //选择最近随访时间
-        mScreenBind.llVisit.setOnClickListener(object : SingleClick(mScreenBind.llVisit, 800) {
-            override fun singleClick(v: View) {
-                if (tabConfig.filter_data.visit_levels != null && tabConfig.filter_data.visit_levels.size > 0) {
-                    showPickVisit("visit")
-                }
-            }
-        })
+        mScreenBind.llVisit.setOnClickListener(VisitPickClickListener(mScreenBind.llVisit, 800, this))
         //管理开始时间
-        mScreenBind.tvManagerStartTime.setOnClickListener(object : SingleClick(mScreenBind.tvManagerStartTime, 800) {
-            override fun singleClick(v: View) {
-                selectDate("manager_start")
-            }
-        })
-
+        mScreenBind.tvManagerStartTime.setOnClickListener(StartDateClickListener(mScreenBind.tvManagerStartTime, 800, this))
         //管理结束时间
-        mScreenBind.tvManagerEndTime.setOnClickListener(object : SingleClick(mScreenBind.tvManagerEndTime, 800) {
-            override fun singleClick(v: View) {
-                selectDate("manager_end")
-            }
-        })
+        mScreenBind.tvManagerEndTime.setOnClickListener(EndDateClickListener(mScreenBind.tvManagerEndTime, 800, this))
         //随访开始时间
-        mScreenBind.tvTreatmentStartTime.setOnClickListener(object : SingleClick(mScreenBind.tvTreatmentStartTime, 800) {
-            override fun singleClick(v: View) {
-                selectDate("treatment_start")
-            }
-        })
+        mScreenBind.tvTreatmentStartTime.setOnClickListener(TreatmentStartDateClickListener(mScreenBind.tvTreatmentStartTime, 800, this))
         //随访结束时间
-        mScreenBind.tvTreatmentEndTime.setOnClickListener(object : SingleClick(mScreenBind.tvTreatmentEndTime, 800) {
-            override fun singleClick(v: View) {
-                selectDate("treatment_end")
-            }
-        })
-        mScreenBind.rlComplete.setOnClickListener(object : SingleClick(mScreenBind.rlComplete, 800) {
-            override fun singleClick(v: View) {
-                if (mScreenBind.imageComplete.visibility == View.GONE) {
-                    mScreenBind.imageComplete.visibility = View.VISIBLE
-                } else {
-                    mScreenBind.imageComplete.visibility = View.GONE
-                }
-            }
-        })
-        mDataBind.tvRuzu.setOnClickListener(object : SingleClick(mDataBind.tvRuzu, 800) {
-            override fun singleClick(v: View) {
-                try {
-                    val bundle = Bundle()
-                    bundle.putInt("tab", tab)
-                    fatherFragment.openActivity(MangeRoomIntoBoxActivity::class.java, bundle, 103)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        })
+        mScreenBind.tvTreatmentEndTime.setOnClickListener(IHECPatientFragmentClickListener10(mScreenBind.tvTreatmentEndTime, 800, this))
+        //完成度
+        mScreenBind.rlComplete.setOnClickListener(IHECPatientFragmentClickListener2(mScreenBind.rlComplete, 800, this))
+        //入组
+        mDataBind.tvRuzu.setOnClickListener(ChoosePatientClickListener(mDataBind.tvRuzu, 800, this))
     }
 
     /**
@@ -238,8 +174,7 @@ class IHECPatientFragment(
 
     fun initData() {
         // The first page shows the filtered patient list as a JSON POST. Any other position loads
-        // the manager user list with page_no and page_size instead, and its result goes to
-        // InitDataSubscriber.
+        // the manager user list with page_no and page_size instead; both results go to dealData.
         if (position == 0) {
             patientListRequest.page = page
             patientListRequest.per_page = mPageSize
@@ -260,36 +195,16 @@ class IHECPatientFragment(
                 Gson().toJson(params)
             )
             fromNetwork.patientList(body)
-                .compose(
-                    RxFragmentHelper().ioMain(
-                        context,
-                        this,
-                        false
-                    )
-                )
-                .subscribe(object : MySubscribe<StudioPatientListReturn>(context, false) {
-                    override fun success(t: StudioPatientListReturn) {
-                        dealData(t)
-                    }
-
-                    // Only the animation that is currently open is finished: the header after a
-                    // refresh, or the footer after a load-more.
-                    override fun onCompleted() {
-                        if (mDataBind.smartRefreshLayout.state.isOpening && mDataBind.smartRefreshLayout.state.isHeader) {
-                            mDataBind.smartRefreshLayout.finishRefresh()
-                        } else if (mDataBind.smartRefreshLayout.state.isOpening && mDataBind.smartRefreshLayout.state.isFooter) {
-                            mDataBind.smartRefreshLayout.finishLoadMore()
-                        }
-                    }
-                })
+                .compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(context, this, false))
+                .subscribe(PatientListSubscriber(this, requireActivity()))
         } else {
             val params: MutableMap<String, Any> = LinkedHashMap()
             params["workroom_id"] = tabConfig.workroom_id
             params["page_no"] = page
             params["page_size"] = mPageSize
             fromNetwork.managerUserList(params)
-                .compose(RxFragmentHelper().ioMain(activity, this, false))
-                .subscribe(InitDataSubscriber(this, activity))
+                .compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(activity, this, false))
+                .subscribe(PatientListSubscriber(this, requireActivity()))
         }
     }
 
@@ -340,7 +255,7 @@ class IHECPatientFragment(
         mScreenBind.llComplete.visibility =
             if (tabConfig.filter.show_visit_completion) View.VISIBLE else View.GONE
         mScreenBind.rlSex.visibility = if (tabConfig.filter.show_sex) View.VISIBLE else View.GONE
-        mScreenBind.tagFlowLayoutAge.adapter = AgeTagAdapter(ages.toList())
+        mScreenBind.tagFlowLayoutAge.adapter = InitViewsTagAdapter(ages.toList())
         mScreenBind.tagFlowLayoutAge.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {
                 val tvTag = view.findViewById<TextView>(R.id.tv_name)
@@ -413,7 +328,7 @@ class IHECPatientFragment(
                 return false
             }
         })
-        mScreenBind.tagFlowLayoutTime.adapter = TimeTagAdapter(Arrays.asList(*times))
+        mScreenBind.tagFlowLayoutTime.adapter = InitViewsTagAdapter2(Arrays.asList(*times))
         mScreenBind.tagFlowLayoutTime.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {
                 val tvTag = view.findViewById<TextView>(R.id.tv_name)
@@ -444,65 +359,12 @@ class IHECPatientFragment(
         mScreenBind.etMin.addTextChangedListener(textWatcher)
         mScreenBind.etMax.addTextChangedListener(textWatcher)
         mScreenBind.etCompleteMax.textChangedListener {
-            onTextChanged { charSequence: CharSequence?, i: Int, i1: Int, i2: Int ->
-                if (TextUtils.isEmpty(mScreenBind.etCompleteMax.text.toString())) {
-                    patientListRequest.complete_rate_max = 0
-                    return@onTextChanged
-                }
-                // The input is parsed as a float and scaled by Utils.getRelOneCompleteRate. The
-                // result must print as a plain integer, because toInt on something like "12.5"
-                // would throw. An empty box sends 0.
-                val content =
-                    if (mScreenBind.etCompleteMax.text.toString().isInt) Regex(";").replace(
-                        mScreenBind.etCompleteMax.text.toString(),
-                        ""
-                    ) else mScreenBind.etCompleteMax.text.toString()
-                val max_rate = content.toFloat()
-                val maxrate = Utils.getRelOneCompleteRate(max_rate)
-                patientListRequest.complete_rate_max = maxrate.toBigDecimal().toPlainString().toInt()
-            }
-            afterTextChanged { e: Editable? ->
-                if (TextUtils.isEmpty(mScreenBind.etCompleteMax.text.toString())) {
-                    patientListRequest.complete_rate_max = 0
-                    return@afterTextChanged
-                }
-                // An empty box sends 0. Text that does not parse as a float throws here before the
-                // >100 check.
-                val max_rate = if (mScreenBind.etCompleteMax.text.toString()
-                        .toFloat() > 100
-                ) Regex(";").replace(mScreenBind.etCompleteMax.text.toString(), "") else mScreenBind.etCompleteMax.text.toString()
-                val maxrate = Utils.getRelOneCompleteRate(max_rate.toFloat())
-                patientListRequest.complete_rate_max = maxrate.toBigDecimal().toPlainString().toInt()
-            }
+            onTextChanged { _, _, _, _ -> CompleteMaxCombineCheck(this@IHECPatientFragment).check() }
+            afterTextChanged { e: Editable? -> CompleteMaxValueSink(this@IHECPatientFragment).sink(e) }
         }
         mScreenBind.etCompleteMin.textChangedListener {
-            onTextChanged { charSequence: CharSequence?, i: Int, i1: Int, i2: Int ->
-                if (TextUtils.isEmpty(mScreenBind.etCompleteMin.text.toString())) {
-                    patientListRequest.complete_rate_min = 0
-                    return@onTextChanged
-                }
-                // The same conversion as the max rate. An empty box resets complete_rate_min to 0,
-                // not to -99, so 0 is still sent to the server.
-                val content =
-                    if (mScreenBind.etCompleteMin.text.toString().isInt) Regex(";").replace(
-                        mScreenBind.etCompleteMin.text.toString(),
-                        ""
-                    ) else mScreenBind.etCompleteMin.text.toString()
-                val min_rate = content.toFloat()
-                val maxrate = Utils.getRelOneCompleteRate(min_rate)
-                patientListRequest.complete_rate_min = maxrate.toBigDecimal().toPlainString().toInt()
-            }
-            afterTextChanged { e: Editable? ->
-                if (TextUtils.isEmpty(mScreenBind.etCompleteMin.text.toString())) {
-                    patientListRequest.complete_rate_min = 0
-                    return@afterTextChanged
-                }
-                val min_rate = if (mScreenBind.etCompleteMin.text.toString()
-                        .toFloat() > 100
-                ) Regex(";").replace(mScreenBind.etCompleteMin.text.toString(), "") else mScreenBind.etCompleteMin.text.toString()
-                val minrate = Utils.getRelOneCompleteRate(min_rate.toFloat())
-                patientListRequest.complete_rate_min = minrate.toBigDecimal().toPlainString().toInt()
-            }
+            onTextChanged { _, _, _, _ -> CompleteMinCombineCheck(this@IHECPatientFragment).check() }
+            afterTextChanged { e: Editable? -> CompleteMinValueSink(this@IHECPatientFragment).sink(e) }
         }
         if (!tabConfig.filter.isShow_tag) mScreenBind.llTag.visibility = View.GONE
         if (!tabConfig.filter.isShow_time) mScreenBind.llTime.visibility = View.GONE
@@ -556,7 +418,7 @@ class IHECPatientFragment(
             val watcher = CustomMissTreatTextWatcher()
             mScreenBind.etMinMiss.addTextChangedListener(watcher)
             mScreenBind.etMaxMiss.addTextChangedListener(watcher)
-            mScreenBind.tagFlowLayoutMiss.adapter = MissTagAdapter(Arrays.asList(*missTreat))
+            mScreenBind.tagFlowLayoutMiss.adapter = InitViewsTagAdapter3(Arrays.asList(*missTreat))
             mScreenBind.tagFlowLayoutMiss.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
                 override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {
                     val tvTag = view.findViewById<TextView>(R.id.tv_name)
@@ -660,7 +522,7 @@ class IHECPatientFragment(
                 if (labels.size > 0) {
                     ctvLabel.visibility = View.VISIBLE
                     ctvLabel.setSingleLine(true)
-                    ctvLabel.adapter = LabelsTagAdapter(labels)
+                    ctvLabel.adapter = LabelTagAdapter(labels)
                 } else {
                     ctvLabel.visibility = View.GONE
                 }
@@ -779,7 +641,7 @@ class IHECPatientFragment(
             activity,
             list
         )
-        picker.setOnItemPickListener(VisitPickListener(type, this))
+        picker.setOnItemPickListener(VisitOptionPickListener(type, this))
         picker.setSubmitTextSize(17)
         picker.setCancelTextSize(17)
         picker.setCancelTextColor(Color.parseColor("#999999"))
@@ -987,7 +849,7 @@ class IHECPatientFragment(
         }
     }
 
-    private val datas = ArrayList<StudioPatientListReturn.DataBean.ItemsBean>()
+    internal val datas = ArrayList<StudioPatientListReturn.DataBean.ItemsBean>()
     var tagsBeanList: MutableList<LabelListReturn.DataBean.TagsBean> = ArrayList()
     private fun initTag() {
         val params: MutableMap<String, Any> = HashMap()
@@ -995,7 +857,7 @@ class IHECPatientFragment(
         fromNetwork.labelList(
             params
         ).compose(
-            RxFragmentHelper().ioMain(
+            RxFragmentHelper<LabelListReturn>().ioMain(
                 context,
                 this,
                 false
@@ -1009,7 +871,7 @@ class IHECPatientFragment(
                     tagsBeanList.addAll(dataBean.tags)
                 }
                 mScreenBind.tagFlowLayout.setSingleLine(true)
-                tagAdapter = TagsAdapter(this@IHECPatientFragment, tagsBeanList)
+                tagAdapter = TagListAdapter(this@IHECPatientFragment, tagsBeanList)
                 mScreenBind.tagFlowLayout.adapter = tagAdapter
                 mScreenBind.tagFlowLayout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
                     override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {

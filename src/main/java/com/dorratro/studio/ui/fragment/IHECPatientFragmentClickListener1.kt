@@ -25,11 +25,11 @@ class IHECPatientFragmentClickListener1(private val clickedView: View, private v
                 if (fragment.mScreenBind.tvExpand.text.toString() == "收起") {
                     fragment.mScreenBind.ivArrow.setImageResource(R.mipmap.screen_down)
                     fragment.mScreenBind.tvExpand.text = "展开全部"
-                    fragment.mScreenBind.tagFlowLayout.singleLine = true
+                    fragment.mScreenBind.tagFlowLayout.isSingleLine = true
                 } else {
                     fragment.mScreenBind.ivArrow.setImageResource(R.mipmap.screen_up)
                     fragment.mScreenBind.tvExpand.text = "收起"
-                    fragment.mScreenBind.tagFlowLayout.singleLine = false
+                    fragment.mScreenBind.tagFlowLayout.isSingleLine = false
                 }
             // The flow layout is only re-laid out after the adapter is notified, so the singleLine
             // change shows up only after this call.

@@ -25,11 +25,11 @@ class IHECPatientFragmentClickListener3(private val clickedView: View, private v
                 if (fragment.mScreenBind.tvGroupExpand.text.toString() == "收起") {
                     fragment.mScreenBind.ivGroupArrow.setImageResource(R.mipmap.screen_down)
                     fragment.mScreenBind.tvGroupExpand.text = "展开全部"
-                    fragment.mScreenBind.tagGroupFlowLayout.singleLine = true
+                    fragment.mScreenBind.tagGroupFlowLayout.isSingleLine = true
                 } else {
                     fragment.mScreenBind.ivGroupArrow.setImageResource(R.mipmap.screen_up)
                     fragment.mScreenBind.tvGroupExpand.text = "收起"
-                    fragment.mScreenBind.tagGroupFlowLayout.singleLine = false
+                    fragment.mScreenBind.tagGroupFlowLayout.isSingleLine = false
                 }
             // Notifying the adapter makes the flow layout lay out again with the new singleLine
             // setting.

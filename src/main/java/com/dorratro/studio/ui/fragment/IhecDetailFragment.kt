@@ -110,7 +110,7 @@ class IhecDetailFragment : BaseFragment() {
                 val responseArrayList = ArrayList<PatientHospProjectListResponse.DataDTO>()
                 patientHospProjectListResponse!!.data.forEach {
                     if (it.is_show_ocr == true){
-                        it.checked=false
+                        it.isChecked = false
                         responseArrayList.add(it)
                     }
                 }

@@ -51,7 +51,7 @@ class HistroryAtomizerFragment : BaseNewFragment() {
         map.put("page", page)
         map.put("pre_page", "20")
         fromNetworks.getPatientPatientNebuList(map as MutableMap<String, String>)
-            .compose(RxFragmentHelper().ioMain<HistoryAtomizerListData>(activity,this, false))
+            .compose(RxFragmentHelper<HistoryAtomizerListData>().ioMain(activity,this, false))
             .subscribe(object : MySubscribe<HistoryAtomizerListData>(activity, false) {
                 override fun success(baseModel: HistoryAtomizerListData) {
                     if (baseModel.data!=null){

@@ -56,7 +56,7 @@ class DoctorTagFilterClick4 constructor(
                     fragment.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter)
                         .setTextColor(Color.parseColor("#F7830D"))
                     var drawable: Drawable? = ContextCompat.getDrawable(
-                        fragment.getMActivity(),
+                        fragment.mActivity,
                         R.drawable.icon_patient_list_select_y_buttom
                     )
                     // getDrawable may return null; the arrow is then left as it was while the
@@ -71,7 +71,7 @@ class DoctorTagFilterClick4 constructor(
                     fragment.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter)
                         .setTextColor(Color.parseColor("#5A6266"))
                     var drawable: Drawable? = ContextCompat.getDrawable(
-                        fragment.getMActivity(),
+                        fragment.mActivity,
                         R.drawable.icon_patient_list_select_buttom
                     )
                     if (drawable != null) {
@@ -91,7 +91,7 @@ class DoctorTagFilterClick4 constructor(
                 fragment.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter)
                     .setTextColor(Color.parseColor("#0A0A0A"))
                 var drawable: Drawable? = ContextCompat.getDrawable(
-                    fragment.getMActivity(),
+                    fragment.mActivity,
                     R.drawable.icon_patient_list_select_top
                 )
                 if (drawable != null) {

@@ -50,7 +50,7 @@ class DoctorTagFilterClick5 constructor(
                 // titles highlighted.
                 if (!TextUtils.isEmpty(fragment.select_value_01)) {
                     var drawable: Drawable? = ContextCompat.getDrawable(
-                        fragment.getMActivity(),
+                        fragment.mActivity,
                         R.drawable.icon_patient_list_select_y_buttom
                     )
                     // tv_abnomal_filter0 and tv_abnomal_filter always receive the same colour and
@@ -77,7 +77,7 @@ class DoctorTagFilterClick5 constructor(
                         .setTextColor(Color.parseColor("#5A6266"))
 
                     var drawable: Drawable? = ContextCompat.getDrawable(
-                        fragment.getMActivity(),
+                        fragment.mActivity,
                         R.drawable.icon_patient_list_select_buttom
                     )
                     if (drawable != null) {
@@ -102,7 +102,7 @@ class DoctorTagFilterClick5 constructor(
                     .setTextColor(Color.parseColor("#0A0A0A"))
 
                 var drawable: Drawable? = ContextCompat.getDrawable(
-                    fragment.getMActivity(),
+                    fragment.mActivity,
                     R.drawable.icon_patient_list_select_top
                 )
                 if (drawable != null) {

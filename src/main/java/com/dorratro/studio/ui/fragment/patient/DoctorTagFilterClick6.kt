@@ -51,7 +51,7 @@ class DoctorTagFilterClick6 constructor(
                 // the highlight.
                 if (!TextUtils.isEmpty(fragment.select_value_01)) {
                     var drawable: Drawable? = ContextCompat.getDrawable(
-                        fragment.getMActivity(),
+                        fragment.mActivity,
                         R.drawable.icon_patient_list_select_y_buttom
                     )
                     // Both title views are always updated together with matching colour and arrow.
@@ -78,7 +78,7 @@ class DoctorTagFilterClick6 constructor(
                         .setTextColor(Color.parseColor("#5A6266"))
 
                     var drawable: Drawable? = ContextCompat.getDrawable(
-                        fragment.getMActivity(),
+                        fragment.mActivity,
                         R.drawable.icon_patient_list_select_buttom
                     )
                     if (drawable != null) {
@@ -102,7 +102,7 @@ class DoctorTagFilterClick6 constructor(
                     .setTextColor(Color.parseColor("#0A0A0A"))
 
                 var drawable: Drawable? = ContextCompat.getDrawable(
-                    fragment.getMActivity(),
+                    fragment.mActivity,
                     R.drawable.icon_patient_list_select_top
                 )
                 if (drawable != null) {

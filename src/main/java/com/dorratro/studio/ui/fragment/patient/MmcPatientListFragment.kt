@@ -42,6 +42,8 @@ import com.dorratro.studio.model.PatientTabConfig
 import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.model.StudioPatientListReturn.DataBean.ItemsBean
 import com.dorratro.studio.model.notice.RequestNoticeAllSelectId
+import com.dorratro.studio.model.patient.MmcPatientAbnormalConfigResponse
+import com.dorratro.studio.model.patient.PatientSearchAbnormalResponse
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.model.patient.PatientSearchTag
 import com.dorratro.studio.ui.activity.adapter.SelectAbnomalStatusAdapter
@@ -188,7 +190,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
     private val missTreat = arrayOf("30天内", "30~90天", "3~6个月", "半年~一年", "超过一年")//漏诊
 
     //设置标签相关
-    internal var optionsTag: List<PatientSearchTag.DataDTO> = ArrayList()//标签
+    internal var optionsTag: MutableList<PatientSearchTag.DataDTO> = ArrayList()//标签
 
     internal var selectoptionsTag: MutableList<PatientSearchTag.DataDTO.OptionsDTO> =
         ArrayList()//已选标签
@@ -230,6 +232,9 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
     private var exculedAdapterData: MutableList<StudioPatientListReturn.DataBean.ItemsBean> = ArrayList()
 
     private var selectAdapterData: MutableList<StudioPatientListReturn.DataBean.ItemsBean> = ArrayList()
+
+    /** The filter panel's views are looked up in this fragment's view. */
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     override fun initEventAndData() {
         // This must run before commonAdapter is first read, because the lazy adapter captures this
@@ -322,7 +327,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
      * last page was reached.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        smartRefreshLayout.setNoMoreData(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         page = 1
         initData()
     }
@@ -330,170 +335,37 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
     @SuppressLint("CheckResult")
     private fun getDocList() {
         val map = mutableMapOf<String, Int>()
-        map["tab"] = getTab()
+        map["tab"] = tab
         map["workroom_id"] = config.workroom_id
         fromNetworks.patientManagers(map)
-            .compose(RxFragmentHelper().ioMain(mActivity,this@MmcPatientListFragment,false))
-            .subscribe(object : Subscriber<BaseBean<DoctorManagersInfo>?>() {
-                override fun onCompleted() {}
-                override fun onError(e: Throwable) {}
-                override fun onNext(returnData: BaseBean<DoctorManagersInfo>?) {
-
-                    // A failed or null response leaves the filter layout unchanged; onError is
-                    // empty, so errors are ignored.
-                    if (returnData != null && returnData.isSuccess) {
-                        try {
-                            CustomVisibilityGoneAndInvisible(doctor_filter_layout, doctor_layout, View.VISIBLE)
-                            val iv_group_all: ImageView = filterLayout.findViewById(R.id.iv_group_all)
-                            val group_name: TextView = filterLayout.findViewById(R.id.group_name)
-                            iv_group_all.click {
-                                CustomVisibilityGoneAndInvisible(doctor_layout, doctor_filter_layout, View.VISIBLE)
-                            }
-                            for (data in returnData.data!!.managers) {
-                                val view: View =
-                                    LayoutInflater.from(mActivity).inflate(R.layout.item_doctor_group, doctor_layout, false)
-                                val group_all: TextView = view.findViewById(R.id.group)
-                                val pic: CircleImageView = view.findViewById(R.id.pic)
-                                val item_ll: LinearLayout = view.findViewById(R.id.item_ll)
-                                val tgm_ll: LinearLayout = view.findViewById(R.id.tgm_ll)
-                                val item_choice: ImageView = view.findViewById(R.id.item_choice)
-                                group_all.text = data.user.name
-                                group_name.text = data.user.name
-                                MallImageLoad.getInstance()
-                                    .loadGlide(view.context, PathUtils.BASE_URL + data.user.thumb, pic)
-                                item_ll.click {
-                                    group_all.setTextColor(R.color.red.color(mActivity))
-                                    group_name.setTextColor(R.color.red.color(mActivity))
-                                    select_name =  group_all.text.toString()
-                                    // Choosing a manager resets paging and clears group_key, so
-                                    // the list reloads from page 1 for that group.
-                                    page = 1
-                                    group_id = data.user.id
-                                    group_key = ""
-                                    initData()
-                                    CustomVisibilityGoneAndInvisible(doctor_filter_layout, doctor_layout, View.VISIBLE)
-                                }
-                                // The check mark shows only for the current group_id when no
-                                // group_key is set.
-                                if (data.user.id == group_id&&group_key=="") {
-                                    item_choice.visibility = View.VISIBLE
-                                }
-                                tgm_ll.click {
-                                    // The tgm entry uses group_key "tgm" with group_id -3 instead
-                                    // of a manager id.
-                                    group_key = "tgm"
-                                    group_id = -3
-                                    group_name.text = data.user.name
-                                    initData()
-                                    CustomVisibilityGoneAndInvisible(doctor_filter_layout, doctor_layout, View.VISIBLE)
-                                }
-                            }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                    }
-                }
-            })
+            .compose(RxFragmentHelper<DoctorGroupResponse>().ioMain(mActivity, this, false))
+            .subscribe(MmcPatientListFragmentGetDocListSubscriber(this, mActivity))
     }
 
     @SuppressLint("CheckResult")
     internal fun initData() {
         request.keywords = keyWork
-        request.tab = getTab()
+        request.tab = tab
         request.workroom_id = config.workroom_id.toString()
         request.page = page
         request.per_page = perPage
         request.mark = tagStrId
-        request.group_id = getGroupId().toString()
+        request.group_id = groupId.toString()
         request.abnormal_status = select_value_01
-        if (!getGroupKey().isNullOrEmpty()) {
-            request.group_key = getGroupKey()
+        if (!groupKey.isNullOrEmpty()) {
+            request.group_key = groupKey
         }
         // The request is round-tripped through fastjson into a map so that individual fields can
         // be dropped before the body is built with Gson.
         jsonMap = JSON.parseObject(JSON.toJSONString(request), Map::class.java) as MutableMap<String, Any>
         // drop empty values before sending the request
-        jsonMap?.values?.removeAll { it == "" }
+        jsonMap.values.removeAll { MmcPatientListFragmentInitDataFilter(it) }
         val body: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(jsonMap))
 
-        smartRefreshLayout.setNoMoreData(false)
-        fromNetworks.listNew(
-            body
-        )
-            .compose(RxFragmentHelper().ioMain(mActivity,this,true))
-            .subscribe(object : Subscriber<BaseBean<StudioPatientListReturn>?>() {
-                // The select-all flag is reset once a load finishes, in onNext and again in
-                // onCompleted.
-                override fun onCompleted() {
-                    isAllSelected = false
-                }
-
-                // Any load failure shows the toast and closes the host activity.
-                override fun onError(e: Throwable) {
-                    showShortToast("人数过多，导出失败，请重新选择")
-                    activity?.finish()
-                }
-
-                override fun onNext(returnData: BaseBean<StudioPatientListReturn>?) {
-                    isAllSelected = false
-                    if (returnData != null && returnData.isSuccess) {
-                        try {
-                            patientNameLl.gone()
-                            smartRefreshLayout.gone()
-                            val totalPage = if (getTab() == 2) {
-                                tv_count?.visible()
-                                tv_count?.text = "共 " + returnData.data?.count + " 人"
-
-                                // For tab 2 the page count is derived from count: count / perPage
-                                // + 1, truncated. With perPage 20, count 45 gives 3.25 → 3 and
-                                // count 40 gives 3.0 → 3, so an exact multiple yields one page
-                                // more than the data fills.
-                                returnData.data?.count?.div(perPage.toDouble())?.plus(1)?.toInt()
-                            } else {
-                                returnData.data?.total_page
-                            }
-                            // Equality, not >=, so if totalPage is null or page has already passed
-                            // it, the no-more-data state is not set here.
-                            if (page == totalPage) {
-                                smartRefreshLayout.setNoMoreData(true)
-                            }
-                            // The !! on items means a success response without items throws here,
-                            // and the catch turns that into a toast instead of a crash.
-                            if (returnData.data?.items?.size!! > 0) {
-                                // Every fetched item is sorted into the excluded or selected list
-                                // by its is_selected flag; both lists are cleared only when the
-                                // select-all icon is tapped, so they grow across pages.
-                                for (tmp in returnData.data!!.items) {
-                                    if (!tmp.is_selected) { //未选择 加入不选择队列
-                                        exculedAdapterData.add(tmp)
-                                    } else { //选择 加入选择队列
-                                        selectAdapterData.add(tmp)
-                                    }
-                                }
-                            }
-
-                            // Page 1 replaces the adapter list and later pages append, so page
-                            // must be reset to 1 before a new filter or refresh calls initData.
-                            if (page > 1) {
-                                commonAdapter.addData(returnData.data?.items!!)
-                            } else {
-                                commonAdapter.setList(returnData.data?.items)
-                            }
-                        } catch (e: Exception) {
-                            showShortToast(e.toString())
-                        }
-                        // Selection marks are reapplied to the whole adapter list, not just the
-                        // new page, because the select-all state is tracked per fragment rather
-                        // than per item.
-                        isShowSelestResetData(commonAdapter.data)
-                        commonAdapter.notifyDataSetChanged()
-                    } else {
-                        if (returnData != null && !returnData.isSuccess) {
-                            showShortToast(returnData.message)
-                        }
-                    }
-                }
-            })
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
+        fromNetworks.listNew(body)
+            .compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, true))
+            .subscribe(MmcPatientListFragmentInitDataSubscriber(this, mActivity))
     }
 
     fun isShowSelestResetData(items: List<StudioPatientListReturn.DataBean.ItemsBean>) {
@@ -530,10 +402,10 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
     private fun initViews() {
         // The abnormal-patient filter row is shown only for the three abnormal group keys; any
         // other key, or an empty one, gets the general filter row instead.
-        if (TextUtils.isEmpty(getGroupKey()) ||
-            (getGroupKey() != "abnormal_patients" &&
-                    getGroupKey() != "abnormal_patients_in_hospital" &&
-                    getGroupKey() != "abnormal_patients_home")
+        if (TextUtils.isEmpty(groupKey) ||
+            (groupKey != "abnormal_patients" &&
+                    groupKey != "abnormal_patients_in_hospital" &&
+                    groupKey != "abnormal_patients_home")
         ) {
             requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter0).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter).visibility = View.VISIBLE
@@ -542,8 +414,8 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
             requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter).visibility = View.GONE
             // Preset filters are applied only in browse mode. In select mode the values stay as
             // they were, and the title string is not rebuilt.
-            if (!isShowSelect && !TextUtils.isEmpty(getGroupKey())) {
-                when (getGroupKey()) {
+            if (!isShowSelect && !TextUtils.isEmpty(groupKey)) {
+                when (groupKey) {
                     "abnormal_patients" -> {
                         // select_value_01 is a comma-separated list of four values whose first
                         // value differs by group key (0, 1 or 2) while the other three are the
@@ -572,9 +444,8 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // The bottom bar is shown only in select mode.
         requireView().findViewById<LinearLayout>(R.id.cl_bottom)
             .visibility = if (isShowSelect) View.VISIBLE else View.GONE
-        requireView().findViewById<LinearLayout>(R.id.ll_saas_filter).singleClick {
-            baseViewModel.emit(CommonEvent(FILTER_PATIENT_LIST_SAAS))
-        }
+        requireView().findViewById<LinearLayout>(R.id.ll_saas_filter)
+            .let { it.setOnClickListener(ScreenToggleClickListener(it, 800L, this)) }
         requireView().findViewById<EditText>(R.id.et_search)
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -605,12 +476,12 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
             .distinctUntilChanged()
             .debounce(500, TimeUnit.MILLISECONDS) // 500ms防抖
             .switchMap { query ->
-                searchQuery(query)
+                toObservable(query)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
-                onSearchResult(result as String) // 处理搜索结果
+                onKeywordChanged(this, result) // 处理搜索结果
             }
 
         // The subscription is kept in disposables so it can be released together with the others;
@@ -631,26 +502,9 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // toggles selection and refreshes the right-hand text. In browse mode a tap opens the
         // patient detail route and waits for a result under REQUEST_JUMP_WITH_DATA.
         if (isShowSelect) {
-            getCommonAdapter().singleOnItemClick { _, _, position ->
-                getCommonAdapter().run {
-                    // getPatient can return null for a position with no patient. The selection is
-                    // then left unchanged, but the send and text update below still run.
-                    getPatient(position)?.run { isSelect = !isSelect }
-                    sendSelectedToCompany(true)
-                    setRightTxt(getSelectItem())
-                }
-            }
+            commonAdapter.setOnItemClickListener(SelectItemClickListener(800L, this))
         } else {
-            getCommonAdapter().singleOnItemClick { _, _, position ->
-                getCommonAdapter().getPatient(position)?.run {
-                    val query = HashMap<String, Any>()
-                    query["id"] = id
-                    // The detail page is opened without its tab bar. The flag is passed as the
-                    // string "false", not as a Boolean.
-                    query["showTab"] = "false"
-                    arrangeRouter("manage/hualao/patientDetail", query, req = REQUEST_JUMP_WITH_DATA)
-                }
-            }
+            commonAdapter.setOnItemClickListener(OpenPatientFileClickListener(800L, this))
         }
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).vertical()
@@ -666,41 +520,38 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
                 setIncludeVisible(false)
                 setEndVisible(false)
-            }.adapter = getCommonAdapter()
+            }.adapter = commonAdapter
         //标签
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_age)
-            .adapter = AgeTagAdapter(listOf(*ages))
+            .adapter = FilterTagAdapter(listOf(*ages))
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_age)
             .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                onAgeTagClick(view, position, parent)
+                onAgeTagSelected(this, view, position, parent)
             }
 
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_sex)
-            .adapter = SexTagAdapter(listOf(*sex))
+            .adapter = FilterTagAdapterSecond(listOf(*sex))
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_sex)
             .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                onSexTagClick(
-                    view,
+                onSexTagSelected(this, view,
                     position,
                     parent
                 )
             }
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_blood_sample)
-            .adapter = BloodSampleTagAdapter(listOf(*blood_sample))
+            .adapter = FilterTagAdapterThird(listOf(*blood_sample))
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_blood_sample)
             .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                onBloodSampleTagClick(
-                    view,
+                onBloodStatusTagSelected(this, view,
                     position,
                     parent
                 )
             }
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_time)
-            .adapter = TimeTagAdapter(listOf(*times))
+            .adapter = PatientTagAdapter10(mutableListOf(*times))
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_time)
             .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                onTimeTagClick(
-                    view,
+                onSortTagSelected(this, view,
                     position,
                     parent
                 )
@@ -711,23 +562,13 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // created for every edit.
         requireView().findViewById<EditText>(R.id.et_min).textChangedListener {
             afterTextChanged {
-                MinTextChanged(this@MmcPatientListFragment).onTextChanged(
-                    it.toString(),
-                    0,
-                    0,
-                    0
-                )
+                ChangeAgeHandler14(this@MmcPatientListFragment).invoke(this, it!!)
             }
         }
 
         requireView().findViewById<EditText>(R.id.et_max).textChangedListener {
             afterTextChanged {
-                MaxTextChanged(this@MmcPatientListFragment).onTextChanged(
-                    it.toString(),
-                    0,
-                    0,
-                    0
-                )
+                ChangeAgeHandler15(this@MmcPatientListFragment).invoke(this, it!!)
             }
         }
         // The completion fields forward both the live onTextChanged arguments and the
@@ -735,28 +576,18 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // change the final text.
         requireView().findViewById<EditText>(R.id.et_complete_max).textChangedListener {
             onTextChanged { text, start, before, count ->
-                CompleteMaxTextChanged(this@MmcPatientListFragment).onTextChanged(
-                    text.toString(),
-                    start,
-                    before,
-                    count
-                )
+                CompletionRangeHandler(this@MmcPatientListFragment).invoke(this, text, start, before, count)
             }
             afterTextChanged {
-                CompleteMaxAfterChanged(this@MmcPatientListFragment).afterTextChanged(it)
+                CompletionTextHandler(this@MmcPatientListFragment).invoke(this, it)
             }
         }
         requireView().findViewById<EditText>(R.id.et_complete_min).textChangedListener {
             onTextChanged { text, start, before, count ->
-                CompleteMinTextChanged(this@MmcPatientListFragment).onTextChanged(
-                    text.toString(),
-                    start,
-                    before,
-                    count
-                )
+                CompleteRangeValidator(this@MmcPatientListFragment).validate()
             }
             afterTextChanged {
-                CompleteMinAfterChanged(this@MmcPatientListFragment).afterTextChanged(it)
+                CompleteMinTextHandler(this@MmcPatientListFragment).handle(it)
             }
         }
         //标签
@@ -795,7 +626,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
                 requireView().findViewById<TagFlowLayout>(R.id.tagGroupFlowLayout)
                     .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                        onGroupTagClick(view, position, parent)
+                        onAttributeGroupSelected(this, view, position, parent)
                     }
                 // The click listener is attached before the adapter is set, so it is already in
                 // place when the tags are first shown.
@@ -837,7 +668,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                     }
                     requireView().findViewById<TagFlowLayout>(R.id.tag_user_group_sources)
                         .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                            onGroupSourceTagClick(view, position, parent)
+                            onGroupSourceSelected(this, view, position, parent)
                         }
                     requireView().findViewById<TagFlowLayout>(R.id.tag_user_group_sources)
                         .setAdapter(userGroupSourcesAdapter)
@@ -855,31 +686,20 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         if (config.filter.show_over_visit_day) {
             requireView().findViewById<EditText>(R.id.et_min_miss).textChangedListener {
                 afterTextChanged {
-                    MinMissTextChanged(this@MmcPatientListFragment).onTextChanged(
-                        it.toString(),
-                        0,
-                        0,
-                        0
-                    )
+                    MissChangeHandlerFirst(this@MmcPatientListFragment).handle()
                 }
             }
 
             requireView().findViewById<EditText>(R.id.et_max_miss).textChangedListener {
                 afterTextChanged {
-                    MaxMissTextChanged(this@MmcPatientListFragment).onTextChanged(
-                        it.toString(),
-                        0,
-                        0,
-                        0
-                    )
+                    MissChangeHandlerSecond(this@MmcPatientListFragment).handle()
                 }
             }
             requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss)
-                .adapter = MissTagAdapter(listOf(*missTreat))
+                .adapter = PatientTagAdapter12(mutableListOf(*missTreat))
             requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss)
                 .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
-                    onMissTagClick(
-                        view,
+                    onMissTreatTagSelected(this, view,
                         position,
                         parent
                     )
@@ -1306,8 +1126,8 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 if (findViewById<TagFlowLayout>(R.id.tagFlowLayout_sex) != null && findViewById<TagFlowLayout>(R.id.tagFlowLayout_sex).adapter != null) {
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout_sex).onChanged()
                 }
-                // The time tags are not refreshed when getTab() returns 3.
-                if (findViewById<TagFlowLayout>(R.id.tagFlowLayout_time) != null && getTab() != 3 && findViewById<TagFlowLayout>(R.id.tagFlowLayout_time).adapter != null) {
+                // The time tags are not refreshed when tab returns 3.
+                if (findViewById<TagFlowLayout>(R.id.tagFlowLayout_time) != null && tab != 3 && findViewById<TagFlowLayout>(R.id.tagFlowLayout_time).adapter != null) {
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout_time).onChanged()
                 }
                 if (findViewById<TagFlowLayout>(R.id.tagFlowLayout_age) != null && findViewById<TagFlowLayout>(R.id.tagFlowLayout_age).adapter != null) {
@@ -1561,7 +1381,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         val picker = SinglePicker<String>(mActivity, items1)
         // The picker shows names only, and the listener gets the type so it knows which filter the
         // chosen level belongs to.
-        picker.setOnItemPickListener(VisitPickListener(type, this@MmcPatientListFragment))
+        picker.setOnItemPickListener(VisitLevelOptionPickListener(type, this@MmcPatientListFragment))
         picker.setSubmitTextSize(17)
         picker.setCancelTextSize(17)
         picker.setCancelTextColor(Color.parseColor("#999999"))
@@ -1579,104 +1399,33 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
 
     @SuppressLint("CutPasteId")
     fun initDoctorTagFilter() {
-        requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_filter)
-            .setOnClickListener(SingleClick.singleClick {
-                requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_filter0).visibility = View.VISIBLE
-            })
-        requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset)
-            .setOnClickListener(SingleClick.singleClick {
-                for (bean in manageDoctors) {
-                    bean.isSelect = false
-                }
-                // This throws if initManageDoctor has not yet created the adapter.
-                manageDoctorAdapter!!.notifyDataChanged()
-                // barIds and barNames are shared by the doctor, abnormal and tag filters, so
-                // resetting one filter also clears the pending picks of the others.
-                barIds =""
-                barNames = ""
-                manageDoctorTags = ""
-                showToast("重置成功")
-            })
-        requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit)
-            .setOnClickListener(SingleClick.singleClick {
-                // With nothing selected, the ids and names are set to empty strings and the filter
-                // is cleared in effect.
-                var id = ""
-                var name = ""
-                // Only one doctor can be selected at a time, because the tag click clears every
-                // other entry. If several were somehow flagged, the last one in the list wins.
-                for (bean in manageDoctors) {
-                    if (bean.isSelect) {
-                        id = bean.id!!
-                        name = bean.group_name!!
-                    }
-                }
-                barIds = id
-                barNames = name
-                manageDoctorTags = name
-                requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_filter0).visibility = View.GONE
-            })
-        requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_no)
-            .setOnClickListener(SingleClick.singleClick {
-                requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_filter0).visibility = View.GONE
-            })
-        requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter0)
-            .setOnClickListener(SingleClick.singleClick {
-                requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter0).visibility = View.VISIBLE
-            })
-        requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter)
-            .setOnClickListener(SingleClick.singleClick { return@singleClick })
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset)
-            .setOnClickListener(SingleClick.singleClick {
-                barNames = ""
-                barIds = ""
-                abnomalTags = ""
-                requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter0).visibility = View.GONE
-                showToast("重置成功")
-            })
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit)
-            .setOnClickListener(SingleClick.singleClick {
-                // Submitting copies whatever barNames holds at that moment, which may have been
-                // set by a different filter panel.
-                abnomalTags = barNames
-                // This refresh reloads the list with the new filter, and it throws if no listener
-                // has been set.
-                listener!!.onRefresh(mSmartRefreshLayout)
-                requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter0).visibility = View.GONE
-                showToast("筛选成功")
-            })
-
-        requireView().findViewById<LinearLayout>(R.id.ll_abnomal_no_data)
-            .setOnClickListener(SingleClick.singleClick {
-                requireView().findViewById<LinearLayout>(R.id.ll_abnomal_filter0).visibility = View.GONE
-            })
-
-        // 标签筛选
-        requireView().findViewById<LinearLayout>(R.id.ll_tag_filter)
-            .setOnClickListener(SingleClick.singleClick { return@singleClick })
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset)
-            .setOnClickListener(SingleClick.singleClick {
-                barNames = ""
-                barIds = ""
-                tagTags = ""
-                // Calling with no arguments clears every tag selection before the flow layout is
-                // redrawn.
-                tagTagAdapter!!.setSelectedList()
-                tagTagAdapter!!.notifyDataChanged()
-                requireView().findViewById<LinearLayout>(R.id.ll_tag_filter0).visibility = View.GONE
-                showToast("重置成功")
-            })
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit)
-            .setOnClickListener(SingleClick.singleClick {
-                tagTags = barNames
-                listener!!.onRefresh(mSmartRefreshLayout)
-                requireView().findViewById<LinearLayout>(R.id.ll_tag_filter0).visibility = View.GONE
-                showToast("筛选成功")
-            })
-        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data)
-            .setOnClickListener(SingleClick.singleClick {
-                requireView().findViewById<LinearLayout>(R.id.ll_tag_filter0).visibility = View.GONE
-            })
+        // Each title opens or closes its panel; the empty area of an open panel closes it again.
+        findViewById<LinearLayout>(R.id.ll_manage_doctor_filter)
+            .let { it.setOnClickListener(MmcPatientListFragmentManageDoctorFilterClickListener(it, 800L, this)) }
+        findViewById<LinearLayout>(R.id.ll_manage_doctor_no)
+            .let { it.setOnClickListener(DoctorTagFilterClick4(it, 800L, this)) }
+        findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset)
+            .let { it.setOnClickListener(ManageDoctorResetListener(it, 800L, this)) }
+        findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit)
+            .let { it.setOnClickListener(ManageDoctorConfirmListener(it, 800L, this)) }
+        findViewById<LinearLayout>(R.id.ll_abnomal_filter0)
+            .let { it.setOnClickListener(DoctorTagFilterClick5(it, 800L, this)) }
+        findViewById<LinearLayout>(R.id.ll_abnomal_filter)
+            .let { it.setOnClickListener(DoctorTagFilterClick6(it, 800L, this)) }
+        findViewById<LinearLayout>(R.id.ll_abnomal_no_data)
+            .let { it.setOnClickListener(DoctorTagFilterToggleClickListener(it, 800L, this)) }
+        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset)
+            .let { it.setOnClickListener(DoctorTagFilterClick7(it, 800L, this)) }
+        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit)
+            .let { it.setOnClickListener(DoctorTagFilterConfirmClickListener(it, 800L, this)) }
+        findViewById<LinearLayout>(R.id.ll_tag_filter)
+            .let { it.setOnClickListener(MmcPatientListFragmentTagFilterClickListener(it, 800L, this)) }
+        findViewById<LinearLayout>(R.id.ll_tag_no_data)
+            .let { it.setOnClickListener(TagFilterToggleListener(it, 800L, this)) }
+        findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset)
+            .let { it.setOnClickListener(TagFilterResetListener(it, 800L, this)) }
+        findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit)
+            .let { it.setOnClickListener(TagFilterConfirmListener(it, 800L, this)) }
     }
 
     private var manageDoctors = ArrayList<DoctorGroupResponse.DataBean.ListBean>()
@@ -1694,7 +1443,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                     // into the options passed in, not into the manageDoctors field, so the reset
                     // and submit handlers only see these flags if both names refer to the same
                     // list.
-                    options[i].isSelect = i == position
+                    options[i].select = i == position
                 }
                 manageDoctorAdapter?.notifyDataChanged()
                 // Returning false leaves the click for other handlers, while the selection itself
@@ -1966,7 +1715,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
      */
     fun patientSearchTag(id: Int) {
         fromNetworks.patientSearchTag(id)
-            .compose(RxFragmentHelper<BaseModel<Any>>().ioMain(mActivity, this, false))
+            .compose(RxFragmentHelper<PatientSearchTag>().ioMain(mActivity, this, false))
             .subscribe(PatientSearchTagSubscriber(this, mActivity))
     }
 
@@ -1993,24 +1742,24 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
     }
 
     @SuppressLint("SetTextI18n")
-    private fun changeBtnSelectNumber() {
-        if (getSelectData() != null && isShowSelect.not()) {
+    internal fun changeBtnSelectNumber() {
+        if (selectData != null && isShowSelect.not()) {
             if (isAllSelected) {
                 // In all-select mode the count is total minus the excluded ones, e.g. 120 patients
                 // with 3 unselected shows "确定(117)". With a zero total no count is shown.
-                val exculedNumber = getSelectData()!!.UnSelected.size
+                val exculedNumber = selectData!!.UnSelected.size
                 val result =
                     if (totalCountPerson == 0) "" else "(${totalCountPerson - exculedNumber})"
                 view!!.findViewById<CommonShapeButton>(R.id.csb_add).text = "确定" + result
             } else {
                 // With no one picked, the button reads just "确定".
-                val csDatas = getSelectData()!!.selected.size
+                val csDatas = selectData!!.selected.size
                 val size =
                     if (csDatas == 0) "" else "(${csDatas.toString()})"
                 view!!.findViewById<CommonShapeButton>(R.id.csb_add).text = "确定" + size
             }
         } else {
-            Log.d("TAG", "changeBtnSelectNumber: ${getCommonAdapter().data.size}")
+            Log.d("TAG", "changeBtnSelectNumber: ${commonAdapter.data.size}")
             if (isAllSelected) {
                 val exculedNumber = exculedAdapterData.size
                 val result =
@@ -2031,26 +1780,26 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
      */
     fun setAllSelected(isAllSelect: Boolean) {
         // 如果已经选择数据 , 那么移除数据
-        if (getSelectData()!=null){
-            if (getSelectData()!!.selected.size >0) {
-                getSelectData()!!.selected.clear()
+        if (selectData!=null){
+            if (selectData!!.selected.size >0) {
+                selectData!!.selected.clear()
             }
-            if (getSelectData()!!.UnSelected.size >0) {
-                getSelectData()!!.UnSelected.clear()
+            if (selectData!!.UnSelected.size >0) {
+                selectData!!.UnSelected.clear()
             }
         }
 
-        for (i in 0 until getCommonAdapter().data.size) {
-            (getCommonAdapter().data[i] as StudioPatientListReturn.DataBean.ItemsBean).isSelected = isAllSelect
+        for (i in 0 until commonAdapter.data.size) {
+            (commonAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).isSelected = isAllSelect
             // This tests the field isAllSelected, not the isAllSelect argument, so
             // selectAdapterData only grows when the field is already true. The contains check
             // keeps a row from being added twice when this runs again.
-            if (isAllSelected && !selectAdapterData.contains(getCommonAdapter().data[i])) {
-                selectAdapterData.add(getCommonAdapter().data[i])
+            if (isAllSelected && !selectAdapterData.contains(commonAdapter.data[i])) {
+                selectAdapterData.add(commonAdapter.data[i])
             }
 
         }
-        getCommonAdapter().notifyDataSetChanged()
+        commonAdapter.notifyDataSetChanged()
         changeBtnSelectNumber()
     }
 
@@ -2070,20 +1819,20 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 Gson().toJson(
                     RequestNoticeAllSelectId(
                         // 将没有选择的去除掉
-                        getSelectData()?.UnSelected,
+                        selectData?.UnSelected,
                         JSON.parseObject(Gson().toJson(mutableMap))
                     )
                 ), "全选"
             )
             // Ensures the single all-select entry is the only item in selected.
-            if (getSelectData()!!.selected.size > 0) {
-                getSelectData()!!.selected.clear()
+            if (selectData!!.selected.size > 0) {
+                selectData!!.selected.clear()
             }
-            getSelectData()!!.selected.add(select)
-            getSelectData()!!.allType = "user_all"
+            selectData!!.selected.add(select)
+            selectData!!.allType = "user_all"
         } else {
             // In non-all mode the entries in selected are left as they are; only allType changes.
-            getSelectData()!!.allType = "user"
+            selectData!!.allType = "user"
             // 如果是非全选的话。
         }
     }
@@ -2094,7 +1843,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // untouched in that case.
         if (selectData != null) {
             Log.d("dddd", selectData!!.type + "")
-            Log.d("dddd", selectData!!.selected + "")
+            Log.d("dddd", selectData!!.selected.toString())
             //初始化为全部
             isAllSelected =
                 selectData!!.type.equals("user_all") || selectData!!.allType.equals("user_all")
@@ -2383,17 +2132,8 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
 
     private fun patientSearchConfigWithScene() {
         fromNetworks.patientSearchConfigMmcAbnormal(workroom_id)
-            .compose(RxFragmentHelper().ioMain(activity, this, false))
-            .subscribe(
-                object : NetCallback<PatientSearchConfigResponse>(
-                    activity
-                ) {
-                    override fun success(response: PatientSearchConfigResponse) {
-                        val data: PatientSearchConfigResponse.DataDTO = response.data
-                        initCheckboxFilter(data)
-                    }
-                }
-            )
+            .compose(RxFragmentHelper<MmcPatientAbnormalConfigResponse>().ioMain(mActivity, this, false))
+            .subscribe(SearchConfigSubscriber(this, requireActivity()))
     }
 
     /**
@@ -2436,52 +2176,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
 
         // Item 0 of this list acts as the "all" entry. Tapping it selects only itself. Tapping any
         // other entry toggles that entry instead.
-        selectAbnomalStatusAdapter0?.setOnItemClickListener(
-            SingleOnItemClick800 { position ->
-                val dataDto = selectAbnomalStatusAdapter0?.data as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>
-
-                if (position == 0) {
-                    dataDto.forEachIndexed { index, item -> item.select = index == position }
-                } else {
-                    // The "all" entry is taken out while toggling so that position - 1 addresses
-                    // the tapped item. It is put back at index 0 afterwards, so the adapter order
-                    // stays the same.
-                    val allSelect = dataDto[0]
-                    (dataDto as MutableList<PatientSearchConfigResponse.DataDTO.OptionsDTO>).removeAt(
-                        0
-                    )
-                    dataDto[position - 1].select = !dataDto[position - 1].select
-                    dataDto.add(0, allSelect)
-                    // At least one entry always stays selected. If the last real entry is cleared,
-                    // "all" is selected again.
-                    if (dataDto.filter { it.select }.isEmpty()) dataDto[0].select = true
-                    // This runs after "all" is back in the list. Whenever more than one entry ends
-                    // up selected, "all" is cleared, so it never appears alongside a specific
-                    // choice.
-                    if (dataDto.filter { it.select }.size != 1) allSelect.select = false
-                }
-
-
-
-                // With one selection its own id drives the group search. With several, the second
-                // selected entry's id is used. The reads from adapters 1 to 3 assume each already
-                // has a selected item; otherwise [0] throws.
-                if (dataDto.filter { it.select }.size == 1) {
-                    val select_value_01 = dataDto.filter { it.select }[0].id.toInt()
-                    val select_value_005 = selectAbnomalStatusAdapter1!!.data.filter { it.select }[0].id.toInt()
-                    val select_value_006 = selectAbnomalStatusAdapter2!!.data.filter { it.select }[0].id.toInt()
-                    val select_value_007 = selectAbnomalStatusAdapter3!!.data.filter { it.select }[0].id.toInt()
-                    searchAbnormalGroup(workroom_id, select_value_01)
-                } else {
-                    val select_value_01 = dataDto.filter { it.select }
-                    val select_value_005 = selectAbnomalStatusAdapter1!!.data.filter { it.select }[0].id.toInt()
-                    val select_value_006 = selectAbnomalStatusAdapter2!!.data.filter { it.select }[0].id.toInt()
-                    val select_value_007 = selectAbnomalStatusAdapter3!!.data.filter { it.select }[0].id.toInt()
-                    searchAbnormalGroup(workroom_id, select_value_01.get(1).id.toInt())
-                }
-                selectAbnomalStatusAdapter0?.notifyDataSetChanged()
-            }
-        )
+        selectAbnomalStatusAdapter0.setOnItemClickListener(SelectAbnomalStatusAdapter0ItemClickListener(800L, this))
     }
 
     fun selectAbnomalStatusAdapter1(dataDto: PatientSearchConfigResponse.DataDTO) {
@@ -2490,10 +2185,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
             LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.rcv_patient_list_abnomal_filter_1).adapter =
             selectAbnomalStatusAdapter1
-        selectAbnomalStatusAdapter1?.setOnItemClickListener(
-            SingleOnItemClick800 { _ ->
-            }
-        )
+        selectAbnomalStatusAdapter1.setOnItemClickListener(SelectAbnomalStatusAdapter1ItemClickListener(800L, this))
     }
 
     fun selectAbnomalStatusAdapter2(dataDto: PatientSearchConfigResponse.DataDTO) {
@@ -2522,10 +2214,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
             selectAbnomalStatusAdapter2?.setNewInstance(dataDto.options[2].options)
         }
 
-        selectAbnomalStatusAdapter2!!.setOnItemClickListener(
-            SingleOnItemClick800 { _ ->
-            }
-        )
+        selectAbnomalStatusAdapter2.setOnItemClickListener(SelectAbnomalStatusAdapter2ItemClickListener(800L, this))
     }
 
     fun selectAbnomalStatusAdapter3(dataDto: PatientSearchConfigResponse.DataDTO) {
@@ -2558,10 +2247,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         selectAbnomalStatusAdapter3!!.setNewInstance(dataDto.options[3].options)
 
 
-        selectAbnomalStatusAdapter3!!.setOnItemClickListener(
-            SingleOnItemClick800 { _ ->
-            }
-        )
+        selectAbnomalStatusAdapter3.setOnItemClickListener(SelectAbnomalStatusAdapter3ItemClickListener(800L, this))
     }
 
     // 初始化选择数据
@@ -2609,68 +2295,8 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
 
     fun searchAbnormalGroup(workroomId: Int, type: Int, isDef: Boolean = false) {
         fromNetworks.searchAbnormalGroup(workroomId, type)
-            .compose(RxFragmentHelper().ioMain(mActivity, this, false))
-            .subscribe(
-                object : NetCallback<StudioSearchAbnormalGroup>(
-                    mActivity
-                ) {
-                    override fun success(response: StudioSearchAbnormalGroup) {
-                        // Any status other than 200 returns early, and group list 1 is left as it
-                        // was.
-                        if (response.status != 200) return
-                        if (isDef) {
-                            if (selectAbnomalStatusAdapter1!!.data.isNotEmpty()) {
-                                // When adapter 1 already holds data, the saved group-1 ids are
-                                // applied to the new options. This reads select_value_01 with !!,
-                                // so the string must be set on this path.
-                                response.data.forEachIndexed { _, cateItem ->
-                                    cateItem.options.forEachIndexed { optonsIndex, optionsItem ->
-                                        val abnomalMsg =
-                                            parseAbnomalAndGroup(select_value_01!!);
-                                        for (subIndex in abnomalMsg[1].indices) {
-                                            optionsItem.setSelect(
-                                                abnomalMsg[1][subIndex] == optionsItem.id.toInt()
-                                            )
-                                        }
-                                    }
-                                }
-                                selectAbnomalStatusAdapter1?.setNewInstance(response.data[0].options as MutableList<PatientSearchAbnormalGroupResponse?>)
-                            } else {
-                                // In the remaining cases, only the first option of each category
-                                // starts selected.
-                                response.data.forEachIndexed { _, cateItem ->
-                                    cateItem.options.forEachIndexed { optonsIndex, optionsItem ->
-                                        optionsItem.setSelect(optonsIndex == 0)
-                                    }
-                                }
-                            }
-                            selectAbnomalStatusAdapter1?.setNewInstance(response.data[0].options as MutableList<PatientSearchAbnormalGroupResponse?>)
-                        } else {
-                            response.data.forEachIndexed { _, cateItem ->
-                                cateItem.options.forEachIndexed { optonsIndex, optionsItem ->
-                                    optionsItem.setSelect(optonsIndex == 0)
-                                }
-                            }
-                        }
-
-                        // Only the options of the first category in the response are shown, so
-                        // response.data must not be empty.
-                        selectAbnomalStatusAdapter1?.setNewInstance(response.data[0].options as MutableList<PatientSearchAbnormalGroupResponse?>)
-                        selectAbnomalStatusAdapter1?.notifyDataSetChanged()
-
-                        // The click listener is attached again on every successful response. It
-                        // makes group list 1 single-choice: the tapped row becomes the only
-                        // selected one.
-                        selectAbnomalStatusAdapter1?.setOnItemClickListener(
-                            SingleOnItemClick800 { position ->
-                                val dataDto = selectAbnomalStatusAdapter1?.data as List<PatientSearchAbnormalGroupResponse?>
-                                dataDto.forEachIndexed { index, item -> item?.setSelect(index == position) }
-                                selectAbnomalStatusAdapter1?.notifyDataSetChanged()
-                            }
-                        )
-                    }
-                }
-            )
+            .compose(RxFragmentHelper<PatientSearchAbnormalResponse>().ioMain(mActivity, this, false))
+            .subscribe(AbnormalGroupSubscriber(isDef, this, type, mActivity))
     }
 
     /**
@@ -2704,7 +2330,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         isAllSelected = false
         exculedAdapterData.clear()
         selectAdapterData.clear()
-        commonAdapter.setEidtStatus(isShowSelect)
+        commonAdapter.isEidtStatus = isShowSelect
         commonAdapter.notifyDataSetChanged()
         requireView().findViewById<LinearLayout>(R.id.cl_bottom).visibility =
             if (isShowSelect) View.VISIBLE else View.GONE
@@ -2730,20 +2356,12 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // The event's value is ignored, so this subscriber only ever turns selection mode on. Only
         // cancel() turns it off.
         this.isShowSelect = true
-        commonAdapter.setEidtStatus(this.isShowSelect)
+        commonAdapter.isEidtStatus = this.isShowSelect
         commonAdapter.notifyDataSetChanged()
         cl_bottom.visibility = if (this.isShowSelect) View.VISIBLE else View.GONE
         // The click handler is installed again on every event, so each call replaces the previous
         // one on the adapter.
-        commonAdapter.singleOnItemClick { _, _, position ->
-            // In selection mode a click toggles the patient's selection
-            if (isShowSelect) {
-                val item = commonAdapter.data[position]
-                item.isSelected = !item.isSelected
-                commonAdapter.notifyItemChanged(position)
-                changeSelectNumber(item.isSelected, position, item)
-            }
-        }
+        commonAdapter.setOnItemClickListener(SingleItemClickListener(800L, this))
         csb_cancel.setOnClickListener{cancel()}
         csb_add.setOnClickListener {
             Log.d("TAG", "mapRequest::: ${jsonMap}")
@@ -2800,20 +2418,12 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         csb_add.text = "确定"
         exculedAdapterData.clear()
         selectAdapterData.clear()
-        commonAdapter.setEidtStatus(isShowSelect)
+        commonAdapter.isEidtStatus = isShowSelect
         commonAdapter.notifyDataSetChanged()
         cl_bottom.visibility = if (isShowSelect) View.VISIBLE else View.GONE
         // The handler is installed again here as well. Because isShowSelect is now false, clicks
         // do nothing until the next "isShowSelect" event.
-        commonAdapter.singleOnItemClick { _, _, position ->
-            // In selection mode a click toggles the patient's selection
-            if (isShowSelect) {
-                val item = commonAdapter.data[position]
-                item.isSelected = !item.isSelected
-                commonAdapter.notifyItemChanged(position)
-                changeSelectNumber(item.isSelected, position, item)
-            }
-        }
+        commonAdapter.setOnItemClickListener(MmcPatientListFragmentCancelItemClickListener(800L, this))
     }
 
     //跳转待发布通知页面

@@ -24,7 +24,7 @@ class MmcPatientListFragmentCancelItemClickListener (val time:Long, val that:Mmc
             val itemsBean = that.commonAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean
             // Tab 2 is passed as an int extra alongside the patient id, the item itself and the
             // workroom id.
-            accessMActivity(that).startActivity<PatientFileActivity>(
+            that.mActivity.startActivity<PatientFileActivity>(
                 "id" to itemsBean.getUser_id(),
                 "itemsBean" to itemsBean,
                 "tab" to 2,

@@ -34,7 +34,7 @@ class MmcPatientListFragmentManageDoctorFilterClickListener(val singleClickView:
                 // 收起筛选框，按是否已选管理医生设置文字颜色和箭头
                 if (!TextUtils.isEmpty(that.manageDoctorStr)) {
                     that.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#F7830D"))
-                    val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_y_buttom)
+                    val drawable = ContextCompat.getDrawable(that.mActivity, R.drawable.icon_patient_list_select_y_buttom)
                     if (drawable != null) {
                         // setCompoundDrawables draws nothing without bounds, so the intrinsic
                         // minimum size is set first.
@@ -43,7 +43,7 @@ class MmcPatientListFragmentManageDoctorFilterClickListener(val singleClickView:
                     }
                 } else {
                     that.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#5A6266"))
-                    val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_buttom)
+                    val drawable = ContextCompat.getDrawable(that.mActivity, R.drawable.icon_patient_list_select_buttom)
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                         that.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, drawable, null)
@@ -56,7 +56,7 @@ class MmcPatientListFragmentManageDoctorFilterClickListener(val singleClickView:
                 // Opening the panel always shows the dark label with the up arrow, regardless of
                 // selection.
                 that.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#0A0A0A"))
-                val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_top)
+                val drawable = ContextCompat.getDrawable(that.mActivity, R.drawable.icon_patient_list_select_top)
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                     that.requireView().findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, drawable, null)

@@ -32,7 +32,7 @@ class MmcPatientListFragmentTagFilterClickListener (val singleClickView: View, v
                 VdsAgent.onSetViewVisibility(filterLayout, View.GONE)
                 // 收起筛选框，按是否已选标签设置文字颜色和箭头
                 if (!TextUtils.isEmpty(that.tagStr)) {
-                    val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_y_buttom)
+                    val drawable = ContextCompat.getDrawable(that.mActivity, R.drawable.icon_patient_list_select_y_buttom)
                     that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#F7830D"))
                     if (drawable != null) {
                         // Bounds must be set before setCompoundDrawables or the arrow is not
@@ -42,7 +42,7 @@ class MmcPatientListFragmentTagFilterClickListener (val singleClickView: View, v
                     }
                 } else {
                     that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#5A6266"))
-                    val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_buttom)
+                    val drawable = ContextCompat.getDrawable(that.mActivity, R.drawable.icon_patient_list_select_buttom)
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                         that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, drawable, null)
@@ -55,7 +55,7 @@ class MmcPatientListFragmentTagFilterClickListener (val singleClickView: View, v
                 // Opening always shows the dark label with the up arrow; unlike the doctor filter,
                 // no tag data is reloaded here.
                 that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#0A0A0A"))
-                val drawable = ContextCompat.getDrawable(accessMActivity(that), R.drawable.icon_patient_list_select_top)
+                val drawable = ContextCompat.getDrawable(that.mActivity, R.drawable.icon_patient_list_select_top)
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                     that.requireView().findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, drawable, null)

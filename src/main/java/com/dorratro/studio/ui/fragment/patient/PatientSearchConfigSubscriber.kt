@@ -47,7 +47,7 @@ class PatientSearchConfigSubscriber(private val fragment: SaasPatientListFragmen
             fragment.filterLayoutAdapter?.addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.rl_select_startTime, R.id.rl_select_endTime)
             // A new adapter replaces the old one on each response, so the click ids and listener
             // must be set again here.
-            fragment.filterLayoutAdapter?.setOnItemChildClickListener( PatientSearchConfigItemClick(800,fragment) )
+            fragment.filterLayoutAdapter?.setOnItemChildClickListener( PatientSearchConfigItemClickListener(800,fragment) )
             fragment.view!!.findViewById<RecyclerView>(R.id.rcv_list).adapter = fragment.filterLayoutAdapter
         }
 

@@ -38,6 +38,8 @@ import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.model.filter.FilterLayoutType
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.model.patient.PatientSearchDiagnosisResponse
+import com.dorratro.studio.model.patient.PatientSearchDiseaseResponse
+import com.dorratro.studio.model.patient.SearchManageDoctorResponse
 import com.dorratro.studio.model.patient.PatientSearchProjectResponse
 import com.dorratro.studio.model.patient.PatientSearchTag
 import com.dorratro.studio.model.patient.SearchGroupOrganizationResponse
@@ -58,10 +60,12 @@ import java.util.Calendar
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.singleClick
+import unnamed.singleOnItemClick
 
 class SaasPatientListFragment : BaseNewFragment(),
     OnLoadMoreListener, OnRefreshListener {
-    private val workroom_id: Int by lazy { arguments?.getInt("workroom_id") ?: 0 }
+    internal val workroom_id: Int by lazy { arguments?.getInt("workroom_id") ?: 0 }
     private val group: String by lazy { arguments?.getString("group") ?: "" }
     private val groupKey: String by lazy { arguments?.getString("groupKey") ?: "" }
     private val isShowEtPatientSearch: Boolean by lazy {
@@ -69,37 +73,36 @@ class SaasPatientListFragment : BaseNewFragment(),
             "isShowEtPatientSearch"
         ) ?: false
     }
-    private var page = 1
+    internal var page = 1
     private var perPage = 10
     private var tab = 2
     private var pvTime: TimePickerView? = null
-    private lateinit var config: PatientTabConfig.DataBean
-    private val datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean> = ArrayList()
-    private var layPosition = -1
-    private val selectedColor =
+    internal lateinit var config: PatientTabConfig.DataBean
+    internal val datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean> = ArrayList()
+    internal var layPosition = -1
+    internal val selectedColor =
         Color.parseColor("#EE7800") // 标签选中
     private val unSelectedColor =
         Color.parseColor("#000000") // 黑色标签未选中
-    private var optionsManageDoctor: MutableList<PatientSearchConfigResponse.DataDTO.OptionsDTO> = ArrayList() // 管理医生列表
-    private var selectoptionsManageDoctor: MutableList<PatientSearchConfigResponse.DataDTO.OptionsDTO> = ArrayList() // 管理医生选中
-    private var optionsTag: MutableList<PatientSearchTag.DataDTO> = ArrayList() // 标签列表
-    private var selectoptionsTag: MutableList<PatientSearchTag.DataDTO.OptionsDTO> = ArrayList() // 标签选中
+    internal var optionsManageDoctor: MutableList<PatientSearchConfigResponse.DataDTO.OptionsDTO> = ArrayList() // 管理医生列表
+    internal var selectoptionsManageDoctor: MutableList<PatientSearchConfigResponse.DataDTO.OptionsDTO> = ArrayList() // 管理医生选中
+    internal var optionsTag: MutableList<PatientSearchTag.DataDTO> = ArrayList() // 标签列表
+    internal var selectoptionsTag: MutableList<PatientSearchTag.DataDTO.OptionsDTO> = ArrayList() // 标签选中
     override fun getLayoutId(): Int {
         return R.layout.fragment_filter_saas_patient_list
     }
 
     //列表Adapter
-    private val commonAdapter: CommonPatientListAdapter by lazy {
+    internal val commonAdapter: CommonPatientListAdapter by lazy {
         CommonPatientListAdapter()
     }
-    private var tagAdapter: TagAdapter<PatientSearchConfigResponse.DataDTO.OptionsDTO>? = null
-    private var manageDoctorStr = ""
+    internal var tagAdapter: TagAdapter<PatientSearchConfigResponse.DataDTO.OptionsDTO>? = null
+    internal var manageDoctorStr = ""
     var manageDoctorStrId = ""
-        private set
-    private var tagStr = ""
-    private var tagStrId = ""
-    private var filterLayoutAdapter: FilterLayoutAdapter? = null
-    private var selectLabelTagAdapter: SelectLabelTagAdapter? = null
+    internal var tagStr = ""
+    internal var tagStrId = ""
+    internal var filterLayoutAdapter: FilterLayoutAdapter? = null
+    internal var selectLabelTagAdapter: SelectLabelTagAdapter? = null
     override fun initEventAndData() {
         //获取权限配置
         val patientTabConfig = SharePreUtils.getProjectPermission(mActivity)
@@ -164,16 +167,7 @@ class SaasPatientListFragment : BaseNewFragment(),
                 View.GONE
             )
         }
-        commonAdapter.singleOnItemClick { adapter, view, position ->
-            val bean = adapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean
-            val bundle = Bundle()
-            bundle.putSerializable("data", bean)
-            IntentUtils.tartActivity(
-                mActivity as Activity,
-                StudioPatientDetailsActivity::class.java,
-                bundle
-            )
-        }
+        commonAdapter.setOnItemClickListener(PatientItemClickListener(800L, this))
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter =
@@ -201,7 +195,7 @@ class SaasPatientListFragment : BaseNewFragment(),
         // after an earlier page ran out.
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(
             false)
-        fromNetworks.listNew(args).compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false)).subscribe(initDataSubscriber(this, mActivity))
+        fromNetworks.listNew(args).compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, false)).subscribe(InitDataSubscriber(this, mActivity))
     }
 
     private fun initDataMoreFilter(mapStr: MutableMap<String, Any>) {
@@ -216,7 +210,7 @@ class SaasPatientListFragment : BaseNewFragment(),
         val args = json.toRequestBody(type)
         // Unlike initData, this passes true as the third ioMain argument, so filter, refresh and
         // load-more requests may be shown differently from the first silent load.
-        fromNetworks.listNew(args).compose(RxFragmentHelper<Any>().ioMain(mActivity, this, true)).subscribe(initDataMoreFilterSubscriber(this, mActivity))
+        fromNetworks.listNew(args).compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, true)).subscribe(InitDataMoreFilterSubscriber(this, mActivity))
     }
 
 
@@ -338,13 +332,8 @@ class SaasPatientListFragment : BaseNewFragment(),
             }
         }
         // 标签重置
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).singleClick {
-            // 标签重置
-            tagStr = ""
-            selectoptionsTag.clear()
-            initTagTitleStr(tagStr)
-            selectLabelTagAdapter?.resetData()
-        }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset)
+            .let { it.setOnClickListener(SaasTagFilterResetListener(it, 800L, this)) }
         // 标签提交
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).singleClick {
             tagStr = ""
@@ -440,7 +429,7 @@ class SaasPatientListFragment : BaseNewFragment(),
         }
     }
 
-    private var isSelectSaasFilter = false
+    internal var isSelectSaasFilter = false
 
     fun initFilter(isSelectSaasFilter: Boolean) {
         if (isSelectSaasFilter) {
@@ -984,8 +973,8 @@ class SaasPatientListFragment : BaseNewFragment(),
     // 查询筛选搜索
     fun patientSearchConfig(workroom_id: Int) {
         fromNetworks.patientSearchConfigs(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(patientSearchConfigSubscriber(this, mActivity))
+            .compose(RxFragmentHelper<PatientSearchConfigResponse>().ioMain(mActivity, this, false))
+            .subscribe(PatientSearchConfigSubscriber(this, mActivity))
     }
 
     /*
@@ -993,8 +982,8 @@ class SaasPatientListFragment : BaseNewFragment(),
     */
     fun searchManagePlan(workroom_id: Int, strTilte: String) {
         fromNetworks.searchManagePlan(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(searchManagePlanSubscriber(this, strTilte, mActivity))
+            .compose(RxFragmentHelper<SearchManagePlanResponse>().ioMain(mActivity, this, false))
+            .subscribe(ManagePlanSearchSubscriber(this, strTilte, mActivity))
     }
 
     /**
@@ -1028,8 +1017,8 @@ class SaasPatientListFragment : BaseNewFragment(),
     */
     fun patientSearchDiagnosis(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetworks.patientSearchDiagnosis(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(patientSearchDiagnosisSubscriber(this, strTilte, selectId, mActivity))
+            .compose(RxFragmentHelper<PatientSearchDiagnosisResponse>().ioMain(mActivity, this, false))
+            .subscribe(PatientSearchDiagnosisSubscriber(this, strTilte, selectId, mActivity))
     }
 
     /**
@@ -1058,8 +1047,8 @@ class SaasPatientListFragment : BaseNewFragment(),
     */
     fun searchGroupOrganization(workroom_id: Int, strTilte: String) {
         fromNetworks.searchGroupOrganization(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(searchGroupOrganizationSubscriber(this, strTilte, mActivity))
+            .compose(RxFragmentHelper<SearchGroupOrganizationResponse>().ioMain(mActivity, this, false))
+            .subscribe(GroupOrganizationSearchSubscriber(this, strTilte, mActivity))
     }
 
     /**
@@ -1087,8 +1076,8 @@ class SaasPatientListFragment : BaseNewFragment(),
    */
     fun searchWarningPlan(workroom_id: Int, strTilte: String) {
         fromNetworks.searchWarningPlan(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(searchWarningPlanSubscriber(this, strTilte, mActivity))
+            .compose(RxFragmentHelper<SearchWarningPlanResponse>().ioMain(mActivity, this, false))
+            .subscribe(WarningPlanSearchSubscriber(this, strTilte, mActivity))
     }
 
     /**
@@ -1116,8 +1105,8 @@ class SaasPatientListFragment : BaseNewFragment(),
    */
     fun patientSearchProject(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetworks.patientSearchProject(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(patientSearchProjectSubscriber(this, strTilte, selectId, mActivity))
+            .compose(RxFragmentHelper<PatientSearchProjectResponse>().ioMain(mActivity, this, false))
+            .subscribe(PatientSearchProjectSubscriber(this, strTilte, selectId, mActivity))
     }
 
     /**
@@ -1144,8 +1133,8 @@ class SaasPatientListFragment : BaseNewFragment(),
    */
     fun patientSearchTagDisease(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetworks.searchTagDisease(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(patientSearchTagDiseaseSubscriber(this, strTilte, selectId, mActivity))
+            .compose(RxFragmentHelper<PatientSearchDiseaseResponse>().ioMain(mActivity, this, false))
+            .subscribe(PatientSearchTagDiseaseSubscriber(this, strTilte, selectId, mActivity))
     }
 
     /**
@@ -1218,7 +1207,7 @@ class SaasPatientListFragment : BaseNewFragment(),
      *
      * @param start_end_time 0开始时间，1结束时间
      */
-    private fun selectTimeDialog(start_end_time: Int, titleStr: String,selectStartTime: String = "") {
+    internal fun selectTimeDialog(start_end_time: Int, titleStr: String,selectStartTime: String = "") {
         KeyBoardUtils.hideInputForce(mActivity)
         //时间选择器，显示年、月、日
         val selectedDate = Calendar.getInstance()
@@ -1287,15 +1276,15 @@ class SaasPatientListFragment : BaseNewFragment(),
     //获取患者标签列表
     fun patientSearchTag(workroom_id: Int) {
         fromNetworks.patientSearchTag(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(patientSearchTagSubscriber(this, mActivity))
+            .compose(RxFragmentHelper<PatientSearchTag>().ioMain(mActivity, this, false))
+            .subscribe(SaasPatientSearchTagSubscriber(this, mActivity))
     }
 
     //获取标签管理医生列表
     fun searchManageDoctor(workroom_id: Int) {
         fromNetworks.searchManageDoctor(workroom_id)
-            .compose(RxFragmentHelper<Any>().ioMain(mActivity, this, false))
-            .subscribe(searchManageDoctorSubscriber(this, mActivity))
+            .compose(RxFragmentHelper<SearchManageDoctorResponse>().ioMain(mActivity, this, false))
+            .subscribe(ManageDoctorSearchSubscriber(this, mActivity))
     }
 
     /**
@@ -1305,7 +1294,7 @@ class SaasPatientListFragment : BaseNewFragment(),
         requireView().findViewById<TagFlowLayout>(R.id.manage_doctor_tag_flowlayout)
             .setSingleLine(false)
         // 设置数据源
-        tagAdapter = initManageDoctorTagAdapter(options,this)
+        tagAdapter = DoctorOptionTagAdapter(options, this)
         requireView().findViewById<TagFlowLayout>(R.id.manage_doctor_tag_flowlayout)
             .adapter = tagAdapter
         //选中监听

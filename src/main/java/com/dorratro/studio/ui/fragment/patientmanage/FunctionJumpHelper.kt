@@ -204,7 +204,7 @@ class FunctionJumpHelper {
                     // Both training keys share this branch. The actionKey is sent so the server
                     // can return the matching link, and navigation waits for that response.
                     fragment.getNetwork().getEduInfo(workroomId, action.actionKey)
-                        .compose(RxFragmentHelper().ioMain(context, fragment as RxFragment, false))
+                        .compose(RxFragmentHelper<EduInfoResponse>().ioMain(context, fragment as RxFragment, false))
                         .subscribe(object : MySubscribe<EduInfoResponse>(context, false) {
                             override fun success(t: EduInfoResponse?) {
 
@@ -232,7 +232,7 @@ class FunctionJumpHelper {
                     // The destination depends on the server: an open team goes to MyTeamActivity,
                     // otherwise to CreateMyTeamActivity.
                     fragment.getNetwork().workroomIsOpenTeam()
-                        .compose(RxFragmentHelper().ioMain(context, fragment as RxFragment,false))
+                        .compose(RxFragmentHelper<WorkroomIsOpenTeamResponse>().ioMain(context, fragment as RxFragment,false))
                         .subscribe(object : MySubscribe<WorkroomIsOpenTeamResponse>(context, false){
                             override fun success(t: WorkroomIsOpenTeamResponse?) {
                                 // A response without data opens nothing and shows no message.
@@ -258,7 +258,7 @@ class FunctionJumpHelper {
                 else -> if (action.actionKey.contains("WorkroomStation.ResearchSurvey")){//科研调查
 
                     fragment.getNetwork().workQuestionnaireLink(workroomId.toString(), action.actionKey)
-                        .compose(RxFragmentHelper().ioMain(context, fragment as RxFragment, false))
+                        .compose(RxFragmentHelper<WorkQuestionnaireLinkResponse>().ioMain(context, fragment as RxFragment, false))
                         .subscribe(object : MySubscribe<WorkQuestionnaireLinkResponse>(context, false) {
                             override fun success(t: WorkQuestionnaireLinkResponse?) {
                                 if (!TextUtils.isEmpty(t?.data?.url)) {

@@ -1,0 +1,28 @@
+package com.dorratro.studio.ui.fragment.patient
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.lastClickTime
+
+/**
+ * Base of the patient-list panel clicks: a click on thisSingleClick within time milliseconds of
+ * the last one is dropped (a Checkable view always passes); otherwise onSingleClick runs with it.
+ */
+abstract class SingleClickListener(
+    private val thisSingleClick: View,
+    private val time: Long,
+    val owner: SaasPatientListFragment,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        VdsAgent.onClick(this, v)
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) {
+            thisSingleClick.lastClickTime = currentTimeMillis
+            onSingleClick(thisSingleClick)
+        }
+    }
+
+    abstract fun onSingleClick(v: View)
+}
