@@ -139,6 +139,10 @@ public class PatientDetailReturn extends BaseModel {
             public int project_id;
             /** Local state: the label is one of the workroom's disease tags. */
             public boolean isHavaTagDisease;
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

@@ -77,6 +77,15 @@ public class StudioPatientListReturn extends BaseModel {
             public List<ServicePackageBean> service_package;
             public AbnormalStatusBean abnormalStatus;
             public CustomFieldsBean customFields;
+            /** Row fields of the configurable (more-style) list. */
+            public String user_name;
+            public String add_time;
+            public String diagnosis;
+            /** 0 male, 1 female. */
+            public int sex;
+            /** Latest blood pressure as text; empty when none. */
+            public String bp = "";
+            public int latest_visit_level;
             private boolean selected;
 
             public int getUser_id() {

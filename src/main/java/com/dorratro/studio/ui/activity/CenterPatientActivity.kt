@@ -48,11 +48,13 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_center_patient.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.jetbrains.anko.startActivity
+
+import unnamed.singleClick
 
 class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshListener {
 
@@ -162,13 +164,13 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
         request.tags = screenTags as ArrayList<PatientListRequest.tagBean>
         // Round-tripping through JSON gives an untyped map of the request's fields, so which keys
         // get sent is decided at runtime by their values, not by the request class.
-        val map = JSON.parseObject(JSON.toJSONString(request), Map::class.java)
+        val map = JSON.parseObject(JSON.toJSONString(request), MutableMap::class.java)
         val collection = map.values
         // -99 marks an unset filter value; such entries are not sent
         while (collection.contains(-99)) {
             collection.remove(-99)
         }
-        val requestBody1 = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(map))
+        val requestBody1 = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(map))
         fromNetwork.listNew(requestBody1)
                 .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
                 .subscribe(object :

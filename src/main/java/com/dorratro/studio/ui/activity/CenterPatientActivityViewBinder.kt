@@ -27,7 +27,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -38,7 +38,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -47,7 +47,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -56,7 +56,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -65,7 +65,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -74,7 +74,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -83,7 +83,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -92,7 +92,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -101,7 +101,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -110,7 +110,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 
@@ -119,7 +119,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 override fun doClick (
                         p0: View?
                 ) {
-                    target.onClick(p0)
+                    target.onClick(p0!!)
                 }
             })
 

@@ -46,18 +46,18 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.jetbrains.anko.startActivity
 
 class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshListener {
-    private val config by lazy { intent.getSerializableExtra("config") as PatientTabConfig.DataBean }
-    private val group_id by lazy { intent.getIntExtra("group_id",0) }
-    private val hasCheckedDocId by lazy { intent.getBooleanExtra("has_checked_doc_id",false) }
-    private val checkedDocId by lazy { intent.getIntExtra("checked_doc_id",0) }
-    private val group_key by lazy { intent.getStringExtra("group_key") }
+    val config by lazy { intent.getSerializableExtra("config") as PatientTabConfig.DataBean }
+    val group_id by lazy { intent.getIntExtra("group_id",0) }
+    val hasCheckedDocId by lazy { intent.getBooleanExtra("has_checked_doc_id",false) }
+    val checkedDocId by lazy { intent.getIntExtra("checked_doc_id",0) }
+    val group_key by lazy { intent.getStringExtra("group_key") }
     private val pageTitle by lazy { intent.getStringExtra("title")  }
     private var isAllClear:Boolean = false
     private var isAllClearMissTreat:Boolean = false
@@ -98,7 +98,7 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
         fromNetwork.
             labelList(map)
             .compose(RxActivityHelper<LabelListReturn>().ioMain(this@GroupPatientListActivity, false))
-                .subscribe(TagListSubscriber(this, this, false))
+                .subscribe(GroupPatientListTagSubscriber(this, this, false))
     }
 
     private var page = 1
@@ -141,7 +141,7 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
 
         // The body is built with Gson from the filtered map, not from the request object, so only
         // the keys that survived the -99 removal are submitted.
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(map))
+        val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(map))
 
 
         if (hasCheckedDocId) {
@@ -198,8 +198,8 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
         findViewById<TitlebarView>(R.id.tbv).findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
         findViewById<TitlebarView>(R.id.tbv).setTitle(pageTitle)
 
-        findViewById<TextView>(R.id.tv_filter).setOnClickListener(SingleClickListener(findViewById<TextView>(R.id.tv_filter),800,this))
-        findViewById<CommonShapeRelativeLayout>(R.id.csrl_search).setOnClickListener(SingleClickListener(findViewById<CommonShapeRelativeLayout>(R.id.csrl_search),800,this))
+        findViewById<TextView>(R.id.tv_filter).setOnClickListener(GroupPatientListScreenClickListener(findViewById<TextView>(R.id.tv_filter),800,this))
+        findViewById<CommonShapeRelativeLayout>(R.id.csrl_search).setOnClickListener(GroupPatientListSearchClickListener(findViewById<CommonShapeRelativeLayout>(R.id.csrl_search),800,this))
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(this)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(true)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(this)
@@ -400,8 +400,8 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
         // The days-over-visit controls are bound only when that filter is shown; reset checks the
         // adapter for null for this reason.
         if(config.filter.show_over_visit_day!!){
-            findViewById<EditText>(R.id.et_min_miss).textChangedListener(init = MinMissTextWatcher(this))
-            findViewById<EditText>(R.id.et_max_miss).textChangedListener(init = MaxMissTextWatcher(this))
+            findViewById<EditText>(R.id.et_min_miss).textChangedListener { afterTextChanged { changeMiss() } }
+            findViewById<EditText>(R.id.et_max_miss).textChangedListener { afterTextChanged { changeMiss() } }
 
             findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss).adapter = object : TagAdapter<String>(missTreat.toList()) {
                 override fun getView(parent: FlowLayout, position: Int, s: String): View {

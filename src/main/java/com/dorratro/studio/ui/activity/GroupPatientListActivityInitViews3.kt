@@ -36,7 +36,7 @@ class GroupPatientListActivityInitViews3 internal constructor(private val activi
                 .dontAnimate()
                 .into(holder.getView<ImageView>(com.tencent.qcloud.tim.uikit.R.id.iv_head))
         // The status icon is shown when either reading has a warning; a blood pressure warning overrides the glucose icon
-        with(itemsBean.warning_info) {
+        itemsBean.warning_info.apply {
             if (bp.measure_date != null || bg.measure_date != null) {
                 holder.setVisible(com.dorratro.doctor.R.id.iv_status, true)
                 // Order matters: the glucose icon is set first so a later blood pressure icon

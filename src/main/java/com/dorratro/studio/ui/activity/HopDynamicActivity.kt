@@ -67,7 +67,7 @@ class HopDynamicActivity : BaseActivity() {
         mDataBind.viewpager.offscreenPageLimit = fragmentList.size
 
         /*设置Tab对应要显示的ViewPager*/
-        mDataBind.tabLayoutBg.setViewPager(mDataBind.viewpager, titles)
+        mDataBind.tabLayoutBg.setViewPager(mDataBind.viewpager, titles.toTypedArray())
         mDataBind.ivRelease.singleClick {
             PublishDynamicNewActivity.start(this, workroomId, teamWorkroomId)
         }

@@ -25,7 +25,7 @@ internal class InitListenerClick10(private val singleClick: View,
             // When not in edit mode a warning dialog comes first; only in edit mode is the project
             // saved at once.
             if (!activity.isEdit) {
-                ProfessionChangeWarningDialog(activity, ProfessionChangeCallback(activity)).show()
+                ProfessionChangeWarningDialog(activity, SaveCallback(activity)).show()
             } else {
                 activity.projectSava()
             }

@@ -30,7 +30,7 @@ internal class InitListenerClick5(private val singleClick: View,
                         "姓名",
                         "填写姓名",
                         content,
-                        callback = ProfessionNameCallback(activity.docInfo!!, activity))
+                        callback = NameResultCallback(activity.docInfo!!, activity))
                 commonInputDialog.show()
             }
         }

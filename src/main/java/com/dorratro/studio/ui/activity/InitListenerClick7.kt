@@ -5,6 +5,7 @@ import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
+import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import kotlin.jvm.internal.Ref
 import unnamed.lastClickTime
@@ -31,14 +32,14 @@ internal class InitListenerClick7(private val singleClick: View,
                     ToastUtil.showCommonToast("不可编辑")
                 } else {
                     // shared between the search and select callbacks
-                    val fatherSpecialized = Ref.ObjectRef<ParentSpecialized>()
+                    val fatherSpecialized = Ref.ObjectRef<ProfessionResponse?>()
                     // Both callbacks get the same ref, so a value set by the search callback can
                     // be read by the select callback.
                     val dialog = CommonSearchSelectDialog(activity,
                             "选择医院/机构",
                             "搜索医院/机构",
-                            callback = SearchHospitalCallback(activity, fatherSpecialized),
-                            selectCallback = SearchHospitalSelectCallback(fatherSpecialized, activity),
+                            callback = HostSearchCallback(activity, fatherSpecialized),
+                            selectCallback = HospitalSelectCallback(fatherSpecialized, activity),
                             isHospital = true)
                     dialog.show()
                 }

@@ -119,9 +119,9 @@ class MmcPatientListActivity : BaseNewActivity(), TitlebarView.onViewClick {
         // On first launch the fragment does not exist yet, so this block is skipped; it only
         // reaches the fragment on a later onNewIntent.
         mmcPatientListFragment?.apply {
-            this.setFromPatientNotice(isFromPatientNotice)
+            this.isFromPatientNotice = this@MmcPatientListActivity.isFromPatientNotice
             // A missing "type" extra becomes the literal text "null" through toString().
-            this.setSendType(intent.getStringExtra("type").toString())
+            this.sendType = intent.getStringExtra("type").toString()
         }
         totalCountPerson = intent.getIntExtra("totalCountPerson",0)
         // Hides the "more" button while the list is part of the patient notice flow. On first

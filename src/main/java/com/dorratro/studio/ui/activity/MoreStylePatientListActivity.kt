@@ -44,7 +44,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_more_style_patient_list.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
@@ -53,26 +53,26 @@ import org.jetbrains.anko.startActivity
 class MoreStylePatientListActivity : BaseNewActivity(),
     OnLoadMoreListener,
     OnRefreshListener{
-    private val groupId by lazy { intent.getIntExtra("group_id",0) }
+    val groupId by lazy { intent.getIntExtra("group_id",0) }
     private val workroom_id by lazy { intent.getIntExtra("workroom_id",0) }
-    private val groupKey by lazy { intent.getStringExtra("group_key") }
-    private val group by lazy { intent.getStringExtra("group") }
+    val groupKey by lazy { intent.getStringExtra("group_key") }
+    val group by lazy { intent.getStringExtra("group") }
     private val title by lazy { intent.getStringExtra("title") }
-    private var page = 1
+    var page = 1
     private var perPage = 10
-    private val tab by lazy {
+    val tab by lazy {
         intent.getIntExtra("tab", 0)
     }
-    private val datas = mutableListOf<StudioPatientListReturn.DataBean.ItemsBean>()
+    val datas = mutableListOf<StudioPatientListReturn.DataBean.ItemsBean>()
     lateinit var commonAdapter: CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>
     private var isAllClearAge = false
     private var isAllClearMissTreat = false
-    private val tagsBeanList = mutableListOf<LabelListReturn.DataBean.TagsBean>()
+    val tagsBeanList = mutableListOf<LabelListReturn.DataBean.TagsBean>()
     lateinit var tagAdapter: TagAdapter<LabelListReturn.DataBean.TagsBean>
-    private val selectedColor = Color.parseColor("#EE7800")
-    private val unSelectedColor = Color.parseColor("#000000")
-    private val screenTags = mutableListOf<PatientListRequest.tagBean>()
-    private var request = PatientListRequest()
+    val selectedColor = Color.parseColor("#EE7800")
+    val unSelectedColor = Color.parseColor("#000000")
+    val screenTags = mutableListOf<PatientListRequest.tagBean>()
+    var request = PatientListRequest()
     private val sex = arrayOf("男", "女")
     private val times = arrayOf("加入时间", "异常时间")
     private val sort = arrayOf("add_time", "abnormal_time")
@@ -179,83 +179,8 @@ class MoreStylePatientListActivity : BaseNewActivity(),
             map["group_key"] = groupKey!!
         }
         fromNetwork.labelList(map)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(object : Observer<LabelListReturn>(this, false) {
-                override fun hOnNext(data: LabelListReturn) {
-                    tagsBeanList.clear()
-                    tagsBeanList.addAll(data.data.tags)
-
-                    // The config's values are tag names and its keys are their order. Only tags
-                    // named in the config are kept, sorted by that key. For example, {1:"A",
-                    // 2:"B"} with server tags [B, X, A] leaves [A, B].
-                    val visit_level_config = config.filter.visit_level_config
-                    if (visit_level_config != null && visit_level_config.isNotEmpty()){
-                        val map = mutableMapOf<String, Int>()
-                        visit_level_config.forEach {
-                            map[it.value] = it.key
-                        }
-                        val filter = mutableListOf<LabelListReturn.DataBean.TagsBean>()
-                        tagsBeanList.forEach {
-                            if (map.containsKey(it.name)){
-                                filter.add(it)
-                                // The sort runs again after each add, so the final order is by
-                                // config key. A tag whose name is missing from the map would sort
-                                // first, but the containsKey check keeps any such tag out.
-                                filter.sortBy {
-                                    map[it.name]
-                                }
-                            }
-                        }
-                        tagsBeanList.clear()
-                        tagsBeanList.addAll(filter)
-                        tagsBeanList.forEach {
-                            if (map.containsKey(it.name)) {
-                                // On tab 3 every kept tag starts selected and is added to
-                                // screenTags, so the first list request is already filtered by all
-                                // of them. On other tabs all tags start cleared.
-                                it.isSelected = tab == 3
-                                if (tab == 3) {
-                                    // A tag id that is not a valid integer string makes toInt
-                                    // throw here.
-                                    screenTags.add(PatientListRequest.tagBean(id = it.id.toInt()))
-                                }
-                            }
-                        }
-                    }else{
-                        tagsBeanList.forEach {
-                            it.isSelected = tab == 3
-                            if (tab == 3) {
-                                screenTags.add(PatientListRequest.tagBean(id = it.id.toInt()))
-                            }
-                        }
-                    }
-
-                    tagAdapter = object : TagAdapter<LabelListReturn.DataBean.TagsBean>(tagsBeanList){
-                        override fun getView(
-                            parent: FlowLayout,
-                            position: Int,
-                            tagInfo: LabelListReturn.DataBean.TagsBean?
-                        ): View {
-                            val inflate = LayoutInflater.from(parent.context)
-                                .inflate(R.layout.layout_tag_text, parent, false)
-                            val tv = inflate.findViewById<TextView>(R.id.tv_name)
-                            val cl = inflate.findViewById<ConstraintLayout>(R.id.cl_bg)
-                            tv.text = tagInfo!!.name
-                            if (tagInfo.isSelected) {
-                                tv.setTextColor(selectedColor)
-                                cl.setBackgroundResource(R.drawable.shape_tag_bg_selected)
-                            } else {
-                                tv.setTextColor(unSelectedColor)
-                                cl.setBackgroundResource(R.drawable.shape_tag_bg_grey)
-                            }
-                            return inflate
-                        }
-
-                    }
-                    tagFlowLayout.adapter = tagAdapter
-                }
-
-            })
+            .compose(RxActivityHelper<LabelListReturn>().ioMain(this, false))
+            .subscribe(TagListSubscriber(this))
     }
 
     /**
@@ -281,34 +206,13 @@ class MoreStylePatientListActivity : BaseNewActivity(),
             postMap.values.remove(-99)
         }
         val parseObject1 = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             Gson().toJson(postMap)
         )
 
         fromNetwork.listNew(parseObject1)
-            .compose(RxActivityHelper().ioMain(this, true))
-            .subscribe(object : Observer<StudioPatientListReturn>(this, true) {
-                override fun hOnNext(t: StudioPatientListReturn) {
-                    smartRefreshLayout.finishRefresh()
-                    smartRefreshLayout.finishLoadMore()
-                    // Items are only ever appended. Callers that start from page 1 (search, reset)
-                    // clear datas first. onRefresh does not clear it, so a refresh appends page 1
-                    // after the rows already shown.
-                    if (t.data.items.isNotEmpty()) {
-                        datas.addAll(t.data.items)
-                        commonAdapter.dataChanged()
-                    }
-                    // A page shorter than perPage is taken to be the last one. A full final page
-                    // still leaves load-more enabled, and the next empty page then sets
-                    // no-more-data.
-                    if (t.data.items.size< perPage) {
-                        smartRefreshLayout.setNoMoreData(true)
-                    }
-                    // The header shows the server total, not datas.size, so it reflects the whole
-                    // filtered set even when only some pages are loaded.
-                    tab_title.text = title + "（" + t.data.total + "名）"
-                }
-            })
+            .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, true))
+            .subscribe(PatientListSubscriber(this))
 
     }
 
@@ -334,30 +238,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 }
             }
         })
-        csrl_search.setOnClickListener(object : SingleClick(800) {
-            override fun onSingleClick(v: View?) {
-                val intent = Intent(this@MoreStylePatientListActivity, SearchActivity::class.java)
-                intent.putExtra("workroom_id",workroom_id)
-                intent.putExtra("tab",tab)
-                // Tabs 0 to 2 pass a status and a JSON condition on to the search screen. For any
-                // other tab, including 3, only workroom_id and tab are sent.
-                when (tab) {
-                    0 -> {
-                        intent.putExtra("status", 0)
-                        intent.putExtra("condition", "{\"status\":0}")
-                    }
-                    1 -> {
-                        intent.putExtra("status", 0)
-                        intent.putExtra("condition", "{\"status\":0,\"is_over_visit\":true}")
-                    }
-                    2 -> {
-                        intent.putExtra("status", 1)
-                        intent.putExtra("condition", "{\"status\":1}")
-                    }
-                }
-                startActivity(intent)
-            }
-        })
+        csrl_search.setOnClickListener(SingleClickListener(csrl_search, 800, this))
         smartRefreshLayout.setOnLoadMoreListener(this)
         smartRefreshLayout.setEnableRefresh(true)
         smartRefreshLayout.setOnRefreshListener(this)
@@ -761,7 +642,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
      * This runs on every edit of either field. A typed value clears the preset day tags and
      * replaces the matching bound. An empty field sets that bound to -99.
      */
-    private fun changeMiss() {
+    fun changeMiss() {
         if (et_min_miss.text.toString().isNotEmpty()) {
             tagFlowLayout_miss.onChanged()
             request.min_over_visit_day = et_min_miss.text.toString().toInt()
@@ -784,7 +665,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
      * This mirrors changeMiss for age. When isAllClearAge is set, one call leaves max_age alone
      * and consumes the flag.
      */
-    private fun changeAge() {
+    fun changeAge() {
         if (et_min.text.toString().isNotEmpty()) {
             tagFlowLayout_age.onChanged()
             request.min_age = et_min.text.toString().toInt()
@@ -1171,7 +1052,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
         singlePicker.lineColor = Color.parseColor("#50E5E5E5")
         singlePicker.animationStyle = R.style.PopupwindowStyle
         singlePicker.textColor = Color.parseColor("#333333")
-        singlePicker.textSize = 21
+        singlePicker.setTextSize(21)
         singlePicker.show()
     }
 

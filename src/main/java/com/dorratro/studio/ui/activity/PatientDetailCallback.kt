@@ -57,7 +57,7 @@ class PatientDetailCallback(private val activity: PatientFileActivity) : MySubsc
                 activity.findViewById<TitlebarView>(R.id.tbv)
                     .setRightTextColor(R.color.app_common_orange)
                 activity.findViewById<TitlebarView>(R.id.tbv)
-                    .setOnViewClick(MembershipClickListener(activity, baseModel))
+                    .setOnViewClick(PatientDetailViewClickListener(activity, baseModel))
             }
         }
 
@@ -67,6 +67,7 @@ class PatientDetailCallback(private val activity: PatientFileActivity) : MySubsc
         // receive the latest name and photo. It reads the activity fields, so it must stay after
         // they are set above.
         EventBus.getDefault().postSticky(patientEvent, "user_info")
+        activity.wechat = baseModel.getData().getWechat()
         activity.labels = baseModel.getData().getLabels()
         activity.classify_disease = baseModel.getData().classify_disease
 

@@ -42,7 +42,11 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.activity.H5Activity
 import com.dorratro.doctor.application.Session
+import com.dorratro.doctor.entity.WarningRecordListResponse
+import com.dorratro.doctor.entity.base.ResultDoc
+import com.dorratro.doctor.entity.im.ImUserReturn
 import com.dorratro.doctor.entity.patient.PatientHospProjectListResponse
+import com.dorratro.doctor.entity.patient.PatientInspectAbnormalResponse
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.context
 import com.dorratro.doctor.utils.JumpHelper
@@ -54,6 +58,7 @@ import com.dorratro.doctor.view.BaseTipDialog
 import com.dorratro.doctor.view.NoScrollViewPager
 import com.dorratro.studio.adapter.PatientFileProListAdapter
 import com.dorratro.studio.model.PatientDetailReturn
+import com.dorratro.studio.model.patient.PatientFileNavData
 import com.dorratro.studio.ui.activity.adapter.AbnormalRecordsAllAdapter
 import com.dorratro.studio.ui.activity.adapter.PatientFileNavAdapter
 import com.dorratro.studio.ui.activity.applyproject.adapter.MyPageAdapter
@@ -84,25 +89,25 @@ class PatientFileActivity : BaseNewActivity() {
     var photo: String = ""
     var name: String = ""
     var str: String = ""
-    private var docMessage: String? = null
+    var docMessage: String? = null
     var fragments: MutableList<Fragment> = ArrayList<Fragment>()
-    private val mTitles: MutableList<String> = ArrayList<String>()
+    val mTitles: MutableList<String> = ArrayList<String>()
     private val mTabEntities = ArrayList<CustomTabEntity>()
     private var cl_info_workroomId: Int = 0
 
-    private var workroomType: Int = 0
-    private var workroom_id: Int = 0
+    var workroomType: Int = 0
+    var workroom_id: Int = 0
     private var originalWorkroomType: Int = 0
     private var originalworkroomId: Int = 0
 
-    private var userId: Int = 0
-    private var wechat: PatientDetailReturn.DataBean.WechatBean? = null
-    private var labels: List<PatientDetailReturn.DataBean.LabelsBean>? = null
-    private var classify_disease: List<PatientDetailReturn.DataBean.LabelsBean>? = null
+    var userId: Int = 0
+    var wechat: PatientDetailReturn.DataBean.WechatBean? = null
+    var labels: List<PatientDetailReturn.DataBean.LabelsBean>? = null
+    var classify_disease: List<PatientDetailReturn.DataBean.LabelsBean>? = null
     private var isYX: Boolean = false
     private var isMmcStore: Boolean = false
     private var fromChat: Boolean = false
-    private var isShowHospital: Boolean = false
+    var isShowHospital: Boolean = false
     private var docMessageHospitalDataFragment: DocMessageHospitalDataFragment? = null
     private var hospitalDataFragment: HospitalDataFragment? = null
     private var mmcStoreHospitalDataFragment: MMCStoreHospitalDataFragment? = null
@@ -110,15 +115,13 @@ class PatientFileActivity : BaseNewActivity() {
     private var familyDataFragment: FamilyDataFragment? = null
     private var person_workroom_id: String = ""
     var assessmentScaleH5Url: String = ""
-        private set
     var healthRecordH5Url: String = ""
-        private set
     var patientHospProjectList: PatientHospProjectListResponse? = null
 
-    private var homeTabAdapter: PatientFileProListAdapter? = null
-    private var saas_project_id: Int = -1
-    private var target_id: Int = -1
-    private var hosp_id: Int = -1
+    var homeTabAdapter: PatientFileProListAdapter? = null
+    var saas_project_id: Int = -1
+    var target_id: Int = -1
+    var hosp_id: Int = -1
     override fun getLayout(): Int {
         return R.layout.activity_patient_file
     }
@@ -163,13 +166,13 @@ class PatientFileActivity : BaseNewActivity() {
      * The grid is built from whatever statQuickAccessSetting returns. It is refreshed when the H5
      * edit page posts "h5Activity.refresh.webview.patientfile".
      */
-    private val navAdapter by lazy { PatientFileNavAdapter() }
+    val navAdapter by lazy { PatientFileNavAdapter() }
 
     /**
      * 底部快捷导航
      */
     private fun initNavigationRv() {
-        // Three columns. The same layout is used for the second-level menu dialog below.
+        // Three columns.
         val gridLayoutManager = GridLayoutManager(context, 3)
         rv_navigation.layoutManager = gridLayoutManager
         rv_navigation.adapter = navAdapter
@@ -179,8 +182,7 @@ class PatientFileActivity : BaseNewActivity() {
             // This only proceeds when FastCheckUtil reports the click as allowed, so repeated taps
             // do not open several H5 pages.
             if (FastCheckUtil.isFastClick()) {
-                // navH5Url stays empty until getNavData delivers a non-empty list whose first item
-                // has a quickAccessH5Url.
+                // navH5Url stays empty until getNavData delivers a response with a jump_url.
                 if (navH5Url.isEmpty())
                     return@setOnClickListener
                 val json = Intent(context, H5Activity::class.java)
@@ -190,125 +192,22 @@ class PatientFileActivity : BaseNewActivity() {
                 JumpHelper.jump(context, json)
             }
         }
-        navAdapter.singleOnItemClick { _, _, position ->
-            navAdapter.data[position].run {
-                // 一级菜单
-                if (type == "100") {
-                    if (is_url_inner == "1") {
-                        // 打开内部链接
-                        // 家庭数据
-                        if (workroom_type == 4) {
-                            // 默认查询全部的
-                            familyDataFragment?.onRefreshFamilyData("")
-                            // 切换到家庭数据的tab
-                            homeTabAdapter?.data?.forEachIndexed { index, dataDTO ->
-                                if (dataDTO.workroom_type == 4) {
-                                    // Only the first project with workroom_type 4 is clicked. If
-                                    // no project matches, nothing else happens.
-                                    homeTabAdapter!!.getOnItemClickListener()
-                                        ?.onItemClick(homeTabAdapter!!, View(context), index)
-                                    return@singleOnItemClick
-                                }
-                            }
-                            return@singleOnItemClick
-                        }
-                        // 就诊数据 和  所有数据 进行tab切换界面处理
-                        if (workroom_type == 2 || workroom_type == 7) {
-                            homeTabAdapter?.data?.forEachIndexed { index, dataDTO ->
-                                if (dataDTO.workroom_type == workroom_type) {
-                                    homeTabAdapter!!.getOnItemClickListener()
-                                        ?.onItemClick(homeTabAdapter!!, View(context), index)
-                                    return@singleOnItemClick
-                                }
-                            }
-                            return@singleOnItemClick
-                        }
-                        // 治疗 和 检验类型检测检查界面单独打开
-                        startActivity(Intent(this@PatientFileActivity, ExamineDetailActivity::class.java).apply {
-                            putExtra("id", userId)
-                            putExtra("workroom_id", workroom_id)
-                            putExtra("page_index", 1)
-                            putStringArrayListExtra(
-                                "select_option_names",
-                                if (workroom_type == 5) arrayListOf("检验", "检查") else arrayListOf("治疗")
-                            )
-                        })
-                    } else {
-                        // 打开H5链接
-                        val h5Intent = Intent(context, H5Activity::class.java)
-                        h5Intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        h5Intent.putExtra("url", url)
-                        JumpHelper.jump(context, h5Intent)
-                    }
-                } else {
-                    // A group with no children opens no dialog.
-                    if (childList?.children.isNullOrEmpty()) return@singleOnItemClick
-                    // 打开弹框，展示二级菜单
-                    val tipDialog = Dialog(this@PatientFileActivity)
-                    val childAdapter = PatientFileNavAdapter()
-                    val rvNav = RecyclerView(this@PatientFileActivity)
-                    rvNav.layoutManager = GridLayoutManager(context, 3)
-                    rvNav.addItemDecoration(CommonItemDivider(0, 15, 0))
-                    rvNav.adapter = childAdapter
-                    childAdapter.setList(childList?.children)
-                    // Child entries always open as H5 pages, whatever their type. The dialog
-                    // closes after navigating.
-                    childAdapter.setOnItemClickListener { _, _, childPosition ->
-                        val h5Intent = Intent(context, H5Activity::class.java)
-                        h5Intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        h5Intent.putExtra("url", childAdapter.data[childPosition].url)
-                        JumpHelper.jump(context, h5Intent)
-                        tipDialog.dismiss()
-                    }
-                    tipDialog.setContentView(rvNav)
-                    tipDialog.show()
-                }
-            }
-        }
+        navAdapter.setOnItemClickListener(NavItemClickListener(500, this))
     }
 
-    private var navH5Url: String = ""
+    var navH5Url: String = ""
     private fun getNavData() {
-        // Quick-navigation settings for this patient and person_workroom_id. Errors are ignored
-        // and leave the current grid as it is.
-        fromNetwork.run {
-            statQuickAccessSetting(userId.toString(), person_workroom_id)
-                .compose(RxActivityHelper<MutableList<PatientFileNavData>>().ioMain(this@PatientFileActivity, false))
-                .subscribe(object : Subscriber<MutableList<PatientFileNavData>>() {
-
-                    override fun onCompleted() {}
-
-                    override fun onError(e: Throwable) {}
-
-                    @SuppressLint("SetTextI18n")
-                    override fun onNext(t: MutableList<PatientFileNavData>?) {
-                        if (t != null) {
-                            // 更新界面
-                            navAdapter.setList(t)
-                            tv_update_nav.text = "修改快速导航"
-                            // The edit-page URL comes only from the first item of the list. An
-                            // empty list hides the edit button.
-                            navH5Url = if (t.isEmpty()) "" else t[0].quickAccessH5Url
-                            if (navH5Url.isEmpty()) {
-                                tv_update_nav.isVisible = false
-                            } else {
-                                tv_update_nav.isVisible = true
-                            }
-                        } else {
-                            navH5Url = ""
-                            tv_update_nav.isVisible = false
-                        }
-                    }
-
-
-                })
-        }
+        // Quick-navigation settings for this patient and person_workroom_id. NavDataSubscriber
+        // fills the grid or shows tv_no_data.
+        fromNetwork.statQuickAccessSetting(userId.toString(), person_workroom_id)
+            .compose(RxActivityHelper<ResultDoc<PatientFileNavData>>().ioMain(this, false))
+            .subscribe(NavDataSubscriber(this))
     }
 
     /**
      * 根据选中的项目更新底部Tab
      */
-    private fun initUpdataTab(
+    fun initUpdataTab(
         title: String,
         isShowOcr: Boolean = false,
         isShowBenefitActivityCoupon: Int = 0,
@@ -619,25 +518,7 @@ class PatientFileActivity : BaseNewActivity() {
             cl_info_workroomId.toString()
         )
             .compose(RxActivityHelper<PatientDetailReturn>().ioMain(this, false))
-            .subscribe(object : Subscriber<PatientDetailReturn>() {
-                override fun onCompleted() {}
-
-                override fun onError(e: Throwable) {}
-
-                override fun onNext(baseModel: PatientDetailReturn) {
-                    wechat = baseModel.data.wechat
-                    labels = baseModel.data.labels
-                    classify_disease = baseModel.data.classify_disease
-                    // 服务包状态
-                    if (!baseModel.data.service_package.isNullOrEmpty()) {
-                        if (baseModel.data.service_package[0].service_status == 0) {
-                            servicePackStatus0(baseModel)
-                        } else {
-                            servicePackStatus1(baseModel)
-                        }
-                    }
-                }
-            })
+            .subscribe(PatientDetailCallback(this))
     }
 
     fun servicePackStatus0(baseModel: PatientDetailReturn) {
@@ -823,7 +704,7 @@ class PatientFileActivity : BaseNewActivity() {
                         )
                     }
                     XXPermissions.with(this)
-                        .permission(*arrayOf(permissions))
+                        .permission(*permissions)
                         // 设置权限请求拦截器（局部设置）
                         .interceptor(PermissionInterceptor())
                         .request(object : OnPermissionCallback {
@@ -869,7 +750,7 @@ class PatientFileActivity : BaseNewActivity() {
     }
 
     private fun requestPatientId() {
-        val hashMap: MutableMap<String, Any> = HashMap()
+        val hashMap: MutableMap<String, String> = HashMap()
         hashMap["user_id"] = "" + userId
         // The chat target id is written synchronously with commit before the IM request, so it is
         // already stored when the request goes out.
@@ -878,31 +759,19 @@ class PatientFileActivity : BaseNewActivity() {
             MODE_PRIVATE
         ).edit().putString("chatUserId", "" + userId).commit()
         fromNetwork.imUser(hashMap)
-            .compose(RxActivityHelper<Any>().ioMain(this, false))
-            .subscribe(object : Subscriber<Any>() {
-                override fun onCompleted() {}
-
-                override fun onError(e: Throwable) {}
-
-                override fun onNext(t: Any) {}
-            })
+            .compose(RxActivityHelper<ImUserReturn>().ioMain(this, false))
+            .subscribe(PatientRequestIdSubscriber(this))
     }
 
     fun setWarning() {
         val hashMap: MutableMap<String, Any> = HashMap()
         hashMap["user_id"] = userId
-        // The first page of 10 warnings. The response is not used here.
+        // The first page of 10 warnings; the unread count badges the family-data tab.
         hashMap["page_size"] = "10"
         hashMap["page"] = 1
         fromNetwork.warning(hashMap)
-            .compose(RxActivityHelper<Any>().ioMain(this, false))
-            .subscribe(object : Subscriber<Any>() {
-                override fun onCompleted() {}
-
-                override fun onError(e: Throwable) {}
-
-                override fun onNext(t: Any) {}
-            })
+            .compose(RxActivityHelper<WarningRecordListResponse>().ioMain(this, false))
+            .subscribe(PatientWarningSubscriber(this))
     }
 
     // abnormal_records
@@ -983,14 +852,8 @@ class PatientFileActivity : BaseNewActivity() {
         uploadParams["page_num"] = 1
         uploadParams["select_date_time"] = 1
         fromNetwork.patientInspectAbnormal(uploadParams)
-            .compose(RxActivityHelper<Any>().ioMain(this, false))
-            .subscribe(object : Subscriber<Any>() {
-                override fun onCompleted() {}
-
-                override fun onError(e: Throwable) {}
-
-                override fun onNext(t: Any) {}
-            })
+            .compose(RxActivityHelper<PatientInspectAbnormalResponse>().ioMain(this, false))
+            .subscribe(PatientInspectAbnormalSubscriber(this))
     }
 
     /**
@@ -1004,24 +867,10 @@ class PatientFileActivity : BaseNewActivity() {
             map["workroom_id"] = workroom_id
         }
         fromNetwork.patientHospProjectList(map).compose(RxActivityHelper<PatientHospProjectListResponse>().ioMain(this, false))
-            .subscribe(object : Subscriber<PatientHospProjectListResponse>() {
-                override fun onCompleted() {}
-
-                override fun onError(e: Throwable) {}
-
-                override fun onNext(response: PatientHospProjectListResponse) {
-                    // The list is stored before initUpdataTab because the hospital fragments
-                    // dereference it with !!.
-                    patientHospProjectList = response
-                    homeTabAdapter?.setList(response.data)
-                    // Whether a hospital tab exists depends only on this list being non-empty.
-                    isShowHospital = response.data.size > 0
-                    initUpdataTab("")
-                }
-            })
+            .subscribe(PatientHospProjectListSubscriber(this))
     }
 
-    private val abnormalRecordsAllAdapter by lazy { AbnormalRecordsAllAdapter() }
+    val abnormalRecordsAllAdapter by lazy { AbnormalRecordsAllAdapter() }
 
     /**
      * 显示福利活动优惠券核销Dialog

@@ -46,7 +46,7 @@ object PatientServiceGroupHelper {
                         defaultMemberString = if (type.defaultMembers.isNullOrEmpty()) {
                             ""
                         } else {
-                            type.defaultMembers.joinToString("、") { member ->
+                            type.defaultMembers!!.joinToString("、") { member ->
                                 val assistantTag = if (type.docAssistId == member.docId) "(医助)" else ""
                                 "${member.docName}$assistantTag"
                             }
@@ -144,11 +144,11 @@ object PatientServiceGroupHelper {
         // created dialog to createGroup for setSubmitting and dismiss.
         var dialog: ServiceGroupSelectionDialog? = null
         dialog = ServiceGroupSelectionDialog(
-            context = activity,
-            serviceGroupTypes = groupTypes,
-            item = item,
-            groupName = "",
-            onConfirmClick = { groupType, createDate ->
+            activity,
+            groupTypes,
+            item,
+            "",
+            { groupType, createDate ->
                 createGroup(activity, workroomId, item, groupType,
                     createDate, dialog, onCreatedRefresh)
             }
@@ -163,7 +163,7 @@ object PatientServiceGroupHelper {
         workroomId: Int,
         item: StudioPatientListReturn.DataBean.ItemsBean,
         groupType: ServiceGroupType,
-        createDate: String,
+        createDate: String?,
         dialog: ServiceGroupSelectionDialog?,
         onCreatedRefresh: Runnable?
     ) {

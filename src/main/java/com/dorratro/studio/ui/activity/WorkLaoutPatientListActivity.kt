@@ -53,8 +53,8 @@ open class WorkLaoutPatientListActivity : BaseActivity(), OnLoadMoreListener, On
         binding = DataBindingUtil.setContentView(this, R.layout.activity_worklayout_patientlist)
 
         tbv.title = intent.getStringExtra("name")
-        patientListView.onLoadMoreListener = this
-        patientListView.onRefreshListener = this
+        patientListView.setOnLoadMoreListener(this)
+        patientListView.setOnRefreshListener(this)
         if (showMore) {
             val inflater = patientListView.setSelect()
             inflater.findViewById<TextView>(R.id.content).text = selectData[0]
@@ -103,7 +103,7 @@ open class WorkLaoutPatientListActivity : BaseActivity(), OnLoadMoreListener, On
 
                 patientListView.workroomId = jsonObject.getIntValue("workroom_id")
                 studioPatientListReturn?.data?.let {
-                    patientListView.headView = it.pager.total
+                    patientListView.setHeadView(it.pager.total)
                 }
 
                 // The empty view shows when the response has no data or the pager total is 0, even

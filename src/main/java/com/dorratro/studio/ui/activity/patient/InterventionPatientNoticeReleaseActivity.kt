@@ -625,7 +625,7 @@ class InterventionPatientNoticeReleaseActivity : BaseNewActivity() {
             val exampleAdapter: CommonAdapter<ProductInfoDTO> = object : CommonAdapter<ProductInfoDTO>(
                     activity, R.layout.item_my_service_pack_content, list) {
                 override fun convert(holder: ViewHolder, dataBean: ProductInfoDTO, position: Int) {
-                    holder.setText(R.id.tv_service_product_name, dataBean.getRights_desc())
+                    holder.setText(R.id.tv_service_product_name, dataBean.rights_desc)
                     holder.getView<TextView>(R.id.tv_service_product_name).setTextColor(Color.parseColor("#65625D"))
                 }
 
