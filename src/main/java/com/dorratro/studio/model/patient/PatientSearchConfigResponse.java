@@ -65,6 +65,10 @@ public class PatientSearchConfigResponse extends BaseModel {
             return is_selected;
         }
 
+        public void setIs_selected(boolean is_selected) {
+            this.is_selected = is_selected;
+        }
+
         /** The field names and placeholders of the two ends of each range row. */
         public static class RangeRefDTO implements Serializable {
             public RangeFieldDTO min_age;

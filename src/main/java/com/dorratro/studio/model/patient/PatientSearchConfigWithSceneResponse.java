@@ -16,5 +16,15 @@ public class PatientSearchConfigWithSceneResponse extends BaseModel {
     public static class DataDTO implements Serializable {
         public List<PatientSearchConfigResponse.DataDTO> fixed_search_configs;
         public List<PatientSearchConfigResponse.DataDTO> other_search_configs;
+        /** Whether the screen shows its search box. */
+        private boolean is_searchable;
+
+        public boolean isIs_searchable() {
+            return is_searchable;
+        }
+
+        public void setIs_searchable(boolean is_searchable) {
+            this.is_searchable = is_searchable;
+        }
     }
 }

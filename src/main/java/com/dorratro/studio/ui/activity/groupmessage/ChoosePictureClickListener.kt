@@ -33,11 +33,11 @@ class ChoosePictureClickListener : View.OnClickListener {
             target.lastClickTime = currentClickTime
 
             // The current imageMediaDatas is passed so earlier picks can be carried into the
-            // picker; the result goes to ChoosePictureResultListener.
+            // picker; the result goes to MediaPickCallback.
             PictureSelectorUtils.getInstance()
                 .chooseOnlyPicture(
                     activity, 9, activity.imageMediaDatas,
-                    ChoosePictureResultListener(activity)
+                    MediaPickCallback(activity)
                 )
         }
     }

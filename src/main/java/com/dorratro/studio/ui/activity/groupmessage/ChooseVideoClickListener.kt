@@ -38,11 +38,11 @@ class ChooseVideoClickListener : View.OnClickListener {
             val list = ArrayList<LocalMedia>()
             activity.videoMediaData?.let { list.add(it) }
             // Passes 1 as the count and 600 as a further limit; the result is delivered to
-            // ChooseVideoResultListener.
+            // VideoPickCallback.
             PictureSelectorUtils.getInstance()
                 .chooseVideo(
                     activity, 1, 600, null,
-                    ChooseVideoResultListener(activity)
+                    VideoPickCallback(activity)
                 )
         }
     }

@@ -46,6 +46,8 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.application.BaseApplication
 import com.dorratro.doctor.entity.OssStsTokenResponse
+import com.dorratro.studio.model.CommonLanguageInfo
+import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.FullScreenUtil
@@ -60,6 +62,7 @@ import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.ui.view.CommonlanguageDialog
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 import kotlin.math.abs
 
@@ -68,10 +71,10 @@ import kotlinx.android.synthetic.main.activity_group_send_message.*
 import org.jetbrains.anko.sdk25.coroutines.onTouch
 
 class GroupSendMessageActivity : BaseNewActivity() {
-    private val servicePackageRequestCode = 999
-    private val articleRequestCode = 666
-    private var selectedArticle: ArticleElemBean? = null
-    private var selectedTeachingVideo: ArticleElemBean? = null
+    internal val servicePackageRequestCode = 999
+    internal val articleRequestCode = 666
+    internal var selectedArticle: ArticleElemBean? = null
+    internal var selectedTeachingVideo: ArticleElemBean? = null
     private var package_opened_ids: String = ""
     private var news_ids: String = ""
 
@@ -104,8 +107,8 @@ class GroupSendMessageActivity : BaseNewActivity() {
 
     private var keyboardHeight: Int = 0
 
-    private val iwHelper by lazy {
-        ImageWatcherHelper.with(this, GroupMessageImageViewHelper.getGlideSimpleLoader())
+    internal val iwHelper by lazy {
+        ImageWatcherHelper.with(this, GroupMessageImageViewHelper.glideSimpleLoader)
             .setTranslucentStatus(if (android.os.Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0)
             .setErrorImageRes(R.mipmap.error_picture)
     }
@@ -172,26 +175,9 @@ class GroupSendMessageActivity : BaseNewActivity() {
         rv_media.layoutManager = GridLayoutManager(this, 3)
         rv_media.addItemDecoration(CommonItemDivider(0, 20))
         rv_media.adapter = mediaAdapter
-        mediaAdapter.addChildClickViewIds(R.id.iv_cover_img, R.id.fl_status_cover_img)
-        mediaAdapter.singleOnChildItemClick { adapter, view, position ->
-            when (view.id) {
-                R.id.iv_cover_img -> {
-                    val rect = Rect()
-                    view.getGlobalVisibleRect(rect) // 还是拿到整个屏幕
-                    iwHelper.show(view as ImageView, mediaAdapter.getData().map { LocalMedia().apply { path = it.path } }, position)
-                }
-
-                R.id.fl_status_cover_img -> {
-                    ToastUtil.showCommonToast("删除图片")
-                    GalleryManager.getInstance(this)?.removeImageMediaAt(mediaAdapter.getItem(position))?.let {
-                        mediaAdapter.notifyItemRemoved(it)
-                        if (mediaAdapter.data.isEmpty()) {
-                            rv_media.visibility = View.GONE
-                        }
-                    }
-                }
-            }
-        }
+        // A tap on a picture previews it; its delete mark removes it from the selection.
+        mediaAdapter.addChildClickViewIds(R.id.fl_status_cover_img, R.id.iv_media_del)
+        mediaAdapter.setOnItemChildClickListener(SingleChildClickListener(800, this))
     }
 
     /**
@@ -262,106 +248,26 @@ class GroupSendMessageActivity : BaseNewActivity() {
     }
 
     fun initBottomView() {
-
-        tv_cancel.singleClick {
-            finish()
-        }
-        tv_send.singleClick {
-            releaseNotice()
-        }
-
-        iv_delete_article.singleClick {
-            selectedArticle = null
-            initArticle()
-        }
-        iv_del_sp.singleClick {
-            servicePackage = null
-            initServicePackage()
-        }
-        ll_common_phrases.singleClick {
-            // The dialog is created once and reused. Its content is refreshed from the server on
-            // every tap before it is shown.
-            if (commonlanguageDialog == null) {
-                commonlanguageDialog = CommonlanguageDialog(this, 1) { content ->
-                    et_content.setText(content)
-                }
-            }
-            getCommonLanguage()
-        }
-        ll_service_package.singleClick {
-            if (!hasTargetGroups()) {
-                com.tencent.qcloud.tuicore.util.ToastUtil.toastShortMessage("暂无可选择的群组")
-                return@singleClick
-            }
-            SelectServicePackageActivity.start(this, servicePackageRequestCode, groupIds, servicePackage, selectType, excludeGroupIds)
-        }
-        ll_article_add.singleClick {
-            if (!hasTargetGroups()) {
-                com.tencent.qcloud.tuicore.util.ToastUtil.toastShortMessage("暂无可选择的群组")
-                return@singleClick
-            }
-            if (BaseApplication.isPure == 1) {
-                NewSelectArticlesActivity.startNewSelectArticlesActivity(
-                    this,
-                    articleRequestCode,
-                    groupIds,
-                    selectType,
-                    excludeGroupIds
-                )
-            } else {
-                SelectArticlesActivity.start(
-                    this,
-                    articleRequestCode,
-                    groupIds,
-                    selectType,
-                    excludeGroupIds
-                )
-            }
-        }
-
-        ll_pic.singleClick {
-            //选择图片
-            KeyBoardUtils.closeKeybord(et_content, this)
-            // At most 9 images per selection. The keyboard is closed first so that the picker
-            // opens without it overlapping.
-            GalleryManager.getInstance(this)!!.openImagePic("图片", 9)
-        }
-
-        ll_video.singleClick {
-            //选择视频
-            KeyBoardUtils.closeKeybord(et_content, this)
-            GalleryManager.getInstance(this)!!.openVideo("视频")
-
-        }
-        iv_cover_video.singleClick {
-            //播放画面
-            if (selectedTeachingVideo != null) {
-                if (isVideoArticle(selectedTeachingVideo)) {
-                    ArticleWebviewActivity.start(this, selectedTeachingVideo)
-
-                } else {
-                    NewDoctorArticleDetailActivity.start(this, selectedTeachingVideo?.data)
-                }
-
-            } else if (!TextUtils.isEmpty(videoPath)) {
-                //预览本地视频
-                var path = videoPath
-                PictureSelector.create(this).openPreviewVideo().externalPictureVideo(path)
-            }
-
-        }
-        iv_delete_video.singleClick {
-            clearSelectedVideo()
-
-        }
-
+        // Every button of the bottom bar and the attachment cards is throttled to one click per
+        // 800 ms.
+        tv_cancel.let { it.setOnClickListener(FinishClickListener(it, 800, this)) }
+        tv_send.let { it.setOnClickListener(ReleaseNoticeClickListener(it, 800, this)) }
+        iv_delete_article.let { it.setOnClickListener(ArticleResetClickListener(it, 800, this)) }
+        iv_del_sp.let { it.setOnClickListener(ServicePackageResetClickListener(it, 800, this)) }
+        ll_common_phrases.let { it.setOnClickListener(CommonLanguageClickListener(it, 800, this)) }
+        ll_service_package.let { it.setOnClickListener(SelectServicePackClickListener(it, 800, this)) }
+        ll_article_add.let { it.setOnClickListener(ArticleClickListener(it, 800, this)) }
+        ll_pic.let { it.setOnClickListener(ChoosePictureClickListener(it, 800, this)) }
+        ll_video.let { it.setOnClickListener(ChooseVideoClickListener(it, 800, this)) }
+        iv_cover_video.let { it.setOnClickListener(PlayVideoClickListener(it, 800, this)) }
+        iv_delete_video.let { it.setOnClickListener(ClearVideoClickListener(it, 800, this)) }
     }
 
 
     /**
      * 发送群消息
      */
-    private fun releaseNotice() {
+    internal fun releaseNotice() {
         //校验,如果所有内容都是空,不能发送
         if (
             TextUtils.isEmpty(etContent.text.toString()) &&
@@ -389,7 +295,7 @@ class GroupSendMessageActivity : BaseNewActivity() {
         }
     }
 
-    private fun sendRequest() {
+    internal fun sendRequest() {
         // Uploads and network calls can finish after the screen is gone; every callback path
         // checks this flag so that views and toasts are not touched on a destroyed activity.
         if (activityDestroyed) return
@@ -443,30 +349,9 @@ class GroupSendMessageActivity : BaseNewActivity() {
             })
             options["video_info"] = gson.toJson(array)
         }
-        fromNetwork.sendGroupMessage(
-            options
-        ).compose(
-            RxActivityHelper<BaseResponse<Any?>>().ioMain(
-                this,
-                false
-            )
-        ).subscribe(object : JiJiaXiangCallBack<BaseResponse<Any?>>(this) {
-            override fun onSuccess(bean: BaseResponse<Any?>) {
-                if (activityDestroyed) return
-                // The server signals success with the string code "0"; any other code is reported
-                // as a send failure.
-                if (bean.code == "0") {
-                    publishSuccess()
-                } else {
-                    publishFailure()
-                }
-            }
-
-            override fun onError(code: String, msg: String) {
-                if (activityDestroyed) return
-                publishFailure()
-            }
-        })
+        fromNetwork.sendGroupMessage(options)
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
+            .subscribe(SendMessageSubscriber(this))
     }
 
     /**
@@ -509,31 +394,12 @@ class GroupSendMessageActivity : BaseNewActivity() {
         ToastUtil.showCommonToast("消息发送失败")
     }
 
-    private var commonlanguageDialog: CommonlanguageDialog? = null
-    private fun getCommonLanguage() {
-        fromNetwork.interveneTemplate().compose(
-            RxActivityHelper<BaseResponse<InterveneTemplateResponse>>().ioMain(
-                this,
-                false
-            )
-        ).subscribe(object : JiJiaXiangCallBack<BaseResponse<InterveneTemplateResponse>>(this) {
-            override fun onSuccess(interveneTemplateResponseResult: BaseResponse<InterveneTemplateResponse>) {
-                // The `!!` assumes a code "0" response always carries data.
-                if (interveneTemplateResponseResult.code == "0") {
-                    val mDatas = interveneTemplateResponseResult.data!!.data
-                    val strings: MutableList<String> = ArrayList()
-                    for (phrase in mDatas) {
-                        strings.add(phrase.content)
-                    }
-                    commonlanguageDialog?.setCommonMessage(strings)
-                    commonlanguageDialog?.show(supportFragmentManager, "commonlanguageDialog")
-                } else {
-                    ToastUtil.showCommonToast(interveneTemplateResponseResult.msg)
-                }
-            }
-
-            override fun onError(code: String, msg: String) {}
-        })
+    internal var commonlanguageDialog: CommonlanguageDialog? = null
+    internal fun getCommonLanguage() {
+        // The subscriber builds the phrase dialog from the server's list and shows it.
+        fromNetwork.interveneTemplate()
+            .compose(RxActivityHelper<CommonLanguageInfo>().ioMain(this, false))
+            .subscribe(GroupSendMessageActivityCommonLanguageSubscriber(this))
     }
 
 
@@ -584,7 +450,7 @@ class GroupSendMessageActivity : BaseNewActivity() {
 
     }
 
-    private fun clearSelectedVideo() {
+    internal fun clearSelectedVideo() {
         fl_vidoe.visibility = View.GONE
         selectedTeachingVideo = null
         videoMediaData = null
@@ -624,7 +490,7 @@ class GroupSendMessageActivity : BaseNewActivity() {
             // Only the first three items (indices 0..2) are shown. The "more" hint below uses the
             // same threshold of more than three items.
             val packageIngredients = if (servicePackage!!.product_info.size > 2) servicePackage!!.product_info.slice(0..2).toMutableList() else servicePackage!!.product_info
-            val contentAdapter = ServicePackageContentAdapter(this, packageIngredients)
+            val contentAdapter = ServicePackContentAdapter(this, Ref.ObjectRef<MutableList<ServicePackageListResponse.ServicePackage.ProductInfoDTO>>().apply { element = packageIngredients.toMutableList() })
             rcv_select_service_pack_content.adapter = contentAdapter
             // Touches on the inner list are forwarded to sly_sp_detail so that the card keeps its
             // own scroll or swipe handling instead of the nested list taking it.
@@ -663,70 +529,11 @@ class GroupSendMessageActivity : BaseNewActivity() {
 
     //获取OSS临时凭证后上传图片或视频
     fun startUploadImageAndVideo() {
-        fromNetwork.getAliOssStsToken("send_im_msg").compose(RxActivityHelper<OssStsTokenResponse>().ioMain(this, false)).subscribe(object : JiJiaXiangCallBack<OssStsTokenResponse>() {
-            override fun onSuccess(response: OssStsTokenResponse) {
-                if (response.code == "0") {
-                    ossStsToken = response
-                    initOSSClient()
-                    // Images are uploaded only when no local video is chosen; once a local video
-                    // path is set, only the video is uploaded, even if images were also picked.
-                    if (imageMediaDatas.isNotEmpty() && TextUtils.isEmpty(videoPath)) {
-                        // Cleared before each upload round so that a retry after a failed send
-                        // does not post image entries from the previous attempt twice.
-                        imageOssInfo.clear()
-                        imageMediaDatas.forEachIndexed { index, localMedia ->
-                            uploadSingleFile(File(localMedia.realPath), "${response.data.oss_img_folder}/${FileUtil.getFileSimpleName()}.${FileUtil.getFileType(localMedia.mimeType)}", object : OSSCompletedCallback<MultipartUploadRequest<*>, CompleteMultipartUploadResult> {
-                                override fun onSuccess(request: MultipartUploadRequest<*>, result: CompleteMultipartUploadResult) {
-                                    imageOssInfo.add(ImageInfo().apply {
-                                        ossPath = result.objectKey
-                                        width = localMedia.width
-                                        height = localMedia.height
-                                        mime = localMedia.mimeType
-                                    })
-                                    // The send fires when the callback for the last index arrives,
-                                    // not when every upload has finished. Parallel uploads can
-                                    // complete out of order, so an earlier image may still be
-                                    // pending or may have failed. Its info is then left out of
-                                    // img_info, and a later failure can also run publishFailure
-                                    // after the send.
-                                    if (index == imageMediaDatas.size - 1) {
-                                        sendRequest()
-                                    }
-                                }
-
-                                override fun onFailure(request: MultipartUploadRequest<*>, clientExcepion: ClientException, serviceException: ServiceException) {
-                                    publishFailure()
-                                }
-                            })
-                        }
-                    } else {
-                        uploadSingleFile(File(videoPath), "${response.data.oss_video_folder}/${FileUtil.getFileSimpleName()}.${FileUtil.getFileType(videoMediaData!!.mimeType)}", object : OSSCompletedCallback<MultipartUploadRequest<*>, CompleteMultipartUploadResult> {
-                            override fun onSuccess(request: MultipartUploadRequest<*>, result: CompleteMultipartUploadResult) {
-                                videoOssInfo = VideoInfo().apply {
-                                    ossPath = result.objectKey
-                                    mime = videoMediaData!!.mimeType
-                                    // The duration is sent as an Int taken from
-                                    // LocalMedia.duration.
-                                    duration_second = videoMediaData!!.duration.toInt()
-                                }
-                                sendRequest()
-                            }
-
-                            override fun onFailure(request: MultipartUploadRequest<*>, clientExcepion: ClientException, serviceException: ServiceException) {
-                                publishFailure()
-                            }
-
-                        })
-                    }
-                } else {
-                    publishFailure()
-                }
-            }
-
-            override fun onError(code: String, msg: String) {
-                publishFailure()
-            }
-        })
+        // The subscriber uploads the pictures and the video with the temporary credentials, then
+        // sends the message.
+        fromNetwork.getAliOssStsToken("send_im_msg")
+            .compose(RxActivityHelper<OssStsTokenResponse>().ioMain(this, false))
+            .subscribe(StsTokenSubscriber(this))
     }
 
     fun uploadSingleFile(localFile: File, objectName: String, oSSCompletedCallback: OSSCompletedCallback<MultipartUploadRequest<*>, CompleteMultipartUploadResult>) {

@@ -8,7 +8,7 @@ import com.dorratro.doctor.R
 
 /**
  * Butter Knife binder for the activity: looks up the message field and its tip view, and hands
- * back an unbinder that clears both.
+ * back an unbinder that releases the activity (its lateinit views cannot be nulled).
  */
 class `GroupSendMessageActivity$$ViewBinder`<T : GroupSendMessageActivity> : ViewBinder<T> {
     override fun bind(
@@ -28,8 +28,6 @@ class `GroupSendMessageActivity$$ViewBinder`<T : GroupSendMessageActivity> : Vie
         override fun unbind() {
             // A second unbind is rejected, so each binding is released exactly once.
             if (target == null) throw IllegalStateException("Bindings already cleared.")
-            target!!.etContent = null
-            target!!.tvContentTip = null
             // Dropping the target lets the activity be collected even if this unbinder is still
             // held.
             target = null

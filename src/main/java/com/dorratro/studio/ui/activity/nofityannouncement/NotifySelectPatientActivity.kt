@@ -625,8 +625,8 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         return false
     }
 
-    private val selectedColor = Color.parseColor("#EE7800")
-    private val unSelectedColor = Color.parseColor("#000000")
+    internal val selectedColor = Color.parseColor("#EE7800")
+    internal val unSelectedColor = Color.parseColor("#000000")
     private val times = arrayOf("加入时间", "异常时间")
     private val sort = arrayOf("add_time", "abnormal_time")
     private val ages = arrayOf("18岁以下", "19～59岁", "60岁以上")

@@ -209,10 +209,10 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
             totalCountPerson = it.getIntExtra("totalCountPerson", 0)
 
             saasnotifyselect?.let { fragment ->
-                fragment.setFromPatientNotice(isFromPatientNotice)
+                fragment.isFromPatientNotice = isFromPatientNotice
                 // A missing "type" extra becomes the text "null" through toString, not a Kotlin
                 // null.
-                fragment.setSendType(it.getStringExtra("type").toString())
+                fragment.sendType = it.getStringExtra("type").toString()
             }
 
             if(!isFromPatientNotice){

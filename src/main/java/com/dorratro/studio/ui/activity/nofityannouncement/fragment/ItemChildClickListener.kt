@@ -44,36 +44,36 @@ class ItemChildClickListener(
                         // overlapping URLs; a URL matching none does nothing.
                         if (it[i].data.url.contains("group/organization")) {
                             owner.searchGroupOrganization(
-                                owner.config.workroom_id,
+                                owner.config!!.workroom_id,
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.label.toString()
                             )
                         } else if (it[i].data.url.contains("manage/plan")) {
                             owner.searchManagePlan(
-                                owner.config.workroom_id,
+                                owner.config!!.workroom_id,
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.label.toString()
                             )
                         } else if (it[i].data.url.contains("warning/plan")) {
                             owner.searchWarningPlan(
-                                owner.config.workroom_id,
+                                owner.config!!.workroom_id,
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.label.toString()
                             )
                         } else if (it[i].data.url.contains("search/diagnosis")) {
                             // These three searches also pass select_value_01, the row's current
                             // selection.
                             owner.patientSearchDiagnosis(
-                                owner.config.workroom_id,
+                                owner.config!!.workroom_id,
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.label.toString(),
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.select_value_01.toString()
                             )
                         } else if (it[i].data.url.contains("search/project")) {
                             owner.patientSearchProject(
-                                owner.config.workroom_id,
+                                owner.config!!.workroom_id,
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.label.toString(),
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.select_value_01.toString()
                             )
                         } else if (it[i].data.url.contains("search/tag/disease")) {
                             owner.patientSearchTagDisease(
-                                owner.config.workroom_id,
+                                owner.config!!.workroom_id,
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.label.toString(),
                                 owner.filterLayoutAdapter?.data?.get(i)?.data?.select_value_01.toString()
                             )

@@ -42,6 +42,7 @@ import com.dorratro.studio.model.PatientTabConfig
 import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.model.filter.FilterLayoutType
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
+import com.dorratro.studio.model.patient.PatientSearchDiseaseResponse
 import com.dorratro.studio.model.patient.PatientSearchConfigWithSceneResponse
 import com.dorratro.studio.model.patient.PatientSearchDiagnosisResponse
 import com.dorratro.studio.model.patient.PatientSearchProjectResponse
@@ -103,7 +104,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
     internal var selectoptionsTag: MutableList<PatientSearchTag.DataDTO.OptionsDTO> = mutableListOf<PatientSearchTag.DataDTO.OptionsDTO>()
     internal var tagStr = ""
 
-    internal val commonChoosePatientListAdapter: CommonChoosePatientListNewAdapter by lazy { newCommonChoosePatientListAdapter() }
+    internal val commonChoosePatientListAdapter: CommonChoosePatientListNewAdapter by lazy { CommonChoosePatientListAdapterProvider() }
     var keyWork = "" // 搜索关键字
 
     override fun initEventAndData() {
@@ -177,9 +178,9 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableAutoLoadMore(false) // 去掉自动加载更多
         initDoctorTagFilter()
         // Item and button clicks go through an 800 ms guard so repeated taps don't fire twice.
-        commonChoosePatientListAdapter.setOnItemClickListener(singleItemClickListener(800, this))
+        commonChoosePatientListAdapter.setOnItemClickListener(SaasConsultationPatientFragmentItemClick(800, this))
         requireView().findViewById<RecyclerView>(R.id.recycler_view).vertical()
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).divider(initViewsDivider())
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).divider(SaasConsultationPatientFragmentDividerDecoration)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = commonChoosePatientListAdapter
     }
 
@@ -187,19 +188,19 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
     private val disposables = CompositeSubscription()
     private val queryPublisher = PublishSubject.create<String>()
 
-    internal val patientListFilterAdapter: PatientListFilterAdapter by lazy { newPatientListFilterAdapter() }
+    internal val patientListFilterAdapter: PatientListFilterAdapter by lazy { SaasConsultationPatientFragmentFilterAdapterFactory() }
     internal var isFilterSelectPos = -1
 
 
     fun initDoctorTagFilter() {
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_reset).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_sumbit).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_consultation_tag_no_data).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(singleClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick1(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick2(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick3(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick4(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_sumbit).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick5(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_consultation_tag_no_data).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick6(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick7(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick(it, 800, this)) }
     }
 
 
@@ -419,7 +420,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
      */
     fun patientSearchDiagnosis(id: Int, strTilte: String, selectId: String) {
         fromNetworks.patientSearchDiagnosis(id).compose(RxFragmentHelper<PatientSearchDiagnosisResponse>().ioMain(mActivity, this, false))
-            .subscribe(PatientSearchDiagnosisSubscriber(this, strTilte, selectId, mActivity))
+            .subscribe(SaasConsultationPatientFragmentSearchDiagnosis(this, strTilte, selectId, mActivity))
     }
 
     /**
@@ -430,7 +431,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
         options: List<PatientSearchDiagnosisResponse.DataDTO?>,
         strTilte: String, selectId: String
     ) {
-        CommonSearchDiagnosisDialog(mActivity, strTilte, options.toMutableList(), object : iFilterResult2ParamCallback<String> {
+        CommonSearchDiagnosisDialog(mActivity, strTilte, options.filterNotNull().toMutableList(), object : iFilterResult2ParamCallback<String> {
             override fun callback(dialog: Dialog, key: String, value: String) {
                 filterLayoutAdapter?.data?.let { list ->
                     if (layPosition != -1) {
@@ -503,7 +504,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
 
     fun patientSearchProject(id: Int, strTilte: String, selectId: String) {
         fromNetworks.patientSearchProject(id).compose(RxFragmentHelper<PatientSearchProjectResponse>().ioMain(mActivity, this, false))
-            .subscribe(PatientSearchProjectSubscriber(this, strTilte, selectId, mActivity))
+            .subscribe(SaasConsultationPatientFragmentSearchProject(this, strTilte, selectId, mActivity))
     }
 
     /**
@@ -529,8 +530,8 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
     }
 
     fun patientSearchTagDisease(id: Int, strTilte: String, selectId: String) {
-        fromNetworks.searchTagDisease(id).compose(RxFragmentHelper<PatientSearchConfigResponse>().ioMain(mActivity, this, false))
-            .subscribe(PatientSearchTagDiseaseSubscriber(this, strTilte, selectId, mActivity))
+        fromNetworks.searchTagDisease(id).compose(RxFragmentHelper<PatientSearchDiseaseResponse>().ioMain(mActivity, this, false))
+            .subscribe(SaasConsultationPatientFragmentSearchTagDisease(this, strTilte, selectId, mActivity))
     }
 
     /**
@@ -654,7 +655,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
      */
     fun patientSearchTag(id: Int, selectValue: String = "", selectPos: Int = -1) {
         fromNetworks.patientSearchTag(id).compose(RxFragmentHelper<PatientSearchTag>().ioMain(mActivity, this, false))
-            .subscribe(PatientSearchTagSubscriber(this, selectValue, selectPos, mActivity))
+            .subscribe(SaasConsultationPatientFragmentSearchTag(this, selectValue, selectPos, mActivity))
     }
 
     /**
@@ -721,7 +722,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
                 requireView().findViewById<RecyclerView>(R.id.rcv_filter_view).adapter = patientListFilterAdapter
                 patientListFilterAdapter?.setNewInstance(data.fixed_search_configs)
                 patientListFilterAdapter.addChildClickViewIds(R.id.ll_item_filter)
-                patientListFilterAdapter.setOnItemChildClickListener(PatientFilterItemChildClick(800, this))
+                patientListFilterAdapter.setOnItemChildClickListener(SaasConsultationPatientFragmentItemClickListener(800, this))
                 initDefFixedSearchConfigs(data.other_search_configs)
             } else {
                 requireView().findViewById<RecyclerView>(R.id.rcv_filter_view).visibility = View.GONE
@@ -762,7 +763,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
             // inputs. FilterLayoutItemChildClick handles all of them.
             addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.et_filter_start, R.id.et_filter_end)
         }
-        filterLayoutAdapter?.setOnItemChildClickListener(FilterLayoutItemChildClick(800, this))
+        filterLayoutAdapter?.setOnItemChildClickListener(ItemChildClickListener(800, this))
         requireView().findViewById<RecyclerView>(R.id.rcv_list).setAdapter(filterLayoutAdapter)
     }
 
@@ -780,7 +781,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
     private fun patientSearchConfigWithScene() {
         fromNetworks.patientSearchConfigWithScene(config!!.workroom_id, scene, "")
             .compose(RxFragmentHelper<PatientSearchConfigWithSceneResponse>().ioMain(activity, this, false))
-            .subscribe(PatientSearchConfigWithSceneSubscriber(this, activity))
+            .subscribe(SaasConsultationPatientFragmentSearchConfigWithScene(this, requireActivity()))
     }
 
     /**

@@ -31,7 +31,7 @@ class SaasConsultationPatientFragmentItemClick(
         val item = (fragment.commonChoosePatientListAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean)
         fragment.mActivity.startActivity<PatientFileActivity>(
             "id" to item.user_id,
-            "workroomType" to fragment.config.workroom_type,
+            "workroomType" to fragment.config!!.workroom_type,
             "docMessage" to item.hosp_data_url,
             "workroom_id" to fragment.workroom_id
         )

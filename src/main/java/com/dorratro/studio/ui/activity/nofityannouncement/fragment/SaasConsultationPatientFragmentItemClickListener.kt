@@ -65,7 +65,7 @@ class SaasConsultationPatientFragmentItemClickListener(
             dataDTO?.let {
                 if (it.name == "mark") {
                     consultationPatientFragment.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).isVisible = true
-                    consultationPatientFragment.patientSearchTag(consultationPatientFragment.config.workroom_id)
+                    consultationPatientFragment.patientSearchTag(consultationPatientFragment.config!!.workroom_id)
                 } else if (it.name == Constants.filterKey) {
                     // The panel was hidden above, so this check evaluates to true and shows it.
                     consultationPatientFragment.view!!.findViewById<LinearLayout>(R.id.ll_filter_list).isVisible = (consultationPatientFragment.view!!.findViewById<LinearLayout>(R.id.ll_filter_list).visibility != View.VISIBLE)

@@ -90,11 +90,11 @@ class SaasNotifySelectPatientFilterClickListener(private val time: Long, private
                     }
                     // Group 1 gets an adapter and a click listener but no data here; it is not
                     // filled in this method.
-                    fragment.selectAbnomalStatusAdapter0?.setOnItemClickListener(SaasNotifySelectPatientFragment2(800, fragment))
+                    fragment.selectAbnomalStatusAdapter0?.setOnItemClickListener(AbnormalGroupItemClickListener(800, fragment))
                     fragment.selectAbnomalStatusAdapter1 = SelectAbnomalStatusAdapter(1)
                     fragment.requireView().findViewById<RecyclerView>(R.id.rcv_patient_list_abnomal_filter_1).layoutManager = LinearLayoutManager(fragment.mActivity)
                     fragment.requireView().findViewById<RecyclerView>(R.id.rcv_patient_list_abnomal_filter_1).adapter = fragment.selectAbnomalStatusAdapter1
-                    fragment.selectAbnomalStatusAdapter1?.setOnItemClickListener(SaasNotifySelectPatientFragment3(800, fragment))
+                    fragment.selectAbnomalStatusAdapter1?.setOnItemClickListener(AbnormalStatusItemClickListener(800, fragment))
                     fragment.selectAbnomalStatusAdapter2 = SelectAbnomalStatusAdapter(2)
                     fragment.requireView().findViewById<RecyclerView>(R.id.rcv_patient_list_abnomal_filter_2).layoutManager = LinearLayoutManager(fragment.mActivity)
                     fragment.requireView().findViewById<RecyclerView>(R.id.rcv_patient_list_abnomal_filter_2).adapter = fragment.selectAbnomalStatusAdapter2
@@ -118,7 +118,7 @@ class SaasNotifySelectPatientFilterClickListener(private val time: Long, private
                         }
                         fragment.selectAbnomalStatusAdapter2?.setNewInstance(data.options[2].options)
                     }
-                    fragment.selectAbnomalStatusAdapter2!!.setOnItemClickListener(SaasNotifySelectPatientFragment4(800, fragment))
+                    fragment.selectAbnomalStatusAdapter2!!.setOnItemClickListener(AbnormalOptionTwoItemClickListener(800, fragment))
                     // Group 3 is built with the same type argument, 2, as group 2.
                     fragment.selectAbnomalStatusAdapter3 = SelectAbnomalStatusAdapter(2)
                     fragment.requireView().findViewById<RecyclerView>(R.id.rcv_patient_list_abnomal_filter_3).layoutManager = LinearLayoutManager(fragment.mActivity)
@@ -143,7 +143,7 @@ class SaasNotifySelectPatientFilterClickListener(private val time: Long, private
                         fragment.selectAbnomalStatusAdapter3?.setNewInstance(data.options[3].options)
                     }
                     fragment.selectAbnomalStatusAdapter3!!.setNewInstance(data.options[3].options)
-                    fragment.selectAbnomalStatusAdapter3!!.setOnItemClickListener(SaasNotifySelectPatientFragment5(800, fragment))
+                    fragment.selectAbnomalStatusAdapter3!!.setOnItemClickListener(AbnormalOptionThreeItemClickListener(800, fragment))
                     if (!TextUtils.isEmpty(fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01)) {
                         val list = fragment.parseAbnomalAndGroup(fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01!!)
                         // An earlier filter reloads the abnormal groups starting from the first id

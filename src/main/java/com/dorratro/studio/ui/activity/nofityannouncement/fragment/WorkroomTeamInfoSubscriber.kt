@@ -28,7 +28,7 @@ class WorkroomTeamInfoSubscriber(
                 // Doctors "A" and "B" give "A、B". An empty or missing invite list gives "", which
                 // leaves the group still counted as empty on the next call.
                 val defaultMemberString =
-                    data.invite_list?.takeIf { it.isNotEmpty() }?.joinToString("、") { it.doctor.name }
+                    data.invite_list?.takeIf { it.isNotEmpty() }?.joinToString("、") { it.name }
                         ?: ""
                 serviceGroup.defaultMemberString = defaultMemberString
             }
