@@ -44,6 +44,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import unnamed.singleClick
 import java.text.DateFormat
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -494,52 +495,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
             params["tab"] = dataBean!!.id
             fromNetwork.labelList(params)
                     .compose(RxActivityHelper<LabelListReturn>().ioMain(this, false))
-                    .subscribe(object : Subscriber<LabelListReturn>() {
-                        override fun onCompleted() {}
-
-                        override fun onError(e: Throwable) {}
-
-                        override fun onNext(labelList: LabelListReturn) {
-                            val data = labelList.data ?: return
-                            // 未处理标签、手动标签、其他标签
-                            for (group in listOf(data.risk, data.manual, data.others)) {
-                                if (group == null) {
-                                    continue
-                                }
-                                for (bean in group) {
-                                    // Tags from the risk, manual and other groups are merged by
-                                    // id. A repeated id replaces the earlier entry instead of
-                                    // adding another tile.
-                                    val index = tagsBeanList.indexOfFirst { it.id == bean.id }
-                                    if (index >= 0) {
-                                        tagsBeanList[index] = bean
-                                    } else {
-                                        tagsBeanList.add(bean)
-                                    }
-                                }
-                            }
-                            tagAdapter = object : TagAdapter<LabelListReturn.DataBean.TagsBean>(tagsBeanList) {
-                                override fun getView(parent: FlowLayout, position: Int, s: LabelListReturn.DataBean.TagsBean): View {
-                                    val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_sys_tag, parent, false) as TextView
-                                    view.text = s.content
-                                    if (s.isSelected) {
-                                        view.setBackgroundResource(R.drawable.shape_sys_tag_bg_selected)
-                                        view.setTextColor(Color.parseColor("#108EE9"))
-                                    } else {
-                                        view.setBackgroundResource(R.drawable.shape_sys_tag_bg_unselected)
-                                        view.setTextColor(Color.parseColor("#000000"))
-                                    }
-                                    return view
-                                }
-                            }
-                            tagFlowLayout.adapter = tagAdapter
-                            tagFlowLayout.setOnTagClickListener { view: View?, position: Int, parent: FlowLayout? ->
-                                tagsBeanList[position].isSelected = !tagsBeanList[position].isSelected
-                                tagAdapter?.notifyDataChanged()
-                                true
-                            }
-                        }
-                    })
+                    .subscribe(TagListSubscriber(this))
         } else {
             findViewById<View>(R.id.rcv_patient_list_tag_filter).visibility = View.VISIBLE
             tagFlowLayout.visibility = View.GONE
@@ -571,7 +527,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                 if (page == 1) { //下拉
                     if (data.data.items.isNotEmpty()) {
                         patient_empty_layout.visibility = View.GONE
-                        totalCountPerson = data.data.total_count
+                        totalCountPerson = data.data.pager.total
                         for (item in data.data.items) {
                             // In "user_all" mode every row not listed in selected is pre-checked.
                             // Otherwise only rows whose user id is in selected are checked.
@@ -585,7 +541,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                                 }
                             }
                         }
-                        commonChoosePatientListAdapter.setNewData(data.data.items)
+                        commonChoosePatientListAdapter.setNewInstance(data.data.items)
                         // After a first-page load, the header's all-selected state is applied to
                         // the new rows and the exclusion list is cleared.
                         setAllSelected(isAllSelected)
@@ -643,41 +599,8 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         smartRefreshLayout.setEnableAutoLoadMore(false)
         recycler_view.layoutManager = LinearLayoutManager(this)
         recycler_view.adapter = commonChoosePatientListAdapter
-        commonChoosePatientListAdapter.singleOnItemClick {
-            // In all-selected mode a tap toggles the row and records unchecked user ids in
-            // UnSelected, with no duplicates. Re-checking a row removes its id again.
-            if (isAllSelected) {
-                commonChoosePatientListAdapter.data[it].isSelected = !commonChoosePatientListAdapter.data[it].isSelected
-                if (!commonChoosePatientListAdapter.data[it].isSelected) {
-                    if (!selectData!!.UnSelected.contains(commonChoosePatientListAdapter.getItem(it)!!.user_id.toString())) {
-                        selectData!!.UnSelected.add(commonChoosePatientListAdapter.getItem(it)!!.user_id.toString())
-                    }
-                } else {
-                    if (selectData!!.UnSelected.contains(commonChoosePatientListAdapter.getItem(it)!!.user_id.toString())) {
-                        selectData!!.UnSelected.remove(commonChoosePatientListAdapter.getItem(it)!!.user_id.toString())
-                    }
-                }
-                commonChoosePatientListAdapter.notifyDataSetChanged()
-            } else {
-                // In individual mode a tap removes the user if already listed. Otherwise it
-                // appends a new SelectBean, so each user appears at most once.
-                for (i in 0 until selectData!!.selected.size) {
-                    if (selectData!!.selected[i].id == commonChoosePatientListAdapter.data[it].user_id.toString()) {
-                        selectData!!.selected.removeAt(i)
-                        commonChoosePatientListAdapter.data[it].isSelected = false
-                        break
-                    }
-                }
-                changeBtnSelectNumber()
-                if (!commonChoosePatientListAdapter.data[it].isSelected) {
-                    val selectedBean = NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean.SelectBean(commonChoosePatientListAdapter.data[it].user_id.toString(), commonChoosePatientListAdapter.data[it].name)
-                    selectData!!.selected.add(selectedBean)
-                    commonChoosePatientListAdapter.data[it].isSelected = true
-                    changeBtnSelectNumber()
-                }
-                commonChoosePatientListAdapter.notifyDataSetChanged()
-            }
-        }
+        // A tap toggles the row and keeps selectData's selected / UnSelected lists in step.
+        commonChoosePatientListAdapter.setOnItemClickListener(ItemClickListener(800, this))
     }
 
     fun setAllSelected(isAllSelect: Boolean) {
@@ -1124,15 +1047,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
     private fun patientSearchTag() {
         fromNetwork.patientSearchTag(workroomId!!.toInt())
                 .compose(RxActivityHelper<PatientSearchTag>().ioMain(this, false))
-                .subscribe(object : Subscriber<PatientSearchTag>() {
-                    override fun onCompleted() {}
-
-                    override fun onNext(data: PatientSearchTag) {
-                        initSelectLabelTag(data.data)
-                    }
-
-                    override fun onError(e: Throwable) {}
-                })
+                .subscribe(PatientSearchTagSubscriber(this))
     }
 
     fun initSelectLabelTag(tags: List<PatientSearchTag.DataDTO>) {

@@ -515,7 +515,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
         options: List<PatientSearchProjectResponse.DataDTO?>,
         strTilte: String, selectId: String
     ) {
-        CommonPatientSearchDialog(mActivity, strTilte, options.toMutableList(), object : iFilterResult2ParamCallback<String> {
+        CommonPatientSearchDialog(mActivity, strTilte, options.filterNotNull().toMutableList(), object : iFilterResult2ParamCallback<String> {
             override fun callback(dialog: Dialog, key: String, value: String) {
                 filterLayoutAdapter?.data?.let { list ->
                     if (layPosition != -1) {

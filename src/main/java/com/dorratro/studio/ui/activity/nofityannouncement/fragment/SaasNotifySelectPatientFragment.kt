@@ -145,7 +145,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
     var selectAdapterData: MutableList<StudioPatientListReturn.DataBean.ItemsBean> =
         mutableListOf()
 
-    private var mapRequest: MutableMap<String, Any?>? = null
+    private var mapRequest: MutableMap<String, Any>? = null
 
     var sendType: String = ""
 
@@ -268,7 +268,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
         requireView().findViewById<CommonShapeButton>(R.id.csb_add).setText("确定")
         exculedAdapterData.clear()
         selectAdapterData.clear()
-        commonChoosePatientListAdapter.setEidtStatus(isShowSelect)
+        commonChoosePatientListAdapter.isEidtStatus = isShowSelect
         commonChoosePatientListAdapter.notifyDataSetChanged()
         // Since isShowSelect was just set to false, this always hides the bottom bar.
         requireView().findViewById<LinearLayout>(R.id.cl_bottom).visibility =
@@ -301,7 +301,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
     @Subscriber(tag = "isShowSelect")
     fun onMessageEvent(event: Boolean) {
         this.isShowSelect = true
-        commonChoosePatientListAdapter.setEidtStatus(isShowSelect)
+        commonChoosePatientListAdapter.isEidtStatus = isShowSelect
         commonChoosePatientListAdapter.notifyDataSetChanged()
         // Because isShowSelect was set true above, this always shows the bottom bar.
         requireView().findViewById<LinearLayout>(R.id.cl_bottom).visibility =
@@ -561,7 +561,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
         }
     }
 
-    private fun jumpToAct(publishNotification: String, totalCountPerson: Int, mapRequest: Map<String, Any?>) {
+    private fun jumpToAct(publishNotification: String, totalCountPerson: Int, mapRequest: Map<String, Any>) {
         val intent = Intent(activity, InterventionPatientNoticeReleaseActivity::class.java)
         intent.putExtra("type", publishNotification)
         // The request map is passed as a JSON string, and the lists are copied into ArrayLists to
@@ -594,7 +594,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
      * 查询患者列表数据
      * @param mapStr
      */
-    private fun requestPatientList(mapStr: MutableMap<String, Any?>) {
+    private fun requestPatientList(mapStr: MutableMap<String, Any>) {
         // The no-more-data state is cleared before each request, so an earlier end-of-list does
         // not block the new query.
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
@@ -686,7 +686,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
     /**
      *  筛选条件组装
      */
-    fun filterKeyValue(filterLayoutType: FilterLayoutType, mapStr: MutableMap<String, Any?>) {
+    fun filterKeyValue(filterLayoutType: FilterLayoutType, mapStr: MutableMap<String, Any>) {
         // Title and input rows add nothing to the request.
         if (filterLayoutType.data.type == "title" || filterLayoutType.data.type == "input") {
             //title ,input 不请求
