@@ -25,4 +25,12 @@ object UMengShareUtil {
             LogUtils.e("UMengShareUtil: no share target for $url")
         }
     }
+
+    /**
+     * Mini-program card (path [path] of the program [originalId]). Without the WeChat SDK the
+     * card's fallback web page [url] is shared like [shareUrl].
+     */
+    fun shareUMMin(activity: Activity, url: String?, title: String?, summary: String?, image: UMImage?, platform: SHARE_MEDIA?, path: String?, originalId: String?) {
+        shareUrl(activity, url, title, summary, image, platform)
+    }
 }

@@ -52,6 +52,8 @@ import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
 
+import unnamed.singleClick
+
 class EditDepartmentInfoActivity :BaseNewActivity() {
 
 
@@ -335,22 +337,22 @@ class EditDepartmentInfoActivity :BaseNewActivity() {
         // dept_img prefers path_file from a fresh upload and falls back to frontUri, the image URL
         // loaded from DEPT_INFO. Deleting the image clears both, so an empty string is sent.
         val requestDataBody =  RequestDeptStorage (
-                workroomId = workroomId,
-                dept_img = if (!TextUtils.isEmpty(
+                workroomId,
+                if (!TextUtils.isEmpty(
                                 path_file
                         )
                 ) {
                     path_file
                 } else frontUri, //科室图片
-                about = et_department_desc.text.toString(),
-                tel = et_extension_cell.text.toString()+"-"+et_cell.text.toString(),
-                location_addr = workRoomDeptDetailResponse_DataDTO?.location_addr,
-                house_addr = et_house_ads.text.toString(),     //科室地址
-                latitude = workRoomDeptDetailResponse_DataDTO?.latitude,
-                longitude = workRoomDeptDetailResponse_DataDTO?.longitude,
-                pname = workRoomDeptDetailResponse_DataDTO?.pname,
-                cityname = workRoomDeptDetailResponse_DataDTO?.cityname,
-                adname = workRoomDeptDetailResponse_DataDTO?.adname
+                et_department_desc.text.toString(),
+                et_extension_cell.text.toString()+"-"+et_cell.text.toString(),
+                workRoomDeptDetailResponse_DataDTO?.location_addr,
+                et_house_ads.text.toString(),     //科室地址
+                workRoomDeptDetailResponse_DataDTO?.latitude,
+                workRoomDeptDetailResponse_DataDTO?.longitude,
+                workRoomDeptDetailResponse_DataDTO?.pname,
+                workRoomDeptDetailResponse_DataDTO?.cityname,
+                workRoomDeptDetailResponse_DataDTO?.adname
         )
         val observable = fromNetwork.deptStorage(requestDataBody)
         observable.compose(

@@ -516,7 +516,7 @@ class PublishDepartmentPostActivity : BaseActivity() {
         ) + ""] =
             RequestBody.create("image/*".toMediaTypeOrNull(), file)
         fromNetwork.upload(fileParams).compose(
-            RxActivityHelper().ioMain(this, false)
+            RxActivityHelper<UploadResourceReturn>().ioMain(this, false)
         ).subscribe(subscribe)
     }
 

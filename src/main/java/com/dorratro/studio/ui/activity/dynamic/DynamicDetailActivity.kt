@@ -27,7 +27,10 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseNoInputModeActivity
 import com.dorratro.doctor.application.Session
 import com.dorratro.doctor.databinding.ActivityDynamicDetailBinding
+import com.dorratro.doctor.entity.CommentCreateResponse
+import com.dorratro.doctor.entity.CommentListResponse
 import com.dorratro.doctor.entity.Item
+import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.doctor.utils.StatusBarUtil
@@ -70,7 +73,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
      * Created lazily so the same adapter instance is shared by onCreate and initListener.
      */
     val commentAdapter: CommentAdapter by lazy {
-        createCommentAdapter()
+        CommentAdapterProvider()
     }
 
     fun showMoreComment(t: Item) {
@@ -81,9 +84,9 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
                 t,
                 postId
         ).apply {
-            // Clicks inside the comment detail dialog are handled by ShowMoreCommentClickListener.
+            // Clicks inside the comment detail dialog are handled by CommentDetailCloseListener.
             // The dialog receives the current postId.
-            setOnCenterItemClickListener(ShowMoreCommentClickListener())
+            setOnCenterItemClickListener(CommentDetailCloseListener())
         }.show()
     }
 
@@ -147,45 +150,45 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
 
     private fun initListener() {
         mDataBind.clArticle.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.clArticle, this
+                ArticleClickListener(
+                        mDataBind.clArticle, 800, this
                 )
         )
         mDataBind.clServicePackage.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.clServicePackage, this
+                ServicePackageClickListener(
+                        mDataBind.clServicePackage, 800, this
                 )
         )
         mDataBind.ivCoverVideo.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.ivCoverVideo, this
+                PlayVideoClickListener(
+                        mDataBind.ivCoverVideo, 800, this
                 )
         )
         mDataBind.ivMore.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.ivMore, this
+                ShowEditPopClickListener(
+                        mDataBind.ivMore, 800, this
                 )
         )
         mDataBind.ivBack.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.ivBack, this
+                FinishClickListener(
+                        mDataBind.ivBack, 800, this
                 )
         )
         //关注
         mDataBind.tvNotAttention.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvNotAttention, this
+                CancelAttentionClickListener(
+                        mDataBind.tvNotAttention, 800, this
                 )
         )
         //取消关注
         mDataBind.tvHasAttention.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvHasAttention, this
+                AttentionClickListener(
+                        mDataBind.tvHasAttention, 800, this
                 )
         )
         mDataBind.tvShare.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvShare, this
+                ShareClickListener(
+                        mDataBind.tvShare, 800, this
                 )
         )
         mDataBind.starButton.setOnLikeListener(object : OnLikeListener {
@@ -198,23 +201,23 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             }
         })
         mDataBind.tvPraise.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvPraise, this
+                PraiseClickListener(
+                        mDataBind.tvPraise, 800, this
                 )
         )
         mDataBind.tvPraiseNum.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvPraiseNum, this
+                PraiseClickListener(
+                        mDataBind.tvPraiseNum, 800, this
                 )
         )
         mDataBind.tvCommentNum.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvCommentNum, this
+                ReplyFocusClickListener(
+                        mDataBind.tvCommentNum, 800, this
                 )
         )
         mDataBind.tvComment.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvComment, this
+                ReplyFocusClickListener2(
+                        mDataBind.tvComment, 800, this
                 )
         )
         // Keyboard height drives the input bar: a positive height shows it, zero hides it. On
@@ -232,13 +235,13 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             }
         }
         mDataBind.viewBg.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.viewBg, this
+                HideKeyboardClickListener(
+                        mDataBind.viewBg, 800, this
                 )
         )
         mDataBind.tvSend.setOnClickListener(
-                SingleClickListener(
-                        mDataBind.tvSend, this
+                SendCommentClickListener(
+                        mDataBind.tvSend, 800, this
                 )
         )
 
@@ -263,12 +266,9 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
         // Only iv_more and tv_reply in each comment row report child clicks.
         commentAdapter.addChildClickViewIds(R.id.iv_more, R.id.tv_reply)
         commentAdapter.setOnItemChildClickListener(
-                SingleChildItemClickListener(
-                        adapter = commentAdapter,
-                        activity = this
-                )
+                ChildItemClickListener(800, this)
         )
-        commentAdapter.setOnItemClickListener(SingleItemClickListener(commentAdapter, this))
+        commentAdapter.setOnItemClickListener(ItemClickListener(800, this))
     }
 
     fun showEditPopWindow() {
@@ -286,15 +286,15 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
                     LayoutInflater.from(this).inflate(R.layout.item_my_release_pop_edit, null)
                 }
         contentView.findViewById<View>(R.id.ll_delete).setOnClickListener(
-                SingleClickListener(
-                        contentView.findViewById(R.id.ll_delete),
+                DeleteReleaseClickListener(
+                        contentView.findViewById(R.id.ll_delete), 800,
                         this,
                         popWindow
                 )
         )
         contentView.findViewById<View>(R.id.ll_edit).setOnClickListener(
-                SingleClickListener(
-                        contentView.findViewById(R.id.ll_edit),
+                EditReleaseClickListener(
+                        contentView.findViewById(R.id.ll_edit), 800,
                         this,
                         popWindow
                 )
@@ -319,14 +319,14 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             setOnCenterItemClickListener(
                     object :
                             BaseTipDialog.OnCenterItemClickListener {
-                        override fun onCenterItemClick(dialog: BaseTipDialog, v: View) {
+                        override fun OnCenterItemClick(dialog: BaseTipDialog, v: View) {
                             when (v.id) {
                                 R.id.tv_opt2 -> {
                                     // The delete request is sent only for tv_opt2. tv_opt1 is not
                                     // handled here.
                                     fromNetwork.myReleaseDelete(postId)
-                                            .compose(RxActivityHelper().ioMain(this@DynamicDetailActivity, false))
-                                            .subscribe(MyReleaseDeleteSubscriber(this@DynamicDetailActivity))
+                                            .compose(RxActivityHelper<CommonReturn>().ioMain(this@DynamicDetailActivity, false))
+                                            .subscribe(DeleteReleaseSubscriber(this@DynamicDetailActivity))
                                 }
                             }
                         }
@@ -346,12 +346,12 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             // Follow and unfollow both target the author id from doc_info. The branch is chosen
             // only by the hasAttention argument passed in.
             fromNetwork.followCancel(dynamicData.doc_info.id)
-                    .compose(RxActivityHelper().ioMain(this, false))
-                    .subscribe(FollowCancelSubscriber(this))
+                    .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
+                    .subscribe(AttentionSubscriber(this))
         } else {
             fromNetwork.follow(dynamicData.doc_info.id)
                     .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
-                    .subscribe(FollowSubscriber(this))
+                    .subscribe(AttentionStateSubscriber(this))
         }
     }
 
@@ -373,20 +373,20 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
 
     private fun postList() {
         fromNetwork.postLike(postId).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<CommonReturn>().ioMain(
                         this,
                         false
                 )
-        ).subscribe(PostLikeSubscriber(this))
+        ).subscribe(LikeSubscriber(this))
     }
 
     private fun postLikeDelete() {
         fromNetwork.postLikeDelete(postId).compose(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<CommonReturn>().ioMain(
                         this,
                         false
                 )
-        ).subscribe(PostLikeDeleteSubscriber(this))
+        ).subscribe(LikeDeleteSubscriber(this))
     }
 
     fun showReplyAndDelDialog(id: Int, canDel: Boolean) {
@@ -399,7 +399,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             setOnCenterItemClickListener(
                     object :
                             ReplyAndDelDialog.OnCenterItemClickListener {
-                        override fun onCenterItemClick(dialog: ReplyAndDelDialog, v: View) {
+                        override fun OnCenterItemClick(dialog: ReplyAndDelDialog, v: View) {
                             when (v.id) {
                                 R.id.tv_reply -> {
                                     mDataBind.etContent.requestFocus()
@@ -463,7 +463,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
             ).apply {
                 setOnCenterItemClickListener(
                         object : CommentDialog.OnCenterItemClickListener {
-                            override fun onCenterItemClick(dialog: CommentDialog, v: View) {
+                            override fun OnCenterItemClick(dialog: CommentDialog, v: View) {
                                 when (v.id) {
                                     R.id.tv_wx_friend -> {
                                         //微信好友

@@ -39,7 +39,16 @@ import com.jalravo.imres.bean.ArticleElemBean
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.databinding.ActivityPublishDynamicNewBinding
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadResult
+import com.jalravo.imcommon.ui.page.ArticleActivity
 import com.dorratro.doctor.entity.DynamicVisibleResponse
+import com.dorratro.studio.model.UpdateDynamicResponse
+import com.dorratro.doctor.entity.base.CommonReturn
+import com.dorratro.doctor.entity.servicepack.AddServicePackageStatusResponse
+import com.dorratro.doctor.entity.servicepack.ServicePackageTemplateResponse
+import com.dorratro.studio.ui.activity.VideoPlayActivity
+import com.dorratro.studio.ui.activity.servicepack.SelectMyServicePackActivity
 import com.dorratro.doctor.entity.personcenter.UploadResourceReturn
 import com.dorratro.doctor.entity.servicepack.ServicePackageArticlesResponse
 import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
@@ -291,10 +300,10 @@ class PublishDynamicNewActivity : BaseActivity() {
         mDataBind.clRoot.singleClick {
         }
         mDataBind.clServicePackage.singleClick {//服务包
-            ServicePackageActivity.start(this, servicePackageRequestCode, this.servicePackage, false)
+            SelectMyServicePackActivity.start(this, SelectMyServicePackActivity.intent_source_status_dynamic, servicePackageRequestCode, this.servicePackage?.doc_package_id ?: "")
         }
         mDataBind.llServicePackage.singleClick {
-            ServicePackageActivity.start(this, servicePackageRequestCode, this.servicePackage, false)
+            SelectMyServicePackActivity.start(this, SelectMyServicePackActivity.intent_source_status_dynamic, servicePackageRequestCode, this.servicePackage?.doc_package_id ?: "")
         }
         mDataBind.ivDeleteServicePackage.singleClick { //删除服务包
             hasSelectServicePackage = false
@@ -307,11 +316,11 @@ class PublishDynamicNewActivity : BaseActivity() {
         }
         mDataBind.clArticle.singleClick {
             selectedArticle?.let {
-                WebViewActivity.start(this, WebViewRequestMeta(it.url, it.getTitle(), ArticleType.ZIXUN))
+                ServicePackageHelper.jumpToArticleDetail(this, it.url)
             }
         }
         mDataBind.llArticleAdd.singleClick {
-            articleRequestCode.let { it1 -> ArticleActivity.start(this, it1, true, BusinessType.DYNAMIC) }
+            startActivityForResult(Intent(this, ArticleActivity::class.java).putExtra("source_status", 1), articleRequestCode)
         }
         mDataBind.etContent.textChangedListener {
             afterTextChanged {
@@ -374,11 +383,7 @@ class PublishDynamicNewActivity : BaseActivity() {
             }
         }
         mDataBind.clVisible.singleClick {//患者可见范围
-            var patientVisibleData: MutableList<DynamicVisibleResponse.DynamicVisible>? = this.patientVisibleData
-            SelectVisibleActivity.start(
-                this, currentSelectVisibleData, if (patientVisibleData == null || patientVisibleData.size == 0) null
-                else patientVisibleData
-            )
+            getPatientVisibleData(PublishDynamicNewActivityVisibleDataCallback(this))
         }
         mediaAdapter.addChildClickViewIds(
             R.id.ivDelete,
@@ -436,7 +441,7 @@ class PublishDynamicNewActivity : BaseActivity() {
                     iwHelper.show(imgViewList, imgUrlList)
                 }
                 R.id.ivVideoStart -> {//视频预览
-                    VideoPlayerActivity.start(this@PublishDynamicNewActivity, mediaData.videoData.url)
+                    VideoPlayActivity.start(this@PublishDynamicNewActivity, mediaData.videoData.url)
                 }
                 R.id.fl_status_cover_img -> {//添加图片或视频
                     mediaAdd()
@@ -576,7 +581,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         patientVisibleData?.let {
             callback?.callback(it)
         } ?: kotlin.run {
-            fromNetwork.getDynamicVisible().compose(RxActivityHelper().ioMain(this, false))
+            fromNetwork.getDynamicVisible().compose(RxActivityHelper<DynamicVisibleResponse>().ioMain(this, false))
                 .subscribe(object : MySubscribeResponse<MutableList<DynamicVisibleResponse.DynamicVisible>>(this) {
                     override val isShowLoading: Boolean
                         get() = false
@@ -691,11 +696,11 @@ class PublishDynamicNewActivity : BaseActivity() {
             params["doc_service_package_id"] = it.doc_package_id
         }
         if (isEdit) {
-            fromNetwork.myReleaseEditNew(editData.id, params).compose(RxActivityHelper().ioMain(this, true))
-                .subscribe(ReleaseEditSubscriber(this))
+            fromNetwork.myReleaseEditNew(editData.id, params).compose(RxActivityHelper<UpdateDynamicResponse>().ioMain(this, true))
+                .subscribe(PublishDynamicNewActivityReleaseSubscriber(this))
         } else {
-            fromNetwork.releaseContent(params).compose(RxActivityHelper().ioMain(this, true))
-                .subscribe(ReleaseContentSubscriber(this))
+            fromNetwork.releaseContent(params).compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
+                .subscribe(PublishDynamicNewActivityPublishSubscriber(this))
         }
     }
 
@@ -748,43 +753,13 @@ class PublishDynamicNewActivity : BaseActivity() {
 
     fun preSubmit() {//发布前的预处理
         if (mediaSelectType == MediaType.video && videoFile != null) {
-            var isUploadSuccess = false
-            val videoUrl = Ref.ObjectRef<String>()
-            // Closing the dialog publishes only if the upload finished; otherwise it cancels the
-            // OSS task, using the id handed back by the last callback.
-            val progressDialog = CommonProgressDialog(this, "视频上传0%...", object : iResult1ParamDialogCallback<Any?> {
-                override fun callback(dialog: Dialog, result: Any?) {
-                    if (isUploadSuccess) {
-                        releaseContent()
-                    } else {
-                        OssFilePushHelper.cancelTask(videoUrl.element)
-                        ToastUtil.s("取消视频上传并终止发布")
-                    }
-                }
-            })
+            // The upload publishes on success; closing the dialog before that cancels the task.
+            val isUploadSuccess = Ref.BooleanRef()
+            val task = Ref.ObjectRef<OSSAsyncTask<CompleteMultipartUploadResult>?>()
+            val progressDialog = CommonProgressDialog(this, "视频上传0%...", PublishDynamicNewActivityProgressDialogCallback(isUploadSuccess, task, this))
             progressDialog.show()
-            OssFilePushHelper.asyncUploadLocalFile(this, videoFile!!, object : iResult2ParamCallback<String?, String?> {
-                override fun callback(result1: String?, result2: String?) {
-                    isUploadSuccess = true
-                    ToastUtil.s("视频上传成功")
-                    // The content is published as soon as the video upload succeeds, so the video
-                    // URL from getVideoPath must already be valid at this point.
-                    releaseContent()
-                    progressDialog.setSuccess()
-                }
-            }, object : iResult2OParamCallback<Long, Long> {
-                override fun callback(currentSize: Long, totalSize: Long) {
-                    // This check skips the progress update when totalSize is 0, which avoids a
-                    // division by zero. For example, 3 of 12 bytes shows 25%.
-                    if (totalSize > 0) {
-                        progressDialog.updateProgress("视频上传${(currentSize * 100 / totalSize).toInt()}%...")
-                    }
-                }
-            }, object : iResult1ParamCallback<String> {
-                override fun callback(s: String) {
-                    videoUrl.element = s
-                }
-            })
+            OssFilePushHelper.asyncUploadLocalFile(this, videoFile!!, PublishDynamicNewActivityUploadCallback(isUploadSuccess, progressDialog, this),
+                PublishDynamicNewActivityProgressCallback(progressDialog), PublishDynamicNewActivityTaskCallback(task))
         } else {
             releaseContent()
         }
@@ -814,11 +789,11 @@ class PublishDynamicNewActivity : BaseActivity() {
                             result[i].availablePath
                         }
                     val wob = waitAllFinishHelper.newWaitingObj()
-                    sendPhotoToServer(imgUri.toString(), UploadSubscriber(this, wob, lastAddPos, i))
+                    sendPhotoToServer(imgUri.toString(), PublishDynamicNewActivityUploadSubscriber(this, wob, lastAddPos, i))
                 }
                 // The finish listener is attached only after every waiting object has been
                 // created, so it fires once all uploads in this batch report back.
-                waitAllFinishHelper.setOnFinishListener(UploadFinishCallback())
+                waitAllFinishHelper.setOnFinishListener(UpLoadImgsOrVideoCallback())
             } else if (requestCode == requestChooseVideo) {
                 for (i in result.indices) {
                     val videoUrl: Any =
@@ -918,7 +893,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         servicePack?.let {
             // docId comes from the service package result and defaults to 0.
             fromNetwork.getServicePackageTemplatePosts(
-                it.getPackage_id().toString(), "posts", docId.toString()
+                it.package_id.toString(), "posts", docId.toString()
             ).compose(RxActivityHelper<ServicePackageTemplateResponse?>().ioMain(this, true)).subscribe(UserTemplateSubscriber(this))
         }
     }
@@ -1000,7 +975,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         }
     }
 
-    private fun sendPhotoToServer(filePath: String, subscribe: MySubscribe<UploadResourceReturn?>) {
+    private fun sendPhotoToServer(filePath: String, subscribe: MySubscribe<UploadResourceReturn>) {
         val file = File(filePath)
         val uploadImgMap = HashMap<String, RequestBody>()
         val requestFile = RequestBody.create("image/*".toMediaTypeOrNull(), file)
@@ -1009,7 +984,7 @@ class PublishDynamicNewActivity : BaseActivity() {
         // any quote in it from breaking that header.
         val requestFileName = "file\"; filename=\"" + URLEncoder.encode(file.name, "UTF-8")
         uploadImgMap[requestFileName] = requestFile
-        fromNetwork.upload(uploadImgMap).compose(RxActivityHelper().ioMain(this, false)).subscribe(subscribe)
+        fromNetwork.upload(uploadImgMap).compose(RxActivityHelper<UploadResourceReturn>().ioMain(this, false)).subscribe(subscribe)
     }
 
     override fun onPause() {

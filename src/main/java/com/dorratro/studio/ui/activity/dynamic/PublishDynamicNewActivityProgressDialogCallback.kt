@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Ref
  */
 class PublishDynamicNewActivityProgressDialogCallback(
     private val isUploadSuccess: Ref.BooleanRef,
-    private val task: Ref.ObjectRef<OSSAsyncTask<CompleteMultipartUploadResult?>?>,
+    private val task: Ref.ObjectRef<OSSAsyncTask<CompleteMultipartUploadResult>?>,
     private val activity: PublishDynamicNewActivity
-) : iResult1ParamDialogCallback<Any?> {
-    fun callback(dialog: Dialog, result: Boolean) {
+) : iResult1ParamDialogCallback<Boolean> {
+    override fun callback(dialog: Dialog, result: Boolean) {
         dialog.dismiss()
         Log.e("wangfang", "isUploadSuccess:" + isUploadSuccess.element + "+isCanceled:" + task.element?.isCanceled)
         // Only an unfinished, not yet cancelled task is cancelled, so a completed upload or a
@@ -29,10 +29,6 @@ class PublishDynamicNewActivityProgressDialogCallback(
             // Submitting is allowed again because this upload will no longer publish.
             activity.isCanSumbit = true
         }
-    }
-
-    override fun callback(dialog: Dialog, result: Any?) {
-        this.callback(dialog, result as Boolean)
     }
 
 }

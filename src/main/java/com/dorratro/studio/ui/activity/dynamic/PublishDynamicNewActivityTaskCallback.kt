@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the running upload task in a shared reference so another callback can cancel it.
  */
-class PublishDynamicNewActivityTaskCallback(private val task: Ref.ObjectRef<OSSAsyncTask<CompleteMultipartUploadResult?>?>) :
-    iResult1ParamCallback<OSSAsyncTask<CompleteMultipartUploadResult?>?> {
-    override fun callback(result: OSSAsyncTask<CompleteMultipartUploadResult?>?) {
+class PublishDynamicNewActivityTaskCallback(private val task: Ref.ObjectRef<OSSAsyncTask<CompleteMultipartUploadResult>?>) :
+    iResult1ParamCallback<OSSAsyncTask<CompleteMultipartUploadResult>> {
+    override fun callback(result: OSSAsyncTask<CompleteMultipartUploadResult>?) {
         task.element = result
     }
 }

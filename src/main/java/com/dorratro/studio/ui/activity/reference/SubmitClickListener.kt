@@ -67,12 +67,12 @@ class SubmitClickListener(private val singleClickView: View, private val time: L
                 }
             }
             if (!activity.mDataBind.cbAgreement.isChecked) {
-                activity.showToast("请阅读并同意${activity.mDataBind.cbAgreement.getAgreementStringBuilder()}")
+                activity.showToast("请阅读并同意${activity.mDataBind.cbAgreement.agreementStringBuilder}")
                 return
             }
 
             // Front comes before back; both are non-null here because of the checks above.
-            val photos = mutableListOf(activity.frontUri?.`object`, activity.backUri?.`object`)
+            val photos = mutableListOf(activity.frontUri!!.`object`, activity.backUri!!.`object`)
             val licensePhotos = mutableListOf<String>()
             for (value in activity.licenses) {
                 // The "add" placeholder is left out, so only uploaded objects are sent.

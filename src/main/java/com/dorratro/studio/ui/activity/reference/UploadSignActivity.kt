@@ -17,7 +17,7 @@ import com.dorratro.doctor.utils.getContext
 import com.dorratro.doctor.view.LinePathView
 import com.dorratro.studio.model.SignUploadResponse
 import com.tencent.qcloud.tuicore.TUICore
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.simple.eventbus.EventBus
@@ -94,7 +94,7 @@ class UploadSignActivity : BaseActivity() {
             builder.setType(okhttp3.MultipartBody.FORM)
 
             val body2 = okhttp3.RequestBody.create(
-                okhttp3.MediaType.parse("application/octet-stream"),
+                "application/octet-stream".toMediaTypeOrNull(),
                 file
             )
             builder.addFormDataPart("file", file.name, body2)
@@ -114,7 +114,7 @@ class UploadSignActivity : BaseActivity() {
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
 
-            val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+            val body = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
             builder.addFormDataPart("sign_photo", file.name, body)
 
             val observable = fromNetwork.docSign(builder.build())

@@ -39,12 +39,12 @@ import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import singleClick
+import unnamed.singleClick
 
 class RemarkActivity:BaseActivity() {
     lateinit var binding: ActivityRemarkBinding
     private val iwHelper: ImageWatcherHelper by lazy {
-        ImageWatcherHelper.with(this, ImageWatcherUtil.getGlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
             .setTranslucentStatus(if (Build.VERSION.SDK_INT < 21) StatusBarUtil.getStatusBarHeight(this) else 0)
             .setErrorImageRes(R.mipmap.error_picture)
     }
@@ -52,7 +52,7 @@ class RemarkActivity:BaseActivity() {
      * -1 is the fallback when no "id" extra was passed; it is sent to the request and the add
      * screen unchanged.
      */
-    private val userId by lazy { intent.getIntExtra("id",-1) }
+    private val patientId by lazy { intent.getIntExtra("id",-1) }
     private val remarkAdapter by lazy {
         object :CommonAdapter<RemarkListResponse.DataBean>(this,R.layout.item_remark, arrayListOf()){
             override fun convert(
@@ -173,7 +173,7 @@ class RemarkActivity:BaseActivity() {
                         if (allGranted) {
                             // The add screen opens only when every requested permission was
                             // granted; a partial grant or denial does nothing.
-                            startActivity<AddRemarkActivity>("id" to userId)
+                            startActivity<AddRemarkActivity>("id" to patientId)
                         }
                     }
 
@@ -202,7 +202,7 @@ class RemarkActivity:BaseActivity() {
     }
 
     private fun getData(){
-        fromNetwork.remark(userId).compose(RxActivityHelper<RemarkListResponse>().ioMain(this,false))
+        fromNetwork.remark(patientId).compose(RxActivityHelper<RemarkListResponse>().ioMain(this,false))
             .subscribe(object :MySubscribe<RemarkListResponse>(this,false){
                 override fun success(t: RemarkListResponse) {
                     // The list is cleared before the empty check, but notifyDataSetChanged runs
