@@ -52,9 +52,9 @@ class ServicePackPatientListFragmentItemClickListener(
             // name all toggle together.
             for (item in fragment.patientListFilterAdapter.data) {
                 if (fragment.patientListFilterAdapter.data[i].name == item.name) {
-                    item.isIs_selected = !item.isIs_selected
+                    item.is_selected = !item.is_selected
                 } else {
-                    item.isIs_selected = false
+                    item.is_selected = false
                 }
             }
             fragment.patientListFilterAdapter.notifyDataSetChanged()
