@@ -45,6 +45,10 @@ public class HomeTaskExecutionResponse extends BaseModel {
             private int current_cnt;
             private int total_cnt;
             private String avg_rate;
+            /** The task's daily average, shown as is. */
+            private String avg_day;
+            /** Page the task opens; empty when it opens none. */
+            private String jump_url;
 
             public String getType() {
                 return type;
@@ -64,6 +68,14 @@ public class HomeTaskExecutionResponse extends BaseModel {
 
             public String getAvg_rate() {
                 return avg_rate;
+            }
+
+            public String getAvg_day() {
+                return avg_day;
+            }
+
+            public String getJump_url() {
+                return jump_url;
             }
         }
     }

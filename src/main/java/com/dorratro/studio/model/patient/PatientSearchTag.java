@@ -69,8 +69,16 @@ public class PatientSearchTag extends BaseModel {
                 return select;
             }
 
+            public boolean getSelect() {
+                return select;
+            }
+
             public void setSelect(boolean select) {
                 this.select = select;
+            }
+
+            public String getValue() {
+                return value;
             }
         }
     }

@@ -56,6 +56,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Shows a patient's home-care data: history, medication, measurements, warnings, abnormal records
@@ -734,7 +735,7 @@ public class FamilyDataFragment extends BaseNewFragment implements OnStartDragLi
     private void setDataH() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
-        fromNetworks.getMedical(params)
+        fromNetworks.getMedical((Map) params)
                 .compose(new RxFragmentHelper<MainInfo>().ioMain(getActivity(), FamilyDataFragment.this,false))
                 .subscribe(new MySubscribe<MainInfo>(getActivity(),false) {
                     @Override
@@ -795,7 +796,7 @@ public class FamilyDataFragment extends BaseNewFragment implements OnStartDragLi
     private void familyRecordList() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
-        fromNetworks.familyRecordList(params)
+        fromNetworks.familyRecordList((Map) params)
                 .compose(new RxFragmentHelper<FamilyRecordListResponse>().ioMain(getActivity(), FamilyDataFragment.this,false))
                 .subscribe(new MySubscribe<FamilyRecordListResponse>(getActivity(),false) {
                     @Override
@@ -843,7 +844,7 @@ public class FamilyDataFragment extends BaseNewFragment implements OnStartDragLi
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("period", period);
-        fromNetworks.getPatientFamily(params)
+        fromNetworks.getPatientFamily((Map) params)
                 .compose(new RxFragmentHelper<FamilyInfo>().ioMain(getActivity(), FamilyDataFragment.this,false))
                 .subscribe(new MySubscribe<FamilyInfo>(getActivity(),false) {
                     @Override

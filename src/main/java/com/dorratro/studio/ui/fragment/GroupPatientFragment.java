@@ -136,7 +136,7 @@ public class GroupPatientFragment extends BaseNewFragment {
             map.put("group", config.headers.get(index).key);
         }
         fromNetworks.projectGroups(map)
-                .compose(new RxFragmentHelper<>()
+                .compose(new RxFragmentHelper<GroupBean>()
                         .ioMain(getActivity(), this, false)).subscribe(new MySubscribe<GroupBean>(getActivity(), false) {
             @Override
             protected void success(GroupBean groupBean) {

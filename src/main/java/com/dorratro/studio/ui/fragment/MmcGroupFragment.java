@@ -250,7 +250,7 @@ public class MmcGroupFragment extends BaseNewFragment {
         map.put("tab",tab);
         map.put("workroom_id",workroom_id);
         fromNetworks.projectGroupsMMC(map)
-                .compose(new RxFragmentHelper<>().ioMain(getActivity(),MmcGroupFragment.this,false))
+                .compose(new RxFragmentHelper<GroupBean>().ioMain(getActivity(),MmcGroupFragment.this,false))
                 .subscribe(new MySubscribe<GroupBean>(getActivity(), false) {
 
                     @Override

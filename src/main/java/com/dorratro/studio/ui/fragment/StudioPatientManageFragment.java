@@ -352,7 +352,7 @@ public class StudioPatientManageFragment extends BaseFragment {
      */
     private void initTabConfig() {
         Map<String, Object> map = new HashMap<>();
-        fromNetwork.patientTabConfig(map)
+        fromNetwork.patientTabConfig((Map) map)
                 .compose(new RxFragmentHelper().ioMain(getContext(), this, false))
                 .subscribe(new MySubscribe<PatientTabConfig>(getContext(), false) {
                     @Override
@@ -384,7 +384,7 @@ public class StudioPatientManageFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("cate_tag", cateTag);
         map.put("workroom_id", workroomId);
-        fromNetwork.patientTabConfig(map)
+        fromNetwork.patientTabConfig((Map) map)
                 .compose(new RxFragmentHelper().ioMain(getContext(), this, false))
                 .subscribe(new MySubscribe<PatientTabConfig>(getContext(), false) {
                     @Override
@@ -626,7 +626,7 @@ public class StudioPatientManageFragment extends BaseFragment {
                 .subscribe(new MySubscribe<StudioPatientListReturn>(getContext(), false) {
                     @Override
                     protected void success(StudioPatientListReturn result) {
-                        List<StudioPatientListReturn.DataDTO.ItemsDTO> item = result.getData().getItems();
+                        List<StudioPatientListReturn.DataBean.ItemsBean> item = result.getData().getItems();
                         if (item.size() > 0) {
                             tv_num.setText("本周新增" + item.size() + "名患者");
                             ll_new.setVisibility(View.VISIBLE);

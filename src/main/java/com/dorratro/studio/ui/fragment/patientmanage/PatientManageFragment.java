@@ -127,7 +127,7 @@ public class PatientManageFragment extends BaseFragment {
             jsonObject.addProperty("dashboardWorkroomId", tabWorkroomId);
         }
         hltFromNetwork.patientManageInfo(jsonObject)
-                .compose(new RxFragmentHelper<>()
+                .compose(new RxFragmentHelper<PatientManageInfo>()
                         .ioMain(getContext(), this, false))
                 .subscribe(new MySubscribe<PatientManageInfo>(getContext(), false) {
                     @Override
@@ -254,7 +254,7 @@ public class PatientManageFragment extends BaseFragment {
      */
     private void toProject() {
         fromNetwork.getStudio(new HashMap<>())
-                .compose(new RxFragmentHelper<>()
+                .compose(new RxFragmentHelper<MyInfo>()
                         .ioMain(getActivity(), this, true))
                 .subscribe(new MySubscribe<MyInfo>(getActivity(), true) {
                     @Override
@@ -282,7 +282,7 @@ public class PatientManageFragment extends BaseFragment {
         if (!ProgressDialogUtil.isShowing())
             ProgressDialogUtil.showProgress(getActivity(), "正在加载，请稍候...");
         fromNetwork.projectListLeft()
-                .compose(new RxFragmentHelper<>()
+                .compose(new RxFragmentHelper<WorkroomCategoriesResponse>()
                         .ioMain(getActivity(), this, false))
                 .subscribe(new MySubscribe<WorkroomCategoriesResponse>(getActivity(), true) {
                     @Override
@@ -399,7 +399,7 @@ public class PatientManageFragment extends BaseFragment {
         map.put("cate_tag", cate_tag);
         map.put("workroom_id", workroomId);
         fromNetwork.workroomType(map)
-                .compose(new RxFragmentHelper<>()
+                .compose(new RxFragmentHelper<DocConfigResponse>()
                         .ioMain(getContext(), this, false))
                 .subscribe(new MySubscribe<DocConfigResponse>(getContext(), false) {
                     @Override
@@ -586,7 +586,7 @@ public class PatientManageFragment extends BaseFragment {
             SharePreUtils.setProjectPermission(getActivity(), patientTabConfig);
         }
         fromNetwork.patientTabConfig(new HashMap<>())
-                .compose(new RxFragmentHelper<>().ioMain(getContext(), this, false))
+                .compose(new RxFragmentHelper<PatientTabConfig>().ioMain(getContext(), this, false))
                 .subscribe(new MySubscribe<PatientTabConfig>(getContext(), false) {
                     @Override
                     protected void success(PatientTabConfig patientTabConfig) {
@@ -690,7 +690,7 @@ public class PatientManageFragment extends BaseFragment {
         map.put("bu_id", selectTabDataBean.getBu_id());
         map.put("scene", selectTabDataBean.getTag());
         fromNetwork.patientTabConfig(map)
-                .compose(new RxFragmentHelper<>().ioMain(getContext(), this, false))
+                .compose(new RxFragmentHelper<PatientTabConfig>().ioMain(getContext(), this, false))
                 .subscribe(new MySubscribe<PatientTabConfig>(getContext(), true) {
                     @Override
                     protected void success(PatientTabConfig patientTabConfig) {
