@@ -44,6 +44,10 @@ public class FamilyDataStatisticsActivity extends BaseNewActivity implements OnS
     }
 
     @Override
+    protected void onListen() {
+    }
+
+    @Override
     protected void initEventAndData() {
         setTitle("家庭数据统计");
         userId = getIntent().getIntExtra("userId",0);
@@ -111,8 +115,8 @@ public class FamilyDataStatisticsActivity extends BaseNewActivity implements OnS
     }
 
     private void getData(){
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", userId);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("user_id", String.valueOf(userId));
         map.put("period", period);
         fromNetwork.getPatientFamily(map).compose(new RxActivityHelper().ioMain(this, false)).subscribe(new MySubscribe<FamilyInfo>(this, false) {
             @Override
