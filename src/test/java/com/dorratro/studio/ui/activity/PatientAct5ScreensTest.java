@@ -42,6 +42,8 @@ public class PatientAct5ScreensTest {
                 + "\"pager\":{\"current_page\":1,\"per_page\":10,\"total\":23,\"total_pages\":3},"
                 + "\"items\":[{\"user_id\":7,\"name\":\"李雷\",\"cell\":\"13900002222\",\"labels\":[],"
                 + "\"warning_info\":{\"bp\":{},\"bg\":{}}}]}}");
+        write(data, "GET/api/studio/v2/warning.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total_unread\":2,"
+                + "\"current_template\":{\"template_id\":5,\"template_name\":\"高血压预警规则\"},\"list\":[]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -75,5 +77,28 @@ public class PatientAct5ScreensTest {
         assertTrue(requests, requests.contains("POST /api/studio/v2/patient/list") && requests.contains("\"workroom_id\":12")
                 && requests.contains("\"page\":1") && requests.contains("\"per_page\":10") && !requests.contains("date_type"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** The abnormal-data screen shows the patient's unread count and rule; "all read" sends operator 5 for the patient. */
+    @Test
+    public void abnormalScreenShowsUnreadCountAndMarksAllRead() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientAbnormalActivity.class).putExtra("id", 7);
+        PatientAbnormalActivity activity = Robolectric.buildActivity(PatientAbnormalActivity.class, intent).setup().get();
+        TextView unread = activity.findViewById(R.id.tv_1);
+        for (long end = System.currentTimeMillis() + 8000; unread.getText().length() == 0 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(log.toString("UTF-8"), "共2条未读预警信息", unread.getText().toString());
+        assertEquals("高血压预警规则", ((TextView) activity.findViewById(R.id.tv_rule)).getText().toString());
+
+        activity.findViewById(R.id.tv_du).performClick();
+        for (long end = System.currentTimeMillis() + 8000; !log.toString("UTF-8").contains("operator=5") && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        String requests = log.toString("UTF-8");
+        assertTrue(requests, requests.contains("POST /api/warning/operator") && requests.contains("uid=7") && requests.contains("operator=5"));
     }
 }
