@@ -15,6 +15,9 @@ public abstract class BaseNewActivity extends BaseActivity {
 
     private Unbinder mUnBinder;
 
+    /** Set in onDestroy, so late network callbacks can skip touching the views. */
+    protected boolean isActivityDestroy = false;
+
     /**
      * 当前页的布局
      */
@@ -41,6 +44,7 @@ public abstract class BaseNewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        isActivityDestroy = true;
         if (mUnBinder != null) {
             mUnBinder.unbind();
         }

@@ -94,6 +94,10 @@ public class PatientSearchConfigResponse extends BaseModel {
             public boolean has_children;
             public List<OptionsDTO> children;
             public List<OptionsDTO> options;
+            /** Abnormal status options: 3 marks the status that excludes the others. */
+            public int status_key;
+            /** Abnormal group options: a first entry of 1 marks the group that excludes the others. */
+            public List<Integer> abnormal_group_types;
             /** Local state: chosen in the filter. */
             public boolean select;
             /** Local state: false for a tag added on the device rather than sent by the server. */

@@ -11,13 +11,14 @@ import java.util.List;
  */
 public class PatientSearchTag extends BaseModel {
 
-    public List<DataDTO> data;
+    /** The groups arrive in sets: each element of data is a list of groups, flattened by the screens. */
+    public List<List<DataDTO>> data;
 
-    public List<DataDTO> getData() {
+    public List<List<DataDTO>> getData() {
         return data;
     }
 
-    public void setData(List<DataDTO> data) {
+    public void setData(List<List<DataDTO>> data) {
         this.data = data;
     }
 
@@ -47,6 +48,8 @@ public class PatientSearchTag extends BaseModel {
             public String id;
             public String label;
             public String name;
+            /** What a filter sends for this tag (the patient list's tag ids). */
+            public String value;
             public int workroom_id;
             public boolean has_children;
             public List<OptionsDTO> children;

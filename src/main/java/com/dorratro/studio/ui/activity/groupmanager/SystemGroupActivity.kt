@@ -63,7 +63,7 @@ class SystemGroupActivity : BaseActivity() {
         // The list starts empty and is filled only when this request succeeds; on failure the
         // screen stays blank.
         fromNetwork.getDefaultGroupSet(
-            mutableMapOf<String, Any>().apply {
+            mutableMapOf<String, Int>().apply {
                 put("workroom_id", workroomId)
                 put("tab", tab)
             }

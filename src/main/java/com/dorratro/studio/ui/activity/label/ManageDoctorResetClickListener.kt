@@ -32,7 +32,7 @@ class ManageDoctorResetClickListener(
                 val view = this as ShapeTextView
                 // Only the select flags are cleared; the options themselves are kept for the tag
                 // adapter.
-                for (i in 0..<activity.optionsManageDoctor.size) {
+                for (i in 0 until activity.optionsManageDoctor.size) {
                     if (activity.optionsManageDoctor[i].select) {
                         activity.optionsManageDoctor[i].select = false
                     }

@@ -84,7 +84,7 @@ public class ManagePatientInLabelActivity extends BaseNewActivity implements OnL
         String json = gson.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
-        fromNetwork.listNew(requestBody).compose(new RxActivityHelper<>().ioMain(this, false)).subscribe(new MySubscribe<StudioPatientListReturn>(this, false) {
+        fromNetwork.listNew(requestBody).compose(new RxActivityHelper<StudioPatientListReturn>().ioMain(this, false)).subscribe(new MySubscribe<StudioPatientListReturn>(this, false) {
             @Override
             protected void success(StudioPatientListReturn splr) {
                 List<StudioPatientListReturn.DataBean.ItemsBean> patientsList = splr.getData().getItems();

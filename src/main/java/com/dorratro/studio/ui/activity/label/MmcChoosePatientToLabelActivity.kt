@@ -37,6 +37,7 @@ import com.dorratro.studio.model.PatientTabConfig
 import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.model.patient.PatientSearchTag
+import com.dorratro.studio.model.patient.PatientSearchAbnormalResponse
 import com.dorratro.studio.ui.activity.adapter.SelectAbnomalStatusAdapter
 import com.dorratro.studio.ui.activity.adapter.SelectLabelTagAdapter
 import com.dorratro.studio.ui.view.customtag.FlowLayout
@@ -110,7 +111,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     val selectSet = hashSetOf<StudioPatientListReturn.DataBean.ItemsBean>()
 
-    val commonAdapter by lazy { CommonChoosePatientListNewAdapter() }
+    val commonAdapter by lazy { CommonChoosePatientListNewAdapter(true, false) }
     var page = 1
     private var perPage = 10
 
@@ -216,12 +217,8 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         recycler_view.vertical()
         recycler_view.divider { }
         recycler_view.adapter = commonAdapter
-        commonAdapter.singleOnItemClick { _, _, position ->
-            val id = commonAdapter.data[position].user_id
-            val mmcPatientDetailsIntent = Intent(this@MmcChoosePatientToLabelActivity, MmcPatientDetailsActivity::class.java)
-            mmcPatientDetailsIntent.putExtra("user_id",id)
-            startActivity(mmcPatientDetailsIntent)
-        }
+        // A tap picks or drops the patient (this screen chooses patients for the label).
+        commonAdapter.setOnItemClickListener(ChoosePatientItemClickListener(800, this))
 
         initAbnomalClickListener()
     }
@@ -252,27 +249,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         fromNetwork
             .labelList(map)
             .compose(RxActivityHelper<LabelListReturn>().ioMain(this, false))
-            .subscribe(object : MyObserver<LabelListReturn>(false) {
-                protected override fun onSuccess(t: LabelListReturn?) {
-                    if (t != null) {
-                        if (t.header.code == 0) {
-                            tagsBeanList.clear()
-                            if (t.data != null) {
-                                tagsBeanList.addAll(t.data.tagsDTOList)
-                                //添加"未标记"
-                                val tagsBean= LabelListReturn.DataBean.TagsBean()
-                                tagsBean.id = 0
-                                tagsBean.name = "未标记"
-                                tagsBeanList.add(0, tagsBean)
-                                tagAdapter?.notifyDataChanged()
-                            }
-                        }
-                    }
-                }
-
-                override fun onFail(message: String?, code: Int) {}
-
-            })
+            .subscribe(LabelListSubscriber(this))
     }
 
 
@@ -728,53 +705,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         smartRefreshLayout!!.setNoMoreData(false)
         fromNetwork.listNew(body)
             .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
-            .subscribe(object : MyObserver<StudioPatientListReturn>(false) {
-                override fun onSuccess(t: StudioPatientListReturn?) {
-                    if (t != null) {
-                        if (t.header.code == 0) {
-                            val itemsBeans = t.data.items
-                            val time = t.data.time
-                            // An empty first page shows the empty state and a count of 0. An empty
-                            // later page falls through to the else-branch and ends load-more as
-                            // having no more data.
-                            if (page == 1 && itemsBeans.isEmpty()) {
-                                commonAdapter.data.clear()
-                                commonAdapter.notifyDataSetChanged()
-                                state_view.showEmpty()
-                                tv_number.text = "共0人"
-                            } else {
-                                state_view.showContent()
-                                tv_number.text = "共" + time.num_total + "人"
-                                // Page 1 replaces the list, and any later page is appended to it.
-                                if (page == 1) {
-                                    commonAdapter.data.clear()
-                                    commonAdapter.notifyDataSetChanged()
-                                    commonAdapter.setNewInstance(itemsBeans)
-                                } else {
-                                    commonAdapter.addData(itemsBeans)
-                                }
-                                // A page shorter than perPage is treated as the last one. For
-                                // example, with perPage 10, a page of 7 items stops further
-                                // loading.
-                                if (itemsBeans.size < perPage) {
-                                    smartRefreshLayout!!.finishLoadMoreWithNoMoreData()
-                                } else {
-                                    smartRefreshLayout!!.finishLoadMore(true)
-                                }
-                            }
-                        } else {
-                            smartRefreshLayout!!.finishLoadMore(false)
-                            showToast(t.header.message)
-                        }
-                    } else {
-                        smartRefreshLayout!!.finishLoadMore(false)
-                    }
-                }
-
-                override fun onFail(message: String?, code: Int) {
-                    smartRefreshLayout!!.finishLoadMore(false)
-                }
-            })
+            .subscribe(ChoosePatientListSubscriber(this))
     }
 
     override fun getLayout(): Int {
@@ -970,10 +901,10 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 val visitLevelsBean = dataBean!!.filter_data.visit_levels[index]
                 if (type == "visit") {
                     tv_visit_value.text = item
-                    patientListRequest!!.latest_visit_level = visitLevelsBean.value
+                    patientListRequest!!.latest_visit_level = visitLevelsBean.id
                 } else {
                     tv_complete_value.text = item
-                    patientListRequest!!.complete_visit_level = visitLevelsBean.value
+                    patientListRequest!!.complete_visit_level = visitLevelsBean.id
                 }
             }
         })
@@ -1126,27 +1057,14 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     var docList: List<DoctorGroupResponse.DataBean.ListBean>? = null
     private fun getDocList() {
-        val map: MutableMap<String, Any> = LinkedHashMap()
+        val map: MutableMap<String, Int> = LinkedHashMap()
         // tab is fixed at 2 for the doctor list, independent of this screen's tab.
         map["tab"] = 2
         map["workroom_id"] = workroomId
         fromNetwork
                 .patientManagers(map)
                 .compose(RxActivityHelper<DoctorGroupResponse>().ioMain(this, false))
-                .subscribe(object : MyObserver<DoctorGroupResponse>(false) {
-                    protected override fun onSuccess(t: DoctorGroupResponse?) {
-                        if (t != null) {
-                            if (t.header.code == 0) {
-                                if (t.data.list != null) {
-                                    docList = t.data.list
-                                    initManageDoctor(docList!!)
-                                }
-                            }
-                        }
-                    }
-                    override fun onFail(message: String?, code: Int) {}
-
-                })
+                .subscribe(DocListSubscriber(this))
     }
 
     /**
@@ -1173,10 +1091,10 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         tv_manage_doctor_filter_sumbit.singleClick {
             // Only the first selected doctor is used, which matches the single-choice tap handler
             // at 1138.
-            val selectDoc = docList?.firstOrNull { it.isSelect }
+            val selectDoc = docList?.firstOrNull { it.select }
             if (selectDoc != null) {
-                manageDoctorStr = selectDoc.name
-                manageDoctorStrId = selectDoc.id.toString()
+                manageDoctorStr = selectDoc.doc_name
+                manageDoctorStrId = selectDoc.doc_id.toString()
             } else {
                 manageDoctorStr = ""
                 manageDoctorStrId = ""
@@ -1218,7 +1136,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         tv_patient_list_tag_sumbit.singleClick {
             // tagStr is joined with "、" for display in the filter title. tagStrId is comma-joined
             // for the request's mark field. For example, tags a(3) and b(8) give "a、b" and "3,8".
-            selectoptionsTag = optionsTag.flatMap { it.options }.filter { it.isSelect }
+            selectoptionsTag = optionsTag.flatMap { it.options }.filter { it.isSelect }.toMutableList()
             tagStr = selectoptionsTag.joinToString("、") { it.name }
             tagStrId = selectoptionsTag.joinToString(",") { it.id.toString() }
 
@@ -1248,8 +1166,8 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 val view = LayoutInflater.from(this@MmcChoosePatientToLabelActivity).inflate(R.layout.layout_tag_text, parent, false)
                 val name = view.findViewById<TextView>(R.id.tv_name)
                 val clBG = view.findViewById<ConstraintLayout>(R.id.cl_bg)
-                name.text = t.name
-                if (t.isSelect) {
+                name.text = t.doc_name
+                if (t.select) {
                     name.setTextColor(selectedColor)
                     clBG.setBackgroundResource(R.drawable.shape_tag_bg_selected)
                 } else {
@@ -1481,14 +1399,14 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         }
     }
 
-    var optionsManageDoctor: List<DoctorGroupResponse.DataBean.ListBean> = arrayListOf()
-    var selectoptionsManageDoctor: List<DoctorGroupResponse.DataBean.ListBean> = arrayListOf()
+    var optionsManageDoctor: MutableList<DoctorGroupResponse.DataBean.ListBean> = arrayListOf()
+    var selectoptionsManageDoctor: MutableList<DoctorGroupResponse.DataBean.ListBean> = arrayListOf()
     var manageDoctorStr = ""
     var manageDoctorStrId = ""
     var tagStr = ""
     var tagStrId = ""
-    var optionsTag: List<PatientSearchTag.DataDTO> = arrayListOf()
-    var selectoptionsTag: List<PatientSearchTag.DataDTO.OptionsDTO> = arrayListOf()
+    var optionsTag: MutableList<PatientSearchTag.DataDTO> = arrayListOf()
+    var selectoptionsTag: MutableList<PatientSearchTag.DataDTO.OptionsDTO> = arrayListOf()
 
      var select_value_01 =""
      var select_value_02 =""
@@ -1497,33 +1415,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         fromNetwork
                 .patientSearchTag(workroom_id)
                 .compose(RxActivityHelper<PatientSearchTag>().ioMain(this, false))
-                .subscribe(object : MyObserver<PatientSearchTag>(false) {
-                    override fun onSuccess(t: PatientSearchTag?) {
-                        if (t != null) {
-                            if (t.header.code == 0) {
-
-                                if (t.data != null) {
-                                    optionsTag = ArrayList(t.data)
-                                    initSelectLabelTag(optionsTag)
-
-                                    // The mark row is shown only when exactly one tag group comes
-                                    // back.
-                                    if(optionsTag.size==1){
-                                        rl_mark.visibility = View.VISIBLE
-                                        line_00.visibility = View.VISIBLE
-                                    }else{
-                                        rl_mark.visibility = View.GONE
-                                        line_00.visibility = View.GONE
-                                    }
-                                }
-
-                            }
-                        }
-                    }
-
-                    override fun onFail(message: String?, code: Int) {}
-
-                })
+                .subscribe(PatientSearchTagSubscriber(this))
     }
 
     var selectLabelTagAdapter: SelectLabelTagAdapter? =null
@@ -1650,23 +1542,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     private fun patientSearchConfigWithScene() {
         fromNetwork.patientSearchConfigMmcAbnormal(workroomId)
-            .subscribe(object : MyObserver<PatientSearchConfigResponse>(false) {
-                override fun onSuccess(t: PatientSearchConfigResponse) {
-                    if (t.header.code == 0) {
-                        if (t.data != null) {
-                            // Filters are built only when the first group has options. Passing
-                            // null leaves the adapters untouched.
-                            if(t.data.options.size > 0 ){
-                                if (t.data.options.get(0).options.size > 0) {initCheckboxFilter(t.data)}
-                                else {initCheckboxFilter(null)}
-                            }else{
-                                initCheckboxFilter(null)
-                            }
-                        }
-                    }
-                }
-                override fun onFail(message: String?, code: Int) {}
-            })
+            .subscribe(AbnormalConfigSubscriber(this))
     }
     /**
      * All four abnormal-filter lists are rebuilt from the server config. After that, group 1's
@@ -1845,27 +1721,8 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     fun searchAbnormalGroup(workroom_id: Int,type: Int, isDef: Boolean = false) {
         fromNetwork.searchAbnormalGroup(workroom_id,type)
-                .compose(RxActivityHelper<searchAbnormalGroup>().ioMain(this, false))
-                .subscribe(object : MyObserver<searchAbnormalGroup>(false) {
-                    override fun onSuccess(t: searchAbnormalGroup?) {
-                        if (t != null) {
-                            if (t.header.code == 0) {
-                                val options = t.data
-                                //恢复已选中的分组
-                                if (!isDef && select_value_01.isNotEmpty()) {
-                                    val abnomalAndGroup = parseAbnomalAndGroup(select_value_01)
-                                    for (option in options) {
-                                        option.isSelect = abnomalAndGroup[1].contains(option.id.toInt())
-                                    }
-                                }
-                                selectAbnomalStatusAdapter1?.setNewInstance(options)
-                            }
-                        }
-                    }
-
-                    override fun onFail(message: String?, code: Int) {}
-
-                })
+                .compose(RxActivityHelper<PatientSearchAbnormalResponse>().ioMain(this, false))
+                .subscribe(SearchAbnormalGroupSubscriber(this, isDef, type))
     }
 
 

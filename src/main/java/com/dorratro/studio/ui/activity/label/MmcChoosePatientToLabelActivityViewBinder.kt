@@ -21,61 +21,61 @@ class `MmcChoosePatientToLabelActivity$$ViewBinder`<T : MmcChoosePatientToLabelA
         // so a fast double tap fires onClick once.
         unbinder.view2131298254!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131298239 = finder.findRequiredView(source, R.id.ll_group, "method 'onClick'")
         unbinder.view2131298239!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131296934 = finder.findRequiredView(source, R.id.cbx_task_setting_expand, "method 'onClick'")
         unbinder.view2131296934!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131296919 = finder.findRequiredView(source, R.id.cbx_task_setting, "method 'onClick'")
         unbinder.view2131296919!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131298479 = finder.findRequiredView(source, R.id.ll_task_setting, "method 'onClick'")
         unbinder.view2131298479!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131301203 = finder.findRequiredView(source, R.id.tv_patient_check, "method 'onClick'")
         unbinder.view2131301203!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131301202 = finder.findRequiredView(source, R.id.tv_patient_all_check_02, "method 'onClick'")
         unbinder.view2131301202!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131301660 = finder.findRequiredView(source, R.id.tv_select_patient_nub, "method 'onClick'")
         unbinder.view2131301660!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131301659 = finder.findRequiredView(source, R.id.tv_select_patient, "method 'onClick'")
         unbinder.view2131301659!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         unbinder.view2131299891 = finder.findRequiredView(source, R.id.rl_complete, "method 'onClick'")
         unbinder.view2131299891!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View?) {
-                target.onClick(view)
+                target.onClick(view!!)
             }
         })
         // The caller keeps this unbinder and calls unbind() when the views go away, which drops

@@ -28,6 +28,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.entity.DoctorGroupResponse
+import com.dorratro.doctor.entity.base.CommonReturn
+import com.dorratro.doctor.decoration.DividerOrientation
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.Utils
@@ -66,6 +68,15 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.dorratro.doctor.network.MySubscribe
+import com.dorratro.studio.model.patient.PatientSearchAbnormalResponse
+import android.util.Log
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.prinozo.util.ToastUtil
+import unnamed.lastClickTime
+import android.text.TextUtils.isEmpty
+import cn.qqtheme.framework.picker.OptionPicker
 
 /**
  * Screen for choosing patients to add to or remove from one label. The `include` extra picks the
@@ -143,8 +154,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     private var isAllClearMissTreat = false
     private var userGroupAdapter: TagAdapter<PatientTabConfig.DataBean.FilterDataBean.AttributeGroupsBean>? = null
     val commonAdapter: CommonChoosePatientListNewAdapter by lazy {
-        CommonChoosePatientListNewAdapter().apply {
-            this.data = ArrayList()
+        CommonChoosePatientListNewAdapter(true, false).apply {
+            setNewInstance(ArrayList())
         }
     }
     private val datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean> =
@@ -218,7 +229,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         findViewById<RecyclerView>(R.id.recycler_view).divider {
             orientation = DividerOrientation.HORIZONTAL
             color = ContextCompat.getColor(this@MmcRemovePatientInLabelActivity,R.color.nex_light_gray_line)
-            thickness = 1.dpToPx(this@MmcRemovePatientInLabelActivity)
+            setDivider(1, true)
         }
         findViewById<RecyclerView>(R.id.recycler_view).adapter = commonAdapter
         // Flips one row's tick and keeps selectSet in step with it: the user_id is added on select
@@ -339,8 +350,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             val json = Gson().toJson(request)
             val body: RequestBody = RequestBody.create(mediaType, json)
             fromNetwork.tagUsersUpdate(body).compose(
-                RxActivityHelper().ioMain(this, false)
-            ).subscribe(removePatientSubscriber1(this))
+                RxActivityHelper<CommonReturn>().ioMain(this, false)
+            ).subscribe(MmcRemovePatientInLabelActivityRemovePatientSubscriber(this))
         } else {
             //添加
             val request = NewUpdatePatientLabelRequest();
@@ -363,8 +374,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             val json = Gson().toJson(request)
             val body: RequestBody = RequestBody.create(mediaType, json)
             fromNetwork.tagUsersUpdate(body).compose(
-                RxActivityHelper().ioMain(this, false)
-            ).subscribe(removePatientSubscriber2(this))
+                RxActivityHelper<CommonReturn>().ioMain(this, false)
+            ).subscribe(RemovePatientSubscriber(this))
         }
     }
 
@@ -584,12 +595,12 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 when (type) {
                     "complete" -> {
                         findViewById<TextView>(R.id.tv_complete_value).text = item
-                        patientListRequest!!.complete_visit_level = dataBean!!.filter_data.visit_levels[index].key.toInt()
+                        patientListRequest!!.complete_visit_level = dataBean!!.filter_data.visit_levels[index].id
                     }
 
                     "visit" -> {
                         findViewById<TextView>(R.id.tv_visit_value).text = item
-                        patientListRequest!!.latest_visit_level = dataBean!!.filter_data.visit_levels[index].key.toInt()
+                        patientListRequest!!.latest_visit_level = dataBean!!.filter_data.visit_levels[index].id
                     }
                 }
             })
@@ -1195,10 +1206,10 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         map["tab"] = dataBean!!.getId()
         fromNetwork.labelList(map as Map<String?, Any?>?)
             .compose<LabelListReturn>(
-                RxActivityHelper().ioMain(
+                RxActivityHelper<LabelListReturn>().ioMain(
                     this, false
                 )
-            ).subscribe(initTagSubscriber(this))
+            ).subscribe(MmcRemovePatientInLabelActivityInitTagSubscriber(this))
     }
 
     fun initData(){
@@ -1231,15 +1242,15 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 patientListRequest
             ), MutableMap::class.java
         ) as MutableMap<String, Any?>
-        map.values.removeAll(initDataFilter)
+        map.values.removeAll(PlaceholderValueFilter)
         val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
         val json = Gson().toJson(map)
         val body: RequestBody = RequestBody.create(mediaType, json)
         fromNetwork.listNew(body).compose<StudioPatientListReturn>(
-            RxActivityHelper().ioMain(
+            RxActivityHelper<StudioPatientListReturn>().ioMain(
                 this, true
             )
-        ).subscribe(initDataSubscriber(this))
+        ).subscribe(PatientListSubscriber(this))
     }
 
     private fun getDocList() {
@@ -1247,8 +1258,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         map["tab"] = 2
         map["workroom_id"] = workroomId.toInt()
         fromNetwork.patientManagers(map)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(getDocListSubscriber(this))
+            .compose(RxActivityHelper<DoctorGroupResponse>().ioMain(this, false))
+            .subscribe(MmcRemovePatientInLabelDocListSubscriber(this))
     }
 
     fun initDoctorTagFilter() {
@@ -1312,8 +1323,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     .inflate(R.layout.layout_tag_text, parent, false)
                 val textView = view.findViewById<TextView>(R.id.tv_name)
                 val constraintLayout = view.findViewById<ConstraintLayout>(R.id.cl_bg)
-                textView.text = bean.name
-                if (bean.isSelect) {
+                textView.text = bean.doc_name
+                if (bean.select) {
                     textView.setTextColor(selectedColor)
                     constraintLayout.setBackgroundResource(R.drawable.shape_tag_bg_selected)
                 } else {
@@ -1516,8 +1527,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     fun patientSearchTag(workroom_id: Int) {
         fromNetwork.patientSearchTag(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(patientSearchTagSubscriber(this))
+            .compose(RxActivityHelper<PatientSearchTag>().ioMain(this, false))
+            .subscribe(MmcRemovePatientInLabelActivityPatientSearchTagSubscriber(this))
     }
 
     fun initSelectLabelTag(options: List<PatientSearchTag.DataDTO>) {
@@ -1573,7 +1584,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     private fun patientSearchConfigWithScene() {
         fromNetwork.patientSearchConfigMmcAbnormal(workroomId.toInt())
-            .subscribe(patientSearchConfigSubscriber(this))
+            .subscribe(MmcRemovePatientInLabelActivityPatientSearchConfigSubscriber(this))
     }
 
     /**
@@ -1758,8 +1769,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
     fun searchAbnormalGroup(workroom_id: Int, type: Int, isDef: Boolean = false) {
         fromNetwork.searchAbnormalGroup(workroom_id, type)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(searchAbnormalGroupSubscriber(this, isDef, type))
+            .compose(RxActivityHelper<PatientSearchAbnormalResponse>().ioMain(this, false))
+            .subscribe(SearchAbnormalGroupSubscriber(this, isDef, type))
     }
 
     /**
@@ -1819,6 +1830,364 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 }
             } else {
                 isAllClearMissTreat = false
+            }
+        }
+    }
+
+    /**
+     * 获取异常状态（分组查询）订阅结果
+     */
+    class SearchAbnormalGroupSubscriber(
+        private val activity: MmcRemovePatientInLabelActivity,
+        private val isDef: Boolean,
+        private val type: Int
+    ) : MySubscribe<PatientSearchAbnormalResponse>(activity, false) {
+        /**
+         * A null data leaves the adapter untouched. With isDef the first entry is preselected, so the
+         * list must be non-empty.
+         */
+        override fun success(t: PatientSearchAbnormalResponse) {
+            if (t.data == null) return
+            if (isDef) {
+                t.data.list[0].select = true
+            }
+            if (!TextUtils.isEmpty(activity.select_value_01)) {
+                //之前的标签选中状态设置选中
+                val parseAbnomal = activity.parseAbnomalAndGroup(activity.select_value_01)
+                // Earlier selections are restored only when the first parsed value matches this
+                // query's type; the second element holds the chosen group ids.
+                if (type == parseAbnomal[0][0] as Int) {
+                    for (ii in 0 until t.data.list.size) {
+                        for (jj in 0 until (parseAbnomal[1] as List<*>).size) {
+                            if ((parseAbnomal[1] as List<*>)[jj] as Int == t.data.list[ii].id.toInt()) {
+                                t.data.list[ii].select = true
+                            }
+                        }
+                    }
+                }
+            }
+            // Replaces the adapter's list with the freshly marked one; the call is skipped while the
+            // adapter is null.
+            activity.selectAbnomalStatusAdapter1?.setNewInstance(t.data.list)
+        }
+    }
+
+    /**
+     * Confirms the abnormal-status filter: checks every status group has a pick, joins the picks into
+     * ids and names, then reloads from page 1.
+     */
+    class AbnomalConfirmClickListener(private val singleClickView: View, private val intervalMillis: Long, private val activity: MmcRemovePatientInLabelActivity) : View.OnClickListener {
+
+        override fun onClick(v: View) {
+            VdsAgent.onClick(this, v)
+            val currentTimeMillis = System.currentTimeMillis()
+            // A second click within intervalMillis of the last is dropped, unless the view is
+            // Checkable, whose clicks always pass.
+            if (currentTimeMillis - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
+                singleClickView.lastClickTime = currentTimeMillis
+                val confirm = singleClickView as ShapeTextView
+
+                // Group 0 with nothing selected ends the click silently, while groups 1 to 3 show a
+                // toast; a null adapter or null data passes every check.
+                if ((activity.selectAbnomalStatusAdapter0?.data?.none { it.select == true } ==true))return
+                if (activity.selectAbnomalStatusAdapter1?.data !=null && (activity.selectAbnomalStatusAdapter1?.data?.none { it.select == true }==true)) {
+                    ToastUtil.showCommonToast("请选择")
+                    return
+                }
+                if (activity.selectAbnomalStatusAdapter2?.data !=null && (activity.selectAbnomalStatusAdapter2?.data?.none { it.select == true }==true)) {
+                    ToastUtil.showCommonToast("请选择")
+                    return
+                }
+                if (activity.selectAbnomalStatusAdapter3?.data  !=null && (activity.selectAbnomalStatusAdapter3?.data?.none { it.select == true }==true)) {
+                    ToastUtil.showCommonToast("请选择")
+                    return
+                }
+
+                activity.findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter).visibility = View.GONE
+
+                val selectorStr = StringBuffer()
+                val selectorId = StringBuffer()
+                activity.selectAbnomalStatusAdapter0?.data?.let {
+                    for (i in it.indices) {
+                        if (it[i].select) {
+                            // Id 0 goes into the id list but never into the names, so choosing only id
+                            // 0 gives ids "0" and empty names.
+                            if (it[i].id.toInt() != 0) {
+                                selectorStr.append(it[i].name).append(",")
+                            }
+                            selectorId.append(it[i].id).append(",")
+                        }
+                    }
+                }
+                activity.selectAbnomalStatusAdapter1?.data?.let {
+                    for (i in it.indices) {
+                        if (it[i].select) {
+                            if (it[i].id.toInt() != 0) {
+                                selectorStr.append(it[i].name).append(",")
+                            }
+                            selectorId.append(it[i].id).append(",")
+                        }
+                    }
+                }
+                activity.selectAbnomalStatusAdapter2?.data?.let {
+                    for (i in it.indices) {
+                        if (it[i].select) {
+                            if (it[i].id.toInt() != 0) {
+                                selectorStr.append(it[i].name).append(",")
+                            }
+                            selectorId.append(it[i].id).append(",")
+                        }
+                    }
+                }
+                activity.selectAbnomalStatusAdapter3?.data?.let {
+                    for (i in it.indices) {
+                        if (it[i].select) {
+                            if (it[i].id.toInt() != 0) {
+                                selectorStr.append(it[i].name).append(",")
+                            }
+                            selectorId.append(it[i].id).append(",")
+                        }
+                    }
+                }
+                // Each picked item appends a trailing comma, so one is cut off here: "a,b," becomes
+                // "a,b".
+                if (selectorStr.isNotEmpty()) {
+                    // 判断字符串是否以目标字符串结尾
+                    if (selectorStr.lastIndexOf(",") == selectorStr.length - 1) {
+                        // 删除结尾的目标字符串
+                        selectorStr.deleteCharAt(selectorStr.length - 1)
+                    }
+                }
+
+                if (selectorId.isNotEmpty()) {
+                    // 判断字符串是否以目标字符串结尾
+                    if (selectorId.lastIndexOf(",") == selectorId.length - 1) {
+                        // 删除结尾的目标字符串
+                        selectorId.deleteCharAt(selectorId.length - 1)
+                    }
+                }
+                Log.d("ddddd", selectorId.toString())
+                Log.d("ddddd", selectorStr.toString())
+                // Set even when empty; the toggle listeners read an empty select_value_01 as no active
+                // filter.
+                activity.select_value_01 = selectorId.toString()
+                // With no ids picked, select_value_02 keeps its previous value.
+                if (!TextUtils.isEmpty(selectorId.toString())){
+                    // 只选中了 id 为 0 的选项时显示默认标题
+                    if (selectorId.split(",").map { it.toInt() }.all { item ->
+                            item==0
+                        }){
+                        activity.select_value_02 = "异常状态"
+                    }else{
+                        activity.select_value_02 = selectorStr.toString()
+                    }
+                }
+                activity.initAbnomalTitleStr(activity.select_value_02)
+                // Reset to page 1 so the list subscriber replaces the list rather than appending to
+                // it.
+                activity.page = 1
+                activity.initData()
+            }
+        }
+    }
+
+    /**
+     * Listener for the manage-doctor filter's reset button. It clears every manage-doctor selection,
+     * resets the request filter and reloads the list from page 1.
+     */
+    class ManageDoctorFilterResetClickListener constructor(private val target: View, private val time: Long, private val activity: MmcRemovePatientInLabelActivity) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            VdsAgent.onClick(this, view)
+            //快速点击防止多次点击
+            val curClickTime = System.currentTimeMillis()
+            // A click within `time` ms of the last accepted click on the same target is dropped. A
+            // Checkable target skips this throttle, so its clicks are never swallowed.
+            if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+                // The time is stamped before the work runs, so a second tap during the reload is
+                // already throttled.
+                target.lastClickTime = curClickTime
+
+                val tv = target as ShapeTextView
+                // Only the select flags are cleared. The option list itself is kept, so the panel can
+                // show the same doctors again.
+                for (index in 0 until  activity.optionsManageDoctor.size) {
+                    if( activity.optionsManageDoctor[index].select) {
+                        activity.optionsManageDoctor[index].select = false
+                    }
+                }
+                activity.manageDoctorAdapter?.notifyDataChanged()
+
+                if (activity.selectoptionsManageDoctor.size > 0) {
+                    activity.selectoptionsManageDoctor.clear()
+                }
+                // Reset also flips the panel. If it is open, it closes with grey text and the down
+                // icon. If it is closed, it opens with dark text and the up icon.
+                if (activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility == View.VISIBLE) {
+                    activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.GONE
+                    VdsAgent.onSetViewVisibility(activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter), View.GONE)
+                    activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#5A6266"))
+                    // 使用 ContextCompat.getDrawable 获取图像并设置边界
+                    val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_buttom);
+                    if (icon != null) {
+                        // setCompoundDrawables draws nothing without bounds, so the bounds are set to
+                        // the drawable's minimum size.
+                        icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                        activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, icon, null);
+                    }
+                } else {
+                    activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.VISIBLE
+                    VdsAgent.onSetViewVisibility(activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter), View.VISIBLE)
+                    activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#0A0A0A"))
+                    // 使用 ContextCompat.getDrawable 获取图像并设置边界
+                    val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_top);
+                    if (icon != null) {
+                        icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                        activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, icon, null);
+                    }
+
+                }
+                activity.visibility01()
+                activity.manageDoctorStr = ""
+                activity.manageDoctorStrId = ""
+                // -99 is the "no doctor chosen" value, the same one the confirm listener sets when
+                // nothing is selected.
+                activity.patientListRequest?.checked_doc_id = -99
+                activity.initManageDoctorTitleStr(activity.manageDoctorStr)
+                // Load-more is re-enabled before paging restarts. Otherwise an earlier "no more data"
+                // state would block paging of the new result.
+                activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
+                //刷新操作
+                activity.page = 1
+                activity.initData()
+            }
+        }
+    }
+
+    /**
+     * Opens or closes the manage-doctor panel. It changes only the header styling and never touches
+     * the selection or reloads data.
+     */
+    class ManageDoctorFilterToggleClickListener constructor(private val target: View, private val time: Long, private val activity: MmcRemovePatientInLabelActivity) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            VdsAgent.onClick(this, view)
+            //快速点击防止多次点击
+            val curClickTime = System.currentTimeMillis()
+            // A click within `time` ms of the last accepted click on this target is ignored, unless
+            // the target is Checkable.
+            if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+                target.lastClickTime = curClickTime
+                val ll = target as LinearLayout
+                // When the panel closes, the header shows whether a filter is active. It is orange
+                // with the highlighted down icon if manageDoctorStr is non-empty, and grey with the
+                // plain down icon otherwise.
+                if (activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility == View.VISIBLE) {
+                    activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.GONE
+                    VdsAgent.onSetViewVisibility(activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter), View.GONE)
+                    //判断是否已选管理医生
+                    if (!isEmpty(activity.manageDoctorStr)) {
+                        activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#F7830D"))
+                        val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_y_buttom);
+                        if (icon != null) {
+                            // Bounds must be set for setCompoundDrawables to draw the icon. They are
+                            // taken from the drawable's minimum size.
+                            icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                            activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, icon, null);
+                        }
+                    } else {
+                        activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#5A6266"))
+                        val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_buttom);
+                        if (icon != null) {
+                            icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                            activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, icon, null);
+                        }
+                    }
+                } else {
+                    // Opening always uses dark text and the up icon, whatever the current selection.
+                    activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.VISIBLE
+                    VdsAgent.onSetViewVisibility(activity.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter), View.VISIBLE)
+                    activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setTextColor(Color.parseColor("#0A0A0A"))
+                    val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_top);
+                    if (icon != null) {
+                        icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                        activity.findViewById<TextView>(R.id.tv_manage_doctor_filter).setCompoundDrawables(null, null, icon, null);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens or closes the tag filter panel and restyles its header. It never changes the selected tags
+     * or reloads the list.
+     */
+    class TagFilterToggleClickListener constructor(private val target: View, private val time: Long, private val activity: MmcRemovePatientInLabelActivity) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            VdsAgent.onClick(this, view)
+            //快速点击防止多次点击
+            val curClickTime = System.currentTimeMillis()
+            // Repeat clicks within `time` ms of the last accepted click are ignored, unless the target
+            // is Checkable.
+            if ((curClickTime - target.lastClickTime) > time || target is Checkable) {
+                target.lastClickTime = curClickTime
+                val tv = target as LinearLayout
+                // When the panel closes, the header stays orange with the highlighted icon while
+                // tagStr holds chosen tags. It falls back to grey once no tag is chosen.
+                if (activity.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility == View.VISIBLE) {
+                    activity.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility = View.GONE
+                    VdsAgent.onSetViewVisibility(activity.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter), View.GONE)
+                    //判断搜索是否有标签
+                    if (!isEmpty(activity.tagStr)) {
+                        val icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_y_buttom);
+                        activity.findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#F7830D"))
+                        if (icon != null) {
+                            icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                            activity.findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, icon, null);
+                        }
+                    } else {
+                        activity.findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#5A6266"))
+                        val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_buttom);
+                        if (icon != null) {
+                            icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                            activity.findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, icon, null);
+                        }
+                    }
+                } else {
+                    // Opening always shows dark text with the up icon, whatever the chosen tags.
+                    activity.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility = View.VISIBLE
+                    VdsAgent.onSetViewVisibility(activity.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter), View.VISIBLE)
+                    activity.findViewById<TextView>(R.id.tv_tag_filter).setTextColor(Color.parseColor("#0A0A0A"))
+                    val  icon = ContextCompat.getDrawable(activity, R.drawable.icon_patient_list_select_top);
+                    if (icon != null) {
+                        icon.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight);
+                        activity.findViewById<TextView>(R.id.tv_tag_filter).setCompoundDrawables(null, null, icon, null);
+                    }
+                }
+
+                // This runs after both branches, so it follows every open and every close.
+                activity.visibility02()
+            }
+        }
+    }
+
+    class ShowPickVisitListener(
+        private val type: String,
+        private val activity: MmcRemovePatientInLabelActivity
+    ) :
+        OptionPicker.OnOptionPickListener() {
+        override fun onOptionPicked(index: Int, item: String) {
+            // Both pickers read ids from visit_levels, so index must be within that list; "visit" sets
+            // latest_visit_level, any other type sets complete_visit_level.
+            if (type == "visit") {
+                activity.patientListRequest!!.latest_visit_level =
+                    activity.dataBean!!.filter_data.visit_levels[index].id
+                (activity.findViewById<View>(R.id.tv_visit_value) as TextView).text = item
+            } else {
+                (activity.findViewById<View>(R.id.tv_complete_value) as TextView).text = item
+                activity.patientListRequest!!.complete_visit_level =
+                    activity.dataBean!!.filter_data.visit_levels[index].id
             }
         }
     }

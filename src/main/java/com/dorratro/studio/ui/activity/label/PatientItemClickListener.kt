@@ -17,7 +17,6 @@ class PatientItemClickListener(private val minInterval: Long, private val activi
 
         // The last accepted time is shared by all item clicks, not kept per row, so a quick tap on
         // a second row is dropped too.
-        val lastItemClickTime = lastItemClickTime
         if (currentTime - lastItemClickTime > minInterval) {
             lastItemClickTime = currentTime
             val item = activity.commonAdapter.data[position] as StudioPatientListReturn.DataBean.ItemsBean

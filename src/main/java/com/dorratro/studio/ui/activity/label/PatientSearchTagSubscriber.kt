@@ -22,7 +22,7 @@ class PatientSearchTagSubscriber(val owner: MmcChoosePatientToLabelActivity) :
             // previous options.
             if (owner.optionsTag.size > 0)
                 owner.optionsTag.clear();
-            for (i in 0..<t.data.size)
+            for (i in 0 until t.data.size)
                 // Each element of data is itself a group of tags, so the groups are flattened into
                 // one list.
                 owner.optionsTag.addAll(t.data[i]!!);

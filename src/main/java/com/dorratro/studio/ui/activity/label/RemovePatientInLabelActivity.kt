@@ -57,6 +57,8 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.ThreadMode
 
 import rx.Subscriber
+import com.dorratro.doctor.entity.base.CommonReturn
+import com.dorratro.doctor.network.MySubscribe
 
 class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
@@ -451,85 +453,7 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         request["tab"] = dataBean!!.id
         fromNetwork.labelList(request)
             .compose(RxActivityHelper<LabelListReturn>().ioMain(this@RemovePatientInLabelActivity, false))
-            .subscribe(object : Subscriber<LabelListReturn>() {
-                override fun onCompleted() {
-                }
-
-                override fun onError(e: Throwable) {
-                }
-
-                @SuppressLint("CheckResult")
-                override fun onNext(dept: LabelListReturn) {
-                    if (null != dept.data) {
-                        tagsBeanList.clear()
-                        tagsBeanList.addAll(dept.data.tags)
-                        // The row stays hidden when every returned tag is a system tag, even
-                        // though tagsBeanList still holds them all.
-                        var hasNoCustomTag = true
-                        for (z in dept.data.tags) {
-                            if (!z.isIs_system){
-                                hasNoCustomTag = false
-                            }
-                        }
-                        if (hasNoCustomTag){
-                            ll_tag.visibility = View.GONE
-                        }else{
-                            ll_tag.visibility = View.VISIBLE
-                        }
-                        tagAdapter = object :
-                            TagAdapter<LabelListReturn.DataBean.TagsBean>(tagsBeanList) {
-                            override fun getView(
-                                parent: FlowLayout,
-                                position: Int,
-                                tagsBean: LabelListReturn.DataBean.TagsBean
-                            ): View {
-                                val view = LayoutInflater.from(parent.context)
-                                    .inflate(R.layout.layout_tag_text, parent, false)
-                                val tv_name = view.findViewById<View>(R.id.tv_name) as TextView
-                                val layout = view.findViewById<ConstraintLayout>(R.id.cl_bg)
-                                tv_name.text = tagsBean.name
-
-                                if (tagsBean.isSelected) {
-                                    tv_name.setTextColor(resources.getColor(R.color.SC_main_ee7800))
-                                    layout.setBackgroundResource(R.drawable.shape_tag_bg_selected)
-                                } else {
-                                    tv_name.setTextColor(resources.getColor(R.color.SC_main_content))
-                                    layout.setBackgroundResource(R.drawable.shape_tag_bg_grey)
-                                }
-
-                                return view
-                            }
-                        }
-
-                        tagFlowLayout.setOnTagClickListener { _, position, _ ->
-                            if (position == 0) {
-                                for (i in tagsBeanList.indices) {
-                                    tagsBeanList[i].isSelected = i == position
-                                }
-                            } else {
-                                tagsBeanList[0].isSelected = false
-                                tagsBeanList[position].isSelected =
-                                    !tagsBeanList[position].isSelected
-                            }
-                            // screenTags is rebuilt from scratch on each tap so it always mirrors
-                            // the selected tags; initData sends it as the tags filter.
-                            screenTags.clear()
-                            for (z in tagsBeanList) {
-                                if (z.isSelected) {
-                                    val bean = PatientListRequest.tagBean()
-                                    bean.key = z.key
-                                    bean.value = z.value
-                                    screenTags.add(bean)
-                                }
-                            }
-                            tagAdapter!!.notifyDataChanged()
-                            false
-                        }
-                        tagFlowLayout.adapter = tagAdapter
-
-                    }
-                }
-            })
+            .subscribe(TagsLoadSubscriber(this))
     }
 
     //获取病人列表
@@ -971,10 +895,10 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 val level = dataBean!!.filter_data.visit_levels[index]
                 if (type == "visit") {
                     tv_visit_value.text = item
-                    patientListRequest!!.latest_visit_level = level.value
+                    patientListRequest!!.latest_visit_level = level.id
                 } else {
                     tv_complete_value.text = item
-                    patientListRequest!!.complete_visit_level = level.value
+                    patientListRequest!!.complete_visit_level = level.id
                 }
             }
         })
@@ -1214,5 +1138,23 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 isAllClearMissTreat = false
             }
         }
+    }
+
+    /**
+     *批量移除标签提交
+     */
+    class RemovePatientSubscriber(
+        private val activity: RemovePatientInLabelActivity
+    ) : MySubscribe<CommonReturn>(activity, false) {
+        override fun success(t: CommonReturn) {
+            // Tells listeners on this tag to reload before the screen closes.
+            EventBus.getDefault().post(
+                true, "ManagePatientInLabelActivity.refresh"
+            )
+            // The toast is shown before finish so it still appears after the screen closes.
+            activity.showToast("已移除")
+            activity.finish()
+        }
+
     }
 }

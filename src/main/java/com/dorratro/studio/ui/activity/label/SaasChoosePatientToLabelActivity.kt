@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,6 +49,10 @@ import com.dorratro.studio.model.patient.PatientSearchConfigResponse.DataDTO.Opt
 import com.dorratro.studio.model.patient.PatientSearchDiagnosisResponse
 import com.dorratro.studio.model.patient.PatientSearchProjectResponse
 import com.dorratro.studio.model.patient.PatientSearchTag
+import com.dorratro.studio.model.patient.SearchManageDoctorResponse
+import com.dorratro.studio.model.patient.PatientSearchDiseaseResponse
+import com.dorratro.studio.model.patient.PatientSearchAbnormalResponse
+import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.model.patient.SearchGroupOrganizationResponse
 import com.dorratro.studio.model.patient.SearchManagePlanResponse
 import com.dorratro.studio.model.patient.SearchWarningPlanResponse
@@ -82,6 +87,9 @@ import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import unnamed.lastClickTime
 
 /**
  * Screen for picking patients to label. It keeps three filter bars (manage doctor, tag, abnormal
@@ -116,7 +124,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
      */
     val selectSet: MutableSet<ItemsBean> = HashSet() // 选中的患者
     val commonAdapter: CommonChoosePatientListNewAdapter by lazy {
-        CommonChoosePatientListNewAdapter()
+        CommonChoosePatientListNewAdapter(true, false)
     }
     /**
      * 1-based page index. Every new filter or search resets it to 1, and onLoadMore increments it.
@@ -211,7 +219,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         // Re-arms load-more, since a previous response may have marked the list as finished.
         smartRefreshLayout.setNoMoreData(false)
         fromNetwork.listNew(jsonRequestBody)
-            .compose(RxActivityHelper().ioMain(this, false))
+            .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
             .subscribe(InitDataSubscriber(this))
 
     }
@@ -227,7 +235,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         requestData.values.removeAll { it == "" }
         val jsonRequestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(requestData))
         fromNetwork.listNew(jsonRequestBody)
-            .compose(RxActivityHelper().ioMain(this, true))
+            .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, true))
             .subscribe(InitDataMoreFilterSubscriber(this))
 
     }
@@ -931,16 +939,16 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 获取本工作室下patientSearchConfig
     fun patientSearchConfig(workroom_id: Int) {
         fromNetwork.patientSearchConfigs(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(PatientSearchConfigSubscriber(this))
+            .compose(RxActivityHelper<PatientSearchConfigResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivityPatientSearchConfig(this))
     }
 
 
     // 管理计划
     fun searchManagePlan(workroom_id: Int, strTilte: String) {
         fromNetwork.searchManagePlan(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(SearchManagePlanSubscriber(this, strTilte))
+            .compose(RxActivityHelper<SearchManagePlanResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivitySearchManagePlan(this, strTilte))
     }
 
     fun commonCommonManagePlanDialog(data: List<SearchManagePlanResponse.DataDTO>?, strTilte: String) {
@@ -969,8 +977,8 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 获取患者的诊断
     fun patientSearchDiagnosis(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetwork.patientSearchDiagnosis(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(PatientSearchDiagnosisSubscriber(this, strTilte, selectId))
+            .compose(RxActivityHelper<PatientSearchDiagnosisResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivityPatientSearchDiagnosis(this, strTilte, selectId))
     }
 
     // 患者的诊断
@@ -995,8 +1003,8 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 分组组织
     fun searchGroupOrganization(workroom_id: Int, strTilte: String) {
         fromNetwork.searchGroupOrganization(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(SearchGroupOrganizationSubscriber(this, strTilte))
+            .compose(RxActivityHelper<SearchGroupOrganizationResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivitySearchGroupOrganization(this, strTilte))
     }
 
     fun commonGroupOrganizationDialog(data: List<SearchGroupOrganizationResponse.DataDTO>?, strTilte: String) {
@@ -1024,8 +1032,8 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 预警计划
     fun searchWarningPlan(workroom_id: Int, strTilte: String) {
         fromNetwork.searchWarningPlan(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(SearchWarningPlanSubscriber(this, strTilte))
+            .compose(RxActivityHelper<SearchWarningPlanResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivitySearchWarningPlan(this, strTilte))
     }
 
     fun commonWarningPlanDialog(data: List<SearchWarningPlanResponse.DataDTO>?, strTilte: String) {
@@ -1052,8 +1060,8 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 管理医生
     fun patientSearchManageDoctor(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetwork.searchManageDoctor(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(PatientSearchManageDoctorSubscriber(this, strTilte, selectId))
+            .compose(RxActivityHelper<SearchManageDoctorResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivityPatientSearchManageDoctor(this, strTilte, selectId))
     }
 
     fun commonSearchManageDoctorCheckbox(options: List<PatientSearchConfigResponse.DataDTO.OptionsDTO>, strTilte: String, selectId: String) {
@@ -1076,8 +1084,8 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 项目
     fun patientSearchProject(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetwork.patientSearchProject(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(PatientSearchProjectSubscriber(this, strTilte, selectId))
+            .compose(RxActivityHelper<PatientSearchProjectResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivityPatientSearchProject(this, strTilte, selectId))
     }
 
     fun commonSearchProjectCheckbox(options: List<PatientSearchProjectResponse.DataDTO>, strTilte: String, selectId: String) {
@@ -1101,8 +1109,8 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 疾病筛查
     fun patientSearchTagDisease(workroom_id: Int, strTilte: String, selectId: String) {
         fromNetwork.searchTagDisease(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(PatientSearchTagDiseaseSubscriber(this, strTilte, selectId))
+            .compose(RxActivityHelper<PatientSearchDiseaseResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivityPatientSearchTagDisease(this, strTilte, selectId))
     }
 
     fun commonSearchTagDisease(options: List<PatientSearchConfigResponse.DataDTO.OptionsDTO>, strTilte: String, selectId: String) {
@@ -1228,14 +1236,14 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 获取标签
     fun patientSearchTag(workroom_id: Int) {
         fromNetwork.patientSearchTag(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(PatientSearchTagSubscriber(this))
+            .compose(RxActivityHelper<PatientSearchTag>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivityPatientSearchTag(this))
     }
 
     fun searchManageDoctor(workroom_id: Int) {
         fromNetwork.searchManageDoctor(workroom_id)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(SearchManageDoctorSubscriber(this))
+            .compose(RxActivityHelper<SearchManageDoctorResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivitySearchManageDoctor(this))
     }
 
     // 管理医生筛选框
@@ -1315,37 +1323,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         })
 
         // 确定
-        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(object : SingleClickListener(findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit)) {
-            override fun onSingleClick() {
-                var arrs = mutableListOf<Int>()
-                // Requires a selection in panels 0, 2 and 3 and a non-null list from panel 1,
-                // because each is unwrapped with !!.
-                arrs.add(selectAbnomalStatusAdapter0?.getSelectItem()?.id!!)
-                arrs.addAll(selectAbnomalStatusAdapter1?.getSelectItem()?.map { it.id }!!)
-                arrs.add(selectAbnomalStatusAdapter2?.getSelectItem()?.id!!)
-                arrs.add(selectAbnomalStatusAdapter3?.getSelectItem()?.id!!)
-
-                // For example, status 5, groups 11 and 12, then 7 and 9, gives "5,11,12,7,9".
-                // parseAbnomalAndGroup reads it back in this order.
-                select_value_01 = arrs.joinToString(separator = ",")
-                page = 1
-                // The abnormal filter goes through the plain request together with the keyword.
-                initData()
-
-                // With no group picked, the title falls back to the default. Otherwise it shows
-                // the status name.
-                if (selectAbnomalStatusAdapter1?.getSelectItem()?.isEmpty()!!) {
-                    select_value_02 = ""
-                    initAbnomalTitleStr(select_value_02)
-                } else {
-                    select_value_02 = selectAbnomalStatusAdapter0?.getSelectItem()?.status_name!!
-                    initAbnomalTitleStr(select_value_02)
-                }
-
-
-                visibility03() // 这个当前收起
-            }
-        })
+        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(SaasChoosePatientToLabelActivityInitAbnomalClickListener3(findViewById(R.id.tv_patient_list_abnomal_sumbit), 800, this))
 
         // 暂无数据
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data).setOnClickListener(object : SingleClickListener(findViewById<LinearLayout>(R.id.ll_abnomal_no_data)) {
@@ -1383,7 +1361,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     // 获取筛选框 patientSearchConfigWithScene
     private fun patientSearchConfigWithScene() {
         // No ioMain composition here. Threading is left to the subscriber and the source.
-        fromNetwork.patientSearchConfigMmcAbnormal(workroomId).subscribe(PatientSearchConfigWithSceneSubscriber(this))
+        fromNetwork.patientSearchConfigMmcAbnormal(workroomId).subscribe(SaasChoosePatientToLabelActivityPatientSearchConfigWithScene(this))
     }
 
 
@@ -1613,10 +1591,62 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
     fun searchAbnormalGroup(workroom_id: Int, type: Int,isDef : Boolean = false) {
         // The type is the status id. The subscriber fills the group panel for it.
         fromNetwork.searchAbnormalGroup(workroom_id,type)
-            .compose(RxActivityHelper().ioMain(this, false))
-            .subscribe(SearchAbnormalGroupSubscriber(this, isDef,type))
+            .compose(RxActivityHelper<PatientSearchAbnormalResponse>().ioMain(this, false))
+            .subscribe(SaasChoosePatientToLabelActivitySearchAbnormalGroup(this, isDef,type))
     }
 
 
+    /** Doctor tags of this screen (the MmcRemovePatientInLabelActivity one is the top-level class). */
+    class ManageDoctorTagAdapter(datas: List<PatientSearchConfigResponse.DataDTO.OptionsDTO>, private val activity: SaasChoosePatientToLabelActivity) : TagAdapter<PatientSearchConfigResponse.DataDTO.OptionsDTO>(datas) {
+
+        /**
+         * Inflates a fresh view per tag without attaching it, since FlowLayout adds it itself.
+         */
+        override fun getView(parent: FlowLayout, position: Int, label: PatientSearchConfigResponse.DataDTO.OptionsDTO): View {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_tag_text, parent as ViewGroup, false)
+            // The id comes from the roomkit R class, so layout_tag_text must hold a view with that id
+            // or tvName is null.
+            val tvName = view.findViewById<TextView>(com.tencent.cloud.tuikit.roomkit.R.id.tv_name)
+            val clBg = view.findViewById<ConstraintLayout>(R.id.cl_bg)
+            tvName.text = label.name
+            // Unselected tags keep the layout's default colour and background; only selected ones are
+            // restyled here.
+            if (label.select) {
+                tvName.setTextColor(activity.selectedColor)
+                clBg.setBackgroundResource(R.drawable.shape_tag_bg_selected)
+            }
+            return view
+        }
+    }
+
     override fun getLayout() = R.layout.activity_saas_choose_patient_to_label
+
+    /**
+     * Toggles the ll_filter_list panel on the activity, ignoring taps that come within minInterval ms
+     * of the last accepted one.
+     */
+    class DoctorTagFilterClickListener(private val clickTarget: View,
+                                             private val minInterval: Long, private val activity: SaasChoosePatientToLabelActivity) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            VdsAgent.onClick(this, view)
+            val currentTime = System.currentTimeMillis()
+            // The debounce is skipped for Checkable targets, so every tap on one toggles the filter
+            // list even inside minInterval.
+            if (currentTime - clickTarget.lastClickTime > minInterval
+                || clickTarget is Checkable) {
+                clickTarget.lastClickTime = currentTime
+                val flFilter = activity.findViewById<LinearLayout>(R.id.ll_filter_list)
+                if (flFilter.visibility == View.VISIBLE) {
+                    flFilter.visibility = View.GONE
+                    // The visibility is also reported to VdsAgent after each change, so both branches
+                    // keep the two in step.
+                    VdsAgent.onSetViewVisibility(flFilter, View.GONE)
+                } else {
+                    flFilter.visibility = View.VISIBLE
+                    VdsAgent.onSetViewVisibility(flFilter, View.VISIBLE)
+                }
+                activity.visibility03()
+            }
+        }
+    }
 }

@@ -64,7 +64,7 @@ class SaasChoosePatientToLabelActivityPatientSearchConfig(private val activity: 
             // The listener gets 800 ms, which bounds how often taps on a row's children are
             // handled.
             activity.filterLayoutAdapter?.setOnItemChildClickListener(
-                PatientSearchConfigItemChildClickListener(
+                PatientSearchItemChildClickListener(
                     800L,
                     activity
                 )

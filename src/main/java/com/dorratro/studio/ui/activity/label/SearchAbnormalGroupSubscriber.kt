@@ -21,8 +21,8 @@ class SearchAbnormalGroupSubscriber constructor(val owner: MmcChoosePatientToLab
             if (!TextUtils.isEmpty(owner.select_value_01)) {
                 var result = owner.parseAbnomalAndGroup(owner.select_value_01!!)
                 if (type == result[0][0].toInt()) {// 恢复已保存的异常分组选中状态
-                    for (del in 0..<data.list.size)
-                        for (iAbnormalGroup in 0..<result[1].size)
+                    for (del in 0 until data.list.size)
+                        for (iAbnormalGroup in 0 until result[1].size)
                             // Any option whose id matches a saved id is selected, so several
                             // options can be restored at once.
                             if (result[1][iAbnormalGroup].toInt() == data.list!![del]!!.id!!.toInt()) {

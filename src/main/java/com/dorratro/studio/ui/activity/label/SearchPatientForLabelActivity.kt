@@ -65,6 +65,7 @@ class SearchPatientForLabelActivity : BaseActivity(), OnLoadMoreListener {
     private val patientListRequest = PatientListRequest()
 
     var page = 1
+    private val pageSize = 10
 
     var keyWork: String = ""
 
@@ -289,8 +290,8 @@ class SearchPatientForLabelActivity : BaseActivity(), OnLoadMoreListener {
         // Clears the no-more-data flag left by an earlier query, so a new search can page again.
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         fromNetwork.listNew(body)
-            .compose(RxActivityHelper<StudioPatientListReturn?>().ioMain(this, false))
-            .subscribe(object : MySubscribe<StudioPatientListReturn?>(this, false) {
+            .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
+            .subscribe(object : MySubscribe<StudioPatientListReturn>(this, false) {
                 override fun success(data: StudioPatientListReturn) {
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
 

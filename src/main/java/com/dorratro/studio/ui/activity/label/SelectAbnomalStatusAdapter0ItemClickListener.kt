@@ -22,7 +22,7 @@ class SelectAbnomalStatusAdapter0ItemClickListener constructor(val time: Long, v
             // The group request passes true as its last argument, so the first option of the new
             // group list comes back selected.
             owner.searchAbnormalGroup(owner.workroomId, owner.selectAbnomalStatusAdapter0!!.data[position]!!.id!!.toInt(), true);
-            for (i in 0..<owner.selectAbnomalStatusAdapter0!!.data.size)
+            for (i in 0 until owner.selectAbnomalStatusAdapter0!!.data.size)
                 owner.selectAbnomalStatusAdapter0!!.data[i]!!.select = i == position
             owner.selectAbnomalStatusAdapter0!!.notifyDataSetChanged()
         }

@@ -23,7 +23,7 @@ class SelectAbnomalStatusAdapter1ItemClickListener (val time: Long, val owner: M
 
                 // Clicking the id 0 option toggles it and clears every other option.
                 if (options[position]!!.id!!.toInt() == 0) {
-                    for (i in 0..<options.size) {
+                    for (i in 0 until options.size) {
                         if (options[position]!!.id!!.toInt() == 0 && position == i) {
                             options[i].select = options[i].select != true
                         } else {

@@ -21,7 +21,7 @@ class SelectAbnomalStatusAdapter3ItemClickListener constructor(val time: Long, v
             // An empty list is skipped, and clicking the option that is already selected keeps it
             // selected rather than toggling it off.
             if (owner.selectAbnomalStatusAdapter3!!.data.size > 0) {
-                for (i in 0..<owner.selectAbnomalStatusAdapter3!!.data.size) {
+                for (i in 0 until owner.selectAbnomalStatusAdapter3!!.data.size) {
                     owner.selectAbnomalStatusAdapter3!!.data[i]!!.select = i == position;
                 }
                 owner.selectAbnomalStatusAdapter3!!.notifyDataSetChanged()

@@ -81,7 +81,7 @@ class TeamAssistantDoctorActivity : BaseNewActivity() {
         // Single-selection toggle: tapping the selected row clears it, tapping another row moves
         // the selection, and selectIndex mirrors the one row whose is_manager is true, or -1 when
         // none is.
-        assistantDoctorListAdapter.onItemClickListener =
+        assistantDoctorListAdapter.setOnItemClickListener(
             OnItemClickListener { _, _, position ->
                 if (System.currentTimeMillis() - lastItemClickTime > 800) { //判断是否大于800毫秒的点击间隔，不是不予响应
                     lastItemClickTime = System.currentTimeMillis()
@@ -110,7 +110,7 @@ class TeamAssistantDoctorActivity : BaseNewActivity() {
                     assistantDoctorListAdapter.notifyDataSetChanged()
                     updateConfirmButton()
                 }
-            }
+            })
     }
 
     override fun onListen() {
