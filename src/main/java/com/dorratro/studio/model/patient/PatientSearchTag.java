@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class PatientSearchTag extends BaseModel {
 
-    /** The groups arrive in sets: each element of data is a list of groups, flattened by the screens. */
+    /** The label groups arrive nested (a list of group lists); the screens flatten them in order. */
     public List<List<DataDTO>> data;
 
     public List<List<DataDTO>> getData() {
@@ -48,7 +48,7 @@ public class PatientSearchTag extends BaseModel {
             public String id;
             public String label;
             public String name;
-            /** What a filter sends for this tag (the patient list's tag ids). */
+            /** The option's key, sent in the list request's mark/tag filter. */
             public String value;
             public int workroom_id;
             public boolean has_children;
