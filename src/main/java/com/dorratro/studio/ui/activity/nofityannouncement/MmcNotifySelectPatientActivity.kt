@@ -47,7 +47,7 @@ import com.dorratro.studio.ui.activity.adapter.SelectLabelTagAdapter
 import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.simple.eventbus.EventBus
@@ -791,8 +791,8 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         val params: MutableMap<String, Any> = HashMap()
         params["tab"] = dataBean!!.id
         fromNetwork.labelList(params)
-            .compose(RxActivityHelper().ioMain(this as RxActivity, false))
-            .subscribe(initTagSubscriber(this))
+            .compose(RxActivityHelper<LabelListReturn>().ioMain(this as RxActivity, false))
+            .subscribe(InitTagSubscriber(this))
 
     }
 
@@ -829,7 +829,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
 
     var keyWork = ""
 
-    internal val commonChoosePatientListAdapter: CommonChoosePatientListAdapter by lazy(commonChoosePatientListAdapterInit)
+    internal val commonChoosePatientListAdapter: CommonChoosePatientListAdapter by lazy(MmcNotifySelectPatientActivityAdapterProvider)
 
     /**
      * Every reload rebuilds the request from the current keyword, page and tag id. The request is
@@ -845,14 +845,14 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         patientListRequest!!.workroom_id = workroomId
         val newMap: MutableMap<String, Any> =
             JSON.parseObject(JSON.toJSONString(patientListRequest), MutableMap::class.java) as MutableMap<String, Any>
-        newMap.values.removeAll(initDataFilter)
-        val encryptionBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(newMap))
+        newMap.values.removeAll(MmcNotifySelectPatientActivityInitDataPredicate)
+        val encryptionBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(newMap))
         // "No more data" is reset before every fetch, so load-more works again after a filter or
         // page change.
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         fromNetwork.listNew(encryptionBody)
-            .compose(RxActivityHelper().ioMain(this as RxActivity, false))
-            .subscribe(initDataSubscriber(this))
+            .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this as RxActivity, false))
+            .subscribe(MmcNotifySelectPatientActivityInitDataSubscriber(this))
     }
 
     /**
@@ -877,7 +877,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = commonChoosePatientListAdapter
         commonChoosePatientListAdapter.setOnItemClickListener(
-            SingleOnItemClickListener(
+            SingleClickItemListener(
                 800L, this
             )
         )
@@ -961,8 +961,8 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                 JSON.toJSONString(patientListRequest),
                 MutableMap::class.java
             ) as MutableMap<String, Any>
-            map.values.removeAll(selectDataValueFilter)
-            map.keys.removeAll(selectDataKeyFilter)
+            map.values.removeAll(SelectDataFilterOne)
+            map.keys.removeAll(SelectDataFilterTwo)
             val json = RequestNoticeAllSelectId(selectData?.UnSelected,JSON.parseObject(Gson().toJson(map)))
             val all = NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean.SelectBean(
                 Gson().toJson(json),
@@ -1280,8 +1280,8 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         for (visitLevelsBean in dataBean!!.filter_data.visit_levels) {
             strs.add(visitLevelsBean.name)
         }
-        val picker = SinglePicker<String?>(this, strs)
-        picker.setOnItemPickListener(showPickVisitListener(type, this))
+        val picker = SinglePicker<String>(this, strs.map { it ?: "" })
+        picker.setOnItemPickListener(VisitPickListener(type, this))
         picker.setSubmitTextSize(17)
         picker.setCancelTextSize(17)
         picker.setCancelTextColor(Color.parseColor("#999999"))
@@ -1422,8 +1422,8 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         // An empty workroom id is sent as -1.
         map["workroom_id"] = if (!TextUtils.isEmpty(workroomId)) workroomId!!.toInt() else -1
         fromNetwork.patientManagers(map)
-            .compose(RxActivityHelper().ioMain(this as RxActivity, false))
-            .subscribe(docListSubscriber(this))
+            .compose(RxActivityHelper<DoctorGroupResponse>().ioMain(this as RxActivity, false))
+            .subscribe(MmcNotifySelectPatientActivityDocListSubscriber(this))
     }
 
     internal var manageDoctorStr = ""
@@ -1436,13 +1436,13 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
     fun initDoctorTagFilter() {
         //管理医生按钮
         findViewById<LinearLayout>(R.id.ll_manage_doctor_filter).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityManageDoctorFilterToggleListener(
                 findViewById<LinearLayout>(R.id.ll_manage_doctor_filter), 800L, this
             )
         )
         //管理医生重置
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityManageDoctorFilterResetListener(
                 findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset), 800L, this
             )
         )
