@@ -1448,38 +1448,38 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         )
         //管理医生确定
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityFilterClickListener(
                 findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit), 800L, this
             )
         )
         //管理医生暂未标记按钮
         findViewById<LinearLayout>(R.id.ll_manage_doctor_no).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityFilterClickListener(
                 findViewById<LinearLayout>(R.id.ll_manage_doctor_no), 800L, this
             )
         )
 
         //标签显示按钮
         findViewById<LinearLayout>(R.id.ll_tag_filter).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityFilterClickListener(
                 findViewById<LinearLayout>(R.id.ll_tag_filter), 800L, this
             )
         )
         //标签重置
         findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityFilterClickListener(
                 findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset), 800L, this
             )
         )
         //标签确定
         findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityFilterClickListener(
                 findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit), 800L, this
             )
         )
         //标签取消筛选按钮
         findViewById<LinearLayout>(R.id.ll_tag_no_data).setOnClickListener(
-            singleClickListener(
+            MmcNotifySelectPatientActivityFilterClickListener(
                 findViewById<LinearLayout>(R.id.ll_tag_no_data), 800L, this
             )
         )
@@ -1780,8 +1780,8 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
 
     fun patientSearchTag(workroom_id: Int) {
         fromNetwork.patientSearchTag(workroom_id)
-            .compose(RxActivityHelper().ioMain(this as RxActivity, false))
-            .subscribe(patientSearchTagSubscriber(this))
+            .compose(RxActivityHelper<PatientSearchTag>().ioMain(this as RxActivity, false))
+            .subscribe(MmcNotifySelectPatientActivityPatientSearchTagSubscriber(this))
     }
 
     /**
