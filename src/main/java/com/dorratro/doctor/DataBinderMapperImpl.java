@@ -230,6 +230,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTVISITTABBACKGROUND = 66;
 
+  private static final int LAYOUT_ACTIVITYADDREMARK = 67;
+
   /**
    * The capacity of 66 equals the number of layouts put below, so the table does not grow while
    * the class loads.
@@ -305,6 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_screen, LAYOUT_LAYOUTSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tab_background, LAYOUT_LAYOUTTABBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_visit_tab_background, LAYOUT_LAYOUTVISITTABBACKGROUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_remark, LAYOUT_ACTIVITYADDREMARK);
   }
 
   /**
@@ -726,6 +729,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_visit_tab_background is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYADDREMARK: {
+        if ("layout/activity_add_remark_0".equals(tag)) {
+          return new com.dorratro.doctor.databinding.ActivityAddRemarkBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_add_remark is invalid. Received: " + tag);
+      }
     }
     // This is reached only when the id has no case in this helper.
     return null;
@@ -930,6 +939,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_screen_0", R.layout.layout_screen);
       sKeys.put("layout/layout_tab_background_0", R.layout.layout_tab_background);
       sKeys.put("layout/layout_visit_tab_background_0", R.layout.layout_visit_tab_background);
+      sKeys.put("layout/activity_add_remark_0", R.layout.activity_add_remark);
     }
   }
 }

@@ -29,7 +29,7 @@ import java.nio.file.Path;
 
 import stubs.apiserver.ApiServer;
 
-/** The income screens of the reference folder (withdrawing), against the API stand-in. */
+/** The income screens of the reference folder (bank cards, withdrawing), against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DynrefScreensTest {
 
@@ -42,6 +42,9 @@ public class DynrefScreensTest {
         put(data, "GET/api/ehosp/v1/withdraw/config.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"balance\":\"350.00\","
                 + "\"min_amount\":100,\"min_msg\":\"提现金额最少100元\",\"taxation_start_msg\":\"超过800元起征收个税\","
                 + "\"taxation_start_amount\":800,\"apply_page_msg\":\"可随时申请提现\"}}");
+        put(data, "GET/api/ehosp/v1/withdraw/bind-card-list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
+                + "{\"bind_card_id\":12,\"bank_card_name\":\"招商银行\",\"bank_card_type\":\"储蓄卡\",\"last_bank_card_no\":\"6789\"},"
+                + "{\"bind_card_id\":13,\"bank_card_name\":\"工商银行\",\"bank_card_type\":\"储蓄卡\",\"last_bank_card_no\":\"1234\"}]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -104,5 +107,21 @@ public class DynrefScreensTest {
         String logged = log.toString("UTF-8");
         assertTrue(logged, logged.contains("POST /api/ehosp/v1/withdraw/add?amount=350.00&bind_card_id=12"));
         assertFalse(logged, logged.contains("amount=50&"));
+    }
+
+    /** The bound bank cards are requested and listed, one card each, above the add-card footer. */
+    @Test
+    public void bankCardListShowsTheBoundCards() throws Exception {
+        NetworkUtil.resetRetrofit();
+        MyBankCardListActivity activity = Robolectric.buildActivity(MyBankCardListActivity.class).setup().get();
+        waitFor(() -> activity.getBankListAdapter().getData().size() == 2);
+        assertEquals(log.toString("UTF-8"), 2, activity.getBankListAdapter().getData().size());
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_bank_card);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("工商银行", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_bank_name)).getText().toString());
+        assertTrue(log.toString("UTF-8").contains("GET /api/ehosp/v1/withdraw/bind-card-list"));
     }
 }
