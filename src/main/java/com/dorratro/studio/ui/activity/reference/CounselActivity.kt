@@ -61,8 +61,8 @@ class CounselActivity : BaseActivity() {
         // Registered here and unregistered in onDestroy, so price updates from the edit screen
         // arrive while this screen is in the back stack.
         EventBus.getDefault().register(this)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = counselAdapter
+        mDataBind.recyclerView.layoutManager = LinearLayoutManager(this)
+        mDataBind.recyclerView.adapter = counselAdapter
         counselAdapter.setNewInstance(items)
         counselAdapter.addChildClickViewIds(R.id.iv_status, R.id.ll_price, R.id.img_counsel)
 

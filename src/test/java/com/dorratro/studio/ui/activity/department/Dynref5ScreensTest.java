@@ -26,7 +26,7 @@ import java.nio.file.Path;
 
 import stubs.apiserver.ApiServer;
 
-/** The department information screen against the API stand-in. */
+/** The department information screens (showing, editing) against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Dynref5ScreensTest {
 
@@ -65,5 +65,34 @@ public class Dynref5ScreensTest {
         assertEquals("中山路1号,3楼", ((TextView) activity.findViewById(R.id.tv_department_ads)).getText().toString());
         assertEquals("010-1234", ((TextView) activity.findViewById(R.id.tv_department_cell)).getText().toString());
         assertTrue(log.toString("UTF-8").contains("GET /api/studio/v2/dept/detail?workroom_id=4"));
+    }
+
+    /** Saving the edited details sends them with the workroom and the location's province, city and district names. */
+    @Test
+    public void savingTheEditedDetailsSendsThem() throws Exception {
+        NetworkUtil.resetRetrofit();
+        com.dorratro.studio.model.workroom.WorkRoomDeptDetailResponse.DataDTO info =
+                new com.dorratro.studio.model.workroom.WorkRoomDeptDetailResponse.DataDTO();
+        info.location_addr = "中山路1号";
+        info.tel = "010-1234";
+        info.about = "内分泌科";
+        info.pname = "北京市";
+        info.cityname = "北京市";
+        info.adname = "东城区";
+        info.dept_img = "";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDepartmentInfoActivity.class)
+                .putExtra("DEPT_INFO", info).putExtra("workroomId", 4);
+        EditDepartmentInfoActivity activity = Robolectric.buildActivity(EditDepartmentInfoActivity.class, intent).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.et_department_desc)).setText("糖尿病门诊");
+        activity.findViewById(R.id.tv_submit).performClick();
+        for (long end = System.currentTimeMillis() + 8000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        String logged = log.toString("UTF-8");
+        assertTrue(logged, logged.contains("POST /api/studio/v2/dept/storage"));
+        assertTrue(logged, logged.contains("\"workroom_id\":4") && logged.contains("\"about\":\"糖尿病门诊\"")
+                && logged.contains("\"tel\":\"010-1234\"") && logged.contains("\"district_name\":\"东城区\""));
+        assertTrue(activity.isFinishing());
     }
 }

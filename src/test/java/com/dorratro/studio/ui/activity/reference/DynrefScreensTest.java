@@ -29,7 +29,7 @@ import java.nio.file.Path;
 
 import stubs.apiserver.ApiServer;
 
-/** The income screens of the reference folder (bank cards, withdrawing), against the API stand-in. */
+/** The income and consultation screens of the reference folder (bank cards, withdrawing, consultation settings), against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DynrefScreensTest {
 
@@ -45,6 +45,9 @@ public class DynrefScreensTest {
         put(data, "GET/api/ehosp/v1/withdraw/bind-card-list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
                 + "{\"bind_card_id\":12,\"bank_card_name\":\"招商银行\",\"bank_card_type\":\"储蓄卡\",\"last_bank_card_no\":\"6789\"},"
                 + "{\"bind_card_id\":13,\"bank_card_name\":\"工商银行\",\"bank_card_type\":\"储蓄卡\",\"last_bank_card_no\":\"1234\"}]}}");
+        put(data, "GET/api/ehosp/v1/doc/service/tw.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"is_open\":true,"
+                + "\"is_audit_pass\":true,\"price\":\"30\",\"drug_price\":\"20\",\"report_price\":\"\",\"price_editable\":true,"
+                + "\"info\":\"在线问诊说明\",\"is_switch_disable\":false,\"is_drug_open\":true,\"is_report_open\":false}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -123,5 +126,23 @@ public class DynrefScreensTest {
         assertEquals("工商银行", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_bank_name)).getText().toString());
         assertTrue(log.toString("UTF-8").contains("GET /api/ehosp/v1/withdraw/bind-card-list"));
+    }
+
+    /** The consultation settings load; switching drug consultation off sends the switch with its price. */
+    @Test
+    public void switchingAConsultationOffSendsIt() throws Exception {
+        NetworkUtil.resetRetrofit();
+        CounselActivity activity = Robolectric.buildActivity(CounselActivity.class).setup().get();
+        TextView desc = activity.findViewById(R.id.tv_desc);
+        waitFor(() -> "在线问诊说明".contentEquals(desc.getText()));
+        assertEquals(log.toString("UTF-8"), "在线问诊说明", desc.getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_status).performClick();
+        waitFor(() -> log.toString().contains("POST /api/ehosp/v1/doc/service/tw"));
+        String logged = log.toString("UTF-8");
+        assertTrue(logged, logged.contains("POST /api/ehosp/v1/doc/service/tw?is_drug_open=0&drug_price=20"));
     }
 }
