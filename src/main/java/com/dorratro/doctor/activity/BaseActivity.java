@@ -30,6 +30,8 @@ public class BaseActivity extends RxActivity {
     public NetworkUtil.FromNetwork fromNetwork;
     /** Query parameters the old list screens reuse between their page requests. */
     protected Map map = new HashMap<>();
+    /** True once onDestroy has run, for network callbacks that arrive after the screen closed. */
+    protected boolean isActivityDestroy;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,6 +52,7 @@ public class BaseActivity extends RxActivity {
 
     @Override
     protected void onDestroy() {
+        isActivityDestroy = true;
         mActivities.remove(this);
         super.onDestroy();
     }

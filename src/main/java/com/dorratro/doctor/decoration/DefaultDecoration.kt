@@ -21,6 +21,7 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
     var startVisible = false
     /** A divider after the last item too. */
     var endVisible = false
+        @JvmName("endVisibleProperty") set
 
     /** Sets the gap; [dp] true reads [width] as dp. Returns this for chaining. */
     fun setDivider(width: Int = 1, dp: Boolean = false): DefaultDecoration {

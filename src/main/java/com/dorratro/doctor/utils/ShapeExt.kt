@@ -21,6 +21,10 @@ fun View.setShapeParam(color: Int, radius: Float) {
     }
 }
 
+/** Fills the view's background with [color] at corner radius [radius] (px). */
+@JvmName("setShapeParamOf")
+fun setShapeParam(view: View, color: Int, radius: Float) = view.setShapeParam(color, radius)
+
 /** Fills the view's background with the colour string (e.g. "#f7830d") at corner radius [radius]. */
 fun setShapeParam(view: View, color: String, radius: Int, isDp: Boolean) {
     view.setShapeParam(Color.parseColor(color), size(view, radius, isDp))

@@ -139,7 +139,7 @@ class WorkBenchDataAdapter constructor(private val activty: FragmentActivity) :B
     private fun toEventPost( num: Int,title: String?){
         EventBus.getDefault().post(
             MessageJumpEvent(
-                R.string.title_patient_manager.getStringExt(),
+                getStringExt(R.string.title_patient_manager),
                 true,
                 title
             ))

@@ -320,7 +320,7 @@ class WorkBenchFunAdapter(val activity: BaseActivity?) :
                                     funAdapter.datas[position].action_key
                                 )
                                     .compose(
-                                        RxActivityHelper().ioMain(
+                                        RxActivityHelper<EduInfoResponse?>().ioMain(
                                             activity,
                                             false
                                         )
@@ -389,7 +389,7 @@ class WorkBenchFunAdapter(val activity: BaseActivity?) :
                             //我的团队
                             activity?.let {
                                 it.fromNetwork.workroomIsOpenTeam().compose(
-                                    RxActivityHelper().ioMain(
+                                    RxActivityHelper<WorkroomIsOpenTeamResponse>().ioMain(
                                         activity,
                                         false
                                     )
@@ -427,7 +427,7 @@ class WorkBenchFunAdapter(val activity: BaseActivity?) :
                                     funAdapter.datas[position].action_key
                                 )
                                     .compose(
-                                        RxActivityHelper().ioMain(
+                                        RxActivityHelper<WorkQuestionnaireLinkResponse?>().ioMain(
                                             activity,
                                             false
                                         )

@@ -27,6 +27,8 @@ public class NoticeScopeInfo extends BaseModel {
 
             public String scope_object_model;
             public int scope_object_id;
+            /** 1 MMC, 2 and 6 SaaS scopes; picks the patient picker the options open. */
+            public int scope_object_type;
             public String title;
             /**
              * Set from the payload; defaults to false when the key is absent.

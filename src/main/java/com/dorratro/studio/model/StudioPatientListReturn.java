@@ -164,6 +164,9 @@ public class StudioPatientListReturn extends BaseModel {
 
             public static class ServicePackageBean implements Serializable {
                 public String name;
+                /** 0 in service, 2 and 3 other states; its text in service_status_str. */
+                public int service_status;
+                public String service_status_str;
                 public String start_date;
                 public String end_date;
             }

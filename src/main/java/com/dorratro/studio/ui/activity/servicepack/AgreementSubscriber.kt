@@ -4,6 +4,7 @@ import android.graphics.Color
 
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.AgreementListInfo
+import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.view.agreement.AgreementCheckBox
 import com.dorratro.doctor.view.agreement.AgreementUtil
@@ -26,5 +27,14 @@ class AgreementSubscriber(
                     Color.parseColor("#428DE9")
             )
         }
+    }
+}
+
+/**
+ * Agreement result needs no handling; only the base error path applies.
+ */
+class AgreementReadSubscriber(activity: ProfessionalAuthIHospitalActivity) : MySubscribe<CommonReturn>(activity, false) {
+    override fun success(t: CommonReturn) {
+
     }
 }

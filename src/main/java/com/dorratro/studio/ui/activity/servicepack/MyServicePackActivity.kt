@@ -244,8 +244,8 @@ class MyServicePackActivity : BaseNewActivity() {
             }
         }
         findViewById<LinearLayout>(R.id.ll_invitation_patient_buy).singleClick {
-            // is_show_license is fixed at 2 for the invitation QR dialog opened from this screen.
-            ServicePackageQRcodeDialog(this, is_show_license = 2).show()
+            // Type 2: the invitation QR code carries only the doctor, no package.
+            ServicePackageQRcodeDialog(this, null, 2).show()
         }
         onIsDownUpDelServicePackageListen()
     }

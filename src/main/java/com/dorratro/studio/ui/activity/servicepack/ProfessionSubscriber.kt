@@ -23,3 +23,22 @@ internal class ProfessionSubscriber(private val activity: ProfessionalAuthIHospi
         CommonSelectDialog(activity as BaseActivity, "选择职称", list, ProfessionSelectCallback(t, activity)).show()
     }
 }
+
+/**
+ * Builds the profession picker from the response, keeping list order so a picked index maps back
+ * to t.data.
+ */
+class ProfessionDialogSubscriber(private val activity: ProfessionalAuthIHospitalActivity) : MySubscribe<ProfessionResponse>(activity, false) {
+    override fun success(t: ProfessionResponse) {
+        val names: MutableList<String> = ArrayList()
+        for (data in t.data) {
+            names.add(data.name)
+        }
+        CommonSelectDialog(
+            activity as BaseActivity,
+            "选择职业",
+            names,
+            ProfessionDialogCallback(t, activity)
+        ).show()
+    }
+}

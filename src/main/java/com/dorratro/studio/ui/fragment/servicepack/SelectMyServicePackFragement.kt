@@ -217,7 +217,7 @@ class SelectMyServicePackFragement : BaseNewFragment() {
 
     // im获取患者信息
     private fun patientInfo(chat_Id: String, servicePackage: ServicePackageListResponse.ServicePackage) {
-        val rxfragment = fromNetworks.patientInfo(chat_Id).compose(RxFragmentHelper().ioMain(mActivity, this, false))
+        val rxfragment = fromNetworks.patientInfo(chat_Id).compose(RxFragmentHelper<ImTranslateResponse>().ioMain(mActivity, this, false))
         rxfragment.subscribe(object : MySubscribe<ImTranslateResponse>(mActivity, false) {
             override fun success(t: ImTranslateResponse) {
                 // A response without data shows no dialog and sends nothing, so the tap has no
@@ -231,7 +231,7 @@ class SelectMyServicePackFragement : BaseNewFragment() {
 
     // im获取群聊信息
     private fun patientInfoGroup(chat_Id: String, servicePackage: ServicePackageListResponse.ServicePackage) {
-        val rxfragment = fromNetworks.getGroupInfoV1(chat_Id).compose(RxFragmentHelper().ioMain(mActivity, this, false))
+        val rxfragment = fromNetworks.getGroupInfoV1(chat_Id).compose(RxFragmentHelper<ImTranslateResponse>().ioMain(mActivity, this, false))
         rxfragment.subscribe(object : MySubscribe<ImTranslateResponse>(mActivity, false) {
             override fun success(t: ImTranslateResponse) {
                 if (t.data != null) {
@@ -243,7 +243,7 @@ class SelectMyServicePackFragement : BaseNewFragment() {
 
     // 发送服务包模板（私聊）
     private fun sendServicePackage(user_id: String, service_package_opened_id: Int, workroom_id : Int) {
-        val rxfragment = fromNetworks.sendServicePackage(user_id, service_package_opened_id, workroom_id).compose(RxFragmentHelper().ioMain(mActivity, this, false))
+        val rxfragment = fromNetworks.sendServicePackage(user_id, service_package_opened_id, workroom_id).compose(RxFragmentHelper<ImOrderStatusResponse>().ioMain(mActivity, this, false))
         rxfragment.subscribe(object : MySubscribe<ImOrderStatusResponse>(mActivity, false) {
             override fun success(t: ImOrderStatusResponse) {
                 // The host is closed only on success; on failure it stays open, with MySubscribe
@@ -255,7 +255,7 @@ class SelectMyServicePackFragement : BaseNewFragment() {
 
     // 发送服务包模板（群聊）
     private fun sendServicePackageGroup(group_id: String, service_package_opened_id: Int, workroom_id : Int) {
-        val rxfragment = fromNetworks.sendServicePackageGroup(group_id, service_package_opened_id,workroom_id).compose(RxFragmentHelper().ioMain(mActivity, this, false))
+        val rxfragment = fromNetworks.sendServicePackageGroup(group_id, service_package_opened_id,workroom_id).compose(RxFragmentHelper<ImOrderStatusResponse>().ioMain(mActivity, this, false))
         rxfragment.subscribe(object : MySubscribe<ImOrderStatusResponse>(mActivity, false) {
             override fun success(t: ImOrderStatusResponse) {
                 mActivity.finish()
@@ -265,7 +265,7 @@ class SelectMyServicePackFragement : BaseNewFragment() {
 
     // 医生已开通的服务包列表（只显示开放购买的）
     private fun servicePackageDocOpenedList(doc_id: Int) {
-        val rxfragment = fromNetworks.servicePackageDocOpenedList(doc_id).compose(RxFragmentHelper().ioMain(mActivity, this, false))
+        val rxfragment = fromNetworks.servicePackageDocOpenedList(doc_id).compose(RxFragmentHelper<ServicePackageListResponse>().ioMain(mActivity, this, false))
         rxfragment.subscribe(object : MySubscribe<ServicePackageListResponse>(mActivity, false) {
             override fun success(t: ServicePackageListResponse) {
                 if (t.data != null) {

@@ -70,11 +70,11 @@ class RServicePackDialog(val activity: BaseActivity, val servicePackage: Service
 			dismiss()
 		}
 		findViewById<ShapeConstraintLayout>(R.id.scl_sp_doctor_release).singleClick {
-			PublishDynamicNewActivity.start(activity, servicePackage = servicePackage, isRecommendDialog = true)
+			PublishDynamicNewActivity.start(activity, servicePackage = servicePackage)
 			dismiss()
 		}
 		findViewById<ShapeConstraintLayout>(R.id.scl_sp_group_post).singleClick {
-			NoticeReleaseActivity.start(activity, servicePackage = servicePackage, isRecommendDialog = true, isEdit = false)
+			NoticeReleaseActivity.start(activity, servicePackage = servicePackage)
 			dismiss()
 		}
 		findViewById<ShapeConstraintLayout>(R.id.scl_sp_chat_recommend).singleClick {

@@ -439,7 +439,7 @@ class ServiceGroupSelectionDialog(
             inviteList,
             selectedReviewer
         )
-        reviewerDialog?.setOnConfirmListener { member ->
+        reviewerDialog?.onConfirmListener = { member ->
             selectedReviewer = member
             selectedGroupType.weightManagementPlanReviewer = member.doc_id
             selectedGroupType.weightManagementPlanReviewerName = member.name
@@ -449,9 +449,9 @@ class ServiceGroupSelectionDialog(
     }
 
     private fun updateConfirmInfo() {
-        // isWeightManagement() returns a number; 0 hides the whole AI block and skips the
+        // isWeightManagement is a number; 0 hides the whole AI block and skips the
         // availability request, so non weight management types never hit the network.
-        if (selectedGroupType.isWeightManagement() == 0) {
+        if (selectedGroupType.isWeightManagement == 0) {
             llAiSettingsContainer.visibility = View.GONE
         } else {
             llAiSettingsContainer.visibility = View.VISIBLE

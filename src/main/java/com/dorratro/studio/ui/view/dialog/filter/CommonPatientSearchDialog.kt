@@ -94,7 +94,7 @@ class CommonPatientSearchDialog(@get:JvmName("getContext_2") val context: Activi
                     // Each comma-separated part of selectValue must parse as an Int; a blank or
                     // non-numeric part such as from "1,,2" throws here. Matching ids are only set
                     // to selected, never cleared, so flags already true in data stay true.
-                    if (split[i].toInt() == data[j].id){
+                    if (split[i].toInt() == data[j].id?.toIntOrNull()){
                         data[j].select = true
                     }
                 }
