@@ -1,5 +1,6 @@
 package com.dorratro.doctor.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -32,6 +33,8 @@ public class BaseActivity extends RxActivity {
     protected Map map = new HashMap<>();
     /** True once onDestroy has run, for network callbacks that arrive after the screen closed. */
     protected boolean isActivityDestroy;
+    /** Screens that set this false before setContentView keep their own status bar; the rest get a white one. */
+    public boolean isWhiteStatus = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,6 +43,14 @@ public class BaseActivity extends RxActivity {
         setInputMode();
         retrofit = NetworkUtil.getRetrofit();
         fromNetwork = retrofit.create(NetworkUtil.FromNetwork.class);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        if (isWhiteStatus) {
+            setStatusBar(Color.WHITE);
+        }
     }
 
     /**
