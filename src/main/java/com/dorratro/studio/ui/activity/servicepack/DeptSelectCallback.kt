@@ -7,13 +7,8 @@ import com.dorratro.doctor.entity.DeptResponse
 /**
  * Applies the department picked by index from the fetched list.
  */
-internal class DeptSelectCallback(private val t: DeptResponse, private val activity: ProfessionalAuthIHospitalActivity) : iResult1ParamDialogCallback<Any> {
-    override fun callback(dialog: Dialog, result: Any) {
-        // A result that is not a Number throws ClassCastException.
-        callback(dialog, (result as Number).toInt())
-    }
-
-    fun callback(dialog: Dialog, result: Int) {
+internal class DeptSelectCallback(private val t: DeptResponse, private val activity: ProfessionalAuthIHospitalActivity) : iResult1ParamDialogCallback<Int> {
+    override fun callback(dialog: Dialog, result: Int) {
         dialog.dismiss()
         // The index is assumed to lie within t.data; otherwise this throws.
         val data = t.data[result]

@@ -5,13 +5,8 @@ import com.prinozo.libcommon.baseinterface.iResult1ParamCallback
 import com.dorratro.doctor.entity.ProfessionResponse
 import kotlin.jvm.internal.Ref
 
-internal class HostSelectCallback(private val searchData: Ref.ObjectRef<ProfessionResponse?>, private val activity: ProfessionalAuthIHospitalActivity) : iResult1ParamCallback<Any> {
-    override fun callback(result: Any) {
-        // The index may arrive as any Number; a non-number throws ClassCastException.
-        callback((result as Number).toInt())
-    }
-
-    fun callback(result: Int) {
+internal class HostSelectCallback(private val searchData: Ref.ObjectRef<ProfessionResponse?>, private val activity: ProfessionalAuthIHospitalActivity) : iResult1ParamCallback<Int> {
+    override fun callback(result: Int) {
         // Does nothing before any search has succeeded or when the last result was empty.
         searchData.element?.let {
             if (it.data.isNotEmpty()) {

@@ -30,6 +30,16 @@ import com.prinozo.libcommon.view.CommonItemDivider
 import com.prinozo.util.PictureSelectorUtils
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
+import com.dorratro.doctor.entity.AgreementListInfo
+import com.dorratro.doctor.entity.DeptResponse
+import com.dorratro.doctor.entity.ProfessionResponse
+import com.dorratro.doctor.entity.base.CommonReturn
+import com.dorratro.doctor.entity.servicepack.ProfessionalAuthIHospitalSavaResponse
+import com.dorratro.studio.ui.view.CommonSearchSelectDialog
+import com.zxing.utils.ImageWatcherUtil
+import kotlin.jvm.internal.Ref
+import unnamed.singleClick
+import unnamed.singleOnChildItemClick
 import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.entity.CareerTypeInfoResponse
 import com.dorratro.doctor.entity.servicepack.ProfessionalAuthIHospitalRequest
@@ -65,8 +75,7 @@ import org.greenrobot.eventbus.EventBus
  * 互联网医院专业认证
  */
 class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
-    override val layout: Int
-        get() = R.layout.activity_professional_auth_internet_hospital
+    override fun getLayout(): Int = R.layout.activity_professional_auth_internet_hospital
 
     var docInfo: ProfessionalAuthIHospitalResponse? = null
 
@@ -76,7 +85,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     private var backUri: ImgData? = null
 
     private val iwHelper: ImageWatcherHelper by lazy {
-        ImageWatcherHelper.with(this, GlideSimpleLoader())
+        ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
     }
 
     override fun initEventAndData() {
@@ -167,11 +176,10 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     private fun initIntentData() {
         initSaveBtn()
         fromNetwork.assessInfo()
-            .compose(RxActivityHelper<BaseResponse<ProfessionalAuthIHospitalResponse>>().ioMain(this, false))
-            .subscribe(object : MySubscribe<ProfessionalAuthIHospitalResponse>() {
-                override fun onCompleted() {}
-                override fun onNext(baseResponse: BaseResponse<ProfessionalAuthIHospitalResponse>) {
-                    docInfo = baseResponse.data
+            .compose(RxActivityHelper<ProfessionalAuthIHospitalResponse>().ioMain(this, false))
+            .subscribe(object : MySubscribe<ProfessionalAuthIHospitalResponse>(this, false) {
+                override fun success(baseResponse: ProfessionalAuthIHospitalResponse) {
+                    docInfo = baseResponse
                     initData()
                     // Must follow initData, because checkDoctorAuth runs checkInputComplete, which
                     // reads the adapters and the license_img list that initData has just filled.
@@ -190,13 +198,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     private var roomRequire = true
     private var jobRequire = true
     private fun initListener() {
-        tbv.setOnViewClick(object : TitlebarView.onViewClick {
-            override fun iOnLeftClick(v: View) {
-                super.iOnLeftClick(v)
-                onBackPressed()
-            }
-        })
-        cb_agreement.findViewById<CheckBox>(R.id.cb_tv_agreement)
+        tbv.setOnViewClick(TitleBarClickListener(this))
+        cb_agreement.findViewById<CheckBox>(R.id.agree_cb)
             .setOnCheckedChangeListener { _, _ -> checkInputComplete() }
         // 互联网医疗 开关 的开关点击事件
         switch_is_open_auth_doctor.setOnCheckedChangeListener { _, isChecked ->
@@ -359,12 +362,11 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
 
         cl_name.singleClick {
             fromNetwork.assessInfo()
-                .compose(RxActivityHelper<BaseResponse<ProfessionalAuthIHospitalResponse>>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
+                .compose(RxActivityHelper<ProfessionalAuthIHospitalResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
                 .subscribe(object :
-                    MySubscribe<ProfessionalAuthIHospitalResponse>() {
-                    override fun onCompleted() {}
-                    override fun onNext(baseResponse: BaseResponse<ProfessionalAuthIHospitalResponse>) {
-                        docInfo = baseResponse.data
+                    MySubscribe<ProfessionalAuthIHospitalResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                    override fun success(baseResponse: ProfessionalAuthIHospitalResponse) {
+                        docInfo = baseResponse
                         initData()
                         checkInputComplete()
                         Log.d("ddddd", "当前认证信息为===$docInfo")
@@ -375,64 +377,39 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             selectJob()
         }
         cl_hospital.singleClick {
-            // 只需选择医院id 不需要科室信息 直接跳转
-            JumpHelper.jumpSelect(
-                this@ProfessionalAuthIHospitalActivity,
-                docInfo!!.data.doc_info.career_id,
-                docInfo!!.data.doc_info.hosp_id,
-                docInfo!!.data.doc_info.hosp_name,
-                "",
-                "",
-                if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
-            ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
-                docInfo!!.data.doc_info.hosp_id = hospId
-                docInfo!!.data.doc_info.hosp_name = hospName
-                // Only when is_ehosp is 1 do hospital, department and title changes empty the
-                // licence list and rebuild the images. Otherwise the uploaded pictures are kept.
-                if (docInfo!!.data.is_ehosp == 1) {
-                    docInfo!!.data.doc_info.certificate_material.clear()
-                    initData()
-                    initProfessionLayout(docInfo!!.data.doc_info.career_name)
-                }
-                checkInputComplete()
+            // Hospitals are searched by name; the picked one replaces hospital and department.
+            if (docInfo != null) {
+                val searchData = Ref.ObjectRef<ProfessionResponse?>()
+                CommonSearchSelectDialog(
+                    this@ProfessionalAuthIHospitalActivity,
+                    "选择医院/机构",
+                    "搜索医院/机构",
+                    HostSearchCallback(this@ProfessionalAuthIHospitalActivity, searchData),
+                    HostSelectCallback(searchData, this@ProfessionalAuthIHospitalActivity),
+                    true
+                ).show()
             }
         }
         cl_room.singleClick {
-            JumpHelper.jumpSelect(
-                this@ProfessionalAuthIHospitalActivity,
-                docInfo!!.data.doc_info.career_id,
-                docInfo!!.data.doc_info.hosp_id,
-                docInfo!!.data.doc_info.hosp_name,
-                docInfo!!.data.doc_info.dept_id,
-                docInfo!!.data.doc_info.dept_name,
-                if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
-            ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
-                docInfo!!.data.doc_info.dept_id = deptId
-                if (docInfo!!.data.is_ehosp == 1) {
-                    docInfo!!.data.doc_info.certificate_material.clear()
-                    initData()
-                    initProfessionLayout(docInfo!!.data.doc_info.career_name)
-                }
-                checkInputComplete()
+            // Departments are listed per hospital, so a hospital must be chosen first.
+            val doc = docInfo?.data?.doc_info ?: return@singleClick
+            if (TextUtils.isEmpty(doc.hosp_id) || TextUtils.isEmpty(doc.hosp_name)) {
+                ToastUtil.showCommonToast("请先选择一个医院/机构")
+            } else {
+                fromNetwork.getDeptList(doc.hosp_id)
+                    .compose(RxActivityHelper<DeptResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
+                    .subscribe(DeptSubscriber(this@ProfessionalAuthIHospitalActivity))
             }
         }
         cl_job.singleClick {
-            JumpHelper.jumpSelect(
-                this@ProfessionalAuthIHospitalActivity,
-                docInfo!!.data.doc_info.career_id,
-                docInfo!!.data.doc_info.hosp_id,
-                docInfo!!.data.doc_info.hosp_name,
-                docInfo!!.data.doc_info.dept_id,
-                docInfo!!.data.doc_info.dept_name,
-                if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
-            ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
-                docInfo!!.data.doc_info.job_rank = job
-                if (docInfo!!.data.is_ehosp == 1) {
-                    docInfo!!.data.doc_info.certificate_material.clear()
-                    initData()
-                    initProfessionLayout(docInfo!!.data.doc_info.career_name)
-                }
-                checkInputComplete()
+            // Titles are listed per career, so a career must be chosen first.
+            val doc = docInfo?.data?.doc_info ?: return@singleClick
+            if (TextUtils.isEmpty(doc.career_name)) {
+                ToastUtil.showCommonToast("请先选择一个职业")
+            } else {
+                fromNetwork.getProfession(doc.career_id)
+                    .compose(RxActivityHelper<ProfessionResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
+                    .subscribe(ProfessionSubscriber(this@ProfessionalAuthIHospitalActivity))
             }
         }
         tv_submit.singleClick {
@@ -441,31 +418,11 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     }
 
     private fun selectJob() {
+        // The picked career sets career, clears a title of another career and reloads the
+        // certificate types (ProfessionDialogCallback).
         fromNetwork.assessCareer()
-            .compose(RxActivityHelper<BaseResponse<MutableList<ProtocolEntity>>>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
-            .subscribe(object : MySubscribe<MutableList<ProtocolEntity>>() {
-                override fun onCompleted() {}
-                override fun onNext(entity: BaseResponse<MutableList<ProtocolEntity>>?) {
-                    JumpHelper.jumpProfession(
-                        this@ProfessionalAuthIHospitalActivity,
-                        "requestCode",
-                        entity!!.data
-                    ) { professionName: String?, professionID: String? ->
-                        docInfo!!.data.doc_info.career_name = professionName
-                        docInfo!!.data.doc_info.career_id = professionID
-                        initProfessionLayout(professionName!!)
-                        checkInputComplete()
-                        // 调用接口获取 当前职业信息的 证书材料
-                        getCertType(professionID!!) { t: CareerTypeInfoResponse? ->
-                            isCert = false
-                            docInfo!!.data.ehosp_info.qc_licenses.clear()
-                            docInfo!!.data.ehosp_info.tc_licenses.clear()
-                            docInfo!!.data.ehosp_info.pc_licenses.clear()
-                            initCareerTypeInfo(t!!)
-                        }
-                    }
-                }
-            })
+            .compose(RxActivityHelper<ProfessionResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
+            .subscribe(ProfessionDialogSubscriber(this@ProfessionalAuthIHospitalActivity))
     }
 
     /*
@@ -478,14 +435,13 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         iResultCallback: iResult1ParamCallback<CareerTypeInfoResponse>
     ) {
         fromNetwork.getCareerTypeInfo(careerId)
-            .compose(RxActivityHelper<BaseResponse<CareerTypeInfoResponse>>().ioMain(this@ProfessionalAuthIHospitalActivity, true))
-            .subscribe(object : MySubscribe<CareerTypeInfoResponse>() {
-                override fun onCompleted() {}
-                override fun onNext(mBaseResponse: BaseResponse<CareerTypeInfoResponse>) {
+            .compose(RxActivityHelper<CareerTypeInfoResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, true))
+            .subscribe(object : MySubscribe<CareerTypeInfoResponse>(this@ProfessionalAuthIHospitalActivity, true) {
+                override fun success(mBaseResponse: CareerTypeInfoResponse) {
                     // A response with no data skips the callback, so the certificate fields keep
                     // their earlier values.
-                    val data = mBaseResponse.data ?: return
-                    iResultCallback.getResult(data)
+                    if (mBaseResponse.data == null) return
+                    iResultCallback.callback(mBaseResponse)
                 }
             })
     }
@@ -573,7 +529,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         return containsAdd
     }
 
-    private fun initCareerTypeInfo(result: CareerTypeInfoResponse) {
+    fun initCareerTypeInfo(result: CareerTypeInfoResponse) {
         certRequire = result.data.required
         certRequestKey = result.data.key
         tv_title_cert_type.text = result.data.title
@@ -738,12 +694,11 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                 tc_licenses,
                 mutableListOf<String>()
             )
-        ).compose(RxActivityHelper<BaseResponse<Any>>().ioMain(this@ProfessionalAuthIHospitalActivity, true))
-            .subscribe(object : MySubscribe<Any>() {
-                override fun onCompleted() {}
+        ).compose(RxActivityHelper<ProfessionalAuthIHospitalSavaResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, true))
+            .subscribe(object : MySubscribe<ProfessionalAuthIHospitalSavaResponse>(this@ProfessionalAuthIHospitalActivity, true) {
                 // On success, an EventBus event and the "updateAuthenticationSuccess" broadcast
                 // tell other screens to refresh before this one closes.
-                override fun onNext(objectBaseResponse: BaseResponse<Any>) {
+                override fun success(objectBaseResponse: ProfessionalAuthIHospitalSavaResponse) {
                     EventBus.getDefault().post("提交了通过审核认证后的新数据")
                     val intent = Intent("updateAuthenticationSuccess")
                     sendBroadcast(intent)
@@ -754,7 +709,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     }
 
     private var maxPic = 4
-    private fun updateViewData() {
+    fun updateViewData() {
         if (docInfo != null) {
             val docDetail = docInfo!!.data.doc_info
             tv_name_value.text = if (TextUtils.isEmpty(docDetail.name)) "" else docDetail.name
@@ -1018,11 +973,9 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     uploadSingleImg(
                         compressPath.toString(),
                         object :
-                            MySubscribe<SingleFileUploadResponse>() {
-                            override fun onCompleted() {}
-                            override fun onNext(baseResponse: BaseResponse<SingleFileUploadResponse>) {
-                                val (_, _, object1) = baseResponse.getData(
-                                )!!
+                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                            override fun success(baseResponse: SingleFileUploadResponse) {
+                                val object1 = baseResponse.data.`object`
                                 val imgData = ImgData(compressPath.toString(), object1, index + i)
                                 certAdapter.addData(imgData)
                                 // 调整位置 非add的按照倒序方式
@@ -1032,14 +985,14 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                                     certAdapter.removeAt(certAdapter.data.size - 1)
                                 }
                                 certAdapter.notifyDataSetChanged()
-                                waitingObj.getResult()
+                                waitingObj.callback(true)
                             }
                         })
                 }
                 // The listener is set after the loop has created all waiting objects, so it fires
                 // once for the whole batch and not after the first upload.
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
-                    override fun getResult() {
+                    override fun callback(isSuccess: Boolean) {
                         initImgs()
                         certAdapter.notifyDataSetChanged()
                         // The adapter is pointed back at docInfo's own list, so what the user sees
@@ -1064,10 +1017,9 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     uploadSingleImg(
                         compressPath.toString(),
                         object :
-                            MySubscribe<SingleFileUploadResponse>() {
-                            override fun onCompleted() {}
-                            override fun onNext(baseResponse: BaseResponse<SingleFileUploadResponse>) {
-                                val (_, _, object1) = baseResponse.getData()!!
+                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                            override fun success(baseResponse: SingleFileUploadResponse) {
+                                val object1 = baseResponse.data.`object`
                                 val imgData = ImgData(compressPath.toString(), object1, index + i)
                                 tcLicensesImgAdapter.addData(imgData)
                                 // 如果数据超出图片最多数量 去掉最后一个add
@@ -1075,12 +1027,12 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                                     tcLicensesImgAdapter.removeAt(tcLicensesImgAdapter.data.size - 1)
                                 }
                                 tcLicensesImgAdapter.notifyDataSetChanged()
-                                waitingObj.getResult()
+                                waitingObj.callback(true)
                             }
                         })
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
-                    override fun getResult() {
+                    override fun callback(isSuccess: Boolean) {
                         initImgs()
                         tcLicensesImgAdapter.notifyDataSetChanged()
                         tcLicensesImgAdapter.setNewInstance(docInfo!!.data.ehosp_info.tc_licenses)
@@ -1103,10 +1055,9 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     uploadSingleImg(
                         compressPath.toString(),
                         object :
-                            MySubscribe<SingleFileUploadResponse>() {
-                            override fun onCompleted() {}
-                            override fun onNext(baseResponse: BaseResponse<SingleFileUploadResponse>) {
-                                val (_, _, object1) = baseResponse.getData()!!
+                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                            override fun success(baseResponse: SingleFileUploadResponse) {
+                                val object1 = baseResponse.data.`object`
                                 val imgData = ImgData(compressPath.toString(), object1, index + i)
                                 certificateImgAdapter.addData(imgData)
                                 // 如果数据超出图片最多数量 去掉最后一个add
@@ -1114,12 +1065,12 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                                     certificateImgAdapter.removeAt(certificateImgAdapter.data.size - 1)
                                 }
                                 certificateImgAdapter.notifyDataSetChanged()
-                                waitingObj.getResult()
+                                waitingObj.callback(true)
                             }
                         })
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
-                    override fun getResult() {
+                    override fun callback(isSuccess: Boolean) {
                         initImgs()
                         certificateImgAdapter.notifyDataSetChanged()
                         certificateImgAdapter.setNewInstance(docInfo!!.data.ehosp_info.qc_licenses)
@@ -1140,21 +1091,20 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     uploadSingleImg(
                         compressPath.toString(),
                         object :
-                            MySubscribe<SingleFileUploadResponse>() {
-                            override fun onCompleted() {}
-                            override fun onNext(baseResponse: BaseResponse<SingleFileUploadResponse>) {
-                                val (_, _, object1) = baseResponse.getData()!!
+                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                            override fun success(baseResponse: SingleFileUploadResponse) {
+                                val object1 = baseResponse.data.`object`
                                 // When several pictures are picked for one side, the last upload
                                 // to return sets the ID-card side.
                                 frontUri = ImgData(compressPath.toString(), object1)
                                 loadIvCardFront()
                                 checkInputComplete()
-                                waitingObj.getResult()
+                                waitingObj.callback(true)
                             }
                         })
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
-                    override fun getResult() {
+                    override fun callback(isSuccess: Boolean) {
                         ProgressDialogUtil.dismissProgress()
                     }
                 })
@@ -1171,19 +1121,18 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     uploadSingleImg(
                         compressPath.toString(),
                         object :
-                            MySubscribe<SingleFileUploadResponse>() {
-                            override fun onCompleted() {}
-                            override fun onNext(baseResponse: BaseResponse<SingleFileUploadResponse>) {
-                                val (_, _, object1) = baseResponse.getData()!!
+                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                            override fun success(baseResponse: SingleFileUploadResponse) {
+                                val object1 = baseResponse.data.`object`
                                 backUri = ImgData(compressPath.toString(), object1)
                                 loadIvCardBack()
                                 checkInputComplete()
-                                waitingObj.getResult()
+                                waitingObj.callback(true)
                             }
                         })
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
-                    override fun getResult() {
+                    override fun callback(isSuccess: Boolean) {
                         ProgressDialogUtil.dismissProgress()
                     }
                 })
@@ -1204,7 +1153,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         builder.addFormDataPart("file", URLEncoder.encode(img.name, "UTF-8"), requestBody)
         fromNetwork.licenseSaveSingle(builder.build())
             .compose(
-                RxActivityHelper<BaseResponse<SingleFileUploadResponse>>()
+                RxActivityHelper<SingleFileUploadResponse>()
                     .ioMain(
                         this, false
                     )
@@ -1215,7 +1164,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     /*
      * 获取互联网知情同意书id列表
      * */
-    private var ids = ""
+    var ids = ""
     /**
      * The agreement ids are joined with commas and no trailing comma, for example 3, 7 becomes
      * "3,7". readAgreement sends nothing while this string is still empty.
@@ -1226,23 +1175,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         map["device_id"] = AppUtils.getIMEIDeviceId(this)
 
         fromNetwork.getAgreementList("open_internet_hospital", AppUtils.getIMEIDeviceId(this))
-            .compose(RxActivityHelper<BaseResponse<MutableList<Agreement>>>().ioMain(this, false))
-            .subscribe(object : MySubscribe<MutableList<Agreement>>() {
-                override fun onCompleted() {}
-                override fun onNext(objectList: BaseResponse<MutableList<Agreement>>?) {
-                    objectList?.let { list ->
-                        cb_agreement.setData(list.data)
-                        val stringBuilder = StringBuilder()
-                        for (i in list.data.indices) {
-                            stringBuilder.append(list.data[i].id)
-                            if (i != list.data.size - 1) {
-                                stringBuilder.append(",")
-                            }
-                        }
-                        ids = stringBuilder.toString()
-                    }
-                }
-            })
+            .compose(RxActivityHelper<AgreementListInfo>().ioMain(this, false))
+            .subscribe(AgreementSubscriber(this))
     }
 
     private fun readAgreement() {
@@ -1253,11 +1187,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         map["agreement_version_ids"] = ids
         map["device_id"] = AppUtils.getIMEIDeviceId(this)
         fromNetwork.agreementRead(map)
-            .compose(RxActivityHelper<BaseResponse<Any>>().ioMain(this, false))
-            .subscribe(object : MySubscribe<Any>() {
-                override fun onCompleted() {}
-                override fun onNext(o: BaseResponse<Any>) {}
-            })
+            .compose(RxActivityHelper<CommonReturn>().ioMain(this, false))
+            .subscribe(AgreementReadSubscriber(this))
     }
 
     /**
@@ -1333,7 +1264,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
      * 0 === 关
      * 1 === 开
      * */
-    private fun checkDoctorAuth(is_ehosp: Int) {
+    fun checkDoctorAuth(is_ehosp: Int) {
         // The switch is turned on only when is_ehosp is 1; it is never turned off here.
         if (is_ehosp == 1) {
             // 当前职业开启互联网就诊
@@ -1347,7 +1278,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     }
 
     // 是否是资质和证书 , 默认是资质
-    private var isCert = false
+    var isCert = false
     private lateinit var cardContentAdapter: NewProjectCardContentAdapter
 
     companion object {
