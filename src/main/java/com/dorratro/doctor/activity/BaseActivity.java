@@ -33,6 +33,10 @@ public class BaseActivity extends RxActivity {
     protected Map map = new HashMap<>();
     /** Screens that set this false before setContentView keep their own status bar; the rest get a white one. */
     public boolean isWhiteStatus = true;
+    /** Rows per page of the old list screens. */
+    protected int pageSize = 20;
+    /** Set once the screen is destroyed, so late replies leave its views alone. */
+    protected boolean isActivityDestroy;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,6 +65,7 @@ public class BaseActivity extends RxActivity {
 
     @Override
     protected void onDestroy() {
+        isActivityDestroy = true;
         mActivities.remove(this);
         super.onDestroy();
     }

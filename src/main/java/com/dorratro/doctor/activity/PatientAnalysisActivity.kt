@@ -9,6 +9,7 @@ import com.mcxtzhang.commonadapter.rv.CommonAdapter
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.patient.ReserveData
 import com.dorratro.doctor.entity.patient.VisitStatistics
+import com.dorratro.doctor.entity.patient.PatientTrend
 import com.dorratro.doctor.rx.RxActivityHelper
 
 import java.text.ParseException
@@ -126,7 +127,7 @@ class PatientAnalysisActivity : BaseActivity() {
      * 获取统计
      */
     private fun getVisitStatistics(is_quality: Int) {
-        fromNetwork.visitStatistics(is_quality).compose(RxActivityHelper().ioMain(this, false)).subscribe(VisitStatisticsSubscriber(this, is_quality))
+        fromNetwork.visitStatistics(is_quality).compose(RxActivityHelper<VisitStatistics>().ioMain(this, false)).subscribe(VisitStatisticsSubscriber(this, is_quality))
 
     }
 
@@ -134,7 +135,7 @@ class PatientAnalysisActivity : BaseActivity() {
      * 获取趋势
      */
     private fun getPatientTrend(currentDate: String) {
-        fromNetwork.patientTrend(currentDate).compose(RxActivityHelper().ioMain(this, false)).subscribe(PatientTrendSubscriber(this, currentDate))
+        fromNetwork.patientTrend(currentDate).compose(RxActivityHelper<PatientTrend>().ioMain(this, false)).subscribe(PatientTrendSubscriber(this, currentDate))
     }
 
     /**
@@ -144,7 +145,7 @@ class PatientAnalysisActivity : BaseActivity() {
         val startTime = "$startYear-${startDate.replace(".", "-")}"
         val endTime = "$endYear-${endDate.replace(".", "-")}"
 
-        fromNetwork.reserveData(startTime, endTime).compose(RxActivityHelper().ioMain(this, false)).subscribe(ReserveDataSubscriber(this))
+        fromNetwork.reserveData(startTime, endTime).compose(RxActivityHelper<ReserveData>().ioMain(this, false)).subscribe(ReserveDataSubscriber(this))
     }
 
 

@@ -47,7 +47,7 @@ class SearchListActivity : BaseNewActivity(), PatientListViewHolder.MyClickListe
 
             override fun onBindViewHolder(holder: PatientListViewHolder, position: Int) {
                 // The divider view1 is shown only on the first row, and only while type is true.
-                holder.type = if (type) 2 else 3
+                holder.setType(if (type) 2 else 3)
                 holder.setData(list[position])
                 if (position == 0) {
                     if (type) {
