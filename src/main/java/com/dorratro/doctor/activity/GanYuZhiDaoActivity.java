@@ -24,7 +24,7 @@ import com.dorratro.doctor.entity.base.CommonReturn;
 import com.dorratro.doctor.entity.messagemanagement.InterveneReturn;
 import com.dorratro.doctor.network.MySubscribe;
 import com.dorratro.doctor.rx.RxActivityHelper;
-import com.dorratro.doctor.utils.AndroidBug5497Workaround;
+import com.dorratro.doctor.utils.tools.AndroidBug5497Workaround;
 import com.dorratro.doctor.utils.JumpHelper;
 import com.dorratro.doctor.utils.TimeUtils;
 import com.dorratro.doctor.utils.Utils;
@@ -71,7 +71,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
         // A new workaround listener is attached on every resume and removed in onPause, so the two
         // calls must stay paired.
         androidBug5497Workaround = new AndroidBug5497Workaround(this);
-        androidBug5497Workaround.addListener();
+        androidBug5497Workaround.onResume();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        androidBug5497Workaround.removeListener();
+        androidBug5497Workaround.onPause();
     }
 
     private void intervenePost_new(String content) {
