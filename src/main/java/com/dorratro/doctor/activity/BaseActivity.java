@@ -35,6 +35,10 @@ public class BaseActivity extends RxActivity {
     protected boolean isActivityDestroy;
     /** Screens that set this false before setContentView keep their own status bar; the rest get a white one. */
     public boolean isWhiteStatus = true;
+    /** Rows per page of the old list screens. */
+    protected int pageSize = 20;
+    /** Set once the screen is destroyed, so late replies leave its views alone. */
+    protected boolean isActivityDestroy;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
