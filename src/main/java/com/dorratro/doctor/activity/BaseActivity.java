@@ -31,6 +31,8 @@ public class BaseActivity extends RxActivity {
     public NetworkUtil.FromNetwork fromNetwork;
     /** Query parameters the old list screens reuse between their page requests. */
     protected Map map = new HashMap<>();
+    /** True once onDestroy has run, for network callbacks that arrive after the screen closed. */
+    protected boolean isActivityDestroy;
     /** Screens that set this false before setContentView keep their own status bar; the rest get a white one. */
     public boolean isWhiteStatus = true;
 
@@ -61,6 +63,7 @@ public class BaseActivity extends RxActivity {
 
     @Override
     protected void onDestroy() {
+        isActivityDestroy = true;
         mActivities.remove(this);
         super.onDestroy();
     }
