@@ -37,8 +37,6 @@ public class BaseActivity extends RxActivity {
     public boolean isWhiteStatus = true;
     /** Rows per page of the old list screens. */
     protected int pageSize = 20;
-    /** Set once the screen is destroyed, so late replies leave its views alone. */
-    protected boolean isActivityDestroy;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -19,9 +19,6 @@ public abstract class BaseNewActivity extends BaseActivity {
 
     private Unbinder mUnBinder;
 
-    /** Set in onDestroy, so late network callbacks can skip touching the views. */
-    protected boolean isActivityDestroy = false;
-
     /**
      * 当前页的布局
      */
@@ -62,7 +59,6 @@ public abstract class BaseNewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        isActivityDestroy = true;
         if (mUnBinder != null) {
             mUnBinder.unbind();
         }
