@@ -1,5 +1,6 @@
 package com.dorratro.doctor.activity;
 
+import com.dorratro.studio.ui.activity.ScanActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +129,7 @@ public class LiJiYuYueActivity extends BaseActivity {
                 patientQueryByWord();
                 break;
             case R.id.iv_saoyisao:
-                Intent intent = new Intent(this, MipcaCaptureActivity.class);
+                Intent intent = new Intent(this, ScanActivity.class);
                 intent.putExtra("flag", 1);
                 JumpHelper.jumpForResult(this, intent, 2000, false);
                 break;

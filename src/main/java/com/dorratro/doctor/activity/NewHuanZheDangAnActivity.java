@@ -1,5 +1,6 @@
 package com.dorratro.doctor.activity;
 
+import com.dorratro.studio.ui.activity.ScanActivity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -394,7 +395,7 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
 
                     startActivityForResult(intent, 0);
                 } else if (isScan == 0) {
-                    Intent intent = new Intent(this, MipcaCaptureActivity.class);
+                    Intent intent = new Intent(this, ScanActivity.class);
                     intent.setAction("event_suifang");
                     // The barcode is left out until the patient info has loaded.
                     if (patientInfo != null)
@@ -455,7 +456,7 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
             dialog.setOnClickListener(new CommonDialog.OnClickListener() {
                 @Override
                 public void leftClick() {
-                    Intent intent = new Intent(NewHuanZheDangAnActivity.this, MipcaCaptureActivity.class);
+                    Intent intent = new Intent(NewHuanZheDangAnActivity.this, ScanActivity.class);
                     intent.setAction("event_suifang");
                     intent.putExtra("barcode", patientInfo.getData().getUserInfo().getBarcode());
                     intent.putExtra("visitPatientinterview", "/view/patientinterview/" + id);

@@ -1,5 +1,6 @@
 package com.dorratro.doctor.activity;
 
+import com.dorratro.studio.ui.activity.ScanActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +160,7 @@ public class QuXiaoYuYueActivity extends BaseActivity {
                 JumpHelper.finish(mContext);
                 break;
             case R.id.iv_saoyisao:
-                Intent intent = new Intent(mContext, MipcaCaptureActivity.class);
+                Intent intent = new Intent(mContext, ScanActivity.class);
                 intent.putExtra("flag", 1);
                 // Request code 2000 is handled in onActivityResult as the barcode result.
                 JumpHelper.jumpForResult(this, intent, 2000, false);
