@@ -12,16 +12,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * A layout shown as a popup along one edge of the screen (or in its centre), full width or height.
+ * A layout shown as a full-width popup at the bottom of the screen (or in its centre).
  * mPopupDialog holds the inflated layout, so callers find its views there.
  */
 public class PopupLayout {
 
-    public static final int POSITION_LEFT = 0;
-    public static final int POSITION_TOP = 1;
-    public static final int POSITION_RIGHT = 2;
     public static final int POSITION_BOTTOM = 3;
-    public static final int POSITION_CENTER = 4;
 
     public final Dialog mPopupDialog;
     private final View content;
@@ -41,12 +37,8 @@ public class PopupLayout {
         Window window = mPopupDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            boolean vertical = position == POSITION_LEFT || position == POSITION_RIGHT;
-            int gravity = position == POSITION_LEFT ? Gravity.START : position == POSITION_TOP ? Gravity.TOP
-                    : position == POSITION_RIGHT ? Gravity.END : position == POSITION_BOTTOM ? Gravity.BOTTOM : Gravity.CENTER;
-            window.setGravity(gravity);
-            window.setLayout(vertical ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT,
-                    vertical ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(position == POSITION_BOTTOM ? Gravity.BOTTOM : Gravity.CENTER);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         mPopupDialog.show();
     }
