@@ -136,7 +136,7 @@ object OssFilePushHelper {
         )
         // Progress is logged as a percentage, for example 512 of 2048 bytes gives 25.
         request.progressCallback =
-            OSSProgressCallback<MultipartUploadRequest<MultipartUploadRequest<*>>> { request, currentSize, totalSize ->
+            OSSProgressCallback<MultipartUploadRequest<*>> { request, currentSize, totalSize ->
                 Log.e("OssUpload", (100 * currentSize / totalSize).toString())
                 // The raw byte counts are passed on, so callers compute their own percentage.
                 progressCallback?.callback(currentSize, totalSize)
