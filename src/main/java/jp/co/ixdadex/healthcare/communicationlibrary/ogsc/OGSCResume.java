@@ -297,6 +297,19 @@ public class OGSCResume implements Serializable {
         return false;
     }
 
+    /** A list with a null resume or two resumes of one user can't be resumed. */
+    public static boolean hasInvalidEntry(ArrayList<OGSCResume> resumes) {
+        return resumes.contains(null) || hasDuplicateUserId(resumes);
+    }
+
+    /** Forgets what was read and sent for the index, so it is read from its new start. */
+    public void resetVitalData(Integer index) {
+        Bundle info = this.resumeInfo.getBundle("info");
+        if (info != null) {
+            info.remove(String.format(Locale.US, "vitalDataIndex%d", new Object[]{index}));
+        }
+    }
+
     /**
      * This writes to vitalData, not to resumeInfo, so it does not appear in toString().
      */

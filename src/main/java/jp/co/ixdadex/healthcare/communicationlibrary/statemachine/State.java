@@ -86,8 +86,10 @@ public class State extends BaseState {
      *
      * @param option reserved (callers pass null)
      */
-    public void setTransaction(IGuard guard, BaseState target, IAction action, Object option) {
-        this.transactions.add(new Transaction(this, null, guard, target, action));
+    public Transaction setTransaction(IGuard guard, BaseState target, IAction action, Object option) {
+        Transaction t = new Transaction(this, null, guard, target, action);
+        this.transactions.add(t);
+        return t;
     }
 
     /** Timeout transition without a result callback. */

@@ -278,7 +278,7 @@ public class OGSCWlpMapController {
 		 */
 		public final boolean initialize(final Integer index, final OGSCResume resume) {
 			// ratio を取得します。
-			this.ratio = config.analyzer.getRatioOfVitalDataNum(index);
+			this.ratio = config.analyzer.getBlockRatio(index);
 			if (this.ratio < 0) {
 				DebugLog.e("[OGSC]", logTag, DebugLog.eLogKind.E,
 					"ratio error.");
@@ -348,10 +348,10 @@ public class OGSCWlpMapController {
 			}
 
 			// index の値の取得と保持をします。
-			final Integer data_index = config.analyzer.getIndexOfData(index);
-			final Integer unsent_max = config.analyzer.getLatestSequenceNo(data_index, config.bitMap);
+			final Integer data_index = config.analyzer.getDependentId(index);
+			final Integer unsent_max = config.analyzer.getSequenceNo(data_index, config.bitMap);
 			// count の値の取得と保持をします。
-			final Integer count = config.analyzer.getMaxSequenceNo(data_index);
+			final Integer count = config.analyzer.getSequenceBitCount(data_index);
 			// maxPointer の値の取得と保持をします。
 			final Integer maxPointer = layout.getInt(String.format(Locale.US,
 				"index_%d_data_pointer_max", (long) index));
@@ -378,8 +378,8 @@ public class OGSCWlpMapController {
 				DebugLog.e("[OGSC]", "OGSCMemoryMapAnalyzer", DebugLog.eLogKind.M, "memoryMap error.");
 				pointer = -1;
 			} else {
-				final int pointerIndex = analyzer.getIndexOfData(index);
-				final int vitalRatio = analyzer.getRatioOfVitalDataNum(index);
+				final int pointerIndex = analyzer.getDependentId(index);
+				final int vitalRatio = analyzer.getBlockRatio(index);
 				if (vitalRatio <= 0) {
 					DebugLog.e("[OGSC]", "OGSCMemoryMapAnalyzer", DebugLog.eLogKind.M,
 						"getRatioOfVitalDataNum error: ", index);
@@ -396,19 +396,19 @@ public class OGSCWlpMapController {
 						final int byteLength = bitLayout.length() / 8;
 						final String offsetKey = String.format(Locale.US,
 							"index_%d_data_pointer_byte_offset_in_read", (long) pointerIndex);
-						final int byteOffset = analyzer.getIntValue(memoryMap, offsetKey, -1);
+						final int byteOffset = analyzer.getIntOr(memoryMap, offsetKey, -1);
 						if (byteOffset < 0) {
 							DebugLog.e("[OGSC]", "OGSCMemoryMapAnalyzer", DebugLog.eLogKind.M,
 								"address error: ", offsetKey);
 							pointer = -1;
 						} else {
-							final int bitMask = analyzer.getBitMask(bitLayout, (byte) '1');
-							pointer = analyzer.readValue(config.bitMap, byteLength, byteOffset);
+							final int bitMask = analyzer.countBitsMatching(bitLayout, (byte) '1');
+							pointer = analyzer.readUnsignedValue(config.bitMap, byteLength, byteOffset);
 							if (pointer < 0) {
 								DebugLog.e("[OGSC]", "OGSCMemoryMapAnalyzer", DebugLog.eLogKind.M,
 									"dataPointer error: ", byteOffset);
 							} else {
-								final Integer correction = analyzer.getLatestPosCorrection(pointerIndex);
+								final Integer correction = analyzer.getCorrection(pointerIndex);
 								if (correction == null) {
 									DebugLog.e("[OGSC]", "OGSCMemoryMapAnalyzer", DebugLog.eLogKind.M,
 										"latestPosCorrection error");
@@ -420,10 +420,10 @@ public class OGSCWlpMapController {
 									// A negative position is accepted only when the buffer is
 									// full. Otherwise there is no latest data and the pointer
 									// stays at -1.
-									if (position >= 0 || analyzer.isBufferFull(index, config.bitMap)) {
+									if (position >= 0 || analyzer.isBitSet(index, config.bitMap)) {
 										final String maxKey = String.format(Locale.US,
 											"index_%d_data_pointer_max", (long) pointerIndex);
-										final int max = analyzer.getIntValue(memoryMap, maxKey, -1);
+										final int max = analyzer.getIntOr(memoryMap, maxKey, -1);
 										if (max < 0) {
 											DebugLog.e("[OGSC]", "OGSCMemoryMapAnalyzer", DebugLog.eLogKind.M,
 												"data pointer max error: ", maxKey);
@@ -431,7 +431,7 @@ public class OGSCWlpMapController {
 										} else {
 											final String minKey = String.format(Locale.US,
 												"index_%d_data_pointer_min", (long) pointerIndex);
-											final int min = analyzer.getIntValue(memoryMap, minKey, -1);
+											final int min = analyzer.getIntOr(memoryMap, minKey, -1);
 											if (min >= 0) {
 												// 位置を min から max の範囲に収めます。
 												final int range = max - min + 1;
@@ -471,17 +471,17 @@ public class OGSCWlpMapController {
 			this.lastPosition = pointer;
 
 			final Integer startSn = unsent_max;
-			Integer lastSn = config.analyzer.getNumOfStoredData(this.index, config.bitMap);
+			Integer lastSn = config.analyzer.getUnsentValue(this.index, config.bitMap);
 			Integer sequenceNo = (Integer) resume.getVitalValue(this.index, "nextSequenceNo");
 
 			// span:取得する個数を計算します。
 			Integer span = 0;
-			final boolean isFull = config.analyzer.isBufferFull(this.index, config.bitMap);
+			final boolean isFull = config.analyzer.isBitSet(this.index, config.bitMap);
 			// When the buffer is full every slot counts as unsent; otherwise the count runs up to
 			// the latest position.
 			Integer unsentCount = (isFull ? maxPointer : this.lastPosition) + 1;
 			if (unsentCount > 0) {
-				final Integer pauseSn = config.analyzer.getLatestPosCorrection(this.index);
+				final Integer pauseSn = config.analyzer.getCorrection(this.index);
 				final int pauseFlg = getUnsendMask(this.index);
 				// The count is reduced by one only when the buffer is not full, the correction is
 				// zero and the unsent bits read as 0. With no stored data and the unsent bits at
@@ -1134,7 +1134,7 @@ public class OGSCWlpMapController {
 					// For descending reads, sending is allowed only when the stored count is
 					// greater than the distance from the first slot back to the latest one.
 					final int pointer = this.lastPosition - this.sequenceNumbers.get(0) + this.pointerWrap;
-					mResult = this.config.analyzer.getNumOfStoredData(this.index, data) >
+					mResult = this.config.analyzer.getUnsentValue(this.index, data) >
 						(pointer % this.pointerWrap) + 1;
 				}
 

@@ -322,7 +322,8 @@ public abstract class OgscDeviceBase implements OGSCDevice {
             if (!errorInfo.isSuccess()) {
                 // derive the System ID from the device address
                 SystemIdAnalyzer analyzer = new SystemIdAnalyzer();
-                analyzer.mSystemId = calculateSystemId(ohqDevice.getDeviceAddress());
+                String derivedId = calculateSystemId(ohqDevice.getDeviceAddress());
+                analyzer.mSystemId = derivedId == null ? null : DataConvert.hexStringToByte(derivedId);
                 if (analyzer.mSystemId != null) {
                     getStateMachine().issueEventAsync(
                             "EVT_ON_GET_SYSTEM_ID",
@@ -390,7 +391,7 @@ public abstract class OgscDeviceBase implements OGSCDevice {
                 return;
             }
 
-            systemId = systemIdAnalyze.mSystemId;  // keep System ID
+            systemId = DataConvert.byteToHexString(systemIdAnalyze.mSystemId);  // keep System ID
         }
     };
 
@@ -870,6 +871,8 @@ public abstract class OgscDeviceBase implements OGSCDevice {
             }
             final Bundle bundle = resultBundle;
             final ErrorInfo errorInfo = lastError;
+            // The read counts as complete when it finished cleanly (the event's result).
+            final boolean completed = ignoreDisconnectError;
 
             Runnable r = new Runnable() {
                 @Override
@@ -892,7 +895,7 @@ public abstract class OgscDeviceBase implements OGSCDevice {
                                 ", LostVitalDataCount=",
                                 lostVitalDataCount
                         );
-                        vdcCallback.onGetVitalDataCompleted(bundle, null, false, errorInfo);
+                        vdcCallback.onGetVitalDataCompleted(bundle, null, completed, errorInfo);
                         DebugLog.i(
                                 "[OGSC]",
                                 TAG,
@@ -919,7 +922,7 @@ public abstract class OgscDeviceBase implements OGSCDevice {
                                 ", resumeInfo=",
                                 finalRsms
                         );
-                        vdrCallback.onGetVitalDataCompleted(finalRsms, bundle, false, errorInfo);
+                        vdrCallback.onGetVitalDataCompleted(finalRsms, bundle, completed, errorInfo);
                     } else {
                         DebugLog.w("[OGSC]", TAG, "onFinishReadMeasurement", DebugLog.eLogKind.M,
                                 "callback is null.");
