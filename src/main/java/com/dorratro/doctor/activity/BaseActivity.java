@@ -91,9 +91,9 @@ public class BaseActivity extends RxActivity {
         StatusBarUtil.setColor(this, color, 0);
     }
 
-    /** The screen on top: the last one opened that is still open, else this one. */
-    public BaseActivity getCurrentActivity() {
-        return mActivities.isEmpty() ? this : mActivities.get(mActivities.size() - 1);
+    /** The screen on top: the last one opened that is still open (null when none is). */
+    public static BaseActivity getCurrentActivity() {
+        return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
     }
 
     /** Closes every open screen (the user refused the privacy agreement). */

@@ -23,6 +23,7 @@ public class CommonShapeButton extends AppCompatButton {
     private int strokeWidth;
     private float cornerRadius;
     private int shapeMode;
+    private int[] gradientColors;
 
     public CommonShapeButton(Context context) {
         this(context, null);
@@ -68,7 +69,12 @@ public class CommonShapeButton extends AppCompatButton {
         if (pressedColor != 0) {
             states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColor));
         }
-        states.addState(new int[]{}, shape(fillColor));
+        GradientDrawable normal = shape(fillColor);
+        if (gradientColors != null) {
+            normal.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            normal.setColors(gradientColors);
+        }
+        states.addState(new int[]{}, normal);
         setBackground(states);
     }
 
@@ -76,6 +82,12 @@ public class CommonShapeButton extends AppCompatButton {
     public void setFillColor(int fillColor, int strokeColor) {
         this.fillColor = fillColor;
         this.strokeColor = strokeColor;
+        redraw();
+    }
+
+    /** Fills the button left to right from startColor to endColor and redraws. */
+    public void setGradientColor(int startColor, int endColor) {
+        this.gradientColors = new int[]{startColor, endColor};
         redraw();
     }
 
