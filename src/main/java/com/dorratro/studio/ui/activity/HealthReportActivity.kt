@@ -36,6 +36,7 @@ class HealthReportActivity : BaseActivity() {
         ReportsAdapter()
     }
 
+    @get:JvmName("getPatientUserId") // Context has a hidden int getUserId()
     private val userId by lazy {
         intent.getIntExtra("userId", 0)
     }

@@ -100,6 +100,7 @@ class PatientFileActivity : BaseNewActivity() {
     private var originalWorkroomType: Int = 0
     private var originalworkroomId: Int = 0
 
+    @get:JvmName("getPatientUserId") // Context has a hidden int getUserId()
     var userId: Int = 0
     var wechat: PatientDetailReturn.DataBean.WechatBean? = null
     var labels: List<PatientDetailReturn.DataBean.LabelsBean>? = null

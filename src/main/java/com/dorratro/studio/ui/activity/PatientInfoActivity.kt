@@ -49,6 +49,7 @@ class PatientInfoActivity : BaseActivity() {
     private var delPatientDialog: DelPatientDialog? = null
     private var labels: List<PatientDetailReturn.DataBean.LabelsBean>? = null
     private var classify_disease: List<PatientDetailReturn.DataBean.LabelsBean>? = null
+    @get:JvmName("getPatientUserId") // Context has a hidden int getUserId()
     private val userId by lazy {
         // This falls back to -1 when the caller passes no id, and that -1 is then sent to every
         // request.

@@ -59,6 +59,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
     var patientListRequest: PatientListRequest? = null
     private var id_2 = 0
     var totalCountPerson = 0
+    @set:JvmName("setAllSelectedFlag") // setAllSelected(Boolean) below is the screen's own method
     var isAllSelected = false
     private var isHavaFilter = false
     private var selectLabelTagAdapter: SelectLabelTagAdapter? = null
