@@ -12,7 +12,10 @@ import butterknife.ButterKnife;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.entity.base.CommonReturn;
 import com.dorratro.doctor.entity.memo.MemoReturn;
+import com.dorratro.doctor.network.MySubscribe;
+import com.dorratro.doctor.rx.RxActivityHelper;
 import com.dorratro.doctor.utils.JumpHelper;
 import com.dorratro.doctor.utils.SharePreUtils;
 import com.dorratro.doctor.utils.Utils;
@@ -137,7 +140,17 @@ public class GongZuoBeiWangActivity extends BaseActivity {
 
     }
     private void memoAdd(String et) {
-
+        // active_time (seconds) is the time WorkMemorandumListActivity picked for the new memo.
+        String activeTime = String.valueOf(getIntent().getLongExtra("active_time", System.currentTimeMillis() / 1000));
+        fromNetwork.memoAdd(et, "", activeTime).compose(new RxActivityHelper<CommonReturn>().ioMain(this, true))
+                .subscribe(new MySubscribe<CommonReturn>(mContext, true) {
+                    @Override
+                    protected void success(CommonReturn commonReturn) {
+                        showToast("添加成功");
+                        Utils.hideSoftKeyboard(GongZuoBeiWangActivity.this, back);
+                        JumpHelper.finish(mContext);
+                    }
+                });
     }
 
 }

@@ -32,6 +32,7 @@ import com.dorratro.doctor.network.MySubscribe;
 import com.dorratro.doctor.rx.RxActivityHelper;
 import com.dorratro.doctor.utils.JumpHelper;
 import com.dorratro.doctor.view.CircleImageView;
+import com.dorratro.studio.ui.activity.login.StudioTouXiangActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,7 +187,7 @@ public class WoDeZiLiaoActivity extends BaseActivity implements ZhiZhaoRenZhengA
                         return;
                     }
                 }
-                JumpHelper.jump(this, TouXiangActivity.class,false);
+                JumpHelper.jump(this, StudioTouXiangActivity.class,false);
                 break;
             case R.id.rl_jichuziliao_chushengriqi:
                 if (!TextUtils.isEmpty(data)){

@@ -387,7 +387,7 @@ public class WorkMemorandumListActivity extends BaseActivity {
 
             case R.id.second_click:
                 {
-                    Intent intent1 = new Intent(this, NewMemorandumActivity.class);
+                    Intent intent1 = new Intent(this, GongZuoBeiWangActivity.class);
                     long currentTime;
                     // If the selected day is today, the new memo defaults to the current hour on
                     // the hour. For any other day it defaults to 08:00. java.util.Calendar months
