@@ -38,7 +38,7 @@ import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
-import com.tencent.qcloud.tuikit.tuichat.bean.ArticleElemBean;
+import com.jalravo.imres.bean.ArticleElemBean;
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager;
 import com.tencent.qcloud.tuikit.tuichat.model.ArticleModel;
 import com.prinozo.libcommon.base.BaseActivity;
@@ -320,7 +320,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
 
 
     private void getZZId(String user_id, int news_id, String articleTitleStr, String articleSourceStr, String articleImageStr, String articleLink) {
-        fromNetwork.patientInfo(user_id).compose(new RxActivityHelper<>().ioMain(this))
+        fromNetwork.patientInfo(user_id).compose(new RxActivityHelper<ImTranslateResponse>().ioMain(this))
                 .subscribe(new Subscriber<ImTranslateResponse>() {
                     @Override
                     public void onNext(ImTranslateResponse data) {
@@ -358,7 +358,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
         args.put("articleImageStr", articleImageStr);
         args.put("articleLink", articleLink);
         args.put("workroom_id", workroom_id);
-        fromNetwork.imSendTeachingArticle(args).compose(new RxActivityHelper<>().ioMain(this))
+        fromNetwork.imSendTeachingArticle(args).compose(new RxActivityHelper<CommonReturn>().ioMain(this))
                 .subscribe(new MySubscribe<CommonReturn>(this) {
                     @Override
                     protected void success(CommonReturn data) {

@@ -208,7 +208,7 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showCommonLanguageDialog() {
-        CommonlanguageDialog<CommonlanguageDialog.CommonLanguageInfo.DataBean> dialog = new CommonlanguageDialog<CommonlanguageDialog.CommonLanguageInfo.DataBean>
+        CommonlanguageDialog dialog = new CommonlanguageDialog
                 (DiagnosisActivity.this, R.layout.layout_popwindow_choose_commonlanguage,
                         new int[]{R.id.iv_back, R.id.tv_manager_word}, commonLanguageData);
         dialog.setOnCenterItemClickListener(new CommonlanguageDialog.OnCenterItemClickListener() {

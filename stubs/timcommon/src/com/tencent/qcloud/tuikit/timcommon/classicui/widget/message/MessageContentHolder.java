@@ -5,26 +5,49 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tuikit.timcommon.R;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.interfaces.OnItemClickListener;
 
 public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout rootView;
     public final LinearLayout msgContentLinear;
     public final LinearLayout msgareaAndReply;
     public final FrameLayout msgContentFrame;
+    /** The bubble's row: the sender's avatar (left_user_icon_view, right_user_icon_view; hidden
+     *  here, no avatars are loaded) around msgContentLinear. */
+    public final RelativeLayout rightGroupLayout;
+    public final CheckBox mMutiSelectCheckBox;
+    public final TextView isReadText;
+    public final MessageProperties properties = new MessageProperties();
+    public OnItemClickListener onItemClickListener;
 
-    /** Builds root > msgContentLinear > msgareaAndReply > msgContentFrame inside itemView and
-     *  inflates the type's layout (getVariableLayout) into msgContentFrame. */
+    /** Builds rightGroupLayout > msgContentLinear > msgareaAndReply > msgContentFrame inside
+     *  itemView, next to rootView (the row's own item views, see addMessageItemView of a holder),
+     *  and inflates the type's layout (getVariableLayout) into msgContentFrame. */
     public MessageContentHolder(View itemView) {
         super(itemView);
         Context context = itemView.getContext();
         rootView = new RelativeLayout(context);
+        rightGroupLayout = new RelativeLayout(context);
+        mMutiSelectCheckBox = new CheckBox(context);
+        mMutiSelectCheckBox.setVisibility(View.GONE);
+        isReadText = new TextView(context);
+        ImageView leftIcon = new ImageView(context);
+        leftIcon.setId(R.id.left_user_icon_view);
+        leftIcon.setVisibility(View.GONE);
+        ImageView rightIcon = new ImageView(context);
+        rightIcon.setId(R.id.right_user_icon_view);
+        rightIcon.setVisibility(View.GONE);
         msgContentLinear = new LinearLayout(context);
         msgContentLinear.setOrientation(LinearLayout.VERTICAL);
         msgareaAndReply = new LinearLayout(context);
@@ -34,10 +57,16 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         msgContentLinear.addView(msgareaAndReply, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        rootView.addView(msgContentLinear, new RelativeLayout.LayoutParams(
+        msgContentLinear.addView(isReadText);
+        rightGroupLayout.addView(leftIcon);
+        rightGroupLayout.addView(rightIcon);
+        rightGroupLayout.addView(msgContentLinear, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootView.addView(mMutiSelectCheckBox);
         if (itemView instanceof ViewGroup) {
             ((ViewGroup) itemView).addView(rootView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ((ViewGroup) itemView).addView(rightGroupLayout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         int layout = getVariableLayout();

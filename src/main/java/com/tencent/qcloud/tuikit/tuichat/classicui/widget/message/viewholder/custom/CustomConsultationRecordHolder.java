@@ -1,17 +1,17 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.custom;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.customconsultationrecord.CustomConsultationRecordBean;
-import com.tencent.qcloud.tuikit.tuichat.ui.page.DiagnosisDetailActivity;
 
 public class CustomConsultationRecordHolder extends MessageContentHolder {
     public static final String TAG = "CustomConsultationRecordHolder";
@@ -51,10 +51,9 @@ public class CustomConsultationRecordHolder extends MessageContentHolder {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    Intent intent = new Intent(TUIChatService.getAppContext(), DiagnosisDetailActivity.class);
-                    intent.putExtra("id", ((CustomConsultationRecordBean) msg).getConsultationRecord().getBusinessData().getService_performance_id());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    TUIChatService.getAppContext().startActivity(intent);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", ((CustomConsultationRecordBean) msg).getConsultationRecord().getBusinessData().getService_performance_id());
+                    TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisDetailActivity", bundle);
                 }
             });
         }
