@@ -55,7 +55,7 @@ internal object PLVCacheInterceptor : Interceptor {
             if (requestBody is FormBody) {
                 // Form fields are merged after query parameters, so a form field with the same
                 // name overwrites the query value in the cache key.
-                for (index in 0..<requestBody.size) {
+                for (index in 0 until requestBody.size) {
                     requestParameters[requestBody.name(index)] = requestBody.value(index)
                 }
             }

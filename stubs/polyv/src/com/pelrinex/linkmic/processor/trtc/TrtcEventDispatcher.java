@@ -1,0 +1,17 @@
+// Stand-in for the Polyv live SDK (not served): no real-time audio/video (link mic) on this host; the trtc event dispatcher for one user; no engine here sends events.
+package com.pelrinex.linkmic.processor.trtc;
+
+import com.pelrinex.linkmic.processor.BaseEventDispatcher;
+
+public class TrtcEventDispatcher extends BaseEventDispatcher {
+    private final String uid;
+
+    public TrtcEventDispatcher(String uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public Object getEventHandler() {
+        return null;
+    }
+}

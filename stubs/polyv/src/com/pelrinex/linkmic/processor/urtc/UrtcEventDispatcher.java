@@ -1,0 +1,17 @@
+// Stand-in for the Polyv live SDK (not served): no real-time audio/video (link mic) on this host; the urtc event dispatcher for one user; no engine here sends events.
+package com.pelrinex.linkmic.processor.urtc;
+
+import com.pelrinex.linkmic.processor.BaseEventDispatcher;
+
+public class UrtcEventDispatcher extends BaseEventDispatcher {
+    private final String uid;
+
+    public UrtcEventDispatcher(String uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public Object getEventHandler() {
+        return null;
+    }
+}
