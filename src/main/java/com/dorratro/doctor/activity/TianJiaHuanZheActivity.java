@@ -175,7 +175,7 @@ public class TianJiaHuanZheActivity extends BaseActivity implements TianJiaHuanZ
     }
 
     private void usergroupCare() {
-        fromNetwork.forTemplate().compose(new RxActivityHelper<>().ioMain(TianJiaHuanZheActivity.this, true))
+        fromNetwork.forTemplate().compose(new RxActivityHelper<UsergroupCareReturn>().ioMain(TianJiaHuanZheActivity.this, true))
                 .subscribe(new MySubscribe<UsergroupCareReturn>(mContext, true) {
                     @Override
                     protected void success(UsergroupCareReturn bean) {

@@ -215,7 +215,7 @@ public class YuJingFangAnActivity extends BaseActivity {
     private void alarmPut(int position, int status) {
         // The update call sends every threshold back with the new status, so each field is copied
         // from the current row rather than only the status.
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("name", dataList.get(position).name);
         map.put("ebg_min", dataList.get(position).ebg_min);
         map.put("ebg_max", dataList.get(position).ebg_max);

@@ -288,6 +288,10 @@ public class Utils {
         return new BigDecimal(num).setScale(1, RoundingMode.HALF_UP).toPlainString();
     }
 
+    public static String getOneDecimalPoint(float num) {
+        return getOneDecimalPoint(String.valueOf(num));
+    }
+
     /**
      * At most one decimal place, without a trailing ".0" ("120.0" -> "120", "5.25" -> "5.3").
      */

@@ -104,6 +104,12 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         mFooter.setText("点击加载更多");
     }
 
+    /** Shows msg in the footer (e.g. "all loaded"). */
+    public void setFootMsg(String msg) {
+        mFooter.setVisibility(VISIBLE);
+        mFooter.setText(msg);
+    }
+
     /** The last page has come: the footer says so and stops loading. */
     public void onLoadMoreCompleteNoData() {
         mLoading = false;
