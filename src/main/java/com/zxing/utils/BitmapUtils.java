@@ -25,7 +25,7 @@ public class BitmapUtils {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from API 29
         }
         return null;
     }
