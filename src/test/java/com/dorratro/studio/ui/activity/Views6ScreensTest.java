@@ -65,7 +65,8 @@ public class Views6ScreensTest {
         assertEquals("消化科", ((TextView) activity.findViewById(R.id.tv_project)).getText().toString());
         assertEquals("自动加入管理", in.getText().toString());
 
-        activity.findViewById(R.id.ll_in).performClick();
+        // The screen's own handler: ButterKnife's debouncer stays shut when an earlier test's re-enable post was dropped.
+        activity.onClick(activity.findViewById(R.id.ll_in));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("1", popup.findViewById(R.id.csr_mmc).getTag());
         popup.findViewById(R.id.csr_ihech).performClick();
