@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.adapter.DataTwoAdapter;
+import com.dorratro.doctor.entity.data.DatumBase;
 import com.dorratro.doctor.application.Session;
 import com.dorratro.doctor.entity.token.TokenLoginedReturn;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.utils.SharePreUtils;
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
 
-/** The work-memo list, the memo editor it opens, the sugar-camp question search and the name editor, against the API stand-in. */
+/** The work-memo list, the memo editor it opens, the sugar-camp question search, the name editor and the video article page, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Adapters6ScreensTest {
 
@@ -143,6 +150,25 @@ public class Adapters6ScreensTest {
         waitFor(activity::isFinishing);
         assertTrue(log.toString("UTF-8").contains("name=Wang"));
         assertEquals("Wang", Session.getInstance().getUserName());
+    }
+
+    /** A data-list article with a video opens the video page, which shows the article page opened with the user's token. */
+    @Test
+    public void videoArticleOpensTheVideoPage() {
+        SharePreUtils.setToken(RuntimeEnvironment.getApplication(), "tk9");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DataTwoAdapter adapter = new DataTwoAdapter(host);
+        adapter.listArrBeans.add(new Gson().fromJson("{\"title\":\"控糖\",\"content\":\"https://data.example/a1\","
+                + "\"has_video\":1,\"video_source\":\"https://data.example/v1.mp4\"}", DatumBase.DataBean.ListArrBean.class));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_data2).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoWebviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://data.example/v1.mp4", intent.getStringExtra("videoUrl"));
+
+        VideoWebviewActivity page = Robolectric.buildActivity(VideoWebviewActivity.class, intent).setup().get();
+        assertEquals("https://data.example/a1?token=tk9", shadowOf((WebView) page.findViewById(R.id.wb_data)).getLastLoadedUrl());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
