@@ -100,6 +100,7 @@ public class Others6ScreensTest {
         assertEquals("3条未读预警", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
 
         activity.findViewById(R.id.tv_modify).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer take clicks again
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyPersonalWarningTemplateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("77", next.getStringExtra("uid"));
