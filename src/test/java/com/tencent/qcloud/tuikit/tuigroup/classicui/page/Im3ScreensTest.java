@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.doctor.R;
 
+import com.prinozo.libcommon.network.CommonNetUtil;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +59,10 @@ public class Im3ScreensTest {
     /** The group's name, member count, members and service end day come from the group-info request. */
     @Test
     public void groupInfoPageShowsTheGroup() throws Exception {
+        // CommonNetUtil keeps the first client it builds; an earlier test's may point at a stopped server.
+        java.lang.reflect.Field client = CommonNetUtil.class.getDeclaredField("sRetrofit");
+        client.setAccessible(true);
+        client.set(null, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPeopleInfoActivity.class)
                 .putExtra("group_id", "g-42");
         GroupPeopleInfoActivity activity = Robolectric.buildActivity(GroupPeopleInfoActivity.class, intent).setup().get();
