@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (not served): in-memory IM, groups known from the messages sent to them.
+// Stand-in for the Tencent IM SDK (not served): in-memory IM, groups known from the messages sent to them and from those joined.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;

@@ -67,6 +67,22 @@ public class V2TIMManager {
         return loginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
     }
 
+    /** The logged-in user joins the group (the store learns of a group it did not know). */
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        if (loginUser == null) {
+            if (callback != null) {
+                callback.onError(6014, "not logged in");
+            }
+            return;
+        }
+        synchronized (V2TIMStore.class) {
+            V2TIMStore.members(groupID).add(loginUser);
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     public void addIMSDKListener(V2TIMSDKListener listener) {
         if (listener != null && !sdkListeners.contains(listener)) {
             sdkListeners.add(listener);

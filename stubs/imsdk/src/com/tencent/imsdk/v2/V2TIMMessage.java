@@ -16,6 +16,7 @@ public class V2TIMMessage {
 
     private Message message = new Message();
     private int elemType = V2TIM_ELEM_TYPE_NONE;
+    private V2TIMTextElem textElem;
     private V2TIMCustomElem customElem;
     private V2TIMFaceElem faceElem;
     private V2TIMImageElem imageElem;
@@ -34,6 +35,11 @@ public class V2TIMMessage {
 
     private void setMessage(Message message) {
         this.message = message;
+    }
+
+    void setTextElem(V2TIMTextElem elem) {
+        textElem = elem;
+        elemType = V2TIM_ELEM_TYPE_TEXT;
     }
 
     void setCustomElem(V2TIMCustomElem elem) {
@@ -62,6 +68,10 @@ public class V2TIMMessage {
 
     public int getElemType() {
         return elemType;
+    }
+
+    public V2TIMTextElem getTextElem() {
+        return textElem;
     }
 
     public V2TIMCustomElem getCustomElem() {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (not served): in-memory IM, creating and sending messages; a sent message lands in the sender's and the receivers' conversations.
+// Stand-in for the Tencent IM SDK (not served): in-memory IM, creating and sending messages; a sent message lands in the sender's and the receivers' conversations, whose history reads it back.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -7,6 +7,14 @@ import java.util.UUID;
 
 public class V2TIMMessageManager {
     static final V2TIMMessageManager INSTANCE = new V2TIMMessageManager();
+
+    public V2TIMMessage createTextMessage(String text) {
+        V2TIMTextElem elem = new V2TIMTextElem();
+        elem.setText(text);
+        V2TIMMessage message = new V2TIMMessage();
+        message.setTextElem(elem);
+        return message;
+    }
 
     public V2TIMMessage createCustomMessage(byte[] data) {
         return createCustomMessage(data, "", new byte[0]);
@@ -77,5 +85,36 @@ public class V2TIMMessageManager {
         }
         V2TIMConversationManager.INSTANCE.notifyChanged(changed);
         return msgID;
+    }
+
+    /** The logged-in user's messages with userID, newest first: up to count, older than lastMsg when given. */
+    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg,
+                                         V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        history(V2TIMConversation.V2TIM_C2C, userID, count, lastMsg, callback);
+    }
+
+    /** The messages of a group the logged-in user is in, newest first: up to count, older than lastMsg when given. */
+    public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg,
+                                           V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        history(V2TIMConversation.V2TIM_GROUP, groupID, count, lastMsg, callback);
+    }
+
+    private void history(int type, String peerID, int count, V2TIMMessage lastMsg,
+                         V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        String owner = V2TIMManager.getInstance().getLoginUser();
+        if (owner == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        List<V2TIMMessage> page = new ArrayList<>();
+        synchronized (V2TIMStore.class) {
+            V2TIMConversation conv = V2TIMStore.find(owner, (type == V2TIMConversation.V2TIM_GROUP ? "group_" : "c2c_") + peerID);
+            List<V2TIMMessage> all = conv == null ? new ArrayList<>() : conv.copyMessages();
+            int end = lastMsg == null || !all.contains(lastMsg) ? all.size() : all.indexOf(lastMsg);
+            for (int i = end - 1; i >= 0 && page.size() < count; i--) {
+                page.add(all.get(i));
+            }
+        }
+        callback.onSuccess(page);
     }
 }

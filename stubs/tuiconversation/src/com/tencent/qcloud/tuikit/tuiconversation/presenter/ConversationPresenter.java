@@ -1,5 +1,6 @@
 // Stand-in for TUIKit TUIConversation (not served): the conversation list's data: the backing list (business rows merged
-// with the in-memory IM SDK's conversations), the shown list, unread counts and the SDK's change events.
+// with the in-memory IM SDK's conversations), the shown list, unread counts and the SDK's change events; the groups the
+// business rows name become known to the IM SDK.
 package com.tencent.qcloud.tuikit.tuiconversation.presenter;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -97,10 +98,15 @@ public class ConversationPresenter {
         show(new ArrayList<>(conversationInfoList));
     }
 
-    /** A page of business rows: each replaces the row of the same conversation or is added. */
+    /**
+     * A page of business rows: each replaces the row of the same conversation or is added, with the SDK's live state
+     * laid over it when the SDK holds a newer message.
+     */
     public void addConversations(List<ConversationInfo> conversations) {
+        joinGroups(conversations);
         for (ConversationInfo info : conversations) {
-            upsert(conversationInfoList, info);
+            ConversationInfo sdk = sdkConversation(info.getConversationId());
+            upsert(conversationInfoList, sdk != null && sdk.getLastMessageTime() >= info.getLastMessageTime() ? overlay(info, sdk) : info);
         }
         sort(conversationInfoList);
         showBackingList();
@@ -114,6 +120,7 @@ public class ConversationPresenter {
                                                   boolean hasSdkList) {
         List<ConversationInfo> merged = new ArrayList<>();
         if (businessList != null) {
+            joinGroups(businessList);
             merged.addAll(businessList);
         }
         if (hasSdkList && sdkList != null) {
@@ -133,6 +140,32 @@ public class ConversationPresenter {
         conversationInfoList.clear();
         conversationInfoList.addAll(merged);
         showBackingList();
+    }
+
+    // The groups the business server lists are the user's: the IM service knows them (it answers for them) from now on.
+    private static void joinGroups(List<ConversationInfo> rows) {
+        for (ConversationInfo row : rows) {
+            if (row.isGroup() && row.getId() != null && !row.getId().isEmpty()) {
+                V2TIMManager.getInstance().joinGroup(row.getId(), "", null);
+            }
+        }
+    }
+
+    private static ConversationInfo sdkConversation(String conversationId) {
+        ConversationInfo[] found = new ConversationInfo[1];
+        if (conversationId != null) {
+            V2TIMManager.getConversationManager().getConversation(conversationId, new V2TIMValueCallback<V2TIMConversation>() {
+                @Override
+                public void onSuccess(V2TIMConversation conversation) {
+                    found[0] = convert(conversation);
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                }
+            });
+        }
+        return found[0];
     }
 
     public void loadSdkConversationSnapshot(IUIKitCallback<List<ConversationInfo>> callback) {
@@ -321,7 +354,7 @@ public class ConversationPresenter {
                 String description = message.getCustomElem().getDescription();
                 return description == null || description.isEmpty() ? "[自定义消息]" : description;
             default:
-                return "";
+                return message.getTextElem() == null ? "" : message.getTextElem().getText();
         }
     }
 
