@@ -2,6 +2,8 @@
 package com.tencent.qcloud.tuikit.timcommon.classicui.widget.message;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +81,15 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
 
     public abstract void layoutVariableViews(TUIMessageBean msg, int position);
 
+    /** Places the bubble on the sender's side with the default bubble (white for others, light blue for own), then
+     *  lets the type lay out its views (a type may clear the bubble). */
     public void layoutViews(TUIMessageBean msg, int position) {
         setGravity(!msg.isSelf());
+        GradientDrawable bubble = new GradientDrawable();
+        bubble.setCornerRadius(8 * msgareaAndReply.getResources().getDisplayMetrics().density);
+        bubble.setColor(msg.isSelf() ? 0xFFC9E7FF : Color.WHITE);
+        setMessageBubbleBackground(bubble);
+        setMessageBubbleDefaultPadding();
         layoutVariableViews(msg, position);
     }
 
