@@ -53,7 +53,7 @@ public class CustomConsultationRecordHolder extends MessageContentHolder {
                     VdsAgent.onClick(this, view);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", ((CustomConsultationRecordBean) msg).getConsultationRecord().getBusinessData().getService_performance_id());
-                    TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisDetailActivity", bundle);
+                    TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisPreviewActivity", bundle);
                 }
             });
         }

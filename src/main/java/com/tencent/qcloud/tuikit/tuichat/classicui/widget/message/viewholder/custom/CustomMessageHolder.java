@@ -287,7 +287,7 @@ public class CustomMessageHolder extends MessageContentHolder {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", diagnosisCard.businessData.service_performance_id);
-                    TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisDetailActivity", bundle);
+                    TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisPreviewActivity", bundle);
                 }
             });
         } catch (JSONException e) {
@@ -329,7 +329,7 @@ public class CustomMessageHolder extends MessageContentHolder {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", finalDiagnosisCard.businessID);
-                TUICore.startActivity(TUIChatService.getAppContext(), " DiagnosisPreviewActivity", bundle);
+                TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisPreviewActivity", bundle);
             }
         });
     }
