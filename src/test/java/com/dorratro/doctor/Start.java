@@ -20,6 +20,7 @@ import com.dorratro.doctor.application.BaseApplication;
 import com.dorratro.doctor.utils.SPUtils;
 import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.util.PrivateConstants;
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.widget.ConversationListLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,10 +47,11 @@ import stubs.apiserver.ApiServer;
  * SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,key:int=1,key:bool=true,
  * follows the activities each screen starts (up to -Dstart.screens, default 8), prints each screen's
  * visible text and saves a PNG of it under build/app/target/start/. On the login screen it logs in
- * (-Dstart.login=mobile:password) against the stand-in.
+ * (-Dstart.login=mobile:password) against the stand-in. With -Dstart.chat=CONVERSATION_ID it then opens the
+ * messages tab and taps that conversation, so its chat page is the next screen.
  * The app talks to the API stand-in (stubs/api-server), started here on a free port with the data
  * folder -Dstart.data (default stubs/api-server/data), unless -Ddoctor.api.server is given.
- * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...]
+ * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...] [-Dstart.chat=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,8 +122,83 @@ public class Start {
                 printText(dialog.getWindow().getDecorView());
                 save(dialog.getWindow().getDecorView(), new File(out, i + "-" + activity.getClass().getSimpleName() + "-dialog.png"));
             }
+            if (name.equals(MAIN_ACTIVITY) && System.getProperty("start.chat") != null) {
+                openChat(activity, System.getProperty("start.chat"));
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    private static final String MAIN_ACTIVITY = "com.dorratro.studio.ui.activity.StudioMainActivity";
+
+    /**
+     * On the main screen: opens the messages tab and taps the conversation -Dstart.chat names (its conversation id,
+     * e.g. c2c_ACCOUNT or group_GROUPID, as the backend's contact list gives it), as a user would; the chat page it
+     * opens is the next screen.
+     */
+    private static void openChat(Activity activity, String conversationId) throws Exception {
+        System.out.println("  (opening the chat " + conversationId + ")");
+        Resources res = activity.getResources();
+        View tab = findText(activity.getWindow().getDecorView(),
+                res.getString(res.getIdentifier("title_conversation", "string", activity.getPackageName())));
+        while (tab != null && !tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        if (tab != null) {
+            tab.performClick();
+        }
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 3);
+        int row = -1;
+        ConversationListLayout list = null;
+        while (row < 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            list = findList(activity.getWindow().getDecorView());
+            for (int i = 0; list != null && i < list.getDataSource().size(); i++) {
+                if (conversationId.equals(list.getDataSource().get(i).getConversationId())) {
+                    row = i;
+                }
+            }
+        }
+        if (row < 0) {
+            System.out.println("  (no conversation " + conversationId + " in the messages tab)");
+            return;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 3);
+        while (shadowOf(activity.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ConversationListLayout findList(View view) {
+        if (view instanceof ConversationListLayout) {
+            return (ConversationListLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ConversationListLayout found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static final String LOGIN_ACTIVITY = "com.dorratro.studio.ui.activity.login.LoginActivity";
