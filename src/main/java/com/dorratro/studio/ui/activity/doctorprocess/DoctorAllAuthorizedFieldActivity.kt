@@ -85,6 +85,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
     internal val doctorAllAuthorizedFieldAdapter: DoctorAllAuthorizedFieldAdapter by lazy {
         DoctorAllAuthorizedFieldAdapter(iwHelper, iResultCallback {
             checkTcLicenses(doctorAllAuthorizedFieldAdapter.data)
+            AdapterRefreshCallback(this).callback(it)
         }, ChoosePicCallback(this))
     }
     internal val type by lazy { intent.getStringExtra(intent_key_type) }
@@ -150,36 +151,9 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
                     realUpLoadPath = Uri.parse(result[i].availablePath)
                 }
                 val wakeObj = finishHelper.newWaitingObj()
-                uploadSingleImg(realUpLoadPath.toString(),
-                    object :
-                        MySubscribe<SingleFileUploadResponse?>(this@DoctorAllAuthorizedFieldActivity, false) {
-                        override fun success(response: SingleFileUploadResponse?) {
-                            // The target slot is always the last element of this field's urls,
-                            // which holds the "add" placeholder. The uploaded image replaces it,
-                            // and a fresh placeholder is appended only while i < maxSize - 1.
-                            // Example: maxSize 4 with two images picked gives i = 0 and 1, and
-                            // both append a new "add".
-                            val sortSize: Int =
-                                doctorAllAuthorizedFieldAdapter.data[size].urls.size - 1
-                            val mAddImgUrlBean = ImgData("")
-                            mAddImgUrlBean.url = response?.data?.url
-                            mAddImgUrlBean.`object` = response?.data?.`object`
-                            doctorAllAuthorizedFieldAdapter.data[size].urls[sortSize] = mAddImgUrlBean
-                            // This compares the index within this batch, not the field's total
-                            // image count, so the placeholder depends on how many images were in
-                            // the batch.
-                            if (i < maxSize - 1) {
-                                doctorAllAuthorizedFieldAdapter.data[size].urls.add(ImgData("add"))
-                            }
-                            doctorAllAuthorizedFieldAdapter.notifyDataSetChanged()
-                            wakeObj.callback(true)
-                        }
-
-                        override fun onMyError(code: Int, msg: String?) {
-                            ToastUtils.show(msg)
-                            wakeObj.callback(false)
-                        }
-                    })
+                // size is the field's url count (sortSize), not a row index: the photo row's own
+                // callback (choosePicResultListener) places the uploaded image.
+                uploadSingleImg(realUpLoadPath.toString(), UploadImageSubscriber(this, wakeObj, maxSize, size, i))
             }
             finishHelper.setOnFinishListener {
                 ProgressDialogUtil.dismiss()
@@ -189,7 +163,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
 
     private fun uploadSingleImg(
         file2: String,
-        myObserver: MySubscribe<SingleFileUploadResponse?>,
+        myObserver: MySubscribe<SingleFileUploadResponse>,
     ) {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         val file = File(file2)
@@ -216,9 +190,12 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         rcv_doctor_all_authorized_field.vertical()
         rcv_doctor_all_authorized_field.adapter = doctorAllAuthorizedFieldAdapter
 
-        doctorAllAuthorizedFieldAdapter.singleOnItemClick { _, _, position ->
+        doctorAllAuthorizedFieldAdapter.singleOnItemClick { adapter, view, position ->
             val urls = doctorAllAuthorizedFieldAdapter.data[position].urls
             if (urls.isNullOrEmpty()) {
+                // A plain field: its dialog (hospital search, department, career, title, input,
+                // date); singleOnItemClick has already debounced the tap.
+                FormItemClickListener(-1, this).onItemClick(adapter, view, position)
                 return@singleOnItemClick
             }
             // 预览已上传的图片
@@ -275,6 +252,10 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
                 ToastUtils.show("请全部填写完成后再进行下一步")
             }
         }
+
+        // The fuller submit takes the button: an unticked agreement opens the agreement dialog, and
+        // the form stays open until the save opens the audit result.
+        csb_now_auth_complete.setOnClickListener(AgreementSubmitClickListener(csb_now_auth_complete, 800, this))
 
         tbv.setOnViewClick(object : TitlebarView.onViewClick {
             override fun leftClick() {
@@ -744,12 +725,7 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
         )
         fromNetwork.integrateSavaForm(body)
             .compose(RxActivityHelper<CommonReturn>().ioMain(this, true))
-            .subscribe(object : MySubscribe<CommonReturn?>(this@DoctorAllAuthorizedFieldActivity, true) {
-                override fun success(t: CommonReturn?) {
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-            })
+            .subscribe(ProjectSaveSubscriber(this))
     }
 
     private fun getDoctorName(): String {
