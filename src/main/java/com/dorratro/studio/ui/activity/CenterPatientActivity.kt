@@ -207,7 +207,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
         tbv.findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
         tbv.setTitle(titleText)
         tv_filter.singleClick { }
-        csrl_search.singleClick { }
+        csrl_search.singleClick { SearchStartClickListener(it, -1, this).onClick(it) }
         smartRefreshLayout.setOnLoadMoreListener(this)
         smartRefreshLayout.setEnableRefresh(true)
         smartRefreshLayout.setOnRefreshListener(this)
@@ -374,6 +374,9 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                 request.completion_from = if (et_complete_min.text.toString().isNotEmpty()) et_complete_min.text.toString().toInt() else -99
             }
         }
+        // The bounds' checks: a completion level first, max above min, at most 100.
+        et_complete_max.textChangedListener(init = CenterPatientActivityInitViews13(this))
+        et_complete_min.textChangedListener(init = CenterPatientActivityInitViews14(this))
         if (config.filter.show_attribute_group && config.filter_data.attribute_groups != null && config.filter_data.attribute_groups.size > 0) {
             tagGroupFlowLayout.setSingleLine(true)
             userGroupAdapter = object : TagAdapter<PatientTabConfig.DataBean.FilterDataBean.AttributeGroupsBean>(config.filter_data.attribute_groups) {

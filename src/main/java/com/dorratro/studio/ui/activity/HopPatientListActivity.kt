@@ -428,6 +428,10 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                 }
             }
         }
+        // The bounds' checks (a completion level first, max above min, at most 100); a cleared
+        // box clears its bound.
+        et_complete_max.textChangedListener(init = CompleteRangeWatcher(this))
+        et_complete_min.textChangedListener(init = CompleteMinWatcher(this))
         // The group filter is built only when it is enabled and the config has at least one group,
         // so userGroupAdapter may stay null.
         if (config.filter.show_attribute_group && config.filter_data.attribute_groups != null && config.filter_data.attribute_groups.size > 0) {

@@ -508,6 +508,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                     // only the typed value or a tag applies, not both.
                     tagFlowLayout_complete.onChanged()
                 }
+                CompleteMaxRangeCheck(this@MoreStylePatientListActivity)(this, cs, start, before, count)
             }
             afterTextChanged {
                 if (et_complete_max.text.toString().isNotEmpty()) {
@@ -525,6 +526,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 if (cs!!.isNotEmpty()) {
                     tagFlowLayout_complete.onChanged()
                 }
+                CompleteMinRangeCheck(this@MoreStylePatientListActivity)(this, cs, start, before, count)
             }
             afterTextChanged {
                 if (et_complete_min.text.toString().isNotEmpty()) {

@@ -479,10 +479,8 @@ class ProfessionAuthActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            // 所属医院
-            val searchData = Ref.ObjectRef<ProfessionResponse?>()
-            CommonSearchSelectDialog(this, "选择医院/机构", "搜索医院/机构", HostSearchCallback(this, searchData),
-                HospitalSelectCallback(searchData, this), isHospital = true).show()
+            // 所属医院 (a hospital the server locks only toasts)
+            InitListenerClick7(cl_hospital, 0, this).onClick(it)
         }
         cl_room.setOnClickListener {
 
@@ -513,7 +511,8 @@ class ProfessionAuthActivity : BaseActivity() {
             }
         }
         tv_submit.setOnClickListener {
-            projectSava()
+            // In read-only mode the button reads 修改: warn, then switch to editing.
+            InitListenerClick10(tv_submit, 0, this).onClick(it)
         }
     }
     

@@ -215,7 +215,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         smartRefreshLayout.setEnableRefresh(false)
         smartRefreshLayout.setEnableAutoLoadMore(false)
         recycler_view.vertical()
-        recycler_view.divider { }
+        recycler_view.divider { DividerDecorationConfig(this) }
         recycler_view.adapter = commonAdapter
         // A tap picks or drops the patient (this screen chooses patients for the label).
         commonAdapter.setOnItemClickListener(ChoosePatientItemClickListener(800, this))

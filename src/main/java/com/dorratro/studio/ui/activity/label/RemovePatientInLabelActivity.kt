@@ -287,14 +287,13 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                         return@onTextChanged
                     }
                 } else {
-                    // With the max cleared, completion_to keeps its previous value; only a reset
-                    // sets it back to -99.
+                    // With the max cleared, afterTextChanged sets completion_to back to -99.
                     if (et_complete_min.text.toString().length > 0) {
                         patientListRequest!!.completion_from = et_complete_min.text.toString().toInt()
                     }
                 }
             }
-            afterTextChanged { }
+            afterTextChanged(RemovePatientInLabelActivityInitScreen72(this@RemovePatientInLabelActivity))
         }
         et_complete_min.textChangedListener {
             onTextChanged { _, _, _, _ ->
@@ -317,7 +316,7 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     }
                 }
             }
-            afterTextChanged { }
+            afterTextChanged { CompletionFromTextHandler(this@RemovePatientInLabelActivity).handle(it!!) }
         }
 
         // The tag filter row only shows when the config enables tags and the workroom type is 3;

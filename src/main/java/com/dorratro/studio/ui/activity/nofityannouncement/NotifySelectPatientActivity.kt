@@ -386,6 +386,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         et_complete_min.textChangedListener {
             onTextChanged { s, _, _, _ ->
                 patientListRequest?.completion_from = if (s.isNullOrEmpty()) -99 else s.toString().toInt()
+                CompleteRangeCheck(this@NotifySelectPatientActivity).check()
             }
             afterTextChanged {
                 et_complete_min.setSelection(et_complete_min.text.length)

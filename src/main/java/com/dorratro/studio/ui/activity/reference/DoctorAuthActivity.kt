@@ -309,6 +309,8 @@ class DoctorAuthActivity : BaseActivity() {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 if (cert2s[position].url == "add") {
                     choosePic(maxPic - (cert2s.size - 1), REQUEST_CODE_CERT2_ADD)
+                } else {
+                    Cert2ItemClickListener(this@DoctorAuthActivity).onItemClick(view, holder, position) // preview, or retry a failed load
                 }
             }
 
@@ -321,6 +323,8 @@ class DoctorAuthActivity : BaseActivity() {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 if (works[position].url == "add") {
                     choosePic(maxPic - (works.size - 1), REQUEST_CODE_WORK_ADD)
+                } else {
+                    WorkItemClickListener(this@DoctorAuthActivity).onItemClick(view, holder, position) // preview, or retry a failed load
                 }
             }
 
@@ -407,37 +411,25 @@ class DoctorAuthActivity : BaseActivity() {
     private fun initView() {
         // "add" rows are not loaded as images. The item layout's own content stands in as the add
         // tile.
-        licenseAdapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, licenses) {
-            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
-                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
-            }
-        }
+        // Its rows change or delete a photo (the *_CHANGE picks below) and show the add tile.
+        licenseAdapter = LicenseAdapter(this, licenses)
         // All four grids show 3 images per row.
         mDataBind.rvLicense.layoutManager = GridLayoutManager(this, 3)
         mDataBind.rvLicense.adapter = licenseAdapter
 
-        certAdapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, certs) {
-            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
-                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
-            }
-        }
+        // Its rows change or delete a photo (the *_CHANGE picks below) and show the add tile.
+        certAdapter = CertAdapter(this, certs)
         mDataBind.rvCert.layoutManager = GridLayoutManager(this, 3)
         mDataBind.rvCert.adapter = certAdapter
 
-        cert2Adapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, cert2s) {
-            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
-                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
-            }
-        }
+        // Its rows change or delete a photo (the *_CHANGE picks below) and show the add tile.
+        cert2Adapter = Cert2Adapter(this, cert2s)
         mDataBind.rvCert2.layoutManager = GridLayoutManager(this, 3)
         mDataBind.rvCert2.adapter = cert2Adapter
 
         // 院校工作照
-        workAdapter = object : CommonAdapter<ImgData>(this, R.layout.item_doctor_auth_img, works) {
-            override fun convert(holder: ViewHolder, t: ImgData, position: Int) {
-                if (t.url != "add") loadAdapterImg(holder.getView(R.id.iv_img), t)
-            }
-        }
+        // Its rows change or delete a photo (the *_CHANGE picks below) and show the add tile.
+        workAdapter = WorkAdapter(this, works)
         mDataBind.rvWork.layoutManager = GridLayoutManager(this, 3)
         mDataBind.rvWork.adapter = workAdapter
     }

@@ -98,6 +98,7 @@ class OrderDetailActivity : BaseActivity() {
         // The first list load waits for the config, since the initial status comes from its first
         // entry.
         getConfig()
+        getAppointmentNum()
     }
 
     internal fun showDataPicker() {

@@ -27,6 +27,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.doctor.R
+import com.dorratro.doctor.entity.GroupCreateBean
 import com.dorratro.doctor.entity.MessageJumpEvent
 import com.dorratro.doctor.fragment.BaseNewFragment
 import com.dorratro.doctor.network.AdaptCallBackSubscriber
@@ -2243,16 +2244,11 @@ private fun initDefLocalData() {
                 )
             }
         }
+        // On success the dialog closes and the new group's chat opens; a failure lets the dialog
+        // submit again.
         hltFromNetwork!!.imGroupCreate2(requestBody)
-            .compose(RxFragmentHelper<Any?>().ioMain(mActivity as Context, this, false))
-            .subscribe(object : AdaptCallBackSubscriber<StudioPatientListDetailReturn.DataBean?>(mActivity) {
-
-                override fun success(`object`: StudioPatientListDetailReturn.DataBean?) {
-                    // 关闭对话框
-                    selected?.dismiss()
-                }
-
-            })
+            .compose(RxFragmentHelper<GroupCreateBean>().ioMain(mActivity as Context, this, false))
+            .subscribe(GroupCreateCallback(selected, this, mActivity))
     }
 
     internal fun openServiceGroup(item: StudioPatientListReturn.DataBean.ItemsBean) {
