@@ -1026,7 +1026,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 }
             }
             onTextChanged { p0, p1, p2, p3 ->
-
+                MmcRemovePatientInLabelActivityInitScreenLambda1(this@MmcRemovePatientInLabelActivity)(this, p0 ?: "", p1, p2, p3)
             }
         }
         // Same rule as the upper bound: more than 100 drops the last character, and an empty box
@@ -1051,7 +1051,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 }
             }
             onTextChanged { p0, p1, p2, p3 ->
-
+                ScreenCompletionRangeCheck(this@MmcRemovePatientInLabelActivity)(this, p0, p1, p2, p3)
             }
         }
         if (!dataBean!!.getFilter().isShow_time()) findViewById<LinearLayout>(R.id.ll_time).visibility =
