@@ -74,6 +74,16 @@ import com.dorratro.doctor.databinding.LayoutRefreshViewBindingImpl;
 import com.dorratro.doctor.databinding.LayoutScreenBindingImpl;
 import com.dorratro.doctor.databinding.LayoutTabBackgroundBindingImpl;
 import com.dorratro.doctor.databinding.LayoutVisitTabBackgroundBindingImpl;
+import com.dorratro.doctor.databinding.ActivityApplyProjectBindingImpl;
+import com.dorratro.doctor.databinding.ActivityBaseInfoBindingImpl;
+import com.dorratro.doctor.databinding.ActivityBaseProfileBindingImpl;
+import com.dorratro.doctor.databinding.ActivityLicenseUploadBindingImpl;
+import com.dorratro.doctor.databinding.ActivityMyIncomingBindingImpl;
+import com.dorratro.doctor.databinding.ActivityNewProjectDetailBindingImpl;
+import com.dorratro.doctor.databinding.ActivityPersonalInfoBindingImpl;
+import com.dorratro.doctor.databinding.ActivityProjectDetailBindingImpl;
+import com.dorratro.doctor.databinding.ActivityStudioAddPatientBindingImpl;
+import com.dorratro.doctor.databinding.FragmentInquiryOrderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +98,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * The local ids run from 1 to 66 with no gaps. The value picks the helper method through (id -
+   * The local ids run from 1 to 77 with no gaps. The value picks the helper method through (id -
    * 1) / 50, so renumbering moves a layout between helpers.
    */
   private static final int LAYOUT_ACTIVITYALLOTPATIENT = 1;
@@ -232,14 +242,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYADDREMARK = 67;
 
+  private static final int LAYOUT_ACTIVITYAPPLYPROJECT = 68;
+
+  private static final int LAYOUT_ACTIVITYBASEINFO = 69;
+
+  private static final int LAYOUT_ACTIVITYBASEPROFILE = 70;
+
+  private static final int LAYOUT_ACTIVITYLICENSEUPLOAD = 71;
+
+  private static final int LAYOUT_ACTIVITYMYINCOMING = 72;
+
+  private static final int LAYOUT_ACTIVITYNEWPROJECTDETAIL = 73;
+
+  private static final int LAYOUT_ACTIVITYPERSONALINFO = 74;
+
+  private static final int LAYOUT_ACTIVITYPROJECTDETAIL = 75;
+
+  private static final int LAYOUT_ACTIVITYSTUDIOADDPATIENT = 76;
+
+  private static final int LAYOUT_FRAGMENTINQUIRYORDER = 77;
+
   /**
-   * The capacity of 66 equals the number of layouts put below, so the table does not grow while
+   * The capacity of 77 equals the number of layouts put below, so the table does not grow while
    * the class loads.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(66);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(77);
 
   static {
-    // Keys are the R.layout ids and values are the dense local ids 1..66 used by the switches. If
+    // Keys are the R.layout ids and values are the dense local ids 1..77 used by the switches. If
     // a key is put twice, the later value replaces the earlier one.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_allot_patient, LAYOUT_ACTIVITYALLOTPATIENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_audit_project, LAYOUT_ACTIVITYAUDITPROJECT);
@@ -308,6 +338,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tab_background, LAYOUT_LAYOUTTABBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_visit_tab_background, LAYOUT_LAYOUTVISITTABBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_remark, LAYOUT_ACTIVITYADDREMARK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_apply_project, LAYOUT_ACTIVITYAPPLYPROJECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_base_info, LAYOUT_ACTIVITYBASEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_base_profile, LAYOUT_ACTIVITYBASEPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_license_upload, LAYOUT_ACTIVITYLICENSEUPLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_incoming, LAYOUT_ACTIVITYMYINCOMING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_project_detail, LAYOUT_ACTIVITYNEWPROJECTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_info, LAYOUT_ACTIVITYPERSONALINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_project_detail, LAYOUT_ACTIVITYPROJECTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_studio_add_patient, LAYOUT_ACTIVITYSTUDIOADDPATIENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_inquiry_order, LAYOUT_FRAGMENTINQUIRYORDER);
   }
 
   /**
@@ -627,7 +667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for local ids 51..66. Ids outside that range fall through the switch and
+   * Builds bindings for local ids 51..77. Ids outside that range fall through the switch and
    * return null.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
@@ -734,6 +774,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new com.dorratro.doctor.databinding.ActivityAddRemarkBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_add_remark is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYAPPLYPROJECT: {
+        if ("layout/activity_apply_project_0".equals(tag)) {
+          return new ActivityApplyProjectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_apply_project is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYBASEINFO: {
+        if ("layout/activity_base_info_0".equals(tag)) {
+          return new ActivityBaseInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_base_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYBASEPROFILE: {
+        if ("layout/activity_base_profile_0".equals(tag)) {
+          return new ActivityBaseProfileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_base_profile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYLICENSEUPLOAD: {
+        if ("layout/activity_license_upload_0".equals(tag)) {
+          return new ActivityLicenseUploadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_license_upload is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYMYINCOMING: {
+        if ("layout/activity_my_incoming_0".equals(tag)) {
+          return new ActivityMyIncomingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_incoming is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYNEWPROJECTDETAIL: {
+        if ("layout/activity_new_project_detail_0".equals(tag)) {
+          return new ActivityNewProjectDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_new_project_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYPERSONALINFO: {
+        if ("layout/activity_personal_info_0".equals(tag)) {
+          return new ActivityPersonalInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_personal_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYPROJECTDETAIL: {
+        if ("layout/activity_project_detail_0".equals(tag)) {
+          return new ActivityProjectDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_project_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYSTUDIOADDPATIENT: {
+        if ("layout/activity_studio_add_patient_0".equals(tag)) {
+          return new ActivityStudioAddPatientBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_studio_add_patient is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTINQUIRYORDER: {
+        if ("layout/fragment_inquiry_order_0".equals(tag)) {
+          return new FragmentInquiryOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_inquiry_order is invalid. Received: " + tag);
       }
     }
     // This is reached only when the id has no case in this helper.
@@ -865,10 +965,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The size of 66 matches the number of layouts. Keys must be exactly the tag strings checked
+     * The size of 77 matches the number of layouts. Keys must be exactly the tag strings checked
      * in the switch helpers, including the "_0" suffix.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(66);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(77);
 
     static {
       // Each tag maps to the R.layout id, not to the local id, because callers of getLayoutId work
@@ -940,6 +1040,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_tab_background_0", R.layout.layout_tab_background);
       sKeys.put("layout/layout_visit_tab_background_0", R.layout.layout_visit_tab_background);
       sKeys.put("layout/activity_add_remark_0", R.layout.activity_add_remark);
+      sKeys.put("layout/activity_apply_project_0", R.layout.activity_apply_project);
+      sKeys.put("layout/activity_base_info_0", R.layout.activity_base_info);
+      sKeys.put("layout/activity_base_profile_0", R.layout.activity_base_profile);
+      sKeys.put("layout/activity_license_upload_0", R.layout.activity_license_upload);
+      sKeys.put("layout/activity_my_incoming_0", R.layout.activity_my_incoming);
+      sKeys.put("layout/activity_new_project_detail_0", R.layout.activity_new_project_detail);
+      sKeys.put("layout/activity_personal_info_0", R.layout.activity_personal_info);
+      sKeys.put("layout/activity_project_detail_0", R.layout.activity_project_detail);
+      sKeys.put("layout/activity_studio_add_patient_0", R.layout.activity_studio_add_patient);
+      sKeys.put("layout/fragment_inquiry_order_0", R.layout.fragment_inquiry_order);
     }
   }
 }

@@ -3,8 +3,6 @@ package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -29,11 +27,8 @@ public final class XXPermissions {
         return new XXPermissions(fragment.getActivity());
     }
 
+    /** Every permission, all-files access included, as the system (Robolectric's shadows) holds it. */
     public static boolean isGranted(Context context, String permission) {
-        if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
-                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
-            return true;
-        }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -12,6 +12,10 @@ import com.dorratro.studio.model.MyInfo
  * passed through unchanged, the same way the other adapters pass theirs.
  */
 class DocOpenActivityAdapter : BaseQuickAdapter<MyInfo.DataBean.DocOpenActivityDTO, BaseViewHolder>(R.layout.item_doc_open_activity) {
+    init {
+        addChildClickViewIds(R.id.ll_doc_open_activity_show_qr)
+    }
+
     override fun convert(holder: BaseViewHolder, item: MyInfo.DataBean.DocOpenActivityDTO) {
         holder.setText(R.id.tv_doc_open_activity_title, item.activity_name)
         GlideUtils.loadImage(

@@ -21,7 +21,7 @@ class TotalIncomeHintClickListener(
             // Without an account response nothing happens, yet the click timestamp has already
             // been updated.
             fragment.docAccountResponse?.let { responseData ->
-                val anchorView = fragment.view!!.findViewById<TextView>(R.id.tv_total_income_hint)
+                val anchorView = fragment.view!!.findViewById<TextView>(R.id.tv_totalIncomeHint)
                 // Anchored to the total income hint with the waiting income tips; the offset is 40
                 // here, not the 30 used for withdraw.
                 fragment.showPopWindow(

@@ -21,7 +21,7 @@ class WithdrawHintClickListener(
             // Without an account response nothing is shown, but the click still counts for the
             // debounce.
             fragment.docAccountResponse?.let { responseData ->
-                val anchorView = fragment.view!!.findViewById<TextView>(R.id.tv_can_withdraw_hint)
+                val anchorView = fragment.view!!.findViewById<TextView>(R.id.tv_canWithdrawHint)
                 // The popup is anchored to the withdraw hint with the withdrawable tips text and
                 // offsets 30 and 0.
                 fragment.showPopWindow(

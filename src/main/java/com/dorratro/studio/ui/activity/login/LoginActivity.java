@@ -218,18 +218,11 @@ public class LoginActivity extends BaseActivity {
                 Session.getInstance().setUserInfo(data.current_user.docinfo);
             }
         }
-        if (data.is_new_register) {
-            // A number registered by this log-in fills in the doctor's profile first.
-            Intent intent = new Intent().setClassName(this, PROFILE_ACTIVITY);
-            intent.putExtra("role", 1);
-            intent.putExtra("firstRegister", true);
-            JumpHelper.jump(this, intent, true);
-            return;
-        }
-        queryCommonDatas();
+        queryCommonDatas(data.is_new_register);
     }
 
-    private void queryCommonDatas() {
+    /** The common data (titles and the like) first; a number registered by this log-in then fills in the doctor's profile. */
+    private void queryCommonDatas(boolean newRegister) {
         fromNetwork.queryCommonDatas()
                 .compose(new RxActivityHelper<CommonDatasReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<CommonDatasReturn>(this, true) {
@@ -237,6 +230,13 @@ public class LoginActivity extends BaseActivity {
                     protected void success(CommonDatasReturn cdr) {
                         if (cdr.data != null) {
                             Session.getInstance().setCommonDatas(cdr.data);
+                        }
+                        if (newRegister) {
+                            Intent intent = new Intent().setClassName(LoginActivity.this, PROFILE_ACTIVITY);
+                            intent.putExtra("role", 1);
+                            intent.putExtra("firstRegister", true);
+                            JumpHelper.jump(LoginActivity.this, intent, true);
+                            return;
                         }
                         queryWorkroomStatus();
                     }
