@@ -21,6 +21,7 @@ import com.dorratro.doctor.entity.token.TokenLoginedReturn;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.ui.activity.login.StudioTouXiangActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +57,12 @@ public class AccountSecurityTest {
         Files.write(status, "{\"code\":200,\"msg\":\"success\",\"data\":\"1\"}".getBytes(StandardCharsets.UTF_8));
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    /** The app's click debounces are process-wide clocks: let them lapse so the next test's first tap counts. */
+    @After
+    public void letTheClickDebounceLapse() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     @AfterClass

@@ -18,6 +18,7 @@ import com.dorratro.doctor.entity.token.TokenLoginedReturn;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.ui.activity.me.BenefitActivityQrcodeActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,12 @@ public class PersonalCenterTest {
                 + "\"apply\":{\"workroom_apply_status\":2},\"extra\":{\"auth_v\":1},\"opened\":[]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    /** The app's click debounces are process-wide clocks: let them lapse so the next test's first tap counts. */
+    @After
+    public void letTheClickDebounceLapse() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     @AfterClass

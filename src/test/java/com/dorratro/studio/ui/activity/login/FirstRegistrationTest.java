@@ -23,6 +23,7 @@ import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.model.AuthRequest;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,12 @@ public class FirstRegistrationTest {
         write(data, "POST/api/attach/upload.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"url\":\"/upload/license_1.jpg\"}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    /** The app's click debounces are process-wide clocks: let them lapse so the next test's first tap counts. */
+    @After
+    public void letTheClickDebounceLapse() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     @AfterClass
