@@ -102,7 +102,7 @@ class EditOrAddTemplateActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<TitlebarView>(R.id.titleView).setTitle(if (data == null) "添加通知模板" else "重新编辑")
+        findViewById<TitlebarView>(R.id.title_view).setTitle(if (data == null) "添加通知模板" else "重新编辑")
         data?.let {
             if (!it.isServicePackageNull()) servicePackage = it.service_package
             val title = it.subject
