@@ -1,0 +1,146 @@
+package com.dorratro.studio.ui.activity.warning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorratro.doctor.R;
+import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.studio.model.PatientTabConfig;
+import com.google.gson.Gson;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import stubs.apiserver.ApiServer;
+
+/** The patients of a patient group and of a warning plan, added and removed, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WarningPatientsScreensTest {
+
+    private static ApiServer server;
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = Files.createTempDirectory("warn-patients-api");
+        write(data, "POST/api/studio/v2/patient/groups/group/users.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"per_page\":10,\"total\":2,\"total_pages\":1},\"items\":[{\"user_id\":301,\"name\":\"刘患者\",\"cell\":\"13600001111\",\"membership_flag\":true,\"labels\":[{\"id\":1,\"name\":\"高血压\"}],\"warning_info\":{\"bp\":{\"measure_date\":\"2024-05-01\"},\"bg\":{}}},{\"user_id\":302,\"name\":\"\",\"cell\":\"13600002222\",\"labels\":[],\"warning_info\":{\"bp\":{},\"bg\":{}}}]}}");
+        write(data, "GET/api/studio/v2/warning/template/patient.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"per_page\":10,\"total\":2,\"total_pages\":1},\"items\":[{\"user_id\":301,\"name\":\"刘患者\",\"cell\":\"13600001111\",\"membership_flag\":true,\"labels\":[{\"id\":1,\"name\":\"高血压\"}],\"warning_info\":{\"bp\":{\"measure_date\":\"2024-05-01\"},\"bg\":{}}},{\"user_id\":302,\"name\":\"\",\"cell\":\"13600002222\",\"labels\":[],\"warning_info\":{\"bp\":{},\"bg\":{}}}]}}");
+        write(data, "POST/api/studio/v2/patient/groups/patient/act.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"total\":2},\"items\":[{\"user_id\":401,\"name\":\"何患者\",\"cell\":\"13500001111\",\"labels\":[{\"id\":2,\"name\":\"糖尿病\"}]},{\"user_id\":402,\"name\":\"吕患者\",\"cell\":\"13500002222\",\"labels\":[]}]}}");
+        write(data, "POST/api/studio/v2/warning/template/search_patients.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"total\":2},\"items\":[{\"user_id\":401,\"name\":\"何患者\",\"cell\":\"13500001111\",\"labels\":[{\"id\":2,\"name\":\"糖尿病\"}]},{\"user_id\":402,\"name\":\"吕患者\",\"cell\":\"13500002222\",\"labels\":[]}]}}");
+        write(data, "POST/api/studio/v2/patient/groups/add/patient.json", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        write(data, "POST/api/studio/v2/warning/template/remove/patient.json", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
+        System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    private static void write(Path data, String name, String json) throws Exception {
+        Path file = data.resolve(name);
+        Files.createDirectories(file.getParent());
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("doctor.api.server");
+        server.stop();
+    }
+
+    @Before
+    public void resetNetwork() {
+        NetworkUtil.resetRetrofit();
+    }
+
+
+    /** A group's patients are listed; "添加患者" leads, through the project, to the candidates, and ticked ones are added to the group. */
+    @Test
+    public void groupPatientsAreListedAndAdded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarningPatientActivity.class)
+                .putExtra("from", "group").putExtra("id", 5).putExtra("tab", 2).putExtra("workroom_id", 9);
+        WarningPatientActivity group = Robolectric.buildActivity(WarningPatientActivity.class, intent).setup().get();
+        RecyclerView patients = group.findViewById(R.id.recycler_view);
+        waitFor(() -> patients.getAdapter().getItemCount() == 2);
+        layOut(patients);
+        assertEquals(log.toString("UTF-8"), "刘患者", ((TextView) patients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("(未完善信息)", ((TextView) patients.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText().toString());
+        group.findViewById(R.id.csb_add).performClick();
+        Intent select = Shadows.shadowOf(group).getNextStartedActivity();
+        assertEquals(SelectProjectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals("add", select.getStringExtra("type"));
+
+        RemovePatientToWarningActivity add = open("group", "add", 5);
+        RecyclerView candidates = add.findViewById(R.id.recycler_view);
+        waitFor(() -> candidates.getAdapter().getItemCount() == 2);
+        layOut(candidates);
+        candidates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        candidates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("添加(2)", ((TextView) add.findViewById(R.id.csb_add)).getText().toString());
+        add.findViewById(R.id.csb_add).performClick();
+        waitFor(() -> log.toString().contains("groups/add/patient"));
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("group_id=5&workroom_id=9&user_ids=401%2C402"));
+    }
+
+    /** A warning plan's "移除患者" leads to its patients, and the ticked one is removed from the plan. */
+    @Test
+    public void planPatientIsRemoved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarningPatientActivity.class)
+                .putExtra("from", "warning").putExtra("id", 6);
+        WarningPatientActivity plan = Robolectric.buildActivity(WarningPatientActivity.class, intent).setup().get();
+        RecyclerView patients = plan.findViewById(R.id.recycler_view);
+        waitFor(() -> patients.getAdapter().getItemCount() == 2);
+        plan.findViewById(R.id.csb_remove).performClick();
+        assertEquals("remove", Shadows.shadowOf(plan).getNextStartedActivity().getStringExtra("type"));
+
+        RemovePatientToWarningActivity remove = open("warning", "remove", 6);
+        RecyclerView candidates = remove.findViewById(R.id.recycler_view);
+        waitFor(() -> candidates.getAdapter().getItemCount() == 2);
+        layOut(candidates);
+        candidates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        remove.findViewById(R.id.csb_add).performClick();
+        waitFor(() -> log.toString().contains("template/remove/patient"));
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("template_id=6&workroom_id=9&user_ids=402"));
+    }
+
+    /** Opens the candidates screen as SelectProjectActivity does once a project is picked. */
+    private static RemovePatientToWarningActivity open(String from, String type, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemovePatientToWarningActivity.class)
+                .putExtra("from", from).putExtra("type", type).putExtra("id", id).putExtra("workroomId", 9)
+                .putExtra("groupKey", "g1")
+                .putExtra("project", new Gson().fromJson("{\"id\":2,\"workroom_id\":9,\"name\":\"高血压项目\",\"filter\":{\"show_tag\":false,\"show_time\":true}}", PatientTabConfig.DataBean.class));
+        return Robolectric.buildActivity(RemovePatientToWarningActivity.class, intent).setup().get();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
