@@ -750,7 +750,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                 break;
             // Confirm validates both manual ranges, then clears the list, rebuilds the tag mark
             // string and reloads from page 1.
-            case R.id.confirm:
+            case R.id.csb_confirm:
                 if (!TextUtils.isEmpty(et_min.getText().toString()) && !TextUtils.isEmpty(et_max.getText().toString())) {
                     // Equal min and max are allowed here, unlike the completion fields.
                     if (Integer.parseInt(et_max.getText().toString()) < Integer.valueOf(et_min.getText().toString())) {
@@ -778,7 +778,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                 break;
             // Reset clears every text field and tag view, then sets each request filter back to
             // its unset value and reloads page 1.
-            case R.id.reset:
+            case R.id.csb_reset:
                 // Clearing the age and overdue fields fires their watchers, which set those bounds
                 // to -99.
                 et_min.setText("");
