@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.activity.dswebview.DsWebViewActivity;
+import com.dorratro.doctor.network.HltNetworkUtil;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.ui.activity.StudioMainActivity;
 import com.dorratro.studio.ui.activity.login.LoginActivity;
@@ -135,6 +136,7 @@ public class WorkbenchTabTest {
     @Test
     public void bannersShowAndEachShortcutOpensItsScreen() throws Exception {
         NetworkUtil.resetRetrofit();
+        HltNetworkUtil.resetRetrofit();
         Application app = RuntimeEnvironment.getApplication();
         StudioMainActivity main = Robolectric.buildActivity(StudioMainActivity.class, logIn(app)).setup().get();
         waitFor(() -> tab(main) != null && tab(main).getView() != null);
