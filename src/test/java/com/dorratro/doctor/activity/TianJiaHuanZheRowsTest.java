@@ -91,6 +91,7 @@ public class TianJiaHuanZheRowsTest {
         zhao.findViewById(R.id.iv_contact_photo).performClick();
         assertEquals("确定(2)", ((TextView) activity.findViewById(R.id.next)).getText().toString());
         activity.findViewById(R.id.next).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer take clicks again
         assertEquals("503,504", Shadows.shadowOf(activity).getResultIntent().getStringExtra("selectedIds"));
         assertTrue(activity.isFinishing());
     }
