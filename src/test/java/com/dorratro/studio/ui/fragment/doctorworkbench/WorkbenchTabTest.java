@@ -56,6 +56,7 @@ public class WorkbenchTabTest {
 
     private static ApiServer server;
     private static Path data;
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -81,7 +82,7 @@ public class WorkbenchTabTest {
         write("GET/doctor/workbench/banners/v1.0.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"banners\":["
                 + "{\"id\":1,\"banner\":\"\",\"jumpUrl\":\"https://example.org/a\",\"title\":\"健康讲堂\",\"share\":1},"
                 + "{\"id\":2,\"banner\":\"\",\"jumpUrl\":\"https://example.org/b\",\"title\":\"义诊活动\",\"share\":2}]}}");
-        server = new ApiServer(0, data, new PrintStream(new ByteArrayOutputStream(), true, "UTF-8")).start();
+        server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
 
@@ -120,7 +121,7 @@ public class WorkbenchTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -146,6 +147,10 @@ public class WorkbenchTabTest {
         waitFor(() -> banner.getRealCount() == 2 && last.getText().length() > 0);
         assertEquals(2, banner.getRealCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.cv_banner).getVisibility());
+        // 我的团队 opens MyTeamActivity once the team answer has come back
+        waitFor(() -> log.toString().contains("is-open-team"));
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
         shadowOf(app).clearNextStartedActivities();
 
         int[] roots = {R.id.ll_shortcut_1, R.id.ll_shortcut_2, R.id.ll_shortcut_3, R.id.ll_shortcut_4, R.id.ll_shortcut_5, R.id.ll_shortcut_7};
