@@ -102,8 +102,8 @@ public class BloodPressureActivity extends BaseNewActivity {
                         // second successful response would stack points onto the earlier series.
                         list = bloodYInfo.getData().getDate();
                         for (int i = 0; i < bloodYInfo.getData().getDbp().size(); i++) {
-                            // Each pair is read as [value, x index]; element 1 becomes the x index
-                            // and element 0 the y value, so [120, 3] plots 120 at index 3.
+                            // Each pair is read as [x index, value]: Entry takes (value, x index),
+                            // so [3, 120] plots 120 at index 3.
                             yEntries.add(new Entry(bloodYInfo.getData().getDbp().get(i).get(1), bloodYInfo.getData().getDbp().get(i).get(0)));
                         }
                         for (int i = 0; i < bloodYInfo.getData().getSbp().size(); i++) {

@@ -250,6 +250,7 @@ public class FamilyDataFragment extends BaseNewFragment implements OnStartDragLi
     @Override
     protected void onListen() {
         refreshData();
+        getData();
         // 加載家庭健康数据
         familyRecordList();
 
@@ -671,9 +672,8 @@ public class FamilyDataFragment extends BaseNewFragment implements OnStartDragLi
                 break;
             case R.id.tv_7:
                 OptionsDialog dialog = new OptionsDialog(getActivity());
-                // Choosing an option updates the label, the adapter tag and the period. No request
-                // is made here, so the data only changes on a later load. Unlisted labels keep the
-                // old tag and period.
+                // Choosing an option updates the label, the adapter tag and the period, then reloads
+                // the measurement cards for it. Unlisted labels keep the old tag and period.
                 dialog.setClicklistener((item, position) -> {
                     tv7.setText(item);
                     switch (item) {
@@ -694,6 +694,7 @@ public class FamilyDataFragment extends BaseNewFragment implements OnStartDragLi
                             period = "4";
                             break;
                     }
+                    getData();
                 });
                 dialog.show();
                 break;
