@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector v3 (not served): opens the system's picker (gallery or camera) through the activity's result registry and hands the chosen files to the listener as LocalMedia, or calls onCancel when nothing was chosen or no picker exists; plays a video with the system player.
+// Stand-in for PictureSelector v3 (not served): opens the system's picker (gallery or camera) through the activity's result registry and hands the chosen files to the listener as LocalMedia (each copied into the app's sandbox, so its available path is a readable file), or calls onCancel when nothing was chosen or no picker exists; plays a video with the system player.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -20,6 +20,10 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -151,9 +155,27 @@ public final class PictureSelector {
                 } catch (Exception ignored) {
                     // provider without metadata
                 }
+                m.setSandboxPath(copyToSandbox(activity, uri, m.getFileName()));
                 media.add(m);
             }
             return media;
+        }
+
+        /** Copies the picked content into the app's sandbox (a folder of cache/picture_selector per pick, keeping the file's name), or null when it can't be read. */
+        private String copyToSandbox(Activity activity, Uri uri, String fileName) {
+            File dir = new File(activity.getCacheDir(), "picture_selector/" + System.nanoTime());
+            String name = fileName != null ? fileName : uri.getLastPathSegment();
+            File file = new File(dir, name == null ? "media" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                if (in == null || !(dir.isDirectory() || dir.mkdirs())) return null;
+                try (OutputStream out = new FileOutputStream(file)) {
+                    byte[] chunk = new byte[8192];
+                    for (int n; (n = in.read(chunk)) != -1; ) out.write(chunk, 0, n);
+                }
+                return file.getAbsolutePath();
+            } catch (Exception e) {
+                return null;
+            }
         }
     }
 }

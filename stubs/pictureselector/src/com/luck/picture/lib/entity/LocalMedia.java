@@ -1,7 +1,7 @@
-// Stand-in for PictureSelector v3 (not served): one picked file - its paths (original, compressed, cropped, sandbox), type, size and dimensions.
+// Stand-in for PictureSelector v3 (not served): one picked file - its paths (original, compressed, cropped, sandbox), type, size and dimensions; Serializable, as the app passes picked lists as Serializable extras.
 package com.luck.picture.lib.entity;
 
-public class LocalMedia {
+public class LocalMedia implements java.io.Serializable {
     private String path;
     private String realPath;
     private String compressPath;
