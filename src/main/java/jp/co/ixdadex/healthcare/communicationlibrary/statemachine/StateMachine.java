@@ -177,6 +177,7 @@ public class StateMachine extends Region {
 
             synchronized (result) {
                 StateMachine.this.pending = false;
+                result.done = true;
                 result.notify();
             }
         };
@@ -191,8 +192,9 @@ public class StateMachine extends Region {
 
         try {
             synchronized (result) {
-                // The loop guards against spurious wakeups.
-                while (this.pending) {
+                // The loop guards against spurious wakeups. It waits for this call's own dispatch:
+                // the machine-wide pending flag is set again by any other caller meanwhile.
+                while (!result.done) {
                     result.wait();
                 }
 
@@ -264,6 +266,7 @@ public class StateMachine extends Region {
      */
     public static class ResultHolder<E> {
         public E v;
+        public boolean done;
     }
 
 
