@@ -35,13 +35,13 @@ import java.util.UUID;
 /**
  * Stand-in for a Bluetooth blood-pressure monitor (test scaffolding): turns on the shadowed
  * adapter, advertises under its name to the LE scans the app has started (both scan APIs; the
- * advertisement carries its local name and the Blood Pressure service), and answers a GATT
- * pairing request (createBond; the bond-state broadcast follows, as the system sends it) and a GATT
- * connection through Robolectric's Bluetooth shadows with the standard profiles: Device
- * Information (System ID), Current Time (the app writes its clock there; the last time written is
- * kept) and Blood Pressure (feature; each reading it holds is indicated on Blood Pressure
- * Measurement in the standard encoding once the app subscribes, then the monitor disconnects, which
- * ends the transfer).
+ * advertisement carries its local name and the Blood Pressure service), accepts the phone's
+ * pairing request (createBond; the bond-state broadcast follows, as the system sends it) and
+ * answers a GATT connection through Robolectric's Bluetooth shadows with the standard profiles:
+ * Device Information (System ID), Current Time (once subscribed it tells its clock; the time the
+ * app then writes is kept) and Blood Pressure (feature; each reading it holds is indicated on Blood
+ * Pressure Measurement in the standard encoding once the app subscribes, then the monitor ends the
+ * link, which ends the transfer).
  */
 public class StandInMonitor {
     static final UUID DEVICE_INFORMATION = sig(0x180A), SYSTEM_ID = sig(0x2A23);
