@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -14,10 +15,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorratro.doctor.application.BaseApplication;
 import com.dorratro.doctor.utils.SPUtils;
+import com.jalravo.ble.StandInMonitor;
 import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.util.PrivateConstants;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.widget.ConversationListLayout;
@@ -48,7 +51,9 @@ import stubs.apiserver.ApiServer;
  * follows the activities each screen starts (up to -Dstart.screens, default 8), prints each screen's
  * visible text and saves a PNG of it under build/app/target/start/. On the login screen it logs in
  * (-Dstart.login=mobile:password) against the stand-in. With -Dstart.chat=CONVERSATION_ID it then opens the
- * messages tab and taps that conversation, so its chat page is the next screen.
+ * messages tab and taps that conversation, so its chat page is the next screen. With
+ * -Dstart.monitor=128/82/72 it runs with a stand-in blood-pressure monitor holding that reading and
+ * opens the bind screen from the device list; once bound it taps 开始测量 (see startMonitor).
  * The app talks to the API stand-in (stubs/api-server), started here on a free port with the data
  * folder -Dstart.data (default stubs/api-server/data), unless -Ddoctor.api.server is given.
  * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...] [-Dstart.chat=...]
@@ -91,6 +96,7 @@ public class Start {
         System.out.println("  privacy policy accepted = " + SPUtils.get(app, "privacyPolicy", false));
         System.out.println("  live activities = " + BaseApplication.getActivityCount());
 
+        StandInMonitor monitor = startMonitor(app);
         Intent intent = firstIntent(app);
         File out = new File("target/start");
         out.mkdirs();
@@ -109,7 +115,11 @@ public class Start {
             // Requests run on real threads: idle the main looper (and its clock) until the screen
             // starts the next one, or -Dstart.wait seconds (default 3) pass.
             long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.wait", 3);
-            while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            for (int n = 0; shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end; n++) {
+                if (monitor != null && n % 10 == 0) {
+                    monitor.advertise(app, -50);
+                    runStartedServices(app);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
@@ -122,8 +132,17 @@ public class Start {
                 printText(dialog.getWindow().getDecorView());
                 save(dialog.getWindow().getDecorView(), new File(out, i + "-" + activity.getClass().getSimpleName() + "-dialog.png"));
             }
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup.getContentView().getContext() == activity) {
+                System.out.println("  -- popup");
+                printText(popup.getContentView());
+            }
             if (name.equals(MAIN_ACTIVITY) && System.getProperty("start.chat") != null) {
                 openChat(activity, System.getProperty("start.chat"));
+            }
+            if (monitor != null && name.equals(BIND_ACTIVITY) && activity.findViewById(R.id.tv_success).isShown()) {
+                System.out.println("  (bound: tapping 开始测量)");
+                activity.findViewById(R.id.csr_start).performClick();
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
@@ -201,6 +220,36 @@ public class Start {
         return null;
     }
 
+    private static final String BIND_ACTIVITY = "com.dorratro.studio.ui.activity.bp.bind.BP77A1TBindActivity";
+
+    /**
+     * With -Dstart.monitor=SYS/DIA/PULSE: a stand-in blood-pressure monitor holding that reading
+     * (Bluetooth on, its permissions allowed), advertising while the screens run; the run opens the
+     * device list at the BP77A1T row (the bind screen is the next screen) and, once bound, taps
+     * 开始测量, so the measuring screen syncs the reading.
+     */
+    private static StandInMonitor startMonitor(Application app) {
+        String reading = System.getProperty("start.monitor");
+        if (reading == null) {
+            return null;
+        }
+        String[] values = reading.split("/");
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        System.out.println("== Stand-in monitor BLESmart_000000C228FFB200C201 holding " + reading);
+        return new StandInMonitor(app, "28:FF:B2:00:C2:01", "BLESmart_000000C228FFB200C201")
+                .hold(Integer.parseInt(values[0]), Integer.parseInt(values[1]), Integer.parseInt(values[2]));
+    }
+
+    /** Services the screens started (the measuring screen's sync service) run, as the system would run them. */
+    private static void runStartedServices(Application app) throws Exception {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            System.out.println("  (service " + service.getComponent().getShortClassName() + ")");
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
+    }
+
     private static final String LOGIN_ACTIVITY = "com.dorratro.studio.ui.activity.login.LoginActivity";
 
     /**
@@ -229,6 +278,10 @@ public class Start {
 
     private static Intent firstIntent(Application app) {
         String name = System.getProperty("start.activity");
+        if (name == null && System.getProperty("start.monitor") != null) {
+            return new Intent().setClassName(app, "com.dorratro.studio.ui.activity.bp.DeviceManagerActivity")
+                    .putExtra("deviceType", 0).putExtra("selectDevice", "BP77A1T");
+        }
         if (name == null) {
             return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
