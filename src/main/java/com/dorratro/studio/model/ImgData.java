@@ -40,17 +40,6 @@ public class ImgData implements Comparable<ImgData>, Serializable {
         }
     }
 
-    /** An uploaded picture: its url and the object key the server keeps it under. */
-    public ImgData(String url, String object) {
-        this.url = url;
-        this.object = object;
-    }
-
-    public ImgData(String url, String object, int index) {
-        this(url, object);
-        this.index = index;
-    }
-
     public ImgData(String url, int index) {
         this.url = url;
         this.index = index;

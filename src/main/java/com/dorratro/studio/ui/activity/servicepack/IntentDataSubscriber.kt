@@ -16,6 +16,9 @@ class IntentDataSubscriber(
     override fun success(t: ProfessionalAuthIHospitalResponse) {
         activity.docInfo = t
         activity.docInfo?.data?.let { dto ->
+            // checkDoctorAuth runs checkInputComplete, which reads the first licence picture, so
+            // the lists get their "add" slots first.
+            activity.initImgs()
             activity.checkDoctorAuth(dto.is_ehosp)
             // The cert type is only fetched when a career is set; otherwise the page is set up as
             // uncertified right away.

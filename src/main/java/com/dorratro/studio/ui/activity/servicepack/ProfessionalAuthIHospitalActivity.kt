@@ -31,13 +31,10 @@ import com.prinozo.util.PictureSelectorUtils
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.AgreementListInfo
-import com.dorratro.doctor.entity.DeptResponse
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.entity.servicepack.ProfessionalAuthIHospitalSavaResponse
-import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import com.zxing.utils.ImageWatcherUtil
-import kotlin.jvm.internal.Ref
 import unnamed.singleClick
 import unnamed.singleOnChildItemClick
 import com.dorratro.doctor.activity.BaseNewActivity
@@ -81,10 +78,10 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
 
     lateinit var careerId: String
 
-    private var frontUri: ImgData? = null
-    private var backUri: ImgData? = null
+    var frontUri: ImgData? = null
+    var backUri: ImgData? = null
 
-    private val iwHelper: ImageWatcherHelper by lazy {
+    val iwHelper: ImageWatcherHelper by lazy {
         ImageWatcherHelper.with(this, ImageWatcherUtil.glideSimpleLoader)
     }
 
@@ -115,9 +112,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             when (view.id) {
                 // 添加
                 R.id.v_add_click -> {
-                    // Both ID-card cells open the picker with the front-side request code, so an
-                    // upload from this grid always sets frontUri.
-                    choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
+                    // Position 0 is the front cell and position 1 the back cell.
+                    choosePic(1, if (position == 0) REQUEST_CODE_ID_CARD_FRONT else REQUEST_CODE_ID_CARD_BACK)
                 }
                 // 查看大图
                 R.id.iv_cert -> {
@@ -153,20 +149,9 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     }
 
     override fun onListen() {
-        et_id_card_num.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                checkInputComplete()
-            }
-        })
-        et_mail.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                checkInputComplete()
-            }
-        })
+        // Each watcher also keeps docInfo's ID number and mail in step with the fields.
+        et_id_card_num.addTextChangedListener(IdCardNumWatcher(this))
+        et_mail.addTextChangedListener(MailWatcher(this))
     }
 
     /**
@@ -177,22 +162,9 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         initSaveBtn()
         fromNetwork.assessInfo()
             .compose(RxActivityHelper<ProfessionalAuthIHospitalResponse>().ioMain(this, false))
-            .subscribe(object : MySubscribe<ProfessionalAuthIHospitalResponse>(this, false) {
-                override fun success(baseResponse: ProfessionalAuthIHospitalResponse) {
-                    docInfo = baseResponse
-                    initData()
-                    // Must follow initData, because checkDoctorAuth runs checkInputComplete, which
-                    // reads the adapters and the license_img list that initData has just filled.
-                    checkDoctorAuth(docInfo!!.data.is_ehosp)
-                    careerId = docInfo!!.data.doc_info.career_id
-                    // The certificate type for the career returned by the server sets
-                    // certRequestKey. Every later use of that lateinit key, such as the sample
-                    // button or submit, must wait until this call has returned.
-                    getCertType(careerId) { t: CareerTypeInfoResponse? ->
-                        initCareerTypeInfo(t!!)
-                    }
-                }
-            })
+            // Sets docInfo, isCert (is_cert == 1) and the career's certificate type, then fills the
+            // page; with no name yet a draft saved on leaving (under three days old) takes its place.
+            .subscribe(IntentDataSubscriber(this))
     }
 
     private var roomRequire = true
@@ -211,12 +183,10 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             checkInputComplete()
         }
 
-        img_id_card_front.singleClick {
-            choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
-        }
-        img_id_card_back.singleClick {
-            choosePic(1, REQUEST_CODE_ID_CARD_BACK)
-        }
+        // An ID-card side not picked yet opens the picker; a picked one opens in the viewer, or
+        // loads again if its picture failed to load.
+        img_id_card_front.setOnClickListener(FrontCardClickListener(img_id_card_front, 800, this))
+        img_id_card_back.setOnClickListener(ProfessionalAuthIHospitalActivityInitListenerSingleClick2(img_id_card_back, 800, this))
         tv_change_front.singleClick {
             choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
         }
@@ -377,39 +347,64 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             selectJob()
         }
         cl_hospital.singleClick {
-            // Hospitals are searched by name; the picked one replaces hospital and department.
-            if (docInfo != null) {
-                val searchData = Ref.ObjectRef<ProfessionResponse?>()
-                CommonSearchSelectDialog(
-                    this@ProfessionalAuthIHospitalActivity,
-                    "选择医院/机构",
-                    "搜索医院/机构",
-                    HostSearchCallback(this@ProfessionalAuthIHospitalActivity, searchData),
-                    HostSelectCallback(searchData, this@ProfessionalAuthIHospitalActivity),
-                    true
-                ).show()
+            // 只需选择医院id 不需要科室信息 直接跳转
+            JumpHelper.jumpSelect(
+                this@ProfessionalAuthIHospitalActivity,
+                docInfo!!.data.doc_info.career_id,
+                docInfo!!.data.doc_info.hosp_id,
+                docInfo!!.data.doc_info.hosp_name,
+                "",
+                "",
+                if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
+            ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
+                docInfo!!.data.doc_info.hosp_id = hospId
+                docInfo!!.data.doc_info.hosp_name = hospName
+                // Only when is_ehosp is 1 do hospital, department and title changes empty the
+                // licence list and rebuild the images. Otherwise the uploaded pictures are kept.
+                if (docInfo!!.data.is_ehosp == 1) {
+                    docInfo!!.data.doc_info.license_img.clear()
+                    initData()
+                    initProfessionLayout(docInfo!!.data.doc_info.career_name)
+                }
+                checkInputComplete()
             }
         }
         cl_room.singleClick {
-            // Departments are listed per hospital, so a hospital must be chosen first.
-            val doc = docInfo?.data?.doc_info ?: return@singleClick
-            if (TextUtils.isEmpty(doc.hosp_id) || TextUtils.isEmpty(doc.hosp_name)) {
-                ToastUtil.showCommonToast("请先选择一个医院/机构")
-            } else {
-                fromNetwork.getDeptList(doc.hosp_id)
-                    .compose(RxActivityHelper<DeptResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
-                    .subscribe(DeptSubscriber(this@ProfessionalAuthIHospitalActivity))
+            JumpHelper.jumpSelect(
+                this@ProfessionalAuthIHospitalActivity,
+                docInfo!!.data.doc_info.career_id,
+                docInfo!!.data.doc_info.hosp_id,
+                docInfo!!.data.doc_info.hosp_name,
+                docInfo!!.data.doc_info.dept_id,
+                docInfo!!.data.doc_info.dept_name,
+                if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
+            ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
+                docInfo!!.data.doc_info.dept_id = deptId
+                if (docInfo!!.data.is_ehosp == 1) {
+                    docInfo!!.data.doc_info.license_img.clear()
+                    initData()
+                    initProfessionLayout(docInfo!!.data.doc_info.career_name)
+                }
+                checkInputComplete()
             }
         }
         cl_job.singleClick {
-            // Titles are listed per career, so a career must be chosen first.
-            val doc = docInfo?.data?.doc_info ?: return@singleClick
-            if (TextUtils.isEmpty(doc.career_name)) {
-                ToastUtil.showCommonToast("请先选择一个职业")
-            } else {
-                fromNetwork.getProfession(doc.career_id)
-                    .compose(RxActivityHelper<ProfessionResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
-                    .subscribe(ProfessionSubscriber(this@ProfessionalAuthIHospitalActivity))
+            JumpHelper.jumpSelect(
+                this@ProfessionalAuthIHospitalActivity,
+                docInfo!!.data.doc_info.career_id,
+                docInfo!!.data.doc_info.hosp_id,
+                docInfo!!.data.doc_info.hosp_name,
+                docInfo!!.data.doc_info.dept_id,
+                docInfo!!.data.doc_info.dept_name,
+                if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
+            ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
+                docInfo!!.data.doc_info.job_rank = job
+                if (docInfo!!.data.is_ehosp == 1) {
+                    docInfo!!.data.doc_info.license_img.clear()
+                    initData()
+                    initProfessionLayout(docInfo!!.data.doc_info.career_name)
+                }
+                checkInputComplete()
             }
         }
         tv_submit.singleClick {
@@ -418,11 +413,30 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     }
 
     private fun selectJob() {
-        // The picked career sets career, clears a title of another career and reloads the
-        // certificate types (ProfessionDialogCallback).
         fromNetwork.assessCareer()
             .compose(RxActivityHelper<ProfessionResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, false))
-            .subscribe(ProfessionDialogSubscriber(this@ProfessionalAuthIHospitalActivity))
+            .subscribe(object : MySubscribe<ProfessionResponse>(this@ProfessionalAuthIHospitalActivity, false) {
+                override fun success(entity: ProfessionResponse) {
+                    JumpHelper.jumpProfession(
+                        this@ProfessionalAuthIHospitalActivity,
+                        "requestCode",
+                        entity.data
+                    ) { professionName: String?, professionID: String? ->
+                        docInfo!!.data.doc_info.career_name = professionName
+                        docInfo!!.data.doc_info.career_id = professionID
+                        initProfessionLayout(professionName!!)
+                        checkInputComplete()
+                        // 调用接口获取 当前职业信息的 证书材料
+                        getCertType(professionID!!) { t: CareerTypeInfoResponse? ->
+                            isCert = false
+                            docInfo!!.data.ehosp_info.qc_licenses.clear()
+                            docInfo!!.data.ehosp_info.tc_licenses.clear()
+                            docInfo!!.data.ehosp_info.pc_licenses.clear()
+                            initCareerTypeInfo(t!!)
+                        }
+                    }
+                }
+            })
     }
 
     /*
@@ -708,7 +722,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             })
     }
 
-    private var maxPic = 4
+    var maxPic = 4
     fun updateViewData() {
         if (docInfo != null) {
             val docDetail = docInfo!!.data.doc_info
@@ -744,9 +758,10 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                 docInfo!!.data.ehosp_info!!.id_licenses.add(ImgData("add"))
             } else {
                 // Assumes a non-empty id_licenses list has both front and back. A list with a
-                // single entry throws at get(1).
-                frontUri = docInfo!!.data.ehosp_info.id_licenses?.get(0)
-                backUri = docInfo!!.data.ehosp_info.id_licenses?.get(1)
+                // single entry throws at get(1). An "add" entry, put there on an earlier pass, is a
+                // side with no picture yet.
+                frontUri = docInfo!!.data.ehosp_info.id_licenses?.get(0)?.takeIf { it.url != "add" }
+                backUri = docInfo!!.data.ehosp_info.id_licenses?.get(1)?.takeIf { it.url != "add" }
                 if (idCards.size > 0) {
                     idCards.clear()
                 }
@@ -819,7 +834,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
      * sides, the agreement box, a first qualification picture and, when needed, a first title
      * picture are also required.
      */
-    private fun checkInputComplete() {
+    fun checkInputComplete() {
         Log.d(
             "ddddd", "当前职业是否可以开启互联网医院 === " + docInfo?.data?.is_ehosp +
                     "是否需要认证科室 === " + roomRequire +
@@ -918,8 +933,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         ProfessionAuthCertAdapter(this, "")
     }
     private val REQUEST_CODE_LICENSE_ADD = 1001
-    private val REQUEST_CODE_ID_CARD_FRONT = 1003
-    private val REQUEST_CODE_ID_CARD_BACK = 1004
+    val REQUEST_CODE_ID_CARD_FRONT = 1003
+    val REQUEST_CODE_ID_CARD_BACK = 1004
     private fun initList() {
         rv_cert.layoutManager = GridLayoutManager(this, 2)
         rv_cert.addItemDecoration(CommonItemDivider(0, 30))
@@ -965,29 +980,13 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                         } else {
                             result[i].availablePath
                         }
-                    // index is read before any upload returns, so every picture in this batch gets
-                    // license_img.size plus its own position i. With 2 pictures already present
-                    // and 2 new ones, they get 2+0 and 2+1.
+                    // index is read before any upload returns, so every picture in this batch is
+                    // numbered from license_img.size and its own position i.
                     val index = docInfo!!.data.doc_info.license_img.size
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(
-                        compressPath.toString(),
-                        object :
-                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
-                            override fun success(baseResponse: SingleFileUploadResponse) {
-                                val object1 = baseResponse.data.`object`
-                                val imgData = ImgData(compressPath.toString(), object1, index + i)
-                                certAdapter.addData(imgData)
-                                // 调整位置 非add的按照倒序方式
-                                reSetImgsPos(certAdapter.data)
-                                // 如果数据超出图片最多数量 去掉最后一个add
-                                if (certAdapter.data.size > maxPic) {
-                                    certAdapter.removeAt(certAdapter.data.size - 1)
-                                }
-                                certAdapter.notifyDataSetChanged()
-                                waitingObj.callback(true)
-                            }
-                        })
+                    // The uploaded picture goes into license_img before its "add" slot; a failed
+                    // upload still reports, so the batch finishes.
+                    uploadSingleImg(compressPath.toString(), LicenseUploadSubscriber(this, waitingObj, i, index))
                 }
                 // The listener is set after the loop has created all waiting objects, so it fires
                 // once for the whole batch and not after the first upload.
@@ -1014,22 +1013,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                         }
                     val index = docInfo!!.data.ehosp_info.tc_licenses.size
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(
-                        compressPath.toString(),
-                        object :
-                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
-                            override fun success(baseResponse: SingleFileUploadResponse) {
-                                val object1 = baseResponse.data.`object`
-                                val imgData = ImgData(compressPath.toString(), object1, index + i)
-                                tcLicensesImgAdapter.addData(imgData)
-                                // 如果数据超出图片最多数量 去掉最后一个add
-                                if (tcLicensesImgAdapter.data.size > maxPic) {
-                                    tcLicensesImgAdapter.removeAt(tcLicensesImgAdapter.data.size - 1)
-                                }
-                                tcLicensesImgAdapter.notifyDataSetChanged()
-                                waitingObj.callback(true)
-                            }
-                        })
+                    uploadSingleImg(compressPath.toString(), TcLicenseUploadSubscriber(this, waitingObj, i, index))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {
@@ -1052,22 +1036,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                         }
                     val index = docInfo!!.data.ehosp_info.qc_licenses.size
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(
-                        compressPath.toString(),
-                        object :
-                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
-                            override fun success(baseResponse: SingleFileUploadResponse) {
-                                val object1 = baseResponse.data.`object`
-                                val imgData = ImgData(compressPath.toString(), object1, index + i)
-                                certificateImgAdapter.addData(imgData)
-                                // 如果数据超出图片最多数量 去掉最后一个add
-                                if (certificateImgAdapter.data.size > maxPic) {
-                                    certificateImgAdapter.removeAt(certificateImgAdapter.data.size - 1)
-                                }
-                                certificateImgAdapter.notifyDataSetChanged()
-                                waitingObj.callback(true)
-                            }
-                        })
+                    uploadSingleImg(compressPath.toString(), ProfessionalAuthIHospitalActivityUpLoadImgs5(this, waitingObj, i, index))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {
@@ -1088,20 +1057,9 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                             result[i].availablePath
                         }
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(
-                        compressPath.toString(),
-                        object :
-                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
-                            override fun success(baseResponse: SingleFileUploadResponse) {
-                                val object1 = baseResponse.data.`object`
-                                // When several pictures are picked for one side, the last upload
-                                // to return sets the ID-card side.
-                                frontUri = ImgData(compressPath.toString(), object1)
-                                loadIvCardFront()
-                                checkInputComplete()
-                                waitingObj.callback(true)
-                            }
-                        })
+                    // The uploaded picture becomes the front side, in the ID-card cells and in
+                    // ehosp_info.id_licenses too; with several pictures the last to return wins.
+                    uploadSingleImg(compressPath.toString(), ProfessionalAuthIHospitalActivityUpLoadImgs7(this, waitingObj))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {
@@ -1118,18 +1076,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                             result[i].availablePath
                         }
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(
-                        compressPath.toString(),
-                        object :
-                            MySubscribe<SingleFileUploadResponse>(this@ProfessionalAuthIHospitalActivity, false) {
-                            override fun success(baseResponse: SingleFileUploadResponse) {
-                                val object1 = baseResponse.data.`object`
-                                backUri = ImgData(compressPath.toString(), object1)
-                                loadIvCardBack()
-                                checkInputComplete()
-                                waitingObj.callback(true)
-                            }
-                        })
+                    uploadSingleImg(compressPath.toString(), ProfessionalAuthIHospitalActivityUpLoadImgs9(this, waitingObj))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {
@@ -1194,7 +1141,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     /**
      * 选择图片
      */
-    private fun choosePic(selectMax: Int, requestCode: Int) {
+    fun choosePic(selectMax: Int, requestCode: Int) {
         PictureSelectorUtils.getInstance()
             .choosePicture(
                 this, selectMax, null,
@@ -1207,7 +1154,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                 })
     }
 
-    private fun loadIvCardFront() {
+    fun loadIvCardFront() {
         GlideUtils.loadImage(this, img_id_card_front, frontUri?.url, 4,
             object : RequestListener<Drawable?> {
 
@@ -1233,7 +1180,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             })
     }
 
-    private fun loadIvCardBack() {
+    fun loadIvCardBack() {
         GlideUtils.loadImage(this, img_id_card_back, backUri?.url, 4,
             object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
@@ -1279,7 +1226,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
 
     // 是否是资质和证书 , 默认是资质
     var isCert = false
-    private lateinit var cardContentAdapter: NewProjectCardContentAdapter
+    lateinit var cardContentAdapter: NewProjectCardContentAdapter
 
     companion object {
         fun start(activity: Activity) {
@@ -1308,7 +1255,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     /*
     * 保存数据到本地
     * */
-    private var isBackSave: Boolean = false
+    var isBackSave: Boolean = false
     /**
      * The current millisecond time is stored in docInfo before it is written as JSON, so
      * getInputData can later work out how old the draft is.
@@ -1331,7 +1278,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
     /*
     * 读取之前填写数据，超过三天视为过期
     * */
-    private fun getInputData(time: String): ProfessionalAuthIHospitalResponse? {
+    fun getInputData(time: String): ProfessionalAuthIHospitalResponse? {
         var inputData: ProfessionalAuthIHospitalResponse?
         val stringLiveNewsRequry: String? =
             SharePreUtils.getCurrentUsergetProfessionalAuthIHospitalActivity(
