@@ -20,6 +20,7 @@ import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.adapter.DoctorAllAuthorizedFieldAdapter;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -67,6 +68,12 @@ public class CertificationFormSubmitTest {
         answer("POST/api/ehosp/v1/doc/license/upload.json", OK + "{\"url\":\"https://example.invalid/id.jpg\",\"object\":\"license/id.jpg\"}}");
         server = new ApiServer(0, data.getRoot().toPath(), new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    /** The app's click debounces are process-wide clocks: let them lapse so the next test's first tap counts. */
+    @After
+    public void letTheClickDebounceLapse() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     @AfterClass

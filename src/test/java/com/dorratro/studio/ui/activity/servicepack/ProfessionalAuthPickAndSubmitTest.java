@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -68,6 +69,12 @@ public class ProfessionalAuthPickAndSubmitTest {
         answer("POST/api/ehosp/v1/doc/license/upload.json", OK + "{\"url\":\"/uploads/pic.png\",\"object\":\"license/pic.png\"}}");
         server = new ApiServer(0, data.getRoot().toPath(), new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    /** The app's click debounces are process-wide clocks: let them lapse so the next test's first tap counts. */
+    @After
+    public void letTheClickDebounceLapse() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     @AfterClass
