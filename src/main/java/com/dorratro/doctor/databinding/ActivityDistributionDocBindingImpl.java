@@ -31,11 +31,11 @@ public class ActivityDistributionDocBindingImpl extends ActivityDistributionDocB
         sViewsWithIds.put(R.id.csb_add, 9);
         sViewsWithIds.put(R.id.ll_all_manual, 10);
         sViewsWithIds.put(R.id.tv_all_manual, 11);
-        sViewsWithIds.put(R.id.rgDistributionDocLinkCheck, 12);
+        sViewsWithIds.put(R.id.rg_distribution_doc_link_check, 12);
         sViewsWithIds.put(R.id.rb_distribution_doc_link_yes, 13);
         sViewsWithIds.put(R.id.rb_distribution_doc_link_no, 14);
         sViewsWithIds.put(R.id.csb_allot, 15);
-        sViewsWithIds.put(R.id.csb_allot01, 16);
+        sViewsWithIds.put(R.id.csb_allot_01, 16);
         sViewsWithIds.put(R.id.ll_distribution_doc_down, 17);
         sViewsWithIds.put(R.id.barrier, 18);
     }

@@ -33,8 +33,8 @@ public class CreateLabelActivity extends BaseNewActivity {
     ShapeTextView csb_confirm;
     EditText et_tag;
     TextView content_num;
-    private String title, key;
-    private int value, position, workroom_id, workroom_type;
+    private String title, key, value;
+    private int position, workroom_id, workroom_type;
 
     @Override
     protected int getLayout() {
@@ -46,7 +46,7 @@ public class CreateLabelActivity extends BaseNewActivity {
         title = getIntent().getStringExtra("title");
         key = getIntent().getStringExtra("key");
         // Missing int extras default to -1 and are sent to the server as -1 unchanged.
-        value = getIntent().getIntExtra("value", -1);
+        value = getIntent().getStringExtra("value");
         position = getIntent().getIntExtra("position", -1);
         workroom_id = getIntent().getIntExtra("workroom_id", -1);
         workroom_type = getIntent().getIntExtra("workroom_type", -1);

@@ -54,7 +54,7 @@ public class PatientScreensTest {
     public void createLabelSendsTheNameAndCloses() throws Exception {
         NetworkUtil.resetRetrofit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateLabelActivity.class)
-                .putExtra("title", "病种").putExtra("key", "disease").putExtra("value", 3)
+                .putExtra("title", "病种").putExtra("key", "disease").putExtra("value", "3")
                 .putExtra("workroom_id", 12).putExtra("workroom_type", 1);
         CreateLabelActivity activity = Robolectric.buildActivity(CreateLabelActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_tag)).setText("高血压");
@@ -67,6 +67,6 @@ public class PatientScreensTest {
         String requests = log.toString("UTF-8");
         assertTrue("screen still open; requests: " + requests, activity.isFinishing());
         assertTrue(requests, requests.contains("POST /api/studio/v2/tag/add") && requests.contains("key=disease")
-                && requests.contains("workroom_id=12"));
+                && requests.contains("workroom_id=12") && requests.contains("value=3"));
     }
 }

@@ -1,0 +1,107 @@
+package com.dorratro.studio.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dorratro.doctor.R;
+import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.studio.ui.activity.login.LoginActivity;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Supplier;
+
+import stubs.apiserver.ApiServer;
+
+/** Scan: a logged-in doctor's scanned patient code opens that patient's file. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanResultTest {
+
+    private static ApiServer server;
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = Files.createTempDirectory("scan-api");
+        Path dir = Paths.get("").toAbsolutePath();
+        while (!dir.resolve("stubs").toFile().isDirectory()) {
+            dir = dir.getParent();
+        }
+        Path base = dir.resolve("stubs/api-server/data");
+        try (java.util.stream.Stream<Path> files = Files.walk(base)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(base.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
+            }
+        }
+        Path file = data.resolve("GET/api/ehosp/v1/scan/qrcode.json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"scene_key\":\"patient_barcode\",\"scene_extra\":{\"user_id\":11}}}"
+                .getBytes(StandardCharsets.UTF_8));
+        server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
+        System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("doctor.api.server");
+        server.stop();
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        Supplier<Intent> next = () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent found = null;
+        for (long end = System.currentTimeMillis() + 8000; found == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            found = next.get();
+            Thread.sleep(10);
+        }
+        return found;
+    }
+
+    @Test
+    public void aScannedPatientCodeOpensThePatientFile() throws Exception {
+        NetworkUtil.resetRetrofit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc12345");
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(nextStarted());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
+                .putExtra(ScanActivity.QRSCANFROM, 0).putExtra("tab", 1).putExtra("workroom_id", 5).putExtra("workroomType", 1);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        ZXingView scanner = scan.findViewById(R.id.zxingview);
+        assertTrue(scanner.isSpotting());
+        // The scanner reports a decoded code to its delegate, the screen.
+        scan.onScanQRCodeSuccess("PATIENT-11");
+        Intent file = nextStarted();
+
+        assertNotNull("requests: " + log.toString("UTF-8"), file);
+        assertEquals(PatientFileActivity.class.getName(), file.getComponent().getClassName());
+        assertEquals(11, file.getIntExtra("id", 0));
+        assertTrue(log.toString("UTF-8").contains("GET /api/ehosp/v1/scan/qrcode?qrcode_str=PATIENT-11"));
+    }
+}
