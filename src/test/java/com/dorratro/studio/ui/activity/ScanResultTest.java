@@ -64,9 +64,10 @@ public class ScanResultTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws InterruptedException {
         System.clearProperty("doctor.api.server");
         server.stop();
+        Thread.sleep(850); // the app-wide tap guard would otherwise swallow the next test's first tap
     }
 
     private static Intent nextStarted() throws InterruptedException {
@@ -87,6 +88,7 @@ public class ScanResultTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("abc12345");
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull(nextStarted());
 

@@ -50,9 +50,10 @@ public class ForgetPasswordTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws InterruptedException {
         System.clearProperty("doctor.api.server");
         server.stop();
+        Thread.sleep(850); // the app-wide tap guard would otherwise swallow the next test's first tap
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -68,6 +69,7 @@ public class ForgetPasswordTest {
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("phone", "13800000000"))
                 .setup().get();
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         activity.findViewById(R.id.tv_regist_verify).performClick();
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("POST /api/user/getValicode"));

@@ -59,9 +59,10 @@ public class LoginSmsCaptchaTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws InterruptedException {
         System.clearProperty("doctor.api.server");
         server.stop();
+        Thread.sleep(850); // the app-wide tap guard would otherwise swallow the next test's first tap
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -78,6 +79,7 @@ public class LoginSmsCaptchaTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.tv_login_mode).performClick();
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13800000000");
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         activity.findViewById(R.id.tv_login_send_code).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginCaptchaDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
