@@ -16,8 +16,11 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dorratro.doctor.application.BaseApplication;
 import com.dorratro.doctor.utils.SPUtils;
+import com.flyco.tablayout.CommonTabLayout;
 import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.util.PrivateConstants;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.widget.ConversationListLayout;
@@ -47,11 +50,12 @@ import stubs.apiserver.ApiServer;
  * SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,key:int=1,key:bool=true,
  * follows the activities each screen starts (up to -Dstart.screens, default 8), prints each screen's
  * visible text and saves a PNG of it under build/app/target/start/. On the login screen it logs in
- * (-Dstart.login=mobile:password) against the stand-in. With -Dstart.chat=CONVERSATION_ID it then opens the
+ * (-Dstart.login=mobile:password) against the stand-in. With -Dstart.tabs=true it then shows each tab of the
+ * main screen in turn. With -Dstart.chat=CONVERSATION_ID it then opens the
  * messages tab and taps that conversation, so its chat page is the next screen.
  * The app talks to the API stand-in (stubs/api-server), started here on a free port with the data
  * folder -Dstart.data (default stubs/api-server/data), unless -Ddoctor.api.server is given.
- * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...] [-Dstart.chat=...]
+ * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...] [-Dstart.tabs=true] [-Dstart.chat=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +83,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.tabs")) {
+            // A phone's screen (360x800dp), so a tab's first items fit in its picture.
+            RuntimeEnvironment.setQualifiers("w360dp-h800dp");
+        }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName());
         System.out.println("  appContext / inventoryApp set: " + (BaseApplication.appContext == app) + " / " + (BaseApplication.inventoryApp == app));
@@ -122,6 +130,9 @@ public class Start {
                 printText(dialog.getWindow().getDecorView());
                 save(dialog.getWindow().getDecorView(), new File(out, i + "-" + activity.getClass().getSimpleName() + "-dialog.png"));
             }
+            if (name.equals(MAIN_ACTIVITY) && Boolean.getBoolean("start.tabs")) {
+                showTabs(activity, out, i);
+            }
             if (name.equals(MAIN_ACTIVITY) && System.getProperty("start.chat") != null) {
                 openChat(activity, System.getProperty("start.chat"));
             }
@@ -130,6 +141,83 @@ public class Start {
     }
 
     private static final String MAIN_ACTIVITY = "com.dorratro.studio.ui.activity.StudioMainActivity";
+
+    /**
+     * On the main screen: taps each tab of the bottom bar in turn, as a user would, lets its requests answer
+     * (-Dstart.wait seconds), taps away a one-time guide picture covering it, then prints the tab's visible text and
+     * saves its PNG (N-StudioMainActivity-tabK.png; -tabK-end.png after a swipe to the end of a tab longer than the
+     * screen).
+     */
+    private static void showTabs(Activity activity, File out, int screen) throws Exception {
+        Resources res = activity.getResources();
+        CommonTabLayout tabs = activity.findViewById(res.getIdentifier("tl", "id", activity.getPackageName()));
+        ViewPager pager = activity.findViewById(res.getIdentifier("vp", "id", activity.getPackageName()));
+        for (int k = 0; k < tabs.getTabCount(); k++) {
+            View tab = tabs.getTitleView(k);
+            System.out.println("== Tab " + (k + 1) + ": " + ((TextView) tab).getText());
+            while (tab != null && !tab.isClickable()) {
+                tab = (View) tab.getParent();
+            }
+            tab.performClick();
+            idle(Integer.getInteger("start.wait", 3), pager);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int guide = res.getIdentifier("image", "id", activity.getPackageName());
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(guide) != null) {
+                System.out.println("  (tapping away the guide picture)");
+                dialog.findViewById(guide).performClick();
+                idle(Integer.getInteger("start.wait", 3), pager);
+            }
+            View root = activity.getWindow().getDecorView();
+            printText(root);
+            save(root, new File(out, screen + "-" + activity.getClass().getSimpleName() + "-tab" + (k + 1) + ".png"));
+            // A tab longer than the screen: swipe to its end, as a user would, and save that too.
+            View scroller = scroller(pager.getChildAt(shownPage(pager)));
+            if (scroller != null) {
+                scroller.scrollBy(0, 100000);
+                save(root, new File(out, screen + "-" + activity.getClass().getSimpleName() + "-tab" + (k + 1) + "-end.png"));
+            }
+        }
+    }
+
+    /** The index of the pager's child that is on screen. */
+    private static int shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** The first shown list or scroll view in view that can still scroll down, or null. */
+    private static View scroller(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup && view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scroller(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper (and its clock) for the given seconds while the network threads answer; steps the
+     * pager's page scroll as drawn frames would (Robolectric draws none).
+     */
+    private static void idle(int seconds, ViewPager pager) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000L * seconds;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pager.computeScroll();
+            Thread.sleep(20);
+        }
+    }
 
     /**
      * On the main screen: opens the messages tab and taps the conversation -Dstart.chat names (its conversation id,
@@ -257,7 +345,13 @@ public class Start {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printText(((ViewGroup) view).getChildAt(i));
+                View child = ((ViewGroup) view).getChildAt(i);
+                // A pager's other pages stay VISIBLE beside the shown one: print the shown page only.
+                if (view instanceof ViewPager && view.getWidth() > 0
+                        && (child.getLeft() >= view.getScrollX() + view.getWidth() || child.getRight() <= view.getScrollX())) {
+                    continue;
+                }
+                printText(child);
             }
         }
     }
