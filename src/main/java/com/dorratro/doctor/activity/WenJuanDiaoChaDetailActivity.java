@@ -354,6 +354,7 @@ public class WenJuanDiaoChaDetailActivity extends BaseActivity {
         mFragmentList.add(fangShiXiangXiFragment2);
         mFragmentList.add(fangShiXiangXiFragment3);
         mFragmentList.add(fangShiXiangXiFragment4);
+        mFragmentList.add(fangShiXiangXiFragment5);
         // The list is given to the adapter both in its constructor and through setFragments.
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mFragmentAdapter);
