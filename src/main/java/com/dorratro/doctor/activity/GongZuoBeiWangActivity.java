@@ -137,7 +137,17 @@ public class GongZuoBeiWangActivity extends BaseActivity {
     }
 
     private void memoPut(String et) {
-
+        // Only the content changes: tags and active_time go as null, which Retrofit leaves out of the form.
+        fromNetwork.memoContentPut(id, et, null, null).compose(new RxActivityHelper<CommonReturn>().ioMain(this, true))
+                .subscribe(new MySubscribe<CommonReturn>(mContext, true) {
+                    @Override
+                    protected void success(CommonReturn commonReturn) {
+                        showToast("修改成功");
+                        Utils.hideSoftKeyboard(GongZuoBeiWangActivity.this, back);
+                        EventBus.getDefault().post(true, "Main1Fragment.refresh");
+                        JumpHelper.finish(mContext);
+                    }
+                });
     }
     private void memoAdd(String et) {
         // active_time (seconds) is the time WorkMemorandumListActivity picked for the new memo.
