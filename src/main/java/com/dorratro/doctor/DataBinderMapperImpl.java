@@ -84,6 +84,7 @@ import com.dorratro.doctor.databinding.ActivityPersonalInfoBindingImpl;
 import com.dorratro.doctor.databinding.ActivityProjectDetailBindingImpl;
 import com.dorratro.doctor.databinding.ActivityStudioAddPatientBindingImpl;
 import com.dorratro.doctor.databinding.FragmentInquiryOrderBindingImpl;
+import com.dorratro.doctor.databinding.ActivityChangePersonalInfoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +99,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * The local ids run from 1 to 77 with no gaps. The value picks the helper method through (id -
+   * The local ids run from 1 to 78 with no gaps. The value picks the helper method through (id -
    * 1) / 50, so renumbering moves a layout between helpers.
    */
   private static final int LAYOUT_ACTIVITYALLOTPATIENT = 1;
@@ -262,14 +263,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTINQUIRYORDER = 77;
 
+  private static final int LAYOUT_ACTIVITYCHANGEPERSONALINFO = 78;
+
   /**
-   * The capacity of 77 equals the number of layouts put below, so the table does not grow while
+   * The capacity of 78 equals the number of layouts put below, so the table does not grow while
    * the class loads.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(77);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(78);
 
   static {
-    // Keys are the R.layout ids and values are the dense local ids 1..77 used by the switches. If
+    // Keys are the R.layout ids and values are the dense local ids 1..78 used by the switches. If
     // a key is put twice, the later value replaces the earlier one.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_allot_patient, LAYOUT_ACTIVITYALLOTPATIENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_audit_project, LAYOUT_ACTIVITYAUDITPROJECT);
@@ -348,6 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_project_detail, LAYOUT_ACTIVITYPROJECTDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_studio_add_patient, LAYOUT_ACTIVITYSTUDIOADDPATIENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_inquiry_order, LAYOUT_FRAGMENTINQUIRYORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_personal_info, LAYOUT_ACTIVITYCHANGEPERSONALINFO);
   }
 
   /**
@@ -667,7 +671,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for local ids 51..77. Ids outside that range fall through the switch and
+   * Builds bindings for local ids 51..78. Ids outside that range fall through the switch and
    * return null.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
@@ -835,6 +839,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_inquiry_order is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYCHANGEPERSONALINFO: {
+        if ("layout/activity_change_personal_info_0".equals(tag)) {
+          return new ActivityChangePersonalInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_change_personal_info is invalid. Received: " + tag);
+      }
     }
     // This is reached only when the id has no case in this helper.
     return null;
@@ -965,10 +975,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The size of 77 matches the number of layouts. Keys must be exactly the tag strings checked
+     * The size of 78 matches the number of layouts. Keys must be exactly the tag strings checked
      * in the switch helpers, including the "_0" suffix.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(77);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(78);
 
     static {
       // Each tag maps to the R.layout id, not to the local id, because callers of getLayoutId work
@@ -1050,6 +1060,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_project_detail_0", R.layout.activity_project_detail);
       sKeys.put("layout/activity_studio_add_patient_0", R.layout.activity_studio_add_patient);
       sKeys.put("layout/fragment_inquiry_order_0", R.layout.fragment_inquiry_order);
+      sKeys.put("layout/activity_change_personal_info_0", R.layout.activity_change_personal_info);
     }
   }
 }
