@@ -1,16 +1,16 @@
-// Stand-in for the Polyv live SDK (not served): streamer log-in; the vendor's service can't be reached here, so every log-in fails.
+// Stand-in for the Polyv live SDK (not served): streamer log-in. The vendor's service can't be reached here, so the
+// log-in answers for the channel it is given: a single-streamer (ALONE) channel of that id, logged in as its teacher.
 package com.pelrinex.livescenes.feature.login;
 
+import com.pelrinex.livescenes.config.PLVLiveChannelType;
 import com.pelrinex.livescenes.feature.login.model.PLVLoginVO;
 
-import java.net.UnknownHostException;
-
 public class PLVSceneLoginManager implements IPLVSceneLoginManager {
-    public void loginStreamerNew(String userId, String token, OnStringCodeLoginListener<PLVLoginVO> listener) {
-        if (userId == null || userId.isEmpty()) {
-            listener.onLoginFailed("-1", "userId is empty", new IllegalArgumentException("userId is empty"));
+    public void loginStreamerNew(String channelId, String password, OnStringCodeLoginListener<PLVLoginVO> listener) {
+        if (channelId == null || channelId.isEmpty()) {
+            listener.onLoginFailed("-1", "channelId is empty", new IllegalArgumentException("channelId is empty"));
             return;
         }
-        listener.onLoginFailed("-1", "live service unavailable", new UnknownHostException("live service unavailable"));
+        listener.onLoginSuccess(new PLVLoginVO(channelId, PLVLiveChannelType.ALONE, "teacher", "讲师", "直播间" + channelId));
     }
 }

@@ -10,7 +10,7 @@ public class PLVLoginVO {
     private String useId;
     private String appId;
     private String appSecret;
-    private String isOnlyAudio;
+    private String isOnlyAudio = "N";
     private String channelId;
     private String interactUid;
     private String teacherAvatar;
@@ -18,6 +18,17 @@ public class PLVLoginVO {
     private String role;
     private String colinMicType;
     private String channelName;
+
+    /** The answer for one channel: its type, the role the streamer logs in with, and the names shown. */
+    public PLVLoginVO(String channelId, PLVLiveChannelType type, String role, String teacherActor, String channelName) {
+        this.channelId = channelId;
+        this.liveChannelTypeNew = type;
+        this.role = role;
+        this.teacherActor = teacherActor;
+        this.teacherNickname = teacherActor;
+        this.channelName = channelName;
+        this.interactUid = channelId + "-" + role;
+    }
 
     public boolean isLiveStatus() { return liveStatus; }
     public String getTeacherNickname() { return teacherNickname; }

@@ -8,6 +8,10 @@ public class PLVLaunchResult {
         this.error = error;
     }
 
+    public static PLVLaunchResult success() {
+        return new PLVLaunchResult(null);
+    }
+
     public static PLVLaunchResult error(String message) {
         return new PLVLaunchResult(new IllegalStateException(message));
     }
