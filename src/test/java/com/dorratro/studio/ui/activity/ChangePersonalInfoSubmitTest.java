@@ -53,7 +53,7 @@ public class ChangePersonalInfoSubmitTest {
                 .getBytes(StandardCharsets.UTF_8));
         Path channels = data.resolve("GET/api/studio/v1/user/channels.json");
         Files.createDirectories(channels.getParent());
-        Files.write(channels, "{\"code\":200,\"msg\":\"success\",\"data\":{\"apply\":{\"workroom_apply_status\":2}}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(channels, "{\"code\":200,\"msg\":\"success\",\"data\":{\"apply\":{\"workroom_apply_status\":2},\"extra\":{\"auth_v\":1}}}".getBytes(StandardCharsets.UTF_8));
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }

@@ -34,7 +34,7 @@ public class PatientTagList extends BaseModel {
                 public String tag_type;
                 public String tag_name;
                 public String name;
-                public int editable;
+                public boolean editable;
                 /** Local state: chosen on screen. */
                 private boolean selected;
 

@@ -72,7 +72,7 @@ public class LabelDeleteTest {
         tag.tag_id = 15;
         tag.tag_type = "custom";
         tag.tag_name = "复诊";
-        tag.editable = 1;
+        tag.editable = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditLabelActivity.class)
                 .putExtra("tagsBean", tag).putExtra("workroom_id", 12).putExtra("workroom_type", 1).putExtra("editable", tag.editable);
         EditLabelActivity activity = Robolectric.buildActivity(EditLabelActivity.class, intent).setup().get();

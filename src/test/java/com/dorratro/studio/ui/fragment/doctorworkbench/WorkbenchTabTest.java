@@ -140,8 +140,10 @@ public class WorkbenchTabTest {
         HltNetworkUtil.resetRetrofit();
         Application app = RuntimeEnvironment.getApplication();
         StudioMainActivity main = Robolectric.buildActivity(StudioMainActivity.class, logIn(app)).setup().get();
-        waitFor(() -> tab(main) != null && tab(main).getView() != null);
-        View root = tab(main).getView();
+        DoctorWorkbenchFragment[] workbench = new DoctorWorkbenchFragment[1];
+        waitFor(() -> (workbench[0] = tab(main)) != null && workbench[0].getView() != null);
+        assertTrue("the workbench tab is shown", workbench[0] != null && workbench[0].getView() != null);
+        View root = workbench[0].getView();
         Banner banner = root.findViewById(R.id.banner);
         TextView last = root.findViewById(R.id.tv_shortcut_8);
         waitFor(() -> banner.getRealCount() == 2 && last.getText().length() > 0);
