@@ -2,7 +2,7 @@
 # Runs at generate-sources (exec-maven-plugin). Args: <repository root> <build/app/target>
 # 1) target/filtered-src/java: src/main/java plus stubs/*/src, less the files in build/left-out.txt
 # 2) aapt: R.java for com.dorratro.doctor and the packages of build/r-packages.txt and of the AARs,
-#    and the resources apk Robolectric reads
+#    and the resources apk Robolectric reads (src/main/res with the AARs' and stubs/*/res as overlays)
 # 3) com/android/tools/test_config.properties for Robolectric
 set -eu
 B=$1
@@ -23,7 +23,7 @@ rm -rf "$T/generated-sources/r"
 mkdir -p "$T/generated-sources/r" "$T/aapt"
 pkgs=$( (grep -v '^#' "$B/build/r-packages.txt"; cat "$AARS/aar-packages.txt") | grep -v '^$' | sort -u | paste -sd: -)
 overlays=""
-for r in "$AARS"/aar-res/*/res; do
+for r in "$AARS"/aar-res/*/res "$B"/stubs/*/res; do
   [ -d "$r" ] && overlays="$overlays -S $r"
 done
 # shellcheck disable=SC2086
