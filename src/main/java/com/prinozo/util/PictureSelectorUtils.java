@@ -29,8 +29,8 @@ public class PictureSelectorUtils {
     }
 
     /**
-     * @param isDisplayCamera whether the picker may also offer the camera (the system picker the
-     *                        stand-in opens has no camera tile, so it shows the gallery either way)
+     * @param isDisplayCamera whether the picker may also offer the camera (not passed on: the
+     *                        picker shows the gallery either way)
      */
     public void choosePicture(Activity activity, int maxCount, boolean isDisplayCamera, List<LocalMedia> selected,
                               OnResultCallbackListener<LocalMedia> listener) {

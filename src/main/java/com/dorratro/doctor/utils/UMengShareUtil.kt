@@ -7,8 +7,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 
 /**
- * Shares a page link (title, summary, link) to WeChat chat or moments. The WeChat share SDK is
- * not here, so the link goes through the system share sheet, titled with the chosen platform.
+ * Shares a page link (title, summary, link) to WeChat chat or moments through the system share
+ * sheet, titled with the chosen platform.
  */
 object UMengShareUtil {
 
@@ -27,8 +27,8 @@ object UMengShareUtil {
     }
 
     /**
-     * Mini-program card (path [path] of the program [originalId]). Without the WeChat SDK the
-     * card's fallback web page [url] is shared like [shareUrl].
+     * Mini-program card (path [path] of the program [originalId]): the card's fallback web page
+     * [url] is shared like [shareUrl].
      */
     fun shareUMMin(activity: Activity, url: String?, title: String?, summary: String?, image: UMImage?, platform: SHARE_MEDIA?, path: String?, originalId: String?) {
         shareUrl(activity, url, title, summary, image, platform)
