@@ -114,9 +114,11 @@ public class ShadowMMKV {
         return value instanceof String ? (String) value : defaultValue;
     }
 
+    /** Empties every store (MMKVShadowProvider calls it after each test); handles the app holds stay valid. */
     @Resetter
     public static void reset() {
-        ids.clear();
-        stores.clear();
+        for (Map<String, Object> store : stores) {
+            store.clear();
+        }
     }
 }
