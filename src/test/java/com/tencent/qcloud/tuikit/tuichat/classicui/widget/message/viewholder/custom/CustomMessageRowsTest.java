@@ -1,0 +1,106 @@
+package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.prinozo.libcommon.page.activity.PortraitVideoActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuicore.TUIConfig;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.CustomVideoMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.customconsultationrecord.CustomConsultationRecordBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.servicepack.CustomServicePackMessageBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.nio.charset.StandardCharsets;
+
+/** Chat rows of the app's own custom messages, bound from the message as the IM stand-in stores it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomMessageRowsTest {
+
+    @Before
+    public void chatContext() {
+        TUIConfig.setAppContext(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends TUIMessageBean> T bean(T bean, String json) {
+        V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(
+                json.getBytes(StandardCharsets.UTF_8), "", new byte[0]);
+        bean.setCommonAttribute(message);
+        bean.onProcessMessage(message);
+        return bean;
+    }
+
+    private static FrameLayout row() {
+        return new FrameLayout(RuntimeEnvironment.getApplication());
+    }
+
+    /** Tapping a video message opens the portrait player on the message's play address. */
+    @Test
+    public void videoMessageOpensThePlayerOnItsUrl() {
+        CustomVideoMessageBean video = bean(new CustomVideoMessageBean(),
+                "{\"businessID\":\"CustomVideo\",\"businessData\":{\"poster\":\"p.png\",\"playUrl\":\"https://video.test/v.mp4\"}}");
+        FrameLayout row = row();
+        new CustomVideoMessageHolder(row).layoutViews(video, 0);
+
+        row.findViewById(R.id.rootview).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PortraitVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://video.test/v.mp4", next.getStringExtra("url"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.test/v.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        assertFalse(Robolectric.buildActivity(PortraitVideoActivity.class, next).setup().get().isFinishing());
+    }
+
+    /** A recommended service package shows its name and prices, and a tap opens its purchase page. */
+    @Test
+    public void servicePackageMessageShowsThePackageAndOpensItsPage() {
+        CustomServicePackMessageBean pack = bean(new CustomServicePackMessageBean(),
+                "{\"businessID\":\"CustomServicePackage\",\"businessData\":{\"service_package_opened_id\":\"3580\","
+                        + "\"service_package_name\":\"全科开通\",\"price\":\"100\",\"market_price\":\"120\",\"items\":[\"图文问诊\"]}}");
+        FrameLayout row = row();
+        new CustomMessageHolder(row).layoutViews(pack, 0);
+
+        assertEquals("全科开通", ((TextView) row.findViewById(R.id.tv_service_pack_name)).getText().toString());
+        assertEquals("¥ 100", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("市场价格 ¥ 120", ((TextView) row.findViewById(R.id.tv_s_p_market_price)).getText().toString());
+
+        ((android.view.View) row.findViewById(R.id.tv_service_pack_name).getParent()).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith(".H5Activity"));
+        assertTrue(next.getStringExtra("url").endsWith("?doc_open_package_id=3580"));
+        assertEquals("全科开通", next.getStringExtra("title"));
+    }
+
+    /** A consultation record shows its provisional diagnosis and chief complaint. */
+    @Test
+    public void consultationRecordShowsDiagnosisAndComplaint() {
+        CustomConsultationRecordBean record = bean(new CustomConsultationRecordBean(),
+                "{\"businessID\":\"CustomConsultationRecord\",\"businessData\":{\"service_performance_id\":\"77\","
+                        + "\"quasi_diagnosis\":\"高血压\",\"chief_complaint\":\"头晕三天\"}}");
+        FrameLayout row = row();
+        new CustomConsultationRecordHolder(row).layoutViews(record, 0);
+
+        assertEquals("高血压", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("头晕三天", ((TextView) row.findViewById(R.id.tv_diagnosis)).getText().toString());
+    }
+}
