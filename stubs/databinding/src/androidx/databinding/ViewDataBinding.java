@@ -170,11 +170,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
-    protected boolean unregisterFrom(int localFieldId) {
-        FieldListener listener = mLocalFieldObservers[localFieldId];
-        return listener != null && listener.unregister();
-    }
-
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
         if (onFieldChange(localFieldId, object, fieldId)) {
             requestRebind();

@@ -16,7 +16,6 @@ public abstract class DateTimePicker extends WheelPopup {
     public static final int YEAR_MONTH = 1;
     public static final int MONTH_DAY = 2;
     public static final int HOUR_24 = 3;
-    public static final int HOUR_12 = 4;
     protected static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE};
     private final boolean[] shown = new boolean[FIELDS.length];

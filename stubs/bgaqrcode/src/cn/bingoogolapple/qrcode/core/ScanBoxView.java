@@ -29,10 +29,6 @@ public class ScanBoxView extends View {
         this.onlyDecodeScanBoxArea = onlyDecodeScanBoxArea;
     }
 
-    public boolean isOnlyDecodeScanBoxArea() {
-        return onlyDecodeScanBoxArea;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -24,8 +24,6 @@ public class ImageWatcher extends FrameLayout {
     public interface LoadCallback {
         void onResourceReady(Drawable resource);
 
-        void onLoadStarted(Drawable placeholder);
-
         void onLoadFailed(Drawable errorDrawable);
     }
 
@@ -104,11 +102,6 @@ public class ImageWatcher extends FrameLayout {
             @Override
             public void onResourceReady(Drawable resource) {
                 if (token == loadToken) imageView.setImageDrawable(resource);
-            }
-
-            @Override
-            public void onLoadStarted(Drawable placeholder) {
-                if (token == loadToken) imageView.setImageDrawable(placeholder);
             }
 
             @Override

@@ -9,10 +9,6 @@ public class V2TIMFaceElem extends V2TIMElem {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public byte[] getData() {
         return data;
     }

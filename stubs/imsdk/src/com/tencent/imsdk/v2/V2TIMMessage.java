@@ -12,14 +12,12 @@ public class V2TIMMessage {
 
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
-    public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
 
     private Message message = new Message();
     private int elemType = V2TIM_ELEM_TYPE_NONE;
     private V2TIMTextElem textElem;
     private V2TIMCustomElem customElem;
     private V2TIMFaceElem faceElem;
-    private V2TIMImageElem imageElem;
     private String msgID;
     private String sender;
     private String userID;
@@ -27,7 +25,6 @@ public class V2TIMMessage {
     private long timestamp;
     private int status = V2TIM_MSG_STATUS_SENDING;
     private boolean supportMessageExtension;
-    private String cloudCustomData = "";
 
     private Message getMessage() {
         return message;
@@ -50,11 +47,6 @@ public class V2TIMMessage {
     void setFaceElem(V2TIMFaceElem elem) {
         faceElem = elem;
         elemType = V2TIM_ELEM_TYPE_FACE;
-    }
-
-    void setImageElem(V2TIMImageElem elem) {
-        imageElem = elem;
-        elemType = V2TIM_ELEM_TYPE_IMAGE;
     }
 
     void onSent(String msgID, String sender, String userID, String groupID, long timestamp) {
@@ -80,10 +72,6 @@ public class V2TIMMessage {
 
     public V2TIMFaceElem getFaceElem() {
         return faceElem;
-    }
-
-    public V2TIMImageElem getImageElem() {
-        return imageElem;
     }
 
     public String getMsgID() {
@@ -119,19 +107,7 @@ public class V2TIMMessage {
         return sender == null || sender.equals(V2TIMManager.getInstance().getLoginUser());
     }
 
-    public boolean isSupportMessageExtension() {
-        return supportMessageExtension;
-    }
-
     public void setSupportMessageExtension(boolean supportMessageExtension) {
         this.supportMessageExtension = supportMessageExtension;
-    }
-
-    public String getCloudCustomData() {
-        return cloudCustomData;
-    }
-
-    public void setCloudCustomData(String cloudCustomData) {
-        this.cloudCustomData = cloudCustomData;
     }
 }

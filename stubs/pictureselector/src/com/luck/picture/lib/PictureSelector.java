@@ -57,30 +57,6 @@ public final class PictureSelector {
         return new Model(this, chooseMode, true);
     }
 
-    public PreviewModel openPreviewVideo() {
-        return new PreviewModel(activity);
-    }
-
-    public static final class PreviewModel {
-        private final Activity activity;
-
-        PreviewModel(Activity activity) {
-            this.activity = activity;
-        }
-
-        /** Plays the video at path (file path or content URI) in the system's player. */
-        public void externalPictureVideo(String path) {
-            Uri uri = PictureMimeType.isContent(path) || path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new java.io.File(path));
-            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            try {
-                activity.startActivity(intent);
-            } catch (ActivityNotFoundException ignored) {
-                // no player on the device
-            }
-        }
-    }
-
     public static final class Model {
         private final PictureSelector selector;
         private final int chooseMode;

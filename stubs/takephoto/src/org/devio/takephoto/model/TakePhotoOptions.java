@@ -8,10 +8,6 @@ public class TakePhotoOptions {
         this.withOwnGallery = withOwnGallery;
     }
 
-    public boolean isWithOwnGallery() {
-        return withOwnGallery;
-    }
-
     public static class Builder {
         private boolean withOwnGallery;
 

@@ -13,7 +13,6 @@ public class YAxis extends AxisBase {
 
     public void setStartAtZero(boolean startAtZero) { this.startAtZero = startAtZero; }
     public void setDrawZeroLine(boolean drawZeroLine) { this.drawZeroLine = drawZeroLine; }
-    public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
     public void setGranularity(float granularity) { this.granularity = granularity; }
 
     /** Number of labels; with force, exactly that many, evenly spaced over the range. */

@@ -28,7 +28,6 @@ public class RecordConfig {
     public RecordConfig setFormat(RecordFormat format) { this.format = format; return this; }
     public int getSampleRate() { return sampleRate; }
     public RecordConfig setSampleRate(int sampleRate) { this.sampleRate = sampleRate; return this; }
-    public int getEncodingConfig() { return encodingConfig; }
     public RecordConfig setEncodingConfig(int encodingConfig) { this.encodingConfig = encodingConfig; return this; }
     public String getRecordDir() { return recordDir; }
     public RecordConfig setRecordDir(String recordDir) { this.recordDir = recordDir; return this; }

@@ -62,8 +62,4 @@ public abstract class TUIMessageBean implements Serializable {
     public String getSender() {
         return v2TIMMessage == null ? null : v2TIMMessage.getSender();
     }
-
-    public long getMessageTime() {
-        return v2TIMMessage == null ? 0 : v2TIMMessage.getTimestamp();
-    }
 }

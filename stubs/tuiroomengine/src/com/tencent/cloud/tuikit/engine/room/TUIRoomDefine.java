@@ -95,21 +95,11 @@ public class TUIRoomDefine {
     }
 
     public interface PlayCallback {
-        void onPlaying(String userId);
-
-        void onLoading(String userId);
-
         void onPlayError(String userId, int errorCode, String message);
     }
 
     public interface RequestCallback {
-        void onAccepted(String requestId, String userId);
-
-        void onRejected(String requestId, String userId, String message);
-
         void onCancelled(String requestId, String userId);
-
-        void onTimeout(String requestId, String userId);
 
         void onError(String requestId, String userId, int errorCode, String message);
     }

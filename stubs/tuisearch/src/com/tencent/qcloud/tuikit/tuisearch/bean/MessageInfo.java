@@ -32,16 +32,8 @@ public class MessageInfo implements Serializable {
         return fromUser;
     }
 
-    public int getMsgType() {
-        return msgType;
-    }
-
     public Object getExtra() {
         return extra;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public V2TIMMessage getTimMessage() {

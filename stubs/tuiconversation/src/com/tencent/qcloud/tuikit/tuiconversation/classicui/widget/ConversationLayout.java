@@ -111,10 +111,6 @@ public class ConversationLayout extends LinearLayout {
         this.searchMode = searchMode;
     }
 
-    public boolean isSearchMode() {
-        return searchMode;
-    }
-
     public void showSearchDelete(boolean show) {
         tvSearchDelete.setVisibility(show ? VISIBLE : GONE);
     }
