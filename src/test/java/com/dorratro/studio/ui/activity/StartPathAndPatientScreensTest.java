@@ -121,6 +121,7 @@ public class StartPathAndPatientScreensTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         login.findViewById(R.id.btn_login).performClick();
         next = nextStarted(app);
         assertEquals("requests: " + log.toString("UTF-8"), StudioMainActivity.class.getName(), next.getComponent().getClassName());

@@ -125,6 +125,7 @@ public class FirstRegistrationTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("abc12345");
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         login.findViewById(R.id.btn_login).performClick();
         Intent toProfile = nextStarted();
         assertEquals(requests(), BaseProfileActivity.class.getName(), toProfile.getComponent().getClassName());

@@ -104,6 +104,7 @@ public class WorkbenchTabTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         login.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
