@@ -69,7 +69,7 @@ public class TUICore {
         startActivity(starter, activityName, param, -1);
     }
 
-    /** Opens the manifest activity whose class's simple name is activityName. */
+    /** Opens the manifest activity whose class's simple name is activityName (the last declared of that name). */
     public static void startActivity(Object starter, String activityName, Bundle param, int requestCode) {
         Context context = starter instanceof Context ? (Context) starter : TUIConfig.getAppContext();
         if (context == null) {
@@ -98,20 +98,22 @@ public class TUICore {
         }
     }
 
+    /** Where several declared activities share the simple name, the last declared one answers to it. */
     private static String findActivity(Context context, String simpleName) {
+        String found = null;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (info.activities != null) {
                 for (ActivityInfo a : info.activities) {
                     String n = a.name;
                     if (n.substring(n.lastIndexOf('.') + 1).equals(simpleName)) {
-                        return n;
+                        found = n;
                     }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "package not found", e);
         }
-        return null;
+        return found;
     }
 }
