@@ -92,6 +92,7 @@ public class DepartmentPostListSettingTest {
         await(() -> list.getChildCount() == 2);
         assertEquals(2, list.getChildCount());
 
+        Thread.sleep(900);
         PopupWindow popup = settingOf(list, 0);
         assertEquals("隐藏", ((TextView) popup.getContentView().findViewById(R.id.img_hide_and_show_content)).getText().toString());
         popup.getContentView().findViewById(R.id.ll_department_post_detail_setting_hide).performClick();

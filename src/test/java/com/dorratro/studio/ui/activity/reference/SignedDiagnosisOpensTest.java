@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.dorratro.doctor.network.NetworkUtil;
+import com.tencent.qcloud.tuicore.TUIConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,6 +68,7 @@ public class SignedDiagnosisOpensTest {
     public void anUploadedSignatureOpensTheDiagnosisScreen() throws Exception {
         NetworkUtil.resetRetrofit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TUIConfig.setAppContext(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadSignActivity.class)
                 .putExtra("from", "im").putExtra("chatId", "c-31");
         UploadSignActivity activity = Robolectric.buildActivity(UploadSignActivity.class, intent).setup().get();
