@@ -3,6 +3,7 @@ package com.dorratro.studio.ui.activity.medicteam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +57,8 @@ public class MedicalTeamScreensTest {
         write(data, "GET/api/studio/v1/team/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":11,\"name\":\"心内科团队\"}]}");
         write(data, "GET/api/studio/v1/user/studio_me.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"doctor\":{\"name\":\"张医生\","
                 + "\"dept\":{\"hosp_name\":\"市第一医院\",\"dept_name\":\"心内科\"}}}}");
+        write(data, "GET/api/studio/v1/team/member/detail.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"name\":\"赵护士\",\"job_rank\":\"护师\","
+                + "\"patient_num\":2,\"need_sync_share_patient\":true,\"operation_report\":{\"start_date\":\"05-01\",\"end_date\":\"05-07\"},\"permissions\":{}}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -158,6 +162,21 @@ public class MedicalTeamScreensTest {
         detail.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> log.toString().contains("POST /api/studio/v1/team/apply"));
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("POST /api/studio/v1/team/apply"));
+    }
+
+    /** A member with personal patients not yet shared is offered "同步患者"; confirming syncs that member's patients to the team. */
+    @Test
+    public void memberSharedPatientsAreSynced() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioDocDetailActivity.class).putExtra("team_id", 11).putExtra("doc_id", 102);
+        StudioDocDetailActivity detail = Robolectric.buildActivity(StudioDocDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> "赵护士".equals(name.getText().toString()));
+        assertEquals("同步患者", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您有部分个人患者未同步到团队患者中，是否立即同步？", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+        prompt.findViewById(R.id.tv_opt2).performClick();
+        waitFor(() -> log.toString().contains("patient/sync"));
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("POST /api/studio/v1/team/member/patient/sync?team_id=11&doc_id=102"));
     }
 
     private static void layOut(RecyclerView list) {
