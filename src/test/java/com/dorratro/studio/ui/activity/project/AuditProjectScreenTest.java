@@ -3,6 +3,7 @@ package com.dorratro.studio.ui.activity.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +45,7 @@ public class AuditProjectScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         Path data = Files.createTempDirectory("audit-api");
-        write(data, "GET/api/ehosp/v1/workroom/project/apply/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":51,\"bu_name\":\"高血压管理项目\",\"status_desc\":\"待审核\",\"status\":0,\"user_info\":{\"name\":\"孙医生\",\"cell\":\"13711112222\",\"photo\":\"\"}},{\"id\":52,\"bu_name\":\"糖尿病管理项目\",\"status_desc\":\"已通过\",\"status\":1,\"user_info\":{\"name\":\"钱医生\",\"cell\":\"13733334444\",\"photo\":\"\"}}]}");
+        write(data, "GET/api/ehosp/v1/workroom/project/apply/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":51,\"bu_name\":\"高血压管理项目\",\"status_desc\":\"待审核\",\"status\":0,\"user_info\":{\"name\":\"孙医生\",\"cell\":\"13711112222\",\"photo\":\"\"}},{\"id\":52,\"bu_name\":\"糖尿病管理项目\",\"status_desc\":\"已通过\",\"status\":1,\"user_info\":{\"name\":\"钱医生\",\"cell\":\"13733334444\",\"photo\":\"\"}},{\"id\":53,\"bu_name\":\"慢病随访项目\",\"status_desc\":\"待审核\",\"status\":0,\"user_info\":{\"name\":\"吴医生\",\"cell\":\"13755556666\",\"photo\":\"\"}}]}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -71,7 +73,7 @@ public class AuditProjectScreenTest {
     public void applicantsAreListedWithPassAndRefuse() throws Exception {
         AuditProjectActivity activity = Robolectric.buildActivity(AuditProjectActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_project);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         layOut(list);
         View pending = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(log.toString("UTF-8"), "孙医生", ((TextView) pending.findViewById(R.id.tv_name)).getText().toString());
@@ -80,6 +82,29 @@ public class AuditProjectScreenTest {
         View handled = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("已通过", ((TextView) handled.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.GONE, handled.findViewById(R.id.group_operator).getVisibility());
+    }
+
+    /** "通过" on one pending applicant, confirmed, approves that application; "拒绝" on another, confirmed, refuses it. */
+    @Test
+    public void applicantsAreApprovedAndRefused() throws Exception {
+        AuditProjectActivity activity = Robolectric.buildActivity(AuditProjectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_project);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layOut(list);
+        Thread.sleep(850); // the rows ignore a tap within 800 ms of the last one, in any screen
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pass).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定通过孙医生 | 申请加入高血压管理项目 的申请吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_opt2).performClick();
+        waitFor(() -> log.toString().contains("apply/approve"));
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("POST /api/ehosp/v1/workroom/project/apply/approve?apply_id=51"));
+
+        Thread.sleep(850);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_refuse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_opt2).performClick();
+        waitFor(() -> log.toString().contains("apply/deny"));
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("POST /api/ehosp/v1/workroom/project/apply/deny?apply_id=53"));
     }
 
     private static void layOut(RecyclerView list) {
