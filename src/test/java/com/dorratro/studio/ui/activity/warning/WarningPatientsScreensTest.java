@@ -51,6 +51,8 @@ public class WarningPatientsScreensTest {
         write(data, "POST/api/studio/v2/warning/template/search_patients.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"total\":2},\"items\":[{\"user_id\":401,\"name\":\"何患者\",\"cell\":\"13500001111\",\"labels\":[{\"id\":2,\"name\":\"糖尿病\"}]},{\"user_id\":402,\"name\":\"吕患者\",\"cell\":\"13500002222\",\"labels\":[]}]}}");
         write(data, "POST/api/studio/v2/patient/groups/add/patient.json", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
         write(data, "POST/api/studio/v2/warning/template/remove/patient.json", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        write(data, "GET/api/studio/v2/patient/tab/config.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":1,\"workroom_id\":11,\"name\":\"全部患者\"},{\"id\":2,\"workroom_id\":9,\"name\":\"高血压项目\"}]}");
+        write(data, "GET/api/studio/v2/patient/groups/default.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"groups\":[{\"name\":\"一组\",\"key\":\"g1\"},{\"name\":\"二组\",\"key\":\"g2\"}]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -120,6 +122,43 @@ public class WarningPatientsScreensTest {
         remove.findViewById(R.id.csb_add).performClick();
         waitFor(() -> log.toString().contains("template/remove/patient"));
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("template_id=6&workroom_id=9&user_ids=402"));
+    }
+
+    /** The pick step: a plan's "添加患者" lists the projects for warning settings, a group's "移除患者" its project's groups; the row tapped leads on with it. */
+    @Test
+    public void projectIsPickedToAddOrRemove() throws Exception {
+        SelectProjectActivity plan = pick(new Intent().putExtra("from", "warning").putExtra("id", 6), R.id.csb_add);
+        RecyclerView projects = plan.findViewById(R.id.rv_project);
+        waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 2);
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("GET /api/studio/v2/patient/tab/config?scene=warning_set"));
+        layOut(projects);
+        View project = projects.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("高血压项目", ((TextView) project.findViewById(R.id.tv_name)).getText().toString());
+        project.performClick();
+        Intent next = Shadows.shadowOf(plan).getNextStartedActivity();
+        assertEquals(RemovePatientToWarningActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("add", next.getStringExtra("type"));
+        assertEquals(9, next.getIntExtra("workroomId", 0));
+        assertEquals(2, ((PatientTabConfig.DataBean) next.getSerializableExtra("project")).getId());
+
+        SelectProjectActivity group = pick(new Intent().putExtra("from", "group").putExtra("id", 5).putExtra("tab", 2).putExtra("workroom_id", 9), R.id.csb_remove);
+        RecyclerView groups = group.findViewById(R.id.rv_project);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("GET /api/studio/v2/patient/groups/default?tab=2&workroom_id=9"));
+        layOut(groups);
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        next = Shadows.shadowOf(group).getNextStartedActivity();
+        assertEquals("remove", next.getStringExtra("type"));
+        assertEquals("g2", next.getStringExtra("groupKey"));
+        assertEquals(5, next.getIntExtra("id", 0));
+    }
+
+    /** Opens the project picker from the patients screen's button, as a user does. */
+    private static SelectProjectActivity pick(Intent extras, int button) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarningPatientActivity.class).putExtras(extras);
+        WarningPatientActivity patients = Robolectric.buildActivity(WarningPatientActivity.class, intent).setup().get();
+        patients.findViewById(button).performClick();
+        return Robolectric.buildActivity(SelectProjectActivity.class, Shadows.shadowOf(patients).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the candidates screen as SelectProjectActivity does once a project is picked. */
