@@ -84,6 +84,12 @@ public class JumpHelper {
         }
     }
 
+    /**
+     * The names of the department and title last picked through jumpSelect: its callback carries
+     * their ids only, and the caller's rows show the names. Set just before the callback runs.
+     */
+    public static String pickedDeptName, pickedJobName;
+
     /** The choice made in jumpSelect: the title's value, the hospital's id and name, the department's id. */
     public interface SelectCallback {
         void onSelect(String job, String hospId, String hospName, String deptId);
@@ -149,6 +155,8 @@ public class JumpHelper {
                                         protected void success(ProfessionResponse jobs) {
                                             new CommonSelectDialog(activity, "选择职称", namesOf(jobs.data), (jobDialog, job) -> {
                                                 jobDialog.dismiss();
+                                                pickedDeptName = depts.data.get(position).name;
+                                                pickedJobName = jobs.data.get(job).name;
                                                 callback.onSelect(jobs.data.get(job).value, hospId, hospName, deptId);
                                             }, "").show();
                                         }

@@ -359,6 +359,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
             ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
                 docInfo!!.data.doc_info.hosp_id = hospId
                 docInfo!!.data.doc_info.hosp_name = hospName
+                tv_hospital_value.text = hospName
                 // Only when is_ehosp is 1 do hospital, department and title changes empty the
                 // licence list and rebuild the images. Otherwise the uploaded pictures are kept.
                 if (docInfo!!.data.is_ehosp == 1) {
@@ -380,6 +381,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                 if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
             ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
                 docInfo!!.data.doc_info.dept_id = deptId
+                docInfo!!.data.doc_info.dept_name = JumpHelper.pickedDeptName
+                tv_room_value.text = JumpHelper.pickedDeptName
                 if (docInfo!!.data.is_ehosp == 1) {
                     docInfo!!.data.doc_info.license_img.clear()
                     initData()
@@ -399,6 +402,8 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                 if (docInfo!!.data.is_ehosp == 1) "" else "id_licenses"
             ) { job: String?, hospId: String?, hospName: String?, deptId: String? ->
                 docInfo!!.data.doc_info.job_rank = job
+                docInfo!!.data.doc_info.job_rank_name = JumpHelper.pickedJobName
+                tv_job_value.text = JumpHelper.pickedJobName
                 if (docInfo!!.data.is_ehosp == 1) {
                     docInfo!!.data.doc_info.license_img.clear()
                     initData()
