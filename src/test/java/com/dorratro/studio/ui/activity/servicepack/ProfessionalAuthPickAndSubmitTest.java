@@ -151,9 +151,11 @@ public class ProfessionalAuthPickAndSubmitTest {
         activity.findViewById(R.id.cl_room).performClick();
         pick("选择科室", 0);
         pick("选择职称", 1);
+        assertEquals("内分泌科", ((TextView) activity.findViewById(R.id.tv_room_value)).getText().toString());
         activity.findViewById(R.id.cl_job).performClick();
         pick("选择科室", 0);
         pick("选择职称", 0);
+        assertEquals("主任医师", ((TextView) activity.findViewById(R.id.tv_job_value)).getText().toString());
 
         File photo = data.newFile("photo.png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
