@@ -104,6 +104,7 @@ public class WorkbenchTabTest {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
         login.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -140,8 +141,10 @@ public class WorkbenchTabTest {
         HltNetworkUtil.resetRetrofit();
         Application app = RuntimeEnvironment.getApplication();
         StudioMainActivity main = Robolectric.buildActivity(StudioMainActivity.class, logIn(app)).setup().get();
-        waitFor(() -> tab(main) != null && tab(main).getView() != null);
-        View root = tab(main).getView();
+        DoctorWorkbenchFragment[] workbench = new DoctorWorkbenchFragment[1];
+        waitFor(() -> (workbench[0] = tab(main)) != null && workbench[0].getView() != null);
+        assertTrue("the workbench tab is shown", workbench[0] != null && workbench[0].getView() != null);
+        View root = workbench[0].getView();
         Banner banner = root.findViewById(R.id.banner);
         TextView last = root.findViewById(R.id.tv_shortcut_8);
         waitFor(() -> banner.getRealCount() == 2 && last.getText().length() > 0);
