@@ -70,7 +70,7 @@ public class EditLabelActivity extends BaseNewActivity {
         tagsBean = (PatientTagList.DataDTO.ChildrenSDTO.ChildrenDTO) getIntent().getSerializableExtra("tagsBean");
         // Missing extras fall back to -1; position is only echoed back in the refresh event.
         position = getIntent().getIntExtra("position", -1);
-        editable = getIntent().getIntExtra("editable", -1);
+        editable = getIntent().getBooleanExtra("editable", false) ? 1 : -1;
         workroom_id = getIntent().getIntExtra("workroom_id", -1);
         workroom_type = getIntent().getIntExtra("workroom_type", -1);
 

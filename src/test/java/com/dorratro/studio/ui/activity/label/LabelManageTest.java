@@ -44,8 +44,8 @@ public class LabelManageTest {
         Path data = Files.createTempDirectory("labels-api");
         write(data, "GET/api/studio/v2/tag/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"label\":\"疾病标签\",\"show_label\":1,"
                 + "\"children\":[{\"label\":\"自定义标签\",\"show_label\":1,\"key\":\"custom\",\"value\":\"7\",\"workroom_id\":5,\"workroom_type\":1,"
-                + "\"children\":[{\"tag_id\":51,\"tag_type\":\"custom\",\"tag_name\":\"高危\",\"editable\":1},"
-                + "{\"tag_id\":52,\"tag_type\":\"system\",\"tag_name\":\"普通\",\"editable\":0}]}]}]}");
+                + "\"children\":[{\"tag_id\":51,\"tag_type\":\"custom\",\"tag_name\":\"高危\",\"editable\":true},"
+                + "{\"tag_id\":52,\"tag_type\":\"system\",\"tag_name\":\"普通\",\"editable\":false}]}]}]}");
         write(data, "GET/api/studio/v2/tag/users/count.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"num\":0}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
