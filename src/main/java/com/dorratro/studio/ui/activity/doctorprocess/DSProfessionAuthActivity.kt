@@ -271,19 +271,9 @@ class DSProfessionAuthActivity : BaseActivity() {
             QuickOnClickListener() {
             override fun click(view: View) {
                 if (view.id == R.id.tv_submit) {
-                    if (isEdit) {
-                        // 提交
-                        getAgreementList()
-                    } else {
-                        // 修改
-                        certAdapter.setHeadMode(false)
-                        // Switching from read-only to edit also turns on saving the draft when
-                        // leaving the page.
-                        isEdit = true
-                        isBackSave = true
-
-                        initSaveBtn()
-                    }
+                    // 提交 (a director reads the agreement list first) / 修改 (warns, then
+                    // InitListenerCallback switches to editing)
+                    AgreementClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
                 }
             }
         })

@@ -7,7 +7,11 @@ import com.prinozo.libcommon.baseinterface.iResult0Callback
  */
 class InitListenerCallback(private val activity: DSProfessionAuthActivity) : iResult0Callback {
     override fun callback() {
+        // 修改
+        activity.certAdapter.setHeadMode(false)
+        // Switching from read-only to edit also turns on saving the draft when leaving the page.
         activity.isEdit = true
+        activity.isBackSave = true
         activity.initSaveBtn()
     }
 

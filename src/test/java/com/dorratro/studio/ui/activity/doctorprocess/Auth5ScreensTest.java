@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorratro.doctor.R;
@@ -18,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +54,7 @@ public class Auth5ScreensTest {
         answer("GET/api/ehosp/v2/cert/field.json",
                 "{\"code\":200,\"msg\":\"success\",\"data\":{\"title\":\"执业证\",\"key\":\"pc_licenses\",\"required\":true}}");
         answer("GET/api/ehosp/v1/workroom/dept/has_join_dept_workroom.json",
-                "{\"code\":200,\"msg\":\"success\",\"data\":{\"show_dept_chief_option\":false}}");
+                "{\"code\":200,\"msg\":\"success\",\"data\":{\"show_dept_chief_option\":true}}");
         answer("GET/api/agreement/v1/list.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"list\":"
                 + "[{\"agreement_version_id\":9,\"title\":\"科室工作室协议\",\"url\":\"https://example.invalid/a\"}]}}");
         server = new ApiServer(0, data.getRoot().toPath(), new PrintStream(log, true, "UTF-8")).start();
@@ -82,18 +85,19 @@ public class Auth5ScreensTest {
     }
 
     /**
-     * The form shows the doctor's data; submitting it and agreeing marks the agreement read and
-     * sends the form with the licence object under the career's licence key.
+     * The form shows the doctor's data; a department director submitting it and agreeing marks the
+     * agreement read and sends the form with the licence object under the career's licence key.
      */
     @Test
     public void departmentStudioAuthSubmitsTheForm() throws Exception {
         NetworkUtil.resetRetrofit();
         DSProfessionAuthActivity activity = Robolectric.buildActivity(DSProfessionAuthActivity.class).setup().get();
         TextView job = activity.findViewById(R.id.tv_job_value);
-        await(() -> job.getText().length() > 0 && log().contains("has_join_dept_workroom"));
+        await(() -> job.getText().length() > 0 && activity.findViewById(R.id.cl_is_department_director).getVisibility() == View.VISIBLE);
         assertEquals("主治医师", job.getText().toString());
         assertEquals("市一院", ((TextView) activity.findViewById(R.id.tv_hospital_value)).getText().toString());
 
+        ((RadioGroup) activity.findViewById(R.id.rg_is_department_director)).check(R.id.rb_yes_department_director);
         activity.findViewById(R.id.tv_submit).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -105,5 +109,25 @@ public class Auth5ScreensTest {
         assertTrue(sent, sent.contains("POST /api/ehosp/v2/new/hosp_member/save"));
         assertTrue(sent, sent.contains("\"pc_licenses\":[\"obj-a\"]"));
         assertTrue(sent, sent.contains("\"dept_id\":\"52\""));
+        assertTrue(sent, sent.contains("\"is_dept_chief\":1,\"is_agree_agreement\":1"));
+    }
+
+    /** Opened read-only, the button reads 修改; tapping it warns first, and confirming turns the form editable. */
+    @Test
+    public void readOnlyFormWarnsBeforeEditing() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DSProfessionAuthActivity.class).putExtra("is_edit", false);
+        DSProfessionAuthActivity activity = Robolectric.buildActivity(DSProfessionAuthActivity.class, intent).setup().get();
+        TextView submit = activity.findViewById(R.id.tv_submit);
+        await(() -> ((TextView) activity.findViewById(R.id.tv_job_value)).getText().length() > 0);
+        assertEquals("修改", submit.getText().toString());
+
+        submit.performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("修改", submit.getText().toString());
+        warning.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("提交", submit.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.v_mask).getVisibility());
     }
 }
