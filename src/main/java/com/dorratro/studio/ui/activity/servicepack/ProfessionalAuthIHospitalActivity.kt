@@ -709,17 +709,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                 mutableListOf<String>()
             )
         ).compose(RxActivityHelper<ProfessionalAuthIHospitalSavaResponse>().ioMain(this@ProfessionalAuthIHospitalActivity, true))
-            .subscribe(object : MySubscribe<ProfessionalAuthIHospitalSavaResponse>(this@ProfessionalAuthIHospitalActivity, true) {
-                // On success, an EventBus event and the "updateAuthenticationSuccess" broadcast
-                // tell other screens to refresh before this one closes.
-                override fun success(objectBaseResponse: ProfessionalAuthIHospitalSavaResponse) {
-                    EventBus.getDefault().post("提交了通过审核认证后的新数据")
-                    val intent = Intent("updateAuthenticationSuccess")
-                    sendBroadcast(intent)
-
-                    finish()
-                }
-            })
+            .subscribe(SaveSubscriber(this))
     }
 
     var maxPic = 4

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedResultActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -45,7 +46,7 @@ import unnamed.SingleClickKt;
 /**
  * The internet-hospital certification (ProfessionalAuthIHospitalActivity): hospital, department and
  * title picked through their rows, ID card sides, licence and qualification pictures picked and
- * uploaded, then the form submitted.
+ * uploaded, then the form submitted and the audit result opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionalAuthPickAndSubmitTest {
@@ -175,5 +176,8 @@ public class ProfessionalAuthPickAndSubmitTest {
         assertTrue(body, body.contains("\"hosp_id\":\"h2\",\"dept_id\":\"d1\",\"job_rank\":\"21\",\"career_id\":\"2\",\"name\":\"李医生\",\"is_ehosp_open\":1"));
         assertTrue(body, body.contains("\"pc_licenses\":[\"license/pic.png\"],\"id_licenses\":[\"license/pic.png\",\"license/pic.png\"]"));
         assertTrue(body, body.contains("\"id_no\":\"11010519491231002X\",\"mail\":\"doc@example.com\",\"qc_licenses\":[\"license/pic.png\"]"));
+        // saved, the certified doctor is shown the audit result
+        await(activity::isFinishing);
+        assertEquals(DoctorAllAuthorizedResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
