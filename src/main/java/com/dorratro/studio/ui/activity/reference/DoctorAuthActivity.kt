@@ -285,6 +285,8 @@ class DoctorAuthActivity : BaseActivity() {
                     // photo count. With maxPic 4 and two photos (size 3), up to 3 more may be
                     // picked.
                     choosePic(maxPic - (licenses.size - 1), REQUEST_CODE_LICENSE_ADD)
+                } else {
+                    LicenseItemClickListener(this@DoctorAuthActivity).onItemClick(view, holder, position) // preview, or retry a failed load
                 }
             }
 
@@ -297,6 +299,8 @@ class DoctorAuthActivity : BaseActivity() {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 if (certs[position].url == "add") {
                     choosePic(maxPic - (certs.size - 1), REQUEST_CODE_CERT_ADD)
+                } else {
+                    CertItemClickListener(this@DoctorAuthActivity).onItemClick(view, holder, position) // preview, or retry a failed load
                 }
             }
 
@@ -342,29 +346,11 @@ class DoctorAuthActivity : BaseActivity() {
             choosePic(1, REQUEST_CODE_ID_CARD_BACK)
         }
 
-        mDataBind.ivFront.singleClick {
-            // Viewing the full-size image needs an uploaded URL. With none yet, a tap starts the
-            // picker instead.
-            val front = frontUri
-            if (front != null) {
-                val imageGroup = SparseArray<ImageView>()
-                imageGroup.put(0, mDataBind.ivFront)
-                iwHelper.show(mDataBind.ivFront, imageGroup, listOf(Uri.parse(front.url)))
-            } else {
-                choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
-            }
-        }
+        // Viewing the full-size image needs an uploaded URL. With none yet, a tap starts the
+        // picker instead; a tap on an image that failed to load loads it again.
+        mDataBind.ivFront.setOnClickListener(FrontImagePreviewClickListener(mDataBind.ivFront, 800, this))
 
-        mDataBind.ivBack.singleClick {
-            val back = backUri
-            if (back != null) {
-                val imageGroup = SparseArray<ImageView>()
-                imageGroup.put(0, mDataBind.ivBack)
-                iwHelper.show(mDataBind.ivBack, imageGroup, listOf(Uri.parse(back.url)))
-            } else {
-                choosePic(1, REQUEST_CODE_ID_CARD_BACK)
-            }
-        }
+        mDataBind.ivBack.setOnClickListener(BackImagePreviewClickListener(mDataBind.ivBack, 800, this))
 
         //直接触发保存
         mDataBind.csbSubmit.singleClick {
@@ -438,11 +424,11 @@ class DoctorAuthActivity : BaseActivity() {
         GlideUtils.loadImage(this, mDataBind.ivFront, frontUri?.url, 4, object : RequestListener<Drawable?> {
             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                 ToastUtil.showCommonToast("图片加载失败")
-                return false
+                return IvCardFrontLoadListener(this@DoctorAuthActivity).onLoadFailed(e, model, null, isFirstResource)
             }
 
             override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                return false
+                return IvCardFrontLoadListener(this@DoctorAuthActivity).onResourceReady(resource, model, null, dataSource, isFirstResource)
             }
         })
     }
@@ -451,23 +437,24 @@ class DoctorAuthActivity : BaseActivity() {
         GlideUtils.loadImage(this, mDataBind.ivBack, backUri?.url, 4, object : RequestListener<Drawable?> {
             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                 ToastUtil.showCommonToast("图片加载失败")
-                return false
+                return IvCardBackLoadListener(this@DoctorAuthActivity).onLoadFailed(e, model, null, isFirstResource)
             }
 
             override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                return false
+                return IvCardBackLoadListener(this@DoctorAuthActivity).onResourceReady(resource, model, null, dataSource, isFirstResource)
             }
         })
     }
 
     internal fun loadAdapterImg(iv: ImageView, t: ImgData) {
         GlideUtils.loadImage(this@DoctorAuthActivity, iv, t.url, 4, object : RequestListener<Drawable?> {
+            // The row's item records the outcome, so a tap on a failed tile loads it again.
             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
-                return false
+                return AdapterImgLoadListener(t).onLoadFailed(e, model, null, isFirstResource)
             }
 
             override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                return false
+                return AdapterImgLoadListener(t).onResourceReady(resource, model, null, dataSource, isFirstResource)
             }
         })
     }
