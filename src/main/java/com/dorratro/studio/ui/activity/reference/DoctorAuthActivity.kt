@@ -492,8 +492,8 @@ class DoctorAuthActivity : BaseActivity() {
                     uploadSingleImg(path.toString(), LicenseUploadSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
-                    ProgressDialogUtil.dismissProgress()
-                    licenseAdapter.notifyDataSetChanged()
+                    // Uploads come back in any order: the list is sorted back into pick order.
+                    LicenseSortCallback(this).callback(it)
                     // Once every upload has called back, a list holding maxPic photos plus the
                     // tile is one item over the limit, so the trailing "add" tile is dropped. This
                     // runs after notifyDataSetChanged, so the grid only reflects the removal on
@@ -532,8 +532,8 @@ class DoctorAuthActivity : BaseActivity() {
                     uploadSingleImg(path.toString(), CertAddSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
-                    ProgressDialogUtil.dismissProgress()
-                    certAdapter.notifyDataSetChanged()
+                    // Uploads come back in any order: the list is sorted back into pick order.
+                    SortCertsCallback(this).callback(it)
                     if (certs.size == maxPic + 1) {
                         try {
                             if (certs[certs.size - 1].url == "add") {
@@ -568,8 +568,8 @@ class DoctorAuthActivity : BaseActivity() {
                     uploadSingleImg(path.toString(), Cert2AddSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
-                    ProgressDialogUtil.dismissProgress()
-                    cert2Adapter.notifyDataSetChanged()
+                    // Uploads come back in any order: the list is sorted back into pick order.
+                    Cert2SortCallback(this).callback(it)
                     if (cert2s.size == maxPic + 1) {
                         // Unlike the other lists, there is no try around this removal. The size
                         // check alone keeps the index valid.
@@ -603,8 +603,8 @@ class DoctorAuthActivity : BaseActivity() {
                     uploadSingleImg(path.toString(), WorkUploadSubscriber(this, callback, i, size))
                 }
                 helper.setOnFinishListener {
-                    ProgressDialogUtil.dismissProgress()
-                    workAdapter.notifyDataSetChanged()
+                    // Uploads come back in any order: the list is sorted back into pick order.
+                    WorkSortCallback(this).callback(it)
                     if (works.size == maxPic + 1) {
                         try {
                             if (works[works.size - 1].url == "add") {
