@@ -3,7 +3,9 @@ package com.dorratro.studio.ui.activity.reference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +48,8 @@ public class DoctorAuthLicenceGridsTest {
     public static void startServer() throws Exception {
         Path data = Files.createTempDirectory("licence-api");
         write(data, "GET/api/studio/v1/user/studio_me.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"doctor\":{\"name\":\"张医生\"}}}");
+        write(data, "GET/api/agreement/v1/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":[]}}");
+        write(data, "POST/api/ehosp/v1/doc/license/upload.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"url\":\"/uploads/gone.png\",\"object\":\"id/gone.png\"}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -83,6 +88,23 @@ public class DoctorAuthLicenceGridsTest {
             assertTrue(tile.findViewById(R.id.iv_img) instanceof ImageView);
             assertTrue(((ImageView) tile.findViewById(R.id.iv_img)).getDrawable() != null);
         }
+    }
+
+    /** An uploaded ID-card side whose picture can't be loaded is loaded again when tapped, rather than opened in the viewer. */
+    @Test
+    public void idCardThatFailedToLoadLoadsAgainOnTap() throws Exception {
+        DoctorAuthActivity activity = Robolectric.buildActivity(DoctorAuthActivity.class).setup().get();
+        activity.findViewById(R.id.iv_front).performClick();
+        File photo = Files.createTempFile("front", ".png").toFile();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse(photo.getPath())));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(850); // a user's second tap, past the click debounce
+        activity.findViewById(R.id.iv_front).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     private static void layOut(RecyclerView list) {
