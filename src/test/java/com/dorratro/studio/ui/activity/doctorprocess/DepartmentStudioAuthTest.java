@@ -86,8 +86,8 @@ public class DepartmentStudioAuthTest {
     }
 
     /**
-     * The form shows the doctor's data; submitting it and agreeing marks the agreement read and
-     * sends the form with the licence object under the career's licence key.
+     * The form shows the doctor's data; a doctor who is offered no director choice submits it
+     * straight away (no agreement list), with the licence object under the career's licence key.
      */
     @Test
     public void departmentStudioAuthSubmitsTheForm() throws Exception {
@@ -99,16 +99,31 @@ public class DepartmentStudioAuthTest {
         assertEquals("市一院", ((TextView) activity.findViewById(R.id.tv_hospital_value)).getText().toString());
 
         activity.findViewById(R.id.tv_submit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View agree = dialog.findViewById(R.id.sll_agreement);
-        agree.performClick();
         await(() -> log().contains("hosp_member/save"));
         String sent = log();
-        assertTrue(sent, sent.contains("POST /api/agreement"));
+        assertTrue(sent, !sent.contains("GET /api/agreement"));
         assertTrue(sent, sent.contains("POST /api/ehosp/v2/new/hosp_member/save"));
         assertTrue(sent, sent.contains("\"pc_licenses\":[\"obj-a\"]"));
         assertTrue(sent, sent.contains("\"dept_id\":\"52\""));
+    }
+
+    /** Opened read-only, the button reads 修改; tapping it warns first, and confirming turns the form editable. */
+    @Test
+    public void readOnlyFormWarnsBeforeEditing() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DSProfessionAuthActivity.class).putExtra("is_edit", false);
+        DSProfessionAuthActivity activity = Robolectric.buildActivity(DSProfessionAuthActivity.class, intent).setup().get();
+        TextView submit = activity.findViewById(R.id.tv_submit);
+        await(() -> ((TextView) activity.findViewById(R.id.tv_job_value)).getText().length() > 0);
+        assertEquals("修改", submit.getText().toString());
+
+        submit.performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("修改", submit.getText().toString());
+        warning.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("提交", submit.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.v_mask).getVisibility());
     }
 
     /** The department-studio result screen asks for its page's review state and shows both lines. */
