@@ -2,6 +2,7 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,7 +275,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             constructor.setAccessible(true);
             return (VH) constructor.newInstance(view);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
+            // A header, footer or empty view that the VH type can't hold (e.g. not a data-binding
+            // layout) gets a plain holder, with a warning, as the library does.
+            Log.w("BaseQuickAdapter", "Cannot create " + holderClass.getName() + ", using BaseViewHolder", e);
+            return (VH) new BaseViewHolder(view);
         }
     }
 
