@@ -134,7 +134,7 @@ public class DepartmentStudioAuthTest {
                 .putExtra("page", "dept_workroom");
         DepartmentStudioResultActivity activity = Robolectric.buildActivity(DepartmentStudioResultActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_status);
-        for (long end = System.currentTimeMillis() + 8000; status.getText().length() == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 8000; !"审核中".contentEquals(status.getText()) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
