@@ -1053,10 +1053,10 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
             R.id.rl_complete -> {
                 showPickVisit("complete")
             }
-            R.id.rl_visit -> {
+            R.id.ll_visit -> {
                 showPickVisit("visit")
             }
-            R.id.tv_notice -> {
+            R.id.ll_expand -> {
                 // Same toggle as the group section, using the tv_expand label as the state for the
                 // label tags.
                 if (findViewById<TextView>(R.id.tv_expand).text.toString() == "收起") {
@@ -1070,7 +1070,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
                 tagAdapter.notifyDataChanged()
             }
-            R.id.tv_select_definition -> {
+            R.id.csb_confirm -> {
                 // Checks only run when both bounds are filled. Equal bounds pass, so min 30 and
                 // max 30 is accepted. parseInt throws if either field is not an integer.
                 if (!TextUtils.isEmpty(findViewById<EditText>(R.id.et_min).text) && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_max).text) &&
@@ -1108,7 +1108,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
             }
             // Reset clears every input, tag selection and request field, then reloads page 1 with
             // no filters.
-            R.id.tvIgnore -> {
+            R.id.csb_reset -> {
                 findViewById<EditText>(R.id.et_min).setText("")
                 findViewById<EditText>(R.id.et_max).setText("")
                 findViewById<EditText>(R.id.et_min_miss).setText("")

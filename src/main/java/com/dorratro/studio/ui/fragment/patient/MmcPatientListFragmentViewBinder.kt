@@ -15,7 +15,7 @@ class `MmcPatientListFragment$$ViewBinder`<T : MmcPatientListFragment> : ViewBin
         val unbinder = InnerUnbinder(target)
         // findRequiredView throws if the id is absent from the layout, so every id below must
         // exist in the fragment's view hierarchy.
-        unbinder.view2131296934 = finder.findRequiredView(source, R.id.btn_new_user, "method 'onClick'") as android.view.View
+        unbinder.view2131296934 = finder.findRequiredView(source, R.id.csb_reset, "method 'onClick'") as android.view.View
         // DebouncingOnClickListener drops clicks that arrive too soon after a previous one, so
         // rapid double taps reach onClick only once.
         unbinder.view2131296934.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
@@ -26,49 +26,49 @@ class `MmcPatientListFragment$$ViewBinder`<T : MmcPatientListFragment> : ViewBin
 
         // Each view is stored in the unbinder so unbind can detach its listener later; the same
         // pattern repeats for every id below.
-        unbinder.view2131296919 = finder.findRequiredView(source, R.id.btn_cancle_patient, "method 'onClick'") as android.view.View
+        unbinder.view2131296919 = finder.findRequiredView(source, R.id.csb_confirm, "method 'onClick'") as android.view.View
         unbinder.view2131296919.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view2131298239 = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'") as android.view.View
+        unbinder.view2131298239 = finder.findRequiredView(source, R.id.ll_expand, "method 'onClick'") as android.view.View
         unbinder.view2131298239.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view2131298479 = finder.findRequiredView(source, R.id.ll_invite, "method 'onClick'") as android.view.View
+        unbinder.view2131298479 = finder.findRequiredView(source, R.id.ll_visit, "method 'onClick'") as android.view.View
         unbinder.view2131298479.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view2131301203 = finder.findRequiredView(source, R.id.rb_all, "method 'onClick'") as android.view.View
+        unbinder.view2131301203 = finder.findRequiredView(source, R.id.tv_manager_start_time, "method 'onClick'") as android.view.View
         unbinder.view2131301203.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view2131301202 = finder.findRequiredView(source, R.id.rb_all_person, "method 'onClick'") as android.view.View
+        unbinder.view2131301202 = finder.findRequiredView(source, R.id.tv_manager_end_time, "method 'onClick'") as android.view.View
         unbinder.view2131301202.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view2131301660 = finder.findRequiredView(source, R.id.tv_tag_filter, "method 'onClick'") as android.view.View
+        unbinder.view2131301660 = finder.findRequiredView(source, R.id.tv_treatment_start_time, "method 'onClick'") as android.view.View
         unbinder.view2131301660.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view2131301659 = finder.findRequiredView(source, R.id.tv_manage_doctor_filter, "method 'onClick'") as android.view.View
+        unbinder.view2131301659 = finder.findRequiredView(source, R.id.tv_treatment_end_time, "method 'onClick'") as android.view.View
         unbinder.view2131301659.setOnClickListener(object : butterknife.internal.DebouncingOnClickListener() {
             override fun doClick(view: android.view.View) {
                 target.onClick(view)
