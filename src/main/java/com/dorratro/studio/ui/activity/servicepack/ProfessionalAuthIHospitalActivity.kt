@@ -429,6 +429,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     ) { professionName: String?, professionID: String? ->
                         docInfo!!.data.doc_info.career_name = professionName
                         docInfo!!.data.doc_info.career_id = professionID
+                        tv_profession_value.text = professionName
                         initProfessionLayout(professionName!!)
                         checkInputComplete()
                         // 调用接口获取 当前职业信息的 证书材料
