@@ -132,7 +132,7 @@ public class ErWeiMaActivity extends BaseActivity {
                         break;
                     case R.id.ll_copy:
                         break;
-                    case R.id.ll_cancle:
+                    case R.id.btn_cancle:
                         sharePopupWindow.dismiss();
                         break;
                     default:
@@ -144,7 +144,7 @@ public class ErWeiMaActivity extends BaseActivity {
         view.findViewById(R.id.ll_weibo).setOnClickListener(listener);
 
         view.findViewById(R.id.ll_copy).setOnClickListener(listener);
-        view.findViewById(R.id.ll_cancle).setOnClickListener(listener);
+        view.findViewById(R.id.btn_cancle).setOnClickListener(listener);
     }
 
     @Override
