@@ -83,9 +83,10 @@ public class QuestionDetailReplyTest {
         QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
         TextView question = detail.findViewById(R.id.tv_question_content);
         TextView reply = detail.findViewById(R.id.tv_reply);
-        waitFor(() -> reply.getVisibility() == View.VISIBLE);
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> reply.getVisibility() == View.VISIBLE && name.getText().length() > 0); // question and patient answer apart
         assertEquals("空腹血糖一直在8左右，需要加药吗？", question.getText().toString());
-        assertEquals("患者姓名：张三", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("患者姓名：张三", name.getText().toString());
 
         reply.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

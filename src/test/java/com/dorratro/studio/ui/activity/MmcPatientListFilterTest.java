@@ -82,20 +82,21 @@ public class MmcPatientListFilterTest {
                 .putExtra("group_key", "all").putExtra("title", "MMC患者")
                 .putExtra("isShowSelect", false).putExtra("isTitleMore", true);
         MmcPatientListActivity activity = Robolectric.buildActivity(MmcPatientListActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View fragment = activity.findViewById(R.id.mmc_container); // the shared layout holds the center screen's own list too
+        RecyclerView list = fragment.findViewById(R.id.recycler_view);
         for (long end = System.currentTimeMillis() + 8000;
              (list.getAdapter() == null || list.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end; ) {
             idle(10);
         }
         assertEquals(log.toString("UTF-8"), 2, list.getAdapter().getItemCount());
 
-        activity.findViewById(R.id.ll_saas_filter).performClick();
+        fragment.findViewById(R.id.ll_saas_filter).performClick();
         idle(100);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_screen).getVisibility());
-        TagFlowLayout sex = activity.findViewById(R.id.tagFlowLayout_sex);
+        assertEquals(View.VISIBLE, fragment.findViewById(R.id.ll_screen).getVisibility());
+        TagFlowLayout sex = fragment.findViewById(R.id.tagFlowLayout_sex);
         sex.getChildAt(0).performClick();
         int before = log.toString("UTF-8").split("list_new", -1).length;
-        activity.findViewById(R.id.csb_confirm).performClick();
+        fragment.findViewById(R.id.csb_confirm).performClick();
         for (long end = System.currentTimeMillis() + 8000;
              log.toString("UTF-8").split("list_new", -1).length == before && System.currentTimeMillis() < end; ) {
             idle(10);

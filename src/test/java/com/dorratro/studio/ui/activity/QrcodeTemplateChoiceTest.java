@@ -60,7 +60,7 @@ public class QrcodeTemplateChoiceTest {
         NetworkUtil.resetRetrofit();
         StudioChooseQrcodeTemplateActivity activity = Robolectric.buildActivity(StudioChooseQrcodeTemplateActivity.class).setup().get();
         TextView in = activity.findViewById(R.id.tv_in);
-        waitFor(() -> in.getText().length() > 0);
+        waitFor(() -> !"请选择".contentEquals(in.getText()));
         assertEquals("直接绑定医生", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("消化科", ((TextView) activity.findViewById(R.id.tv_project)).getText().toString());
         assertEquals("自动加入管理", in.getText().toString());

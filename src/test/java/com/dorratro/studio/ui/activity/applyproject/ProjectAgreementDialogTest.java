@@ -101,7 +101,13 @@ public class ProjectAgreementDialogTest {
         waitFor(form::isRequiredComplete);
         form.findViewById(R.id.tv_next).performClick();
         ProjectCertificateActivity cert = Robolectric.buildActivity(ProjectCertificateActivity.class, nextStarted()).setup().get();
-        waitFor(() -> cert.isRequiredComplete() && log.toString().contains("agreement/v1/list"));
+        waitFor(() -> {
+            try { // the agreement list answers before next shows the dialog
+                return cert.isRequiredComplete() && !cert.getAgreementList().isEmpty();
+            } catch (RuntimeException notYetLoaded) {
+                return false;
+            }
+        });
         ShadowLooper.idleMainLooper();
 
         cert.findViewById(R.id.tv_next).performClick();

@@ -124,6 +124,7 @@ public class WithdrawAndConsultationTest {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
+        Thread.sleep(850); // row taps within 800 ms of the last accepted one (any screen) are dropped
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_status).performClick();
         waitFor(() -> log.toString().contains("POST /api/ehosp/v1/doc/service/tw"));
         String logged = log.toString("UTF-8");
