@@ -122,13 +122,13 @@ class DistributionDocActivity : BaseActivity() {
             }
             params["workroom_id"] = workroomId
             params["status"] = status
-            // "all" is sent as user_type as it stands. Any other value is read as a JSON array,
-            // and its elements are joined with commas into user_ids. For example, ["a","b"]
-            // becomes "a,b". Set order decides the order in the string.
+            // "all" is sent as user_type as it stands. Any other value is the chosen patients' Int
+            // ids as the caller's selectSet.toString() writes them, read as ints (not Gson's
+            // Doubles) and joined with commas into user_ids in their order: "[501, 502]" becomes "501,502".
             if (patients.equals("all")) {
                 params["user_type"] = patients.toString()
             } else {
-                val hashSet = Gson().fromJson(patients, HashSet::class.java)
+                val hashSet = Gson().fromJson(patients, IntArray::class.java)
                 val builder = StringBuilder()
                 for (s in hashSet) {
                     builder.append("$s,")
@@ -172,7 +172,7 @@ class DistributionDocActivity : BaseActivity() {
             if (patients.equals("all")) {
                 params["user_type"] = patients.toString()
             } else {
-                val hashSet = Gson().fromJson(patients, HashSet::class.java)
+                val hashSet = Gson().fromJson(patients, IntArray::class.java)
                 val builder = StringBuilder()
                 for (s in hashSet) {
                     builder.append("$s,")
@@ -282,7 +282,7 @@ class DistributionDocActivity : BaseActivity() {
         if (patients.equals("all")) {
             params["user_type"] = patients.toString()
         } else {
-            val hashSet = Gson().fromJson(patients, HashSet::class.java)
+            val hashSet = Gson().fromJson(patients, IntArray::class.java)
             val builder = StringBuilder()
             for (s in hashSet) {
                 builder.append("$s,")

@@ -100,7 +100,7 @@ public class DistributionDocTest {
         NetworkUtil.resetRetrofit();
         DistributionDocActivity activity = Robolectric.buildActivity(DistributionDocActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DistributionDocActivity.class)
-                        .putExtra("workroomId", 5).putExtra("status", 3).putExtra("patients", "[11]")).setup().get();
+                        .putExtra("workroomId", 5).putExtra("status", 3).putExtra("patients", "[501, 502]")).setup().get();
         RecyclerView list = doctors(activity);
         waitFor(() -> activity.findViewById(R.id.csb_allot).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_link_doctor_num).getVisibility());
@@ -114,6 +114,8 @@ public class DistributionDocTest {
         waitFor(activity::isFinishing);
 
         String requests = log.toString("UTF-8");
-        assertTrue(requests, requests.contains("POST /api/v1/distribute/workroom/manual?doc_id=202&type=2&workroom_id=5&status=3"));
+        // the patients extra is the chosen ids' set as text ("[501, 502]"): they are sent as the ids they are
+        assertTrue(requests, requests.contains("GET /api/v1/distribute/workroom/user/manage_num?workroom_id=5&status=3&user_ids=501%2C502"));
+        assertTrue(requests, requests.contains("POST /api/v1/distribute/workroom/manual?doc_id=202&type=2&workroom_id=5&status=3&user_ids=501%2C502"));
     }
 }

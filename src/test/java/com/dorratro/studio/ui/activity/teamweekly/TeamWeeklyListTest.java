@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,54 +23,62 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
-import stubs.apiserver.ApiServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
-/** The team weekly report list against the API stand-in. */
+/** The team weekly report list, answered by a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamWeeklyListTest {
 
-    private static ApiServer server;
-    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final MockWebServer server = new MockWebServer();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("api-data");
-        Path file = data.resolve("GET/api/studio/v1/team/list.json");
-        Files.createDirectories(file.getParent());
-        Files.write(file, ("{\"code\":200,\"msg\":\"ok\",\"data\":["
-                + "{\"id\":21,\"name\":\"心内团队\",\"doctor_num\":3,\"patient_num\":40}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
+        server.start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         System.clearProperty("doctor.api.server");
-        server.stop();
+        server.shutdown();
     }
 
-    /** The teams with a report permit are listed; a tap opens that team's weekly report. */
+    /**
+     * The teams with a report permit are listed; a tap opens that team's weekly report. The list's
+     * enqueue callback fills the adapter, so (as on a device) it runs on the main thread.
+     */
     @Test
-    public void teamsAreListedAndOpenTheirWeeklyReport() throws Exception {
+    public void teamsAreListedOnTheMainThreadAndOpenTheirWeeklyReport() throws Exception {
         NetworkUtil.resetRetrofit();
+        // answered late, so the screen is up and watched before the teams come
+        server.enqueue(new MockResponse().setHeadersDelay(1500, TimeUnit.MILLISECONDS).setBody("{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"id\":21,\"name\":\"心内团队\",\"doctor_num\":3,\"patient_num\":40},"
+                + "{\"id\":22,\"name\":\"糖尿病团队\",\"doctor_num\":2,\"patient_num\":15}]}"));
         TeamWeeklyActivity activity = Robolectric.buildActivity(TeamWeeklyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (long end = System.currentTimeMillis() + 8000;
-             list.getAdapter().getItemCount() < 1 && System.currentTimeMillis() < end; ) {
+        List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        for (long end = System.currentTimeMillis() + 8000; onMainThread.isEmpty() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("has_report_permit=1"));
+        assertEquals("[true]", onMainThread.toString());
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().endsWith("/studio/v1/team/list?has_report_permit=1"));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        assertEquals("糖尿病团队", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("医护3人｜患者40人", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
 
