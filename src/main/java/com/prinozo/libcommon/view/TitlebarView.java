@@ -1,6 +1,8 @@
 package com.prinozo.libcommon.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -19,7 +21,8 @@ import com.prinozo.libcommon.R;
 
 /**
  * The screens' title bar: a back area on the left, the title in the middle and an optional right
- * text or icon. Taps on the left and right areas go to the {@link onViewClick} listener.
+ * text or icon. Taps on the left and right areas go to the {@link onViewClick} listener; without one,
+ * the left area closes the screen.
  */
 public class TitlebarView extends RelativeLayout {
     public LinearLayout layout_left;
@@ -90,6 +93,15 @@ public class TitlebarView extends RelativeLayout {
         layout_left.setOnClickListener(v -> {
             if (mClick != null) {
                 mClick.leftClick();
+                return;
+            }
+            // No listener: the back area closes the screen it stands on.
+            Context c = getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c instanceof Activity) {
+                ((Activity) c).finish();
             }
         });
         OnClickListener right = v -> {

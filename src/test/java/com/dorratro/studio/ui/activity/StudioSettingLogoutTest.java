@@ -100,7 +100,7 @@ public class StudioSettingLogoutTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** About, account security and the phone page open from their rows; the phone row's value is the masked number. */
+    /** About, account security and the phone page open from their rows; the phone row's value is the masked number; the title bar's back closes the screen. */
     @Test
     public void rowsOpenAboutAccountSecurityAndThePhonePage() throws Exception {
         StudioSettingActivity activity = openSettings();
@@ -120,6 +120,9 @@ public class StudioSettingLogoutTest {
         assertEquals(H5Activity.class.getName(), phone.getComponent().getClassName());
         String url = phone.getStringExtra("url");
         assertTrue(url, url.contains("/docWorkRoom/changePhone") && url.contains("phoneNumber=13800000000"));
+
+        ((com.dorratro.doctor.view.TitlebarView) activity.findViewById(R.id.tbv)).layout_left.performClick();
+        assertTrue("the title bar's back closes Settings", activity.isFinishing());
     }
 
     /** The tip asks before logging out; confirming sends DELETE user/logout and returns to the log-in screen. */
