@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import com.dorratro.doctor.R;
 
 /**
- * Concrete binding for activity_patient_info. The screen writes each view itself; info is kept for it.
+ * Concrete binding for activity_patient_info: info's phone number goes to tv_cell; the screen writes the
+ * other views itself.
  */
 public class ActivityPatientInfoBindingImpl extends ActivityPatientInfoBinding  {
 
@@ -134,6 +135,15 @@ public class ActivityPatientInfoBindingImpl extends ActivityPatientInfoBinding  
             mDirtyFlags = 0;
         }
         com.dorratro.studio.model.PatientDetailReturn.DataBean info = mInfo;
+        java.lang.String infoUserInfoCell = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The phone row shows the patient's number; the screen dials what tv_cell shows.
+            if (info != null && info.user_info != null) {
+                infoUserInfoCell = info.user_info.cell;
+            }
+            this.tvCell.setText(infoUserInfoCell);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
