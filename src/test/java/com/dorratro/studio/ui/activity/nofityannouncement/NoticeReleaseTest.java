@@ -3,7 +3,12 @@ package com.dorratro.studio.ui.activity.nofityannouncement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -37,11 +43,12 @@ import stubs.apiserver.ApiServer;
 public class NoticeReleaseTest {
 
     private static ApiServer server;
+    private static Path data;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("notice-release-api");
+        data = Files.createTempDirectory("notice-release-api");
         Path dir = Paths.get("").toAbsolutePath();
         while (!dir.resolve("stubs").toFile().isDirectory()) {
             dir = dir.getParent();
@@ -110,5 +117,58 @@ public class NoticeReleaseTest {
         assertTrue(requests, requests.contains("{\"id\":\"41\",\"name\":\"高血压团队\",\"type\":\"team\"")
                 && requests.contains("{\"id\":\"411\",\"name\":\"一组\",\"type\":\"team\"") && !requests.contains("\"id\":\"42\""));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A picture picked on the add tile is uploaded; the stand-in answers it with this url. */
+    private static void pickPicture(NoticeReleaseActivity screen, RecyclerView grid, String url) throws Exception {
+        Path upload = data.resolve("POST/api/attach/upload.json");
+        Files.createDirectories(upload.getParent());
+        Files.write(upload, ("{\"code\":200,\"msg\":\"success\",\"data\":{\"url\":\"" + url + "\"}}").getBytes(StandardCharsets.UTF_8));
+        File picture = new File(screen.getCacheDir(), "shot.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        int count = grid.getAdapter().getItemCount();
+        tapInTile(grid, count - 1, R.id.iv_media);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> grid.getAdapter().getItemCount() == count + 1);
+    }
+
+    private static void tapInTile(RecyclerView grid, int position, int id) throws InterruptedException {
+        Thread.sleep(850); // past the grid's 800 ms repeat-tap guard
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Two pictures are added on the add tile, the first is removed by its mark, and the notice sends the one left. */
+    @Test
+    public void aNoticeSendsThePictureLeftAfterOneIsRemovedByItsMark() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReleaseActivity.class)
+                .putExtra("isNoticeRelease", true).putExtra("isUserTemplate", false);
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class, intent).setup().visible().get();
+        RecyclerView scopes = activity.findViewById(R.id.rv_area);
+        waitFor(() -> scopes.getChildCount() == 2);
+        RecyclerView teams = scopes.getChildAt(0).findViewById(R.id.rv_team);
+        waitFor(() -> teams.getChildCount() == 2);
+        teams.getChildAt(0).findViewById(R.id.cl_root_lable).performClick();
+        RecyclerView grid = activity.findViewById(R.id.rv_media);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        pickPicture(activity, grid, "/upload/ward.png");
+        pickPicture(activity, grid, "/upload/chart.png");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tapInTile(grid, 0, R.id.iv_delete);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        ((TextView) activity.findViewById(R.id.et_subject)).setText("复诊提醒");
+        ((TextView) activity.findViewById(R.id.et_content)).setText("请本周内回院复诊");
+        activity.findViewById(R.id.tv_send).performClick();
+        waitFor(activity::isFinishing);
+        String requests = URLDecoder.decode(log.toString("UTF-8"), "UTF-8");
+        assertTrue(requests, requests.contains("POST /api/studio/v1/doc/notice/store"));
+        assertTrue(requests, requests.contains("images=/upload/chart.png"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.dorratro.studio.ui.activity.nofityannouncement.NotifyAnnouncementActi
 import com.dorratro.studio.ui.activity.reference.CounselActivity;
 import com.dorratro.studio.ui.activity.servicegroup.ServiceGroupActivity;
 import com.dorratro.studio.ui.activity.servicepack.MyServicePackActivity;
+import com.flyco.tablayout.CommonTabLayout;
 import com.youth.banner.Banner;
 
 import org.junit.AfterClass;
@@ -177,5 +179,31 @@ public class WorkbenchTabTest {
         assertEquals("通知公告", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_text)).getText().toString());
         grid.getChildAt(2).performClick();
         assertEquals(NotifyAnnouncementActivity.class.getName(), startedClass(app));
+    }
+
+    /** The order tip's 去接诊 switches the main screen to the conversation tab, whose list asks for the orders waiting (待接诊). */
+    @Test
+    public void theOrderTipOpensTheConversationTabOnItsWaitingList() throws Exception {
+        NetworkUtil.resetRetrofit();
+        HltNetworkUtil.resetRetrofit();
+        Application app = RuntimeEnvironment.getApplication();
+        StudioMainActivity main = Robolectric.buildActivity(StudioMainActivity.class, logIn(app)).setup().get();
+        DoctorWorkbenchFragment[] workbench = new DoctorWorkbenchFragment[1];
+        waitFor(() -> (workbench[0] = tab(main)) != null && workbench[0].getView() != null);
+        View root = workbench[0].getView();
+        TextView tip = root.findViewById(R.id.tv_order_desc);
+        waitFor(() -> tip.getText().length() > 0 && log.toString().contains("im/group/tab"));
+        assertEquals("您有2个问诊订单待接诊", tip.getText().toString());
+        CommonTabLayout tabs = main.findViewById(R.id.tl);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick(); // the 工作台 tab
+        ViewPager pages = main.findViewById(R.id.vp);
+        assertEquals(2, pages.getCurrentItem());
+
+        root.findViewById(R.id.tv_order_enter).performClick();
+        waitFor(() -> log.toString().contains("type=tab_wait"));
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(1, tabs.getCurrentTab());
+        assertEquals("会话", tabs.getTitleView(1).getText().toString());
+        assertTrue(log.toString(), log.toString().contains("GET /api/ehosp/v1/im/group/contact/list") && log.toString().contains("type=tab_wait"));
     }
 }

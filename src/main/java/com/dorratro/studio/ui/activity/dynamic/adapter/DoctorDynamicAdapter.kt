@@ -70,6 +70,8 @@ class DoctorDynamicAdapter(val activity: BaseActivity) : BaseQuickAdapter<MediaD
             }
             MediaType.add -> {
                 ivAdd.visibility = View.VISIBLE
+                // A recycled cell still holds the picture it showed last; the add tile shows none.
+                holder.getView<ImageView>(R.id.fl_status_cover_img).setImageDrawable(null)
                 // INVISIBLE rather than GONE, so the image group still holds its space while the
                 // add icon shows.
                 groupImage.visibility = View.INVISIBLE
