@@ -1,6 +1,7 @@
 package com.dorratro.studio.ui.activity.doctorqrcode
 
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -169,6 +170,7 @@ class DoctorPersonalQrcodeFragment : BaseNewFragment() {
                         // non-null list.
                         if (t.data != null && t.data.show_qrcode!=null) {
                             qrcodeListInfoResponse = t
+                            this@DoctorPersonalQrcodeFragment.requireView().findViewById<TextView>(R.id.tv_qr_code_mode).visibility = View.VISIBLE
                             if (qrcodeListInfoResponse!!.data!=null){
                                 val content = qrcodeListInfoResponse!!.data
                             }
