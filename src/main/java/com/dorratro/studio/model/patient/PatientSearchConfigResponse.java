@@ -38,8 +38,8 @@ public class PatientSearchConfigResponse extends BaseModel {
         /** Local state: the label groups of a "select_label" row. */
         public List<PatientSearchTag.DataDTO> tagOptions;
         /** Local state: the chosen ids (01) and their display texts (02). */
-        public String select_value_01;
-        public String select_value_02;
+        public String select_value_01 = "";
+        public String select_value_02 = "";
 
         public String getName() {
             return name;

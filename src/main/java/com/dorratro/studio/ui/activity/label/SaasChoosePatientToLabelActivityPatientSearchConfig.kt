@@ -59,7 +59,7 @@ class SaasChoosePatientToLabelActivityPatientSearchConfig(private val activity: 
             // must be added here too.
             activity.filterLayoutAdapter?.addChildClickViewIds(
                 R.id.rl_select_item,
-                R.id.ll_filter_rang, R.id.tv_trend_yes, R.id.tv_trend_no
+                R.id.ll_filter_rang, R.id.ll_range_start_time, R.id.ll_range_end_time
             )
             // The listener gets 800 ms, which bounds how often taps on a row's children are
             // handled.

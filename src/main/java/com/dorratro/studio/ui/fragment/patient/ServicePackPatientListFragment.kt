@@ -195,7 +195,7 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
         val rcvList = requireView().findViewById<RecyclerView>(R.id.rcv_list)
         rcvList.layoutManager = LinearLayoutManager(mActivity)
         filterLayoutAdapter = FilterLayoutAdapter(mActivity, list)
-        filterLayoutAdapter?.addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.rl_select_startTime, R.id.rl_select_endTime)
+        filterLayoutAdapter?.addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.range_start, R.id.range_end)
         filterLayoutAdapter?.setOnItemChildClickListener(ServicePackItemChildClickListener(800, this))
         rcvList.adapter = filterLayoutAdapter
     }

@@ -759,9 +759,9 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
         manager.setOrientation(LinearLayoutManager.VERTICAL)
         requireView().findViewById<RecyclerView>(R.id.rcv_list).setLayoutManager(manager)
         filterLayoutAdapter = FilterLayoutAdapter(mActivity, mList).apply {
-            // Child clicks are registered for the select item, the range container and both range
-            // inputs. FilterLayoutItemChildClick handles all of them.
-            addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.et_filter_start, R.id.et_filter_end)
+            // Child clicks are registered for the select item, the range container and the date range's
+            // start and end. FilterLayoutItemChildClick handles all of them.
+            addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.layout_mult_bp_targets, R.id.layout_mult_bp_target)
         }
         filterLayoutAdapter?.setOnItemChildClickListener(ItemChildClickListener(800, this))
         requireView().findViewById<RecyclerView>(R.id.rcv_list).setAdapter(filterLayoutAdapter)

@@ -1554,7 +1554,7 @@ fun initFilterConfig(other_search_configs: List<PatientSearchConfigResponse.Data
     filterLayoutAdapter = FilterLayoutAdapter(mActivity, filterEntities)
     filterLayoutAdapter!!.addChildClickViewIds(
         R.id.rl_select_item,
-        R.id.ll_filter_rang, R.id.ll_filter_start_time, R.id.tv_filter_end_time
+        R.id.ll_filter_rang, R.id.iv_select_start, R.id.iv_select_end
     )
     filterLayoutAdapter?.setOnItemChildClickListener(SaasNotifyItemChildClickListener(800L, this))
     view!!.findViewById<RecyclerView>(R.id.rcv_list).adapter = filterLayoutAdapter
