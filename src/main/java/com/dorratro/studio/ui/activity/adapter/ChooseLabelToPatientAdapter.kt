@@ -139,15 +139,15 @@ class ChooseLabelToPatientAdapter :
                     }
 
                     val ll_open_selected: LinearLayout =
-                        holder.getView(R.id.ll_label_open_collapse)
+                        holder.getView(R.id.ll_open_close)
 
                     val ll_content: LinearLayout =
                         holder.getView(R.id.ll_content)
 
                     val tv_operator: TextView =
-                        holder.getView(R.id.tv_label_operation)
+                        holder.getView(R.id.tv_open_close)
 
-                    val iv_operator: ImageView = holder.getView(R.id.img_arrow)
+                    val iv_operator: ImageView = holder.getView(R.id.iv_open_close)
 
                     val iv_tip: ImageView = holder.getView(R.id.iv_tip)
 
