@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Runs a request on io, delivers on the main thread and ends it when the activity is destroyed.
- * With showLoading the progress dialog is shown on subscribe; MySubscribe(ctx, true) closes it.
+ * With showLoading the progress dialog is shown on subscribe and closed when the request ends.
  */
 public class RxActivityHelper<T> {
 
@@ -23,7 +23,12 @@ public class RxActivityHelper<T> {
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(() -> {
+                        if (showLoading) {
+                            ProgressDialogUtil.dismiss();
+                        }
+                    });
             if (activity != null) {
                 result = result.takeUntil(activity.lifecycle().filter(event -> event == ActivityEvent.DESTROY));
             }

@@ -13,7 +13,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Fragment counterpart of RxActivityHelper: io to main thread, ended when the fragment's view is
- * destroyed; with showLoading the progress dialog is shown on the given context.
+ * destroyed; with showLoading the progress dialog is shown on the given context and closed when
+ * the request ends.
  */
 public class RxFragmentHelper<T> {
 
@@ -27,7 +28,12 @@ public class RxFragmentHelper<T> {
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(() -> {
+                        if (showLoading) {
+                            ProgressDialogUtil.dismiss();
+                        }
+                    });
             if (fragment != null) {
                 result = result.takeUntil(fragment.lifecycle().filter(event -> event == FragmentEvent.DESTROY_VIEW));
             }
