@@ -86,9 +86,8 @@ public class NoticeFilterSelectRowTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** 疾病类型 opens the disease picker; 糖尿病 shows in the row and the list is asked again with its id. */
-    @Test
-    public void diseaseRowPicksAndReloadsTheList() throws Exception {
+    /** Opens the picker as the notice release page does for a workroom of type 6, with its two patients listed. */
+    private static SaasNotifySelectPatientActivity openPicker() throws Exception {
         NetworkUtil.resetRetrofit();
         SharePreUtils.setProjectPermission(RuntimeEnvironment.getApplication(), new Gson().fromJson(
                 "{\"data\":[{\"id\":2,\"workroom_id\":12,\"workroom_type\":6,\"filter\":{},"
@@ -105,6 +104,22 @@ public class NoticeFilterSelectRowTest {
         SaasNotifySelectPatientActivity activity = Robolectric.buildActivity(SaasNotifySelectPatientActivity.class, intent).setup().get();
         RecyclerView patients = activity.findViewById(R.id.recycler_view);
         waitFor(() -> patients.getAdapter() != null && patients.getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    /** A tapped patient is picked and counted on the button: 确定(1). */
+    @Test
+    public void aTappedPatientIsCountedOnTheButton() throws Exception {
+        SaasNotifySelectPatientActivity activity = openPicker();
+        Thread.sleep(850); // taps on list rows within 800 ms of the last one are ignored
+        row(activity.findViewById(R.id.recycler_view), 1).performClick();
+        assertEquals("确定(1)", ((TextView) activity.findViewById(R.id.csb_add)).getText().toString());
+    }
+
+    /** 疾病类型 opens the disease picker; 糖尿病 shows in the row and the list is asked again with its id. */
+    @Test
+    public void diseaseRowPicksAndReloadsTheList() throws Exception {
+        SaasNotifySelectPatientActivity activity = openPicker();
         RecyclerView header = activity.findViewById(R.id.rcv_filter_view);
         waitFor(() -> header.getAdapter() != null && header.getAdapter().getItemCount() == 1);
 

@@ -73,8 +73,10 @@ class InitViewsSelectItemClickListener constructor(
                     )
                 }
             }
-            // Runs after the lists are updated so the button count reflects this click.
-            fragment.changeBtnSelectNumber()
+            // Runs after the lists are updated: the row also goes into the picked (or excluded) patients
+            // that the button counts while selecting.
+            val item = fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean
+            fragment.changeSelectNumber(item.isSelected, i, item)
         }
     }
 }
