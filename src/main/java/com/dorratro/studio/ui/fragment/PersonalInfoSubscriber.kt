@@ -35,7 +35,8 @@ class PersonalInfoSubscriber(
         GlideUtils.loadImage(
             fragment.requireActivity(),
             fragment.view!!.findViewById(R.id.iv_head),
-            (if (baseModel.data.doctor.photo.contains("https:")) "" else "https:") + baseModel.data.doctor.photo,
+            // A photo with its own scheme (the http upload url the avatar screen sets) loads as given; //host/path gets https.
+            (if (baseModel.data.doctor.photo.startsWith("http")) "" else "https:") + baseModel.data.doctor.photo,
             6,
             R.mipmap.icon_head_default,
             R.mipmap.icon_head_default,
