@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class StatusBarUtil {
     private StatusBarUtil() {}
 
@@ -24,8 +27,15 @@ public final class StatusBarUtil {
         window.setStatusBarColor(shaded);
     }
 
-    /** Content drawn under a status bar shaded by alpha; the offset view keeps its place below it. */
+    /**
+     * Content drawn under a status bar shaded by alpha; the offset view keeps its place below it.
+     * A window that shows an action bar keeps its content below the bar (and the bar below the
+     * status bar), so there nothing is laid under the status bar and nothing needs an offset.
+     */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
+        if (showsActionBar(activity)) {
+            return;
+        }
         Window window = activity.getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -36,5 +46,14 @@ public final class StatusBarUtil {
             needOffsetView.setPadding(needOffsetView.getPaddingLeft(), needOffsetView.getPaddingTop() + height,
                     needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
         }
+    }
+
+    private static boolean showsActionBar(Activity activity) {
+        if (activity instanceof AppCompatActivity) {
+            ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+            return bar != null && bar.isShowing();
+        }
+        android.app.ActionBar bar = activity.getActionBar();
+        return bar != null && bar.isShowing();
     }
 }

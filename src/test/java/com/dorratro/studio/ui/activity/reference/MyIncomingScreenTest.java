@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorratro.doctor.R;
@@ -77,6 +78,21 @@ public class MyIncomingScreenTest {
         activity.findViewById(R.id.tv_go_withdraw).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(MyBankCardListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** With the app theme's action bar, the header's back row and title lie below the bar, not under it. */
+    @Test
+    public void headerIsBelowTheActionBar() throws Exception {
+        MyIncomingActivity activity = Robolectric.buildActivity(MyIncomingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View bar = activity.getWindow().getDecorView().findViewById(R.id.action_bar);
+        View back = activity.findViewById(R.id.rl_back);
+        int[] barAt = new int[2], backAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        back.getLocationOnScreen(backAt);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        assertTrue("back row at y " + backAt[1] + ", bar ends at " + (barAt[1] + bar.getHeight()),
+                backAt[1] >= barAt[1] + bar.getHeight());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
