@@ -1,5 +1,6 @@
 package com.dorratro.studio.model.patient;
 
+import com.contrarywind.interfaces.IPickerViewData;
 import com.dorratro.doctor.entity.base.BaseModel;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class PatientsReportTypesResponse extends BaseModel {
     public static class DataDTO implements Serializable {
         public List<TypeListDTO> type_list;
 
-        public static class TypeListDTO implements Serializable {
+        public static class TypeListDTO implements Serializable, IPickerViewData {
             private String type_key;
             private String type_name;
 
@@ -29,6 +30,11 @@ public class PatientsReportTypesResponse extends BaseModel {
             }
 
             public String getType_name() {
+                return type_name;
+            }
+
+            @Override
+            public String getPickerViewText() {
                 return type_name;
             }
         }

@@ -68,7 +68,7 @@ public class BaseInfoActivity extends BaseActivity {
                 PersonalProfile.DataBean.InfoBean info = userInfoResponse.getData().getInfo();
                 String photo = info.getDocinfo().getPhoto();
                 mDataBind.setData(info);
-                Glide.with(BaseInfoActivity.this).load((photo.contains("https:") ? "" : "https:") + photo).transform(new CropCircleTransformation())
+                Glide.with(BaseInfoActivity.this).load((photo.startsWith("http") ? "" : "https:") + photo).transform(new CropCircleTransformation())
                         .placeholder(R.mipmap.ic_wrong_head)
                         .dontAnimate().into(mDataBind.ivHead);
                 bday = info.getDocinfo().getBday();

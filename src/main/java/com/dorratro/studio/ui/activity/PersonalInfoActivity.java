@@ -151,7 +151,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 binding.setData(personalProfile.getData().getInfo());
                 // Member type 3 switches the layout into its doctor form.
                 binding.setIsDoc(personalProfile.getData().getInfo().getMember_type() == 3);
-                Glide.with(PersonalInfoActivity.this).load((personalProfile.getData().getInfo().getDocinfo().getPhoto().contains("https:") ? "" : "https:") + personalProfile.getData().getInfo().getDocinfo().getPhoto()).placeholder(R.mipmap.ic_wrong_head).dontAnimate().into(binding.ivHead);
+                Glide.with(PersonalInfoActivity.this).load((personalProfile.getData().getInfo().getDocinfo().getPhoto().startsWith("http") ? "" : "https:") + personalProfile.getData().getInfo().getDocinfo().getPhoto()).placeholder(R.mipmap.ic_wrong_head).dontAnimate().into(binding.ivHead);
                 setLicense(personalProfile.getData().getInfo().getDocinfo().getLicense_img());
             }
         });

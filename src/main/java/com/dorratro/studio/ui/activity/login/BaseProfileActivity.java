@@ -103,7 +103,7 @@ public class BaseProfileActivity extends BaseActivity {
                         mDataBind.tvSex.setText(info.getSex()==0?"男":"女");
                         photo=info.getDocinfo().getPhoto();
                         Glide.with(BaseProfileActivity.this)
-                                .load((photo.contains("https:")?"":"https:")+photo)
+                                .load((photo.startsWith("http")?"":"https:")+photo)
                                 .placeholder(R.mipmap.ic_wrong_head)
                                 .dontAnimate().into(mDataBind.ivHead);
                     }

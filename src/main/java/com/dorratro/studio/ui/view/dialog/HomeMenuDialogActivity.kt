@@ -107,7 +107,7 @@ class HomeMenuDialogActivity : BaseNewActivity() {
             GlideUtils.loadImage(
                 this,
                 findViewById(R.id.iv_head),
-                "${if (user.docinfo.photo.contains("https:")) "" else "https:"}${user.docinfo.photo}",
+                "${if (user.docinfo.photo.startsWith("http")) "" else "https:"}${user.docinfo.photo}",
                 6,
                 R.mipmap.icon_head_default,
                 R.mipmap.icon_head_default

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.network.HltNetworkUtil;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.utils.SharePreUtils;
 import com.dorratro.studio.ui.activity.StudioMainActivity;
@@ -104,6 +105,7 @@ public class PatientTabFunctionGridTest {
     @Test
     public void groupListAndAddPatientShowBelowTheFunctionGrid() throws Exception {
         NetworkUtil.resetRetrofit();
+        HltNetworkUtil.resetRetrofit();
         Application app = RuntimeEnvironment.getApplication();
         SharePreUtils.getCommonShare(app).edit().putBoolean("patientManageGuideShow", true).commit();
         StudioMainActivity main = Robolectric.buildActivity(StudioMainActivity.class).setup().get();

@@ -135,7 +135,7 @@ class HomeLeftDialogActivity : BaseNewActivity() {
             GlideUtils.loadImage(
                     this,
                     iv_head,
-                    "${if (it.docinfo.photo.contains("https:")) "" else "https:"}${it.docinfo.photo}",
+                    "${if (it.docinfo.photo.startsWith("http")) "" else "https:"}${it.docinfo.photo}",
                     6,
                     R.mipmap.icon_head_default,
                     R.mipmap.icon_head_default
