@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * Each file part of a multipart request (one with a filename) is kept under a path of its own,
  * /uploads/N.ext (N counts from 1), and a GET of that path here answers the file; in the answer to
  * that request {{upload}} stands for the first such path (e.g. "url":"http://{{api-server}}{{upload}}").
- * Run: java stubs/api-server/src/stubs/apiserver/ApiServer.java PORT DATA_DIR
+ * Run: javac -d OUT stubs/api-server/src/stubs/apiserver/*.java, then java -cp OUT stubs.apiserver.ApiServer PORT DATA_DIR
  */
 public class ApiServer {
 
