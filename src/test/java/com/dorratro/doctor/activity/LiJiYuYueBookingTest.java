@@ -99,8 +99,7 @@ public class LiJiYuYueBookingTest {
         assertEquals(XuanZeYiShengActivity.class.getName(), chooser.getComponent().getClassName());
         Intent doctor = new Intent().putExtra("id", "901").putExtra("name", "李医生");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, doctor);
-        waitFor(() -> requests().contains("GET /api/schedule/list?doc_id=901"));
-        Thread.sleep(300);
+        waitFor(() -> requests().contains("GET /api/schedule/list?doc_id=901") && !activity.dataListDate.isEmpty());
         ShadowLooper.idleMainLooper();
 
         ShadowLooper.idleMainLooper();
@@ -113,8 +112,7 @@ public class LiJiYuYueBookingTest {
         TextView confirm = dates.getContentView().findViewById(R.id.tv_select);
         assertEquals("确定", confirm.getText().toString());
         confirm.performClick();
-        waitFor(() -> requests().contains("GET /api/schedule/timestr?date=" + MONTH + "-02&doc_id=901"));
-        Thread.sleep(300);
+        waitFor(() -> requests().contains("GET /api/schedule/timestr?date=" + MONTH + "-02&doc_id=901") && !activity.dataList.isEmpty());
         ShadowLooper.idleMainLooper();
         assertTrue(!dates.isShowing());
 

@@ -109,8 +109,7 @@ public class NinDeYuYueBookingTest {
         assertEquals(XuanZeYiShengActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("id", "9").putExtra("name", "李医生"));
         assertEquals("李医生", ((TextView) activity.findViewById(R.id.tv_yuyueyisheng)).getText().toString());
-        waitFor(() -> sent().contains("GET /api/schedule/list?doc_id=9"));
-        Thread.sleep(300);
+        waitFor(() -> sent().contains("GET /api/schedule/list?doc_id=9") && !activity.dataListDate.isEmpty());
         ShadowLooper.idleMainLooper();
 
         tapRow(activity, R.id.ll_yuyueriqi, "预约日期");
@@ -118,8 +117,7 @@ public class NinDeYuYueBookingTest {
         ((ListView) popupView(R.id.listView2)).performItemClick(null, 0, 0);
         assertEquals(DAY, ((TextView) activity.findViewById(R.id.tv_yuyueriqi)).getText().toString());
         popupView(R.id.tv_ok).performClick();
-        waitFor(() -> sent().contains("GET /api/schedule/timestr?date=" + DAY + "&doc_id=9"));
-        Thread.sleep(300);
+        waitFor(() -> sent().contains("GET /api/schedule/timestr?date=" + DAY + "&doc_id=9") && !activity.dataList.isEmpty());
         ShadowLooper.idleMainLooper();
 
         tapRow(activity, R.id.ll_yuyueshiduan, "预约时段");

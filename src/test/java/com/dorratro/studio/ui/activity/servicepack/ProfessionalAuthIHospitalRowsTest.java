@@ -81,8 +81,7 @@ public class ProfessionalAuthIHospitalRowsTest {
     public void rowsShowTheirValuesAndThePickedProfessionIsShown() throws Exception {
         NetworkUtil.resetRetrofit();
         ProfessionalAuthIHospitalActivity activity = Robolectric.buildActivity(ProfessionalAuthIHospitalActivity.class).setup().get();
-        waitFor(() -> text(activity, R.id.tv_name_value).length() > 0 && new String(log.toByteArray(), StandardCharsets.UTF_8).contains("cert/field"));
-        Thread.sleep(300);
+        waitFor(() -> text(activity, R.id.tv_name_value).length() > 0 && "医师执业证书".equals(text(activity, R.id.tv_title_cert_type)));
         ShadowLooper.idleMainLooper();
 
         assertEquals("姓名", label(activity, R.id.cl_name));
@@ -105,6 +104,7 @@ public class ProfessionalAuthIHospitalRowsTest {
         RecyclerView list = picker.findViewById(R.id.rv_select);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 2000);
+        Thread.sleep(850); // list taps within 800 ms of the last one, in any list, are ignored
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         picker.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> new String(log.toByteArray(), StandardCharsets.UTF_8).contains("cert/field?career_id=2"));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -94,13 +95,23 @@ public class ServicePackScreensTest {
                 .contains("POST /api/ehosp/v1/service/package/doc/sort_top/set?package_opened_id=66&package_id=6&is_top=1"));
     }
 
+    /** The add button waits for the agreements' answer, which shows nothing until it is tapped. */
+    private static boolean agreementsSigned(ServicePackActivity activity) {
+        try {
+            Field signed = ServicePackActivity.class.getDeclaredField("isGetAllAgreement");
+            signed.setAccessible(true);
+            return signed.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** "添加到我的服务包" on an addable package saves it; a package the department can't open says why instead. */
     @Test
     public void packageIsAdded() throws Exception {
         ServicePackActivity activity = Robolectric.buildActivity(ServicePackActivity.class).setup().resume().get();
         RecyclerView list = activity.findViewById(R.id.rcv_service_pack);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && log.toString().contains("agreement/v1/list"));
-        Thread.sleep(300);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && agreementsSigned(activity));
         ShadowLooper.idleMainLooper();
         layOut(list);
         View limited = list.findViewHolderForAdapterPosition(1).itemView;
