@@ -115,7 +115,7 @@ public class WarningTemplatesAndArticlesTest {
         ModifyPersonalWarningTemplateActivity activity =
                 Robolectric.buildActivity(ModifyPersonalWarningTemplateActivity.class, intent).setup().get();
         assertEquals("控糖", ((TextView) activity.findViewById(R.id.et_template_name)).getText().toString());
-        waitFor(() -> log.toString().contains("initVal"));
+        waitFor(() -> ((TextView) activity.findViewById(R.id.seekbar_dbq).findViewById(R.id.edittext_right)).getText().length() > 0);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(activity::isFinishing);
