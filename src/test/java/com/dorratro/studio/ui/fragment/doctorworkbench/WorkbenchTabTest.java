@@ -28,6 +28,7 @@ import com.dorratro.studio.ui.activity.nofityannouncement.NotifyAnnouncementActi
 import com.dorratro.studio.ui.activity.reference.CounselActivity;
 import com.dorratro.studio.ui.activity.servicegroup.ServiceGroupActivity;
 import com.dorratro.studio.ui.activity.servicepack.MyServicePackActivity;
+import com.dorratro.studio.ui.fragment.ConversationFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.youth.banner.Banner;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -123,6 +125,27 @@ public class WorkbenchTabTest {
         return null;
     }
 
+    /** The conversation page's tabs, which its 去接诊 event is ignored without (empty until the tab answer is read). */
+    private static int conversationTabs(StudioMainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationFragment) {
+                return ((ConversationFragment) f).getGropTabBeans().size();
+            }
+        }
+        return 0;
+    }
+
+    /** A field of the tab: 我的团队 opens MyTeamActivity only once the team answer has set mWorkroomTeamIsOpen, 我的直播 needs mMyInfo. */
+    private static Object field(DoctorWorkbenchFragment workbench, String name) {
+        try {
+            Field f = DoctorWorkbenchFragment.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(workbench);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
@@ -153,9 +176,7 @@ public class WorkbenchTabTest {
         assertEquals(2, banner.getRealCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.cv_banner).getVisibility());
         // 我的团队 opens MyTeamActivity once the team answer has come back
-        waitFor(() -> log.toString().contains("is-open-team"));
-        long settle = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settle);
+        waitFor(() -> Boolean.TRUE.equals(field(workbench[0], "mWorkroomTeamIsOpen")) && field(workbench[0], "mMyInfo") != null);
         shadowOf(app).clearNextStartedActivities();
 
         int[] roots = {R.id.ll_shortcut_1, R.id.ll_shortcut_2, R.id.ll_shortcut_3, R.id.ll_shortcut_4, R.id.ll_shortcut_5, R.id.ll_shortcut_7};
@@ -192,7 +213,7 @@ public class WorkbenchTabTest {
         waitFor(() -> (workbench[0] = tab(main)) != null && workbench[0].getView() != null);
         View root = workbench[0].getView();
         TextView tip = root.findViewById(R.id.tv_order_desc);
-        waitFor(() -> tip.getText().length() > 0 && log.toString().contains("im/group/tab"));
+        waitFor(() -> tip.getText().length() > 0 && conversationTabs(main) > ConversationFragment.Companion.getFILTER_WAITING());
         assertEquals("您有2个问诊订单待接诊", tip.getText().toString());
         CommonTabLayout tabs = main.findViewById(R.id.tl);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick(); // the 工作台 tab
