@@ -120,7 +120,13 @@ public class ProjectApplyTest {
         Intent certificate = nextStarted();
         assertEquals(ProjectCertificateActivity.class.getName(), certificate.getComponent().getClassName());
         ProjectCertificateActivity cert = Robolectric.buildActivity(ProjectCertificateActivity.class, certificate).setup().get();
-        waitFor(() -> cert.isRequiredComplete() && log.toString().contains("agreement/v1/list"));
+        waitFor(() -> {
+            try { // next reads the agreement list's ids once the box is ticked
+                return cert.isRequiredComplete() && !cert.getAgreementList().isEmpty();
+            } catch (RuntimeException notYetLoaded) {
+                return false;
+            }
+        });
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, cert.findViewById(R.id.tv_next).getVisibility());
         ((CheckBox) cert.getCb().findViewById(R.id.agree_cb)).setChecked(true);

@@ -133,7 +133,7 @@ public class CertificationFormSubmitTest {
                 .putExtra("integrateApplyFromResponse", new Gson().fromJson(form, IntegrateApplyFromResponse.class));
         DoctorAllAuthorizedFieldActivity activity = Robolectric.buildActivity(DoctorAllAuthorizedFieldActivity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(R.id.rcv_doctor_all_authorized_field);
-        await(() -> log.toString().contains("/integrate/agreement/list"));
+        await(() -> !activity.getHasAgreement()); // the empty agreement list lets the submit save at once
 
         row(rows, 0).performClick(); // hospital: search, pick the first
         ((EditText) dialogWith(R.id.et_search).findViewById(R.id.et_search)).setText("协和");
