@@ -87,7 +87,7 @@ public class ExchangeServicePackTest {
                 .putExtra("workroomId", 6);
         ExchangeServicePackActivity activity = Robolectric.buildActivity(ExchangeServicePackActivity.class, intent).setup().get();
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
-        waitFor(() -> count("workroom_id=6") == 1);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rcv_exchang_service_pack)).getAdapter().getItemCount() == 2);
         refresh.autoRefresh();
         waitFor(() -> count("workroom_id=6") == 2 && !refresh.getState().isOpening);
         assertEquals(log.toString("UTF-8"), 2, count("workroom_id=6"));

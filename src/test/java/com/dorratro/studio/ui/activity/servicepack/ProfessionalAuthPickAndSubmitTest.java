@@ -141,7 +141,7 @@ public class ProfessionalAuthPickAndSubmitTest {
         NetworkUtil.resetRetrofit();
         ProfessionalAuthIHospitalActivity activity =
                 Robolectric.buildActivity(ProfessionalAuthIHospitalActivity.class).setup().get();
-        await(() -> sent().contains("cert/field"));
+        await(() -> "执业证".contentEquals(((TextView) activity.findViewById(R.id.tv_title_cert_type)).getText()));
 
         activity.findViewById(R.id.cl_hospital).performClick();
         ((EditText) dialogTitled("选择医院/机构").findViewById(R.id.et_search)).setText("协和");

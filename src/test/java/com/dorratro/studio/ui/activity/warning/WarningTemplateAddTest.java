@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.doctor.view.CustomSeekbar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -78,7 +79,7 @@ public class WarningTemplateAddTest {
         list.findViewById(R.id.csb_add).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         WarningAddAndChangeActivity editor = Robolectric.buildActivity(WarningAddAndChangeActivity.class, intent).setup().get();
-        waitFor(() -> log.toString().contains("initVal"));
+        waitFor(() -> !((CustomSeekbar) editor.findViewById(R.id.seekbar_pressure_bpm)).getValue(2).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) editor.findViewById(R.id.et_warning_name)).setText("夜班方案");
 
