@@ -84,7 +84,7 @@ public class WarningTemplateAddTest {
         ((EditText) editor.findViewById(R.id.et_warning_name)).setText("夜班方案");
 
         editor.findViewById(R.id.csb_add).performClick();
-        waitFor(editor::isFinishing);
+        waitFor(() -> editor.isFinishing() && count("GET /api/studio/v2/warning/template ") == 2);
         assertTrue(editor.isFinishing());
         String sent = log.toString("UTF-8");
         assertTrue(sent, sent.contains("POST /api/studio/v2/warning/template/upsert") && sent.contains("id=0")
