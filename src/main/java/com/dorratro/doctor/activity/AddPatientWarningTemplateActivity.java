@@ -182,13 +182,13 @@ public class AddPatientWarningTemplateActivity extends BaseActivity {
                 .subscribe(new MySubscribe<UsergroupCenterReturn>(this, false) {
                     @Override
                     protected void success(UsergroupCenterReturn m) {
-                        if (m != null) {
+                        if (m != null && m.data != null) {
                             usergroupCenterBean = m.data;
                             if (usergroupCenterBean != null) {
                                 usergroupCenterBean.name = "我的患者";
                             }
-                            // This runs outside the null check, so a response with null data
-                            // throws here.
+                            // This runs only when the outer check has found data in the
+                            // response.
                             usergroupCenterBean.sortId = 0;
                             if (dataList.size() > 0) {//有数据
                                 if (usergroupCenterBean != null) {
@@ -303,13 +303,13 @@ public class AddPatientWarningTemplateActivity extends BaseActivity {
                 .subscribe(new MySubscribe<UsergroupCenterReturn>(this, false) {
                     @Override
                     protected void success(UsergroupCenterReturn m) {
-                        if (m != null) {
+                        if (m != null && m.data != null) {
                             usergroupCenterBean = m.data;
                             if (usergroupCenterBean != null) {
                                 usergroupCenterBean.name = "中心患者";
                             }
-                            // This runs outside the null check, so a response with null data
-                            // throws here.
+                            // This runs only when the outer check has found data in the
+                            // response.
                             usergroupCenterBean.sortId = 3;
                             if (dataList.size() > 0) {//有数据
                                 if (usergroupCenterBean != null) {
