@@ -275,7 +275,7 @@ public class BianJiFenZuActivity extends BaseActivity implements XinJianFenZuAda
                         }
                         selectedIds = bean.user_id;
                     } else {
-                        if (selectedIds.contains(bean.user_id)) {
+                        if (("," + selectedIds + ",").contains("," + bean.user_id + ",")) {
                             //已选里面包含这个会员，不添加
                         } else {
                             selectedIds = selectedIds + "," + bean.user_id;
