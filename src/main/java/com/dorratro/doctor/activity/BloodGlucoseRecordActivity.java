@@ -146,9 +146,11 @@ public class BloodGlucoseRecordActivity extends BaseNewActivity implements OnRef
                                         iv_status.setVisibility(View.GONE);
                                     }else if (sugar_status.equals("1")){
                                         ImageView iv_status = holder.getView(R.id.iv_status);
+                                        iv_status.setVisibility(View.VISIBLE);
                                         iv_status.setImageResource(R.mipmap.answer_up);
                                     }else {
                                         ImageView iv_status = holder.getView(R.id.iv_status);
+                                        iv_status.setVisibility(View.VISIBLE);
                                         iv_status.setImageResource(R.mipmap.answer_low);
                                     }
                                     ImageView iv_blood=holder.getView(R.id.iv);
@@ -185,6 +187,9 @@ public class BloodGlucoseRecordActivity extends BaseNewActivity implements OnRef
         // datas is cleared and noMoreData reset before refetching, so an earlier last-page state
         // can't block loading more.
         datas.clear();
+        if (commonAdapter != null) {
+            commonAdapter.notifyDataSetChanged();
+        }
         page=1;
         smartRefreshLayout.setNoMoreData(false);
         initData();
