@@ -48,8 +48,8 @@ public class BloodPressureStatisticsActivity extends BaseNewActivity implements 
     private PressureAdapter pressureAdapter;
 
     /**
-     * 1-based page index sent to the server. onRefresh resets it to 1 and onLoadMore increments it
-     * before each request.
+     * 1-based page index sent to the server. onRefresh resets it to 1 and onLoadMore sets it to the
+     * page after the rows already loaded before each request.
      */
     private int page = 1;
     /**
@@ -96,6 +96,9 @@ public class BloodPressureStatisticsActivity extends BaseNewActivity implements 
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
                         }
+                        if (rl_nodata == null || lv1 == null) {
+                            return;
+                        }
                         int total = lookResultReturn.getData().getTotal();
                         List<SugarBpReturn.DataBean.ListBean> lists = lookResultReturn.getData().getList();
 
@@ -111,6 +114,9 @@ public class BloodPressureStatisticsActivity extends BaseNewActivity implements 
                         // empty one, ends paging. For example, with 23 items, pages return 10, 10
                         // and 3, and the third sets no-more-data. When total is 0 nothing is
                         // added.
+                        if (page == 1) {
+                            datas.clear();
+                        }
                         if (total > 0 && lists.size() == 10) {
                             datas.addAll(lists);
                         } else if (total > 0 && lists.size() < 10) {
@@ -139,9 +145,8 @@ public class BloodPressureStatisticsActivity extends BaseNewActivity implements 
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // The list is cleared and no-more-data is reset before the request, so an earlier short
-        // page does not block paging after a refresh.
-        datas.clear();
+        // No-more-data is reset before the request, so an earlier short page does not block
+        // paging after a refresh. The list is cleared when the first page arrives.
         page = 1;
         smartRefreshLayout.setNoMoreData(false);
         initData();
@@ -149,9 +154,9 @@ public class BloodPressureStatisticsActivity extends BaseNewActivity implements 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // If the request fails, page is not rolled back, so the next load-more asks for the page
-        // after the failed one.
-        page++;
+        // page is derived from the rows already shown, so after a failed request the next
+        // load-more asks for the same page again.
+        page = datas.size() / 10 + 1;
         initData();
     }
 }
