@@ -148,10 +148,12 @@ public class DataActivity extends BaseNewActivity {
                             return;
                         }
                         typeList.clear();
-                        typeList.addAll(base.getData().getTypeArr());
-                        // getMenuArr() is called before the null check on getData(), so a null
-                        // data object would throw before the check is reached.
-                        if (base.getData().getMenuArr().size() > 0 && base.getData() != null) {
+                        if (base.getData() != null) {
+                            typeList.addAll(base.getData().getTypeArr());
+                        }
+                        // getData() and getMenuArr() are checked for null before the menu list is
+                        // read.
+                        if (base.getData() != null && base.getData().getMenuArr() != null && base.getData().getMenuArr().size() > 0) {
                             // Only the first menu entry's id is used; an empty menu list keeps the
                             // previous frostMenu, 0 at first.
                             frostMenu = base.getData().getMenuArr().get(0).getId();
