@@ -298,7 +298,7 @@ public class FangAnBianJiActivity extends BaseActivity {
             showToast("请输入最小的血糖 (空腹)");
             return;
         }
-        if (!(Utils.isNum(et1Warning.getText().toString().trim()) && Utils.isAvailableNum(et1Warning.getText().toString().trim(), -20000, 20000))) {
+        if (!(Utils.isNum(et1Warning.getText().toString().trim()) && Utils.isAvailableNum(et1Warning.getText().toString().trim(), 0, 99))) {
             showToast("请输入正确的最小的血糖 (空腹)");
             return;
         }
@@ -307,7 +307,7 @@ public class FangAnBianJiActivity extends BaseActivity {
             return;
         }
 
-        if (!(Utils.isNum(et2Warning.getText().toString().trim()) && Utils.isAvailableNum(et2Warning.getText().toString().trim(), -20000, 20000))) {
+        if (!(Utils.isNum(et2Warning.getText().toString().trim()) && Utils.isAvailableNum(et2Warning.getText().toString().trim(), 0, 99))) {
             showToast("请输入正确的最大的血糖 (空腹)");
             return;
         }
@@ -321,7 +321,7 @@ public class FangAnBianJiActivity extends BaseActivity {
             return;
         }
 
-        if (!(Utils.isNum(et3Warning.getText().toString().trim()) && Utils.isAvailableNum(et3Warning.getText().toString().trim(), -20000, 20000))) {
+        if (!(Utils.isNum(et3Warning.getText().toString().trim()) && Utils.isAvailableNum(et3Warning.getText().toString().trim(), 0, 60))) {
             showToast("请输入正确的最小的血糖 (餐后)");
             return;
         }
@@ -330,7 +330,7 @@ public class FangAnBianJiActivity extends BaseActivity {
             showToast("请输入最大的血糖 (餐后)");
             return;
         }
-        if (!(Utils.isNum(et4Warning.getText().toString().trim()) && Utils.isAvailableNum(et4Warning.getText().toString().trim(), -20000, 20000))) {
+        if (!(Utils.isNum(et4Warning.getText().toString().trim()) && Utils.isAvailableNum(et4Warning.getText().toString().trim(), 0, 60))) {
             showToast("请输入正确的最大的血糖 (餐后)");
             return;
         }
