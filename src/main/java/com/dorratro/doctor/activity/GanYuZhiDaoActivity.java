@@ -133,7 +133,7 @@ public class GanYuZhiDaoActivity extends BaseActivity {
     private void initData() {
         patient();
         intervene_new();
-        // Until this request succeeds wordData stays null, which the dialog and the event handlers
+        // Until this request succeeds wordData stays empty, which the dialog and the event handlers
         // below receive as is.
         getCommonLanguage();
     }
@@ -144,12 +144,18 @@ public class GanYuZhiDaoActivity extends BaseActivity {
                 .subscribe(new MySubscribe<CommonLanguageInfo>(this, false) {
                     @Override
                     protected void success(CommonLanguageInfo commonLanguageInfo) {
-                        wordData = commonLanguageInfo.data;
+                        wordData.clear();
+                        if (commonLanguageInfo.data != null) {
+                            wordData.addAll(commonLanguageInfo.data);
+                        }
+                        if (commonlanguageDialog != null) {
+                            commonlanguageDialog.notifyChange();
+                        }
                     }
                 });
     }
 
-    private List<CommonLanguageInfo.DataBean> wordData;
+    private List<CommonLanguageInfo.DataBean> wordData = new ArrayList<>();
 
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
