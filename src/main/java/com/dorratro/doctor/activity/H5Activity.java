@@ -247,6 +247,19 @@ public class H5Activity extends BaseActivity {
             next.setVisibility(View.GONE);
             next.setText("");
         }
+        //创建图片浏览
+        int current_position = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 1 : 0;
+        iwHelper = ImageWatcherHelper.with(this, ImageWatcherUtil.INSTANCE.getGlideSimpleLoader())
+                .setTranslucentStatus(current_position != 0 ? 0 : StatusBarUtil.getStatusBarHeight(this))
+                .setErrorImageRes(R.mipmap.error_picture);//加载失败的默认图片
+        icon_back_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Utils.hideSoftKeyboard(H5Activity.this, back);
+                JumpHelper.finish(H5Activity.this);
+                EventBus.getDefault().post(true, "refresh.webview");
+            }
+        });
         if (!NetworkUtils.isConnected(this)) {
             showToast("网络连接异常，请检查手机网络设置");
             return;
@@ -264,7 +277,7 @@ public class H5Activity extends BaseActivity {
             String showChangeBtnStr = uri.getQueryParameter("showChangeBtn");
             String changeUrlStr = uri.getQueryParameter("changeUrl");
             Log.e("TAG", "showChangeBtn  url=" + showChangeBtnStr + "changeUrlStr:::" + changeUrlStr);
-            if (showChangeBtnStr.equals("true")) {
+            if ("true".equals(showChangeBtnStr)) {
                 showChangeBtn = true;
                 Map<String, String> params = new HashMap<>();
                 changeUrl = UrlCreator.createUrlFromParams(GlobalUrl.SERVICE2_URL + changeUrlStr, params);
@@ -442,19 +455,6 @@ public class H5Activity extends BaseActivity {
             }
         });
 
-        //创建图片浏览
-        int current_position = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 1 : 0;
-        iwHelper = ImageWatcherHelper.with(this, ImageWatcherUtil.INSTANCE.getGlideSimpleLoader())
-                .setTranslucentStatus(current_position != 0 ? 0 : StatusBarUtil.getStatusBarHeight(this))
-                .setErrorImageRes(R.mipmap.error_picture);//加载失败的默认图片
-        icon_back_close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Utils.hideSoftKeyboard(H5Activity.this, back);
-                JumpHelper.finish(H5Activity.this);
-                EventBus.getDefault().post(true, "refresh.webview");
-            }
-        });
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             String source = uri.getQueryParameter("format");
@@ -676,7 +676,7 @@ public class H5Activity extends BaseActivity {
     @JavascriptInterface
     public void transferDataTotal(int num) {
         Log.e("TAG", "transferDataTotal  num=" + num);
-        titleTv.setText("我的订单(" + num + ")");
+        runOnUiThread(() -> titleTv.setText("我的订单(" + num + ")"));
     }
 
     /**
@@ -942,7 +942,7 @@ public class H5Activity extends BaseActivity {
 
     @Subscriber(tag = "QRScan.code")
     private void qRScanCode(String barCode) {
-        webView.loadUrl("javascript:getDrugListByBarCode(" + barCode + ")");
+        webView.evaluateJavascript("getDrugListByBarCode(" + JSONObject.quote(barCode) + ")", null);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class H5Activity extends BaseActivity {
         }
         Log.d("ddddd", "H5ActivityRefresh invite_reload=" + invite_reload);
         if (invite_reload.equals("3")){
-            webView.loadUrl("javascript:getImmediatelyBankName('"+bankName+"')");
+            webView.evaluateJavascript("getImmediatelyBankName(" + JSONObject.quote(bankName) + ")", null);
         }else {
             webView.reload();
             ProgressDialogUtil.dismiss();
