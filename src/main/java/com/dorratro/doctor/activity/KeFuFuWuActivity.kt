@@ -264,8 +264,8 @@ class KeFuFuWuActivity : BaseActivity() {
         for (i in result.indices) {
             val availablePath = result[i].availablePath
             // A content URI is passed as a Uri only when the picker did not crop or compress the
-            // file. Otherwise its path string is used. Both are turned back into a string for the
-            // upload.
+            // file. Otherwise its path string is used. A Uri is copied to a cache file whose path
+            // is used for the upload.
             val filePathUri: Any =
                 if (PictureMimeType.isContent(
                         availablePath
@@ -278,7 +278,7 @@ class KeFuFuWuActivity : BaseActivity() {
 
             val callback = helper.newWaitingObj()
             sendPhotoToServer(
-                filePathUri.toString(),
+                if (filePathUri is Uri) copyContentToCache(filePathUri, result[i].fileName) else filePathUri.toString(),
                 object : MySubscribe<UploadResourceReturn>(this, false) {
                     override fun success(t: UploadResourceReturn) {
                         // Upload callbacks can finish in any order, so the list insertion is
@@ -313,6 +313,14 @@ class KeFuFuWuActivity : BaseActivity() {
                 ProgressDialogUtil.dismiss()
             }
         })
+    }
+
+    private fun copyContentToCache(uri: Uri, name: String?): String {
+        val file = File(cacheDir, name?.takeIf { it.isNotEmpty() } ?: "${uri.lastPathSegment}")
+        contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+        }
+        return file.absolutePath
     }
 
     private fun analyticalSelectResults(result: List<LocalMedia>) {
@@ -371,15 +379,15 @@ class KeFuFuWuActivity : BaseActivity() {
     }
 
     /**
-     * After a delete, every image gets the same index, size - 1, and the "add" tile gets size, so
-     * sorting keeps the tile last.
+     * After a delete, every image gets the same index, size - 1, and the "add" tile gets the
+     * default index of a new "add" tile, so sorting keeps the tile last.
      */
     private fun reSetImgsPos(imgDatas: List<MediaData>) {
         for (i in imgDatas.indices) {
             if (imgDatas[i].mediaType != MediaType.add) {
                 imgDatas[i].index = imgDatas.size - 1
             } else {
-                imgDatas[i].index = imgDatas.size
+                imgDatas[i].index = MediaData(MediaType.add).index
             }
         }
     }
