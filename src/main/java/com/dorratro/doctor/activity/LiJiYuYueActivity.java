@@ -166,7 +166,7 @@ public class LiJiYuYueActivity extends BaseActivity {
                 }
 
                 // Slots are loaded only when the date popup's confirm button is pressed. Picking a
-                // date without confirming leaves this list empty, or stale from an earlier date.
+                // date without confirming leaves this list empty.
                 if (dataList == null || dataList.size() == 0) {
                     showToast("该日期暂无预约时段");
                     return;
@@ -353,19 +353,19 @@ public class LiJiYuYueActivity extends BaseActivity {
 
 
     /**
-     * Loads the slots for the current date and doctor. The slot text and schedule_id are reset
-     * only when the response has data; a null data field keeps the previous slots.
+     * Loads the slots for the current date and doctor. The slot list, slot text and schedule_id are
+     * always reset; a null data field leaves the slot list empty.
      */
     private void scheduleTimestr() {
         fromNetwork.scheduleTimestr(date, doc_id).compose(new RxActivityHelper<ScheduleTimestrReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<ScheduleTimestrReturn>(mContext, true) {
                     @Override
                     protected void success(ScheduleTimestrReturn rs) {
+                        dataList.clear();
+                        tvYuyueshiduan.setText("");
+                        schedule_id = "";
                         if (rs.data != null) {
-                            dataList.clear();
                             dataList.addAll(rs.data);
-                            tvYuyueshiduan.setText("");
-                            schedule_id = "";
                         }
                     }
                 });
@@ -497,6 +497,9 @@ public class LiJiYuYueActivity extends BaseActivity {
 
                                 date = list2.get(i).date;
                                 tvYuyueriqi.setText(date);
+                                tvYuyueshiduan.setText("");
+                                schedule_id = "";
+                                dataList.clear();
 
                             }
                         });
@@ -543,6 +546,9 @@ public class LiJiYuYueActivity extends BaseActivity {
 
                         date = list2.get(i).date;
                         tvYuyueriqi.setText(date);
+                        tvYuyueshiduan.setText("");
+                        schedule_id = "";
+                        dataList.clear();
 
                     }
                 });
