@@ -87,8 +87,11 @@ public class ModifyUserBirthActivity extends BaseActivity {
             return;
         }
         String dateStr=tv_birth.getText().toString().trim();
-        // This expects at least three parts separated by "-"; otherwise parsing throws an
-        // exception.
+        // A date without three parts separated by "-", such as an empty one, starts the picker at
+        // 2020-01-01, the picker's own default.
+        if (dateStr.split("-").length < 3) {
+            dateStr = "2020-01-01";
+        }
         String[] str=dateStr.split("-");
         // Parsing drops leading zeros; for example "1980-03-07" sets month to "3" and day to "7".
         year=""+Integer.parseInt(str[0]);
