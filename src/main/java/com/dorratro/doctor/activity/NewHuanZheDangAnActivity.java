@@ -125,7 +125,10 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
             @Override
             public void rightClick() {
                 // patientInfo is set only after getData succeeds, so a tap on the right button
-                // before the first response throws a NullPointerException.
+                // before the first response is ignored.
+                if (patientInfo == null) {
+                    return;
+                }
                 if (patientInfo.getData().getUserInfo().getIs_care() == 1) {
                     careDelete(id);
                 } else {
@@ -287,9 +290,9 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
                 rl_header_middle.setVisibility(View.VISIBLE);
                 tv_gy.setVisibility(View.VISIBLE);
                 tv_sf.setVisibility(View.VISIBLE);
-                // Log.e throws a NullPointerException on a null message, so a patient without a
-                // photo fails here.
-                Log.e("photo", patientInfo.getData().getUserInfo().getPhoto());
+                // Log.e throws a NullPointerException on a null message, so the photo is passed
+                // through String.valueOf.
+                Log.e("photo", String.valueOf(patientInfo.getData().getUserInfo().getPhoto()));
                 Glide.with(getApplicationContext()).load(info.getData().getUserInfo().getPhoto()).placeholder(R.mipmap.ic_wrong_head).
                         dontAnimate().into(iv_photo);
 
@@ -443,8 +446,8 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
 
     @Subscriber(tag = "MipcaCaptureActivity.showWrongDialog")
     private void showWrongDialog(PatientQueryReturn returns) {
-        // Empty or null data is ignored. Only the first match is used, and its id replaces this
-        // screen's id inside the dialog actions.
+        // Empty or null data is ignored. Only the first match is used, and its id is used by the
+        // action that opens that patient's page.
         if (returns.data != null && returns.data.size() > 0) {
             String wrongName = returns.data.get(0).name;
             String id = returns.data.get(0).id;
@@ -459,7 +462,7 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
                     Intent intent = new Intent(NewHuanZheDangAnActivity.this, ScanActivity.class);
                     intent.setAction("event_suifang");
                     intent.putExtra("barcode", patientInfo.getData().getUserInfo().getBarcode());
-                    intent.putExtra("visitPatientinterview", "/view/patientinterview/" + id);
+                    intent.putExtra("visitPatientinterview", "/view/patientinterview/" + NewHuanZheDangAnActivity.this.id);
                     SharePreUtils.setIsScan(NewHuanZheDangAnActivity.this, 0);
                     startActivity(intent);
                 }
