@@ -258,17 +258,17 @@ public class NinDeYuYueActivity2 extends BaseActivity {
 
     //查询可预约时段
     private void scheduleTimestr() {
-        // Fetches the slots for the current date and doctor. A null result keeps the old list
-        // untouched, while a non-null result replaces it and clears the shown slot.
+        // Fetches the slots for the current date and doctor. Any result empties the old list and
+        // clears the shown slot, and a non-null result then fills the list again.
         fromNetwork.scheduleTimestr(date, doc_id)
                 .compose(new RxActivityHelper<ScheduleTimestrReturn>().ioMain(this, true))
                 .subscribe(new MySubscribe<ScheduleTimestrReturn>(mContext, true) {
                     @Override
                     protected void success(ScheduleTimestrReturn str) {
+                        dataList.clear();
+                        tvYuyueshiduan.setText("");
                         if (str.data != null) {
-                            dataList.clear();
                             dataList.addAll(str.data);
-                            tvYuyueshiduan.setText("");
                         }
                     }
                 });
@@ -392,9 +392,12 @@ public class NinDeYuYueActivity2 extends BaseActivity {
                                     swADapter.notifyDataSetChanged();
                                     // Choosing a day sets date at once, before OK is pressed.
                                     // Dismissing the popup without OK still leaves the new date in
-                                    // place, while the slots remain those of the old date.
+                                    // place, with the old slots and chosen slot cleared.
                                     date = list2.get(position).date;
                                     tvYuyueriqi.setText(date);
+                                    schedule_id = "";
+                                    tvYuyueshiduan.setText("");
+                                    dataList.clear();
                                 }
                             }
                         });
@@ -434,6 +437,9 @@ public class NinDeYuYueActivity2 extends BaseActivity {
                             swADapter.notifyDataSetChanged();
                             date = list2.get(position).date;
                             tvYuyueriqi.setText(date);
+                            schedule_id = "";
+                            tvYuyueshiduan.setText("");
+                            dataList.clear();
                         }
                     }
                 });
