@@ -114,6 +114,7 @@ class NoticeListActivity : BaseActivity() {
             page = 1
             noMoreLoad = false
             noticeList.clear()
+            adapter.notifyDataSetChanged()
             requestData()
         }
         refreshLayout.setOnLoadMoreListener {
@@ -162,6 +163,7 @@ class NoticeListActivity : BaseActivity() {
                         // Only page 1 ends the refresh and clears the no-more-data state left by
                         // an earlier end of list.
                         if (page==1){
+                            noticeList.clear()
                             refreshLayout.finishRefresh()
                             refreshLayout.resetNoMoreData()
                         }
@@ -190,6 +192,7 @@ class NoticeListActivity : BaseActivity() {
                 .subscribe(object : MySubscribe<NoticeListReturn>(this,false){
                     override fun success(systemNotificationReturn: NoticeListReturn) {
                         if (page==1){
+                            noticeList.clear()
                             refreshLayout.finishRefresh()
                             refreshLayout.resetNoMoreData()
                         }
