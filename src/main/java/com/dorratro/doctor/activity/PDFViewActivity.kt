@@ -24,6 +24,7 @@ class PDFViewActivity : BaseNewActivity() {
     private var file: File? = null
     private var fileDir: String? = null
     private var fileName: String? = null
+    private var downloadTask: BaseDownloadTask? = null
 
     override fun getLayout(): Int {
         return R.layout.activity_pdf_view
@@ -49,7 +50,7 @@ class PDFViewActivity : BaseNewActivity() {
         fileName = "${System.currentTimeMillis()}.pdf"
         file = File("${fileDir}/${fileName}")
 
-        FileDownloader.getImpl().create(fileUrl)
+        downloadTask = FileDownloader.getImpl().create(fileUrl)
             .setPath(fileDir + "/" + fileName)
             .setAutoRetryTimes(10)
             .setListener(object : FileDownloadListener() {
@@ -82,7 +83,7 @@ class PDFViewActivity : BaseNewActivity() {
                 override fun warn(task: BaseDownloadTask) {
                 }
             })
-            .start()
+        downloadTask?.start()
     }
 
     private fun checkStoragePermissions() {
@@ -104,6 +105,10 @@ class PDFViewActivity : BaseNewActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        downloadTask?.let {
+            it.pause()
+            FileDownloader.getImpl().clear(it.id, it.path)
+        }
         // Removes this screen's downloaded copy so files do not pile up in the save directory.
         if (file != null && file!!.exists()) {
             //删除下载的文件
