@@ -267,11 +267,12 @@ public class PatientMemoActivity extends BaseActivity {
                     VdsAgent.onSetViewVisibility(ll_telcommunication, View.VISIBLE);
                     ll_memo.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(ll_memo, View.GONE);
-                    // Switching tabs overwrites telState and will with that tab's defaults. Any
-                    // earlier pick from the chooser screens is dropped from the request even
-                    // though tv_state and tv_will still show it.
-                    telState = "电话接通";
-                    will = "意愿配合";
+                    // Returning to this tab restores the picks shown in tv_state and tv_will,
+                    // falling back to this tab's defaults when nothing is shown.
+                    String shownState = tv_state.getText().toString();
+                    String shownWill = tv_will.getText().toString();
+                    telState = TextUtils.isEmpty(shownState) ? "电话接通" : shownState;
+                    will = !telState.equals("电话接通") ? "" : TextUtils.isEmpty(shownWill) ? "意愿配合" : shownWill;
                 } else {
                     ll_telcommunication.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(ll_telcommunication, View.GONE);
