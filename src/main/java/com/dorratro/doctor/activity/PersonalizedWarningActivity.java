@@ -190,12 +190,12 @@ public class PersonalizedWarningActivity extends BaseActivity{
                 .subscribe(new MySubscribe<UsergroupCenterReturn>(this,false) {
                     @Override
                     protected void success(UsergroupCenterReturn ucr) {
-                        if (ucr!=null) {
+                        if (ucr!=null && ucr.data!=null) {
                             usergroupCenterBean = ucr.data;
                             if(usergroupCenterBean!=null){
                                 usergroupCenterBean.name="我的患者";
                             }
-                            // This runs even when data is null, so a null data field throws here.
+                            // A response with a null data field is skipped above.
                             // The null checks below therefore never see null.
                             usergroupCenterBean.sortId = 0;
 
@@ -320,15 +320,15 @@ public class PersonalizedWarningActivity extends BaseActivity{
     }
 
     /**
-     * Fetches "center patients" into slot 3. It mirrors myPatientsCenter, with the same throw on a
-     * null data field.
+     * Fetches "center patients" into slot 3. It mirrors myPatientsCenter, and likewise skips a
+     * response with a null data field.
      */
     private void usergroupCenter(){
         fromNetwork.usergroupCenter().compose(new RxActivityHelper<UsergroupCenterReturn>().ioMain(this,false ))
                 .subscribe(new MySubscribe<UsergroupCenterReturn>(this,false) {
                     @Override
                     protected void success(UsergroupCenterReturn ucr) {
-                        if (ucr!=null) {
+                        if (ucr!=null && ucr.data!=null) {
                             usergroupCenterBean = ucr.data;
                             if(usergroupCenterBean!=null){
                                 usergroupCenterBean.name="中心患者";
