@@ -340,6 +340,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
+                if ((endTime - startTime) / 1000 < 1) {
+                    return;
+                }
                 // The uploaded duration is the press time in whole seconds. The long division
                 // truncates before Math.round, so 2.9 s is sent as 2.
                 MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -946,6 +949,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                         // recording.
                         long l = (endTime - startTime) / 1000;
                         if (l < 1) {
+                            stopRecord();
                             closeTipview();
                             showRecordToSmallView();
                         } else if (l < 60) {
@@ -1275,7 +1279,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
                     Bitmap bitmap = loadBitmap(path);
                     if (bitmap == null) {
-                        finish();
+                        showToast("内存不足，请重试");
                         return;
                     }
                     new Thread(new Runnable() {
