@@ -54,10 +54,12 @@ class ReserveStatusActivity : BaseActivity() {
         )
     }
     internal val reverseFragment1 by lazy {
-        ReverseFragment()
+        supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") as? ReverseFragment
+            ?: ReverseFragment()
     }
     internal val reverseFragment2 by lazy {
-        ReverseFragment()
+        supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1") as? ReverseFragment
+            ?: ReverseFragment()
     }
     /**
      * Half the screen width in dp, less half a dp, so the two titled tabs fill the row without
