@@ -92,6 +92,9 @@ public class SafeVerifyActivity extends BaseActivity {
                 patternLockerView.updateStatus(isClear);
                 // Runs after validation, so message always holds this attempt's result.
                 updateMsg();
+                if (isFinish && !isOk) {
+                    JumpHelper.finish(SafeVerifyActivity.this);
+                }
             }
 
             @Override
