@@ -155,6 +155,7 @@ class SearchListActivity : BaseNewActivity(), PatientListViewHolder.MyClickListe
                     // The old results are cleared here and the new ones are appended in
                     // userSearch's success callback.
                     list.clear()
+                    adapter.notifyDataSetChanged()
                     userSearch()
                 } else {
                     list.clear()
@@ -177,12 +178,15 @@ class SearchListActivity : BaseNewActivity(), PatientListViewHolder.MyClickListe
     private fun userSearch() {
         val map = HashMap<String, String>()
         // sort_m "asc" requests ascending order from the search endpoint.
-        map["keyword"] = et_search.text.toString()
+        val keyword = et_search.text.toString()
+        map["keyword"] = keyword
         map["sort_m"] = "asc"
         fromNetwork.userSearch(map)
                 .compose(RxActivityHelper<CenterInfo>().ioMain(this, false))
                 .subscribe(object : MySubscribe<CenterInfo>(this@SearchListActivity, false) {
                     override fun success(resultBean: CenterInfo) {
+                        if (keyword != et_search.text.toString()) return
+                        list.clear()
                         // A null data or an empty mlist both show the no-data view. Notifying
                         // redraws the list that was cleared before the request.
                         if (resultBean.data == null) {
