@@ -277,10 +277,15 @@ public class TianJiaHuanZheActivity extends BaseActivity implements TianJiaHuanZ
     }
 
     private void finishWithSelectedId() {
-        // The result is rebuilt from dataList2 only. Selections made in the first group are not
-        // returned.
+        // The result is rebuilt from both groups, first group first.
         selectedIds = "";
         List<GroupBean.MlistBean> dataList = new ArrayList<>();
+        for (int i = 0; i < this.dataList.size(); i++) {
+            if (this.dataList.get(i).isSelected) {
+                dataList.add(this.dataList.get(i));
+                selectedIds = TextUtils.isEmpty(selectedIds) ? this.dataList.get(i).user_id : selectedIds + "," + this.dataList.get(i).user_id;
+            }
+        }
         for (int i = 0; i < dataList2.size(); i++) {
             for (int j = 0; j < tempDataList2.size(); j++) {
                 // Flags are copied back from the filtered list by user_id, so any selection made
@@ -310,6 +315,7 @@ public class TianJiaHuanZheActivity extends BaseActivity implements TianJiaHuanZ
 
     @Override
     public void onMyClick(int posi, int type) {
+        if (type == 2) {
         if (tempDataList2.get(posi).isSelected) {
             tempDataList2.get(posi).isSelected = false;
         } else {
@@ -323,6 +329,7 @@ public class TianJiaHuanZheActivity extends BaseActivity implements TianJiaHuanZ
                 }
             }
         }
+        }
         selectedIds = "";
         for (int j = 0; j < dataList2.size(); j++) {
             if (dataList2.get(j).isSelected) {
@@ -335,10 +342,8 @@ public class TianJiaHuanZheActivity extends BaseActivity implements TianJiaHuanZ
         }
 
 
-        // The same position is then toggled in the first group, when in range. The bound checks
-        // dataList.size() while the index is into tempDataList, so under an active filter posi
-        // must also fit tempDataList.
-        if (posi < dataList.size()) {
+        // A tap in the first group toggles that position in its filtered list, when in range.
+        if (type == 1 && posi < tempDataList.size()) {
             if (tempDataList.get(posi).isSelected) {
                 tempDataList.get(posi).isSelected = false;
             } else {
