@@ -61,16 +61,15 @@ class TianjiaPatientActivity : BaseActivity() {
         adapter.setMyClickListener(object : TianjiaPatientAdapter.MyClickListener {
             override fun onMyClick(groupPosition: Int, childPosition: Int) {
                 // With two groups, group 0 is the care list (tempDataList) and group 1 the center
-                // list (tempDataList2); with one group, every click goes to tempDataList2, so
-                // group 0 there shows center data even when only care_group loaded.
+                // list (tempDataList2); with one group, clicks go to whichever of the two lists
+                // loaded.
                 if (list.size == 2) {
                     if (groupPosition == 0) {
                         tempDataList[childPosition].isSelected = !tempDataList[childPosition].isSelected
 
-                        // The mirror toggle in the other list only runs when childPosition is
-                        // below the other full list's size; a patient in both lists at a higher
-                        // position keeps the two copies out of step.
-                        if (childPosition < dataList2.size) {
+                        // The mirror toggle looks up the same patient in the other list by
+                        // user_id, whatever position it has there.
+                        if (childPosition < dataList.size) {
                             // Finds the same user_id in the other filtered list so one patient
                             // shown in both groups flips in both; break stops after the first
                             // match.
@@ -127,9 +126,10 @@ class TianjiaPatientActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    // One-group branch indexes tempDataList2 directly, which throws if the single
-                    // loaded group was the care group and dataList2 is empty.
-                    tempDataList2[childPosition].isSelected = !tempDataList2[childPosition].isSelected
+                    // One-group branch toggles the care list when the center list is empty and
+                    // the center list otherwise.
+                    val groupList = if (dataList2.isEmpty()) tempDataList else tempDataList2
+                    groupList[childPosition].isSelected = !groupList[childPosition].isSelected
                     selectedIds = ""
                     for (i in dataList2.indices) {
                         if (dataList2[i].isSelected) {
@@ -188,11 +188,10 @@ class TianjiaPatientActivity : BaseActivity() {
                     list[0].mlist.addAll(tempDataList)
                     list[1].mlist.clear()
                     list[1].mlist.addAll(tempDataList2)
-                } else {
-                    // Whenever list does not hold two groups, this indexes list[0] and throws if
-                    // the network data has not arrived yet and list is empty.
+                } else if (list.size == 1) {
+                    // With a single group, list[0] is refilled from whichever list loaded.
                     list[0].mlist.clear()
-                    list[0].mlist.addAll(tempDataList2)
+                    list[0].mlist.addAll(if (dataList2.isEmpty()) tempDataList else tempDataList2)
                 }
                 adapter.notifyDataSetChanged()
             }
