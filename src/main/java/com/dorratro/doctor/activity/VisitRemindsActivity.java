@@ -224,9 +224,13 @@ public class VisitRemindsActivity extends BaseActivity {
                                             //管理级别
                                             ImageView iv_v = holder.getConvertView().findViewById(R.id.iv_v);
                                             int visit_level = bean.getVisit_level();
-                                            // A level of 0 or below would index level[-1] and
-                                            // throw. Only levels 24 and up are capped.
-                                            iv_v.setImageResource(visit_level >= 24 ? R.mipmap.v24 : level[visit_level - 1]);
+                                            // A level of 0 or below has no badge, so the icon is
+                                            // cleared. Levels 24 and up are capped.
+                                            if (visit_level <= 0) {
+                                                iv_v.setImageDrawable(null);
+                                            } else {
+                                                iv_v.setImageResource(visit_level >= 24 ? R.mipmap.v24 : level[visit_level - 1]);
+                                            }
                                             //短信--slide
                                             holder.getConvertView().findViewById(R.id.slide).setOnClickListener(new View.OnClickListener() {
                                                 // The swipe menu is closed before the request
