@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -78,6 +79,13 @@ public class WarningRemindActivity extends BaseActivity {
         //在这里引用了两个Fragment
         personalWarningFragment = new PersonalWarningFragment();
         centerWarningFragment = new CenterWarningFragment();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof PersonalWarningFragment) {
+                personalWarningFragment = (PersonalWarningFragment) f;
+            } else if (f instanceof CenterWarningFragment) {
+                centerWarningFragment = (CenterWarningFragment) f;
+            }
+        }
         hideAllFragment();
         if (!personalWarningFragment.isAdded()) {
             VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fl_main, personalWarningFragment, fragmentTransaction.add(R.id.fl_main, personalWarningFragment));
@@ -119,10 +127,10 @@ public class WarningRemindActivity extends BaseActivity {
 
     private void hideAllFragment() {
         fragmentTransaction = fragmentManager.beginTransaction();
-        if (personalWarningFragment.isVisible()) {
+        if (personalWarningFragment.isAdded()) {
             fragmentTransaction.hide(personalWarningFragment);
         }
-        if (centerWarningFragment.isVisible()) {
+        if (centerWarningFragment.isAdded()) {
             fragmentTransaction.hide(centerWarningFragment);
         }
     }
