@@ -65,8 +65,8 @@ public class WebDataActivity extends BaseNewActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /*解决部分APP的混合内容加载，假定WebView要加载的页面`https`，
-            该页面下还有一些图片，视频地址处于http，这时我们需要针对。*/
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            该页面下还有一些图片，视频地址处于http，这时我们需要针对；http的脚本不予加载。*/
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wb_data.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
