@@ -147,9 +147,8 @@ public class WenJuanDiaoChaActivity extends BaseActivity {
         } else {
             tvName.setText("");
         }
-        // Only "0" maps to male; any other value, including empty, shows female, and a null sex
-        // throws here.
-        if (data.sex.equals("0")) {
+        // Only "0" maps to male; any other value, including empty or null, shows female.
+        if ("0".equals(data.sex)) {
             tvSex.setText("男");
         } else {
             tvSex.setText("女");
