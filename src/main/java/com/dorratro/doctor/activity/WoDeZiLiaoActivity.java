@@ -272,12 +272,19 @@ public class WoDeZiLiaoActivity extends BaseActivity implements ZhiZhaoRenZhengA
             datePicker.setRange(1900, 2100);//年份范围
             // Expects the stored birthday in year-month-day form, for example "1980-05-07", which
             // gives 1980, 5 and 7.
-            String[] birthday = Session.getInstance().getUserBirthday().split("-");
+            String birthdayText = Session.getInstance().getUserBirthday();
+            String[] birthday = birthdayText == null ? new String[0] : birthdayText.split("-");
             //设置初始值
-            int year = Integer.valueOf(birthday[0]);
-            int month = Integer.valueOf(birthday[1]);
-            int day = Integer.valueOf(birthday[2]);
-            datePicker.setSelectedItem(year, month, day);
+            if (birthday.length >= 3) {
+                try {
+                    int year = Integer.valueOf(birthday[0]);
+                    int month = Integer.valueOf(birthday[1]);
+                    int day = Integer.valueOf(birthday[2]);
+                    datePicker.setSelectedItem(year, month, day);
+                } catch (NumberFormatException e) {
+                    // Keeps the picker's default date when the stored value is not numeric.
+                }
+            }
 
             datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
