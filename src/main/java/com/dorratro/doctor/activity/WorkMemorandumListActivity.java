@@ -196,9 +196,8 @@ public class WorkMemorandumListActivity extends BaseActivity {
                     .subscribe(new MySubscribe<MemoMonthReturn>(this,false){
                         @Override
                         protected void success(MemoMonthReturn mmr) {
-                            // This stores under the field month, not under startMonth. The two
-                            // differ when the week change listener fired without a month change.
-                            map.put(month, mmr.data);
+                            // Stored under the month of the requested week.
+                            map.put(startMonth, mmr.data);
                             WeekViewPager weekviewPager = calendarView.getWeekViewPager();
                             for (int i=0;i<weekviewPager.getChildCount();i++){
                                 View child = weekviewPager.getChildAt(i);
