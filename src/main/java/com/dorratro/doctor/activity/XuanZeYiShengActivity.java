@@ -125,9 +125,11 @@ public class XuanZeYiShengActivity extends BaseActivity implements CustomListVie
             Utils.hideSoftKeyboard(this, back);
             JumpHelper.finish(mContext);
         } else if (id == R.id.tv_contact_search) {
-            // The list is cleared, but page and the refresh flag are not reset, so the search runs
-            // at the current page number.
+            // The list is cleared, and page and the refresh flag are reset, so the search starts
+            // at page 1.
             dataList.clear();
+            page = 1;
+            OnHeadRefreshTAG = true;
             scheduleDoctor();
         }
     }
