@@ -12,6 +12,7 @@ public class DsWebView extends DWebView {
 
     public DsWebView(Context context) {
         super(context);
+        initWebViewSettings();
     }
 
     public DsWebView(Context context, AttributeSet attrs) {
@@ -33,12 +34,12 @@ public class DsWebView extends DWebView {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);//允许跨域访问本地资源文件
+        webSetting.setAllowUniversalAccessFromFileURLs(false);//不允许本地文件跨域访问
         webSetting.setSupportZoom(true);
         webSetting.setTextZoom(100);
         webSetting.setBuiltInZoomControls(true);
         if(Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
