@@ -137,12 +137,12 @@ public class MemberServicePopup {
         TextView tvMemberTitle = dialog.findViewById(R.id.tv_member_text);
         tvMemberTitle.setText(mMemberQrcodeInfo.data.membershipName);
         TextView tvMemberTime = dialog.findViewById(R.id.tv_member_time);
-        // Terms are in days. Below 31 they are shown as days, otherwise as whole 31-day months
-        // rounded down. For example, 30 shows as 30 days, 62 as 2 months and 90 as 2 months.
+        // Terms are in days. Below 31 they are shown as days, otherwise as whole 30-day months
+        // rounded down. For example, 30 shows as 30 days, 62 as 2 months and 90 as 3 months.
         if (mMemberQrcodeInfo.data.membershipTerm < 31) {
             tvMemberTime.setText("服务周期：" + mMemberQrcodeInfo.data.membershipTerm + "天");
         } else {
-            int month = mMemberQrcodeInfo.data.membershipTerm / 31;
+            int month = mMemberQrcodeInfo.data.membershipTerm / 30;
             tvMemberTime.setText("服务周期：" + month + "个月");
         }
 
