@@ -153,6 +153,11 @@ public class AllProjectDataDetailActivity extends BaseActivity {
             next.setText("");
         }
 
+        int uiOptions = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? 0 : 1;
+        iwHelper = ImageWatcherHelper.with(this, ImageWatcherUtil.INSTANCE.getGlideSimpleLoader())
+                .setTranslucentStatus(uiOptions == 0 ? StatusBarUtil.getStatusBarHeight(this) : 0)
+                .setErrorImageRes(R.mipmap.error_picture);
+
         if (!NetworkUtils.isConnected(this)) {
             showToast("网络连接异常，请检查手机网络设置");
             return;
@@ -179,7 +184,7 @@ public class AllProjectDataDetailActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -196,6 +201,14 @@ public class AllProjectDataDetailActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("TAG_WEBVIEW", url);
+                if (!isTrustedUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.e("TAG_WEBVIEW", "no handler for " + url);
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -277,12 +290,6 @@ public class AllProjectDataDetailActivity extends BaseActivity {
             }
         });
 
-        int uiOptions = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? 0 : 1;
-        iwHelper = ImageWatcherHelper.with(this, ImageWatcherUtil.INSTANCE.getGlideSimpleLoader())
-                .setTranslucentStatus(uiOptions == 0 ? StatusBarUtil.getStatusBarHeight(this) : 0)
-                .setErrorImageRes(R.mipmap.error_picture);
-
-
         //分享按钮点击事件
         img_allproject_data_detail_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,6 +316,20 @@ public class AllProjectDataDetailActivity extends BaseActivity {
             appliedProjectBasicConfig(project_id);
         }
 
+    }
+
+    private boolean isTrustedUrl(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host == null) {
+            return false;
+        }
+        String[] bases = {url, String.valueOf(GlobalUrl.SERVICE_URL), String.valueOf(GlobalUrl.SERVICE2_URL), String.valueOf(GlobalUrl.SAAS_SERVICE2_URL)};
+        for (String base : bases) {
+            if (base != null && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void onClick() {
