@@ -61,8 +61,8 @@ public class BloodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * @param bg   值
      */
     public void settext(int type, TextView tv, String bg) {
-        // Only types -1, 0 and 1 are handled. Any other type leaves the text and color unchanged,
-        // so a recycled view keeps the previous row's value and color.
+        // Types -1, 0 and 1 get their own colors. Any other type shows the value in the type 0 color,
+        // so a recycled view never keeps the previous row's value and color.
         switch (type) {
             case -1:
                 tv.setText(bg);
@@ -78,6 +78,8 @@ public class BloodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 tv.setTextColor(context.getResources().getColor(R.color.color_D0021B));
                 break;
             default:
+                tv.setText(bg);
+                tv.setTextColor(context.getResources().getColor(R.color.black));
                 break;
         }
     }
