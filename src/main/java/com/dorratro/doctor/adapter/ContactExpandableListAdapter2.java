@@ -199,15 +199,15 @@ public class ContactExpandableListAdapter2 extends BaseExpandableListAdapter {
             // The label reads "取消全选" only if mlist is non-empty and every child has isUseTemplate
             // set. For example, 3 children with 2 checked gives "全选". An empty group also gives
             // "全选", because the loop leaves the flag true but the size test fails. A null mlist
-            // would throw.
+            // also gives "全选".
             boolean isHasAllChecked = true;
-            for (int i = 0; i < mlist.size(); i++) {
+            for (int i = 0; mlist != null && i < mlist.size(); i++) {
                 if (!mlist.get(i).isUseTemplate) {
                     isHasAllChecked = false;
                     break;
                 }
             }
-            if (isHasAllChecked && mlist.size() > 0) {
+            if (isHasAllChecked && mlist != null && mlist.size() > 0) {
                 num2tv.setText("取消全选");
             } else {
                 num2tv.setText("全选");
