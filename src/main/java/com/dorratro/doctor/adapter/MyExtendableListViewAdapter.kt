@@ -229,8 +229,9 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                     ).replace("-", "/")
                 findViewById<TextView>(R.id.tv_date_3).visibility = View.GONE
             }
-            // A SimpleTarget is not tied to the avatar view, so a late image load can land on a
-            // row that has since been rebound to another patient.
+            // A SimpleTarget is not tied to the avatar view, so the avatar is tagged with the bound
+            // patient and a late image load for an earlier patient is ignored.
+            findViewById<CircleImageView>(R.id.avatar).setTag(R.id.avatar, patientInformation)
             Glide.with(context).load(patientInformation.photo)
                 .placeholder(R.mipmap.ic_wrong_head)
                 .into(object : SimpleTarget<Drawable>() {
@@ -238,6 +239,7 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
+                        if (findViewById<CircleImageView>(R.id.avatar).getTag(R.id.avatar) !== patientInformation) return
                         findViewById<CircleImageView>(R.id.avatar).setImageDrawable(resource)
                         findViewById<CircleImageView>(R.id.avatar_2).setImageDrawable(resource)
                     }
@@ -252,13 +254,15 @@ class MyExtendableListViewAdapter(private val mcontext: Context) : BaseExpandabl
                 findViewById<TextView>(R.id.tv_mun).text = this.data
                 findViewById<TextView>(R.id.dan).text = this.unit
                 findViewById<TextView>(R.id.tv_type).text = this.typeStr
-                // Only one of yiText1 and yiText2 is hidden per branch and neither branch makes
-                // the other visible again, so on a recycled row both may end up hidden.
+                // Each branch hides one of yiText1 and yiText2 and leaves the other visible, so
+                // exactly one label shows.
                 if (this.genre_type == 1) {
                     findViewById<CommonShapeButton>(R.id.yiText2).visibility = View.GONE
+                    findViewById<CommonShapeButton>(R.id.yiText1).visibility = View.VISIBLE
                     findViewById<CommonShapeButton>(R.id.yiText1).text = "${this.typeStr}异常"
                 } else {
                     findViewById<CommonShapeButton>(R.id.yiText1).visibility = View.GONE
+                    findViewById<CommonShapeButton>(R.id.yiText2).visibility = View.VISIBLE
                     findViewById<CommonShapeButton>(R.id.yiText2).text = "${this.typeStr}异常"
                 }
 
