@@ -34,6 +34,8 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
 
     private var myClickListener: MyClickListener? = null
 
+    private var photoTarget: com.bumptech.glide.request.target.SimpleTarget<Drawable>? = null
+
     fun setSwipeEnable(b: Boolean) {
         isSwipeEnable = b
     }
@@ -139,6 +141,8 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
             view.findViewById<TextView>(R.id.tv_date_3).text = ""
         }
 
+        photoTarget?.let { Glide.with(context).clear(it) }
+        photoTarget = null
         if(bean.photo != null){
             if (bean.photo!!.isNotEmpty()) {
                 // A custom target is used so one download fills both avatar views; the placeholder
@@ -149,7 +153,7 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
                         view.findViewById<CircleImageView>(R.id.avatar_2).setImageDrawable(resource)
                     }
                 }
-                Glide.with(context).load(bean.photo).placeholder(R.mipmap.ic_wrong_head).into(t)
+                photoTarget = Glide.with(context).load(bean.photo).placeholder(R.mipmap.ic_wrong_head).into(t)
             } else {
                 // Null and empty photo both fall back to the default head image, so a recycled row
                 // never keeps the previous patient's avatar.
@@ -214,11 +218,12 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
             view.findViewById<ImageView>(R.id.img_vip).visibility = View.INVISIBLE
 
             view.findViewById<RelativeLayout>(R.id.rlt11).visibility = View.GONE
-            // The WeChat name is only set visible here and never hidden in this branch, so a
-            // recycled VIP row without a nickname can still show an old one.
+            // The WeChat name is shown only when a nickname exists and hidden otherwise.
             if (bean.nick_name.isNotEmpty()) {
                 view.findViewById<TextView>(R.id.tv_wx_name).text = "微信昵称:" + bean.nick_name
                 view.findViewById<TextView>(R.id.tv_wx_name).visibility = View.VISIBLE
+            } else {
+                view.findViewById<TextView>(R.id.tv_wx_name).visibility = View.GONE
             }
 
             if (bean.is_mmc_user == 1) {
@@ -252,6 +257,9 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
             view.findViewById<RelativeLayout>(R.id.rel_strengthen_camp).visibility = View.GONE
             view.findViewById<RelativeLayout>(R.id.rlt11).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_wx_name).visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_date_1).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_date_2).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_date_3).visibility = if (bean.next_visit_timestamp == 0) View.VISIBLE else View.INVISIBLE
         }
 
 
