@@ -130,11 +130,11 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 holder.voiceRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(audioPos != -1){
-                            // getChildAt indexes visible children, not adapter positions, so this
-                            // only finds the right row while nothing has scrolled; an off-screen
-                            // row returns null.
-                            ImageView iv = rv.getChildAt(audioPos).findViewById(R.id.iv_icon);
+                        // The row is looked up by adapter position; an off-screen row has no
+                        // view holder and is skipped.
+                        RecyclerView.ViewHolder lastHolder = audioPos != -1 ? rv.findViewHolderForAdapterPosition(audioPos) : null;
+                        if(lastHolder != null){
+                            ImageView iv = lastHolder.itemView.findViewById(R.id.iv_icon);
                             AnimationDrawable animationDrawable = (AnimationDrawable) iv.getBackground();
                             animationDrawable.stop();
                             animationDrawable.selectDrawable(0);
