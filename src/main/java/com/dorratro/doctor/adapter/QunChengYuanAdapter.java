@@ -106,6 +106,7 @@ public class QunChengYuanAdapter extends BaseAdapter {
             if(TextUtils.isEmpty(listData.get(position).photo)){
                 // With no photo the default head is set directly; otherwise it is used as the
                 // placeholder while loading.
+                Glide.with(context).clear(viewHolder.ivQunchengyuanPhoto);
                 viewHolder.ivQunchengyuanPhoto.setImageResource(R.mipmap.ic_wrong_head);
             }else{
                 Glide.with(context)
