@@ -83,6 +83,7 @@ SectionIndexer{
 
             // An empty photo path shows the fallback head directly and skips a network load.
             if (TextUtils.isEmpty(listData.get(position).photo)) {
+                Glide.with(context).clear(holder.photoIv);
                 holder.photoIv.setImageResource(R.mipmap.ic_wrong_head);
             } else {
                 // The placeholder shows while the request is pending, so the recycled row's old
