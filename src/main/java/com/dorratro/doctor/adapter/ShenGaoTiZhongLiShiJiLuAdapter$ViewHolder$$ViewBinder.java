@@ -21,10 +21,9 @@ public class ShenGaoTiZhongLiShiJiLuAdapter$ViewHolder$$ViewBinder<T extends She
     View view;
     view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
     target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
-    // This id is a literal number rather than an R constant, so it does not follow changes to the
-    // generated resource ids.
-    view = finder.findRequiredView(source, 2131300676, "field 'tv1'");
-    target.tv1 = finder.castView(view, 2131300676, "field 'tv1'");
+    // This id is an R constant, so it follows changes to the generated resource ids.
+    view = finder.findRequiredView(source, R.id.tv1, "field 'tv1'");
+    target.tv1 = finder.castView(view, R.id.tv1, "field 'tv1'");
     view = finder.findRequiredView(source, R.id.iv1, "field 'iv1'");
     target.iv1 = finder.castView(view, R.id.iv1, "field 'iv1'");
     // tv2 and tv_time resolve through another module's R class, so those ids must exist in the
