@@ -61,10 +61,14 @@ public class TianJiaHuanZheAdapter extends CommonAdapter<GroupBean.MlistBean> {
                     .into((ImageView) holder.getView(R.id.iv_group_chat_friends_chu));
             Glide.with(context)
                     .load(beans.get(position).photo)
+                    .transform(new CropCircleTransformation())
                     .placeholder(R.mipmap.ic_wrong_head)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             CircleImageView iv_group_chat_friends_chu = holder.getView(R.id.iv_group_chat_friends_chu);
                             iv_group_chat_friends_chu.setImageDrawable(resource);
                         }
