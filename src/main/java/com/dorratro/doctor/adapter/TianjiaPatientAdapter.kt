@@ -110,6 +110,8 @@ class TianjiaPatientAdapter(private val list: MutableList<TjHuan>) : ExpandableA
     inner class GroupVH constructor(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class ChildViewHolder(itemView: View, private val context: Context) : RecyclerView.ViewHolder(itemView) {
+        private var avatarTarget: SimpleTarget<Drawable>? = null
+
         fun setData(bean: GroupBean.MlistBean, groupIndex: Int, childIndex: Int) {
             val parentView = itemView.findViewById<View>(R.id.parentView)
             if (bean.isSelected) {
@@ -119,16 +121,18 @@ class TianjiaPatientAdapter(private val list: MutableList<TjHuan>) : ExpandableA
             }
 
             // Two loads target the same avatar: the first goes through the session base URL with a
-            // circle crop, the second uses the raw photo value and sets the drawable directly when
-            // ready. Whichever finishes last decides what is shown.
+            // circle crop, the second loads the same cropped image and sets the drawable directly
+            // when ready; its target is cleared when the row is bound again.
+            avatarTarget?.let { Glide.with(context).clear(it) }
             Glide.with(context)
                     .load(Session.getInstance().getResourceBaseUrl(bean.photo))
                     .transform(CropCircleTransformation())
                     .placeholder(R.mipmap.ic_wrong_head)
                     .into(parentView.findViewById<CircleImageView>(R.id.iv_item_expandablelistview_1))
 
-            Glide.with(context)
-                    .load(bean.photo)
+            avatarTarget = Glide.with(context)
+                    .load(Session.getInstance().getResourceBaseUrl(bean.photo))
+                    .transform(CropCircleTransformation())
                     .placeholder(R.mipmap.ic_wrong_head)
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {//下载图片
