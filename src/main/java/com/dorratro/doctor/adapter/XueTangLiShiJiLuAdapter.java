@@ -108,13 +108,14 @@ public class XueTangLiShiJiLuAdapter extends BaseAdapter {
                 holder.tv.setText("");
             }
 
+            // Rows without a reading skip every threshold check.
+            AlarmSysReturn.DataBean dataBean = TextUtils.isEmpty(dataList.get(i).bg) ? null : this.dataBean;
             // A null dining_status throws here, since a switch on a String calls hashCode on it.
             switch (dataList.get(i).dining_status) {
                 case "1":
                     holder.tvStatus.setText("空腹");
-                    // The reading is parsed only after the threshold passes its emptiness check,
-                    // so an empty bg with a set threshold throws NumberFormatException; a range
-                    // with no thresholds never parses it.
+                    // The reading is parsed only when both it and the threshold are non-empty;
+                    // a range with no thresholds never parses it.
                     if (dataBean != null && !TextUtils.isEmpty(dataBean.ebg_min) && Double.valueOf(dataList.get(i).bg) < Double.valueOf(dataBean.ebg_min)) {
                         holder.iv.setVisibility(View.VISIBLE);
                         holder.iv.setImageResource(R.mipmap.ic_yichangdi_down);
