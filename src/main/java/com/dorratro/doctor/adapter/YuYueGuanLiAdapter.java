@@ -166,8 +166,8 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                             break;
                     }
                 }
-                // The listener is only attached to active cells. An inactive cell keeps any
-                // listener from a recycled row, and a click there would report that row's slot.
+                // The listener is only attached to active cells. An inactive cell has its
+                // listener cleared.
                 // The handler reads listData and flag when clicked, not when bound.
                 // myClickListener must be set before a click, or the call throws
                 // NullPointerException.
@@ -201,6 +201,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 // drops the yellow style. For flags "2", "3" and "4" the colour becomes
                 // common_other rather than common_hint.
                 holder.tvZhouyi.setBackgroundResource(R.drawable.shape_rectangle_white_nocorner);
+                holder.tvZhouyi.setOnClickListener(null);
                 holder.tvZhouyi.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
@@ -288,8 +289,8 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                     }
                 }
 
-                // Reports day1's slot list with the 周二 label. Same null-listener and
-                // stale-listener caveats as the 周一 cell.
+                // Reports day1's slot list with the 周二 label. Same null-listener caveat as the
+                // 周一 cell.
                 holder.tvZhouer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -313,6 +314,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 });
             } else {
                 holder.tvZhouer.setBackgroundResource(R.drawable.shape_rectangle_fafafa_nocorner);
+                holder.tvZhouer.setOnClickListener(null);
                 holder.tvZhouer.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
@@ -419,6 +421,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 });
             } else {
                 holder.tvZhousan.setBackgroundResource(R.drawable.shape_rectangle_white_nocorner);
+                holder.tvZhousan.setOnClickListener(null);
                 holder.tvZhousan.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
@@ -525,6 +528,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 });
             } else {
                 holder.tvZhousi.setBackgroundResource(R.drawable.shape_rectangle_fafafa_nocorner);
+                holder.tvZhousi.setOnClickListener(null);
                 holder.tvZhousi.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
@@ -635,6 +639,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 });
             } else {
                 holder.tvZhouwu.setBackgroundResource(R.drawable.shape_rectangle_white_nocorner);
+                holder.tvZhouwu.setOnClickListener(null);
                 holder.tvZhouwu.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
@@ -741,6 +746,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 });
             } else {
                 holder.tvZhouliu.setBackgroundResource(R.drawable.shape_rectangle_fafafa_nocorner);
+                holder.tvZhouliu.setOnClickListener(null);
                 holder.tvZhouliu.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
@@ -847,6 +853,7 @@ public class YuYueGuanLiAdapter extends BaseAdapter {
                 });
             } else {
                 holder.tvZhouri.setBackgroundResource(R.drawable.shape_rectangle_white_nocorner);
+                holder.tvZhouri.setOnClickListener(null);
                 holder.tvZhouri.setTextColor(context.getResources().getColor(R.color.common_hint));
                 switch (flag) {
                     case "0":
