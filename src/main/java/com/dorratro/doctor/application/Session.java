@@ -164,8 +164,8 @@ public class Session {
     //获取用户角色名称
     public String getUserRoleName() {
         this.currentUser = SharePreUtils.getCurrentUser(mContext);
-        if (this.currentUser != null) {
-            // A switch on a String throws NullPointerException if member_type is null; any code
+        if (this.currentUser != null && this.currentUser.member_type != null) {
+            // A null member_type is skipped because a switch on a null String throws; any code
             // not listed here, such as "3", maps to the doctor label.
             switch (this.currentUser.member_type) {
                 case "0":
@@ -195,8 +195,8 @@ public class Session {
     //获取性别名称
     public String getUserSexName() {
         this.currentUser = SharePreUtils.getCurrentUser(mContext);
-        if (this.currentUser != null) {
-            // Also throws if sex is null; codes other than "0" or "1" give an empty string.
+        if (this.currentUser != null && this.currentUser.sex != null) {
+            // A null sex is skipped likewise; codes other than "0" or "1" give an empty string.
             switch (this.currentUser.sex) {
                 case "0":
                     return "男";
