@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.flyco.tablayout.R;
+import com.dorratro.doctor.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -24,8 +24,7 @@ public class ActivityNewProjectDetailBindingImpl extends ActivityNewProjectDetai
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // titleView is resolved through the R class of another package, so the shared id must
-        // exist there too.
+        // titleView is resolved through the app's R class, like the other mapped ids.
         sViewsWithIds.put(R.id.titleView, 9);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_apply_open, 10);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_more, 11);
