@@ -32,7 +32,7 @@ public class FamilyInfo extends BaseModel {
          * the field itself holds "-" rather than "".
          */
         public String getSbp() {
-            if(sbp.equals("")){
+            if(sbp == null || sbp.equals("")){
                 sbp = "-";
             }
             return sbp;
@@ -43,7 +43,7 @@ public class FamilyInfo extends BaseModel {
         }
 
         public String getDbp() {
-            if(dbp.equals("")){
+            if(dbp == null || dbp.equals("")){
                 dbp = "-";
             }
             return dbp;
@@ -57,7 +57,7 @@ public class FamilyInfo extends BaseModel {
          * Same empty-to-"-" rule as sbp. bg_status below is returned unchanged.
          */
         public String getBg() {
-            if(bg.equals("")){
+            if(bg == null || bg.equals("")){
                 bg = "-";
             }
             return bg;
@@ -97,7 +97,7 @@ public class FamilyInfo extends BaseModel {
          * serialisation also see "-".
          */
         public String getHeight() {
-            if(height.equals("")){
+            if(height == null || height.equals("")){
                 height = "-";
             }
             return height;
@@ -108,7 +108,7 @@ public class FamilyInfo extends BaseModel {
         }
 
         public String getWeight() {
-            if(weight.equals("")){
+            if(weight == null || weight.equals("")){
                 weight = "-";
             }
             return weight;
@@ -119,7 +119,7 @@ public class FamilyInfo extends BaseModel {
         }
 
         public String getMotion() {
-            if(motion.equals("")){
+            if(motion == null || motion.equals("")){
                 motion = "-";
             }
             return motion;
@@ -130,7 +130,7 @@ public class FamilyInfo extends BaseModel {
         }
 
         public String getPulse() {
-            if(pulse.equals("")){
+            if(pulse == null || pulse.equals("")){
                 pulse = "-";
             }
             return pulse;
@@ -164,7 +164,7 @@ public class FamilyInfo extends BaseModel {
          * weight here; only an empty value is turned into "-".
          */
         public String getBmi() {
-            if(bmi.equals("")){
+            if(bmi == null || bmi.equals("")){
                 bmi = "-";
             }
             return bmi;
