@@ -57,10 +57,9 @@ public class UrgentMessageInfoReturn extends BaseModel {
         public String sleepStatus;
         public String medicationInfo;
         /**
-         * The sample sends this as a JSON array, so parsing it into a String field would fail
-         * unless the server sends text.
+         * The sample sends this as a JSON array of strings.
          */
-        public String ultrafiltration;
+        public List<String> ultrafiltration;
         public String catheterPort;
         public String replyTime;
         public String replyUserId;
