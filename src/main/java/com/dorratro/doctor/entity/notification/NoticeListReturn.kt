@@ -11,10 +11,9 @@ class NoticeListReturn : CommonReturn(), Serializable {
     var data: DataBean = DataBean()
 
     /**
-     * DataBean is not Serializable, so serializing the whole return object fails once data is
-     * reached.
+     * DataBean is Serializable, so the whole return object can be serialized including data.
      */
-    class DataBean {
+    class DataBean : Serializable {
         var unreadNum = 0
         var notice: ArrayList<NoticeBean> = arrayListOf()
 
