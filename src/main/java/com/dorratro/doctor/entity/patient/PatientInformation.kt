@@ -3,8 +3,8 @@ package com.dorratro.doctor.entity.patient
 import java.io.Serializable
 
 /**
- * Serializable so it can be passed whole between screens; WarnInfo is not Serializable, so a
- * non-null warning_info fails that.
+ * Serializable so it can be passed whole between screens; WarnInfo is Serializable too, so a
+ * non-null warning_info travels with it.
  */
 class PatientInformation : Serializable {
     var age=0
@@ -59,7 +59,7 @@ class PatientInformation : Serializable {
      * An inner class keeps a reference to its outer PatientInformation instance. It cannot be
      * created without one, so Gson may not fill it.
      */
-    inner  class WarnInfo{
+    inner  class WarnInfo : Serializable{
        var genre_type = 0
        var type = 0
        var time = ""
