@@ -188,11 +188,10 @@ public class PatientInspectAbnormalResponse extends BaseModel {
                 }
 
                 /**
-                 * This getter unboxes to int, so it throws NullPointerException when deflection is
-                 * missing, as in the white-cell sample.
+                 * This getter returns 0 when deflection is missing, as in the white-cell sample.
                  */
                 public int getDeflection() {
-                    return deflection;
+                    return deflection == null ? 0 : deflection;
                 }
 
                 public void setDeflection(Integer deflection) {
