@@ -64,7 +64,7 @@ public class BaseFragment extends RxFragment {
         } else {
             // Runs on every visible event after the first load, including a plain resume, so
             // againLoadData can fire many times per view.
-            if (isVisibleToUser) {
+            if (isLoaded && isVisibleToUser) {
                 againLoadData();
             }
         }
