@@ -166,6 +166,7 @@ public class PersonalWarningFragment extends BaseFragment {
                     }
                 }
                 if (data.size()==0){
+                    initViews(data);
                     ll_empty.setVisibility(View.VISIBLE);
                     return;
                 }
