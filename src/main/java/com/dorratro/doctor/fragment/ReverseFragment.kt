@@ -113,10 +113,9 @@ class ReverseFragment : BaseFragment() {
                     override fun success(resultBean: CommonReturn) {
                         showToast("关注成功")
                         if(groupIndex!=-1){
-                            // Indices come from the last click, so a setDataList call before the
-                            // response arrives can point them at a different patient or out of
-                            // range.
-                            childList.get(groupIndex).get(childIndex).is_care = 1
+                            // The patient is looked up by id, since setDataList may have rebuilt
+                            // the list before the response arrives.
+                            childList.forEach { list -> list.find { it.user_id == user_id.toInt() }?.is_care = 1 }
                             adapter.setData(groupList,childList)
                         }
                         EventBus.getDefault().post(true, "PatientManageFragment.refresh")
@@ -134,7 +133,7 @@ class ReverseFragment : BaseFragment() {
                     override fun success(resultBean: CommonReturn) {
                         showToast("取消关注成功")
                         if(groupIndex!=-1){
-                            childList.get(groupIndex).get(childIndex).is_care = 0
+                            childList.forEach { list -> list.find { it.user_id == user_id.toInt() }?.is_care = 0 }
                             adapter.setData(groupList,childList)
                         }
                         EventBus.getDefault().post(true, "PatientManageFragment.refresh")
