@@ -174,4 +174,10 @@ public class YuYueGuanLiFragment extends BaseFragment {
         initListerner();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 }
