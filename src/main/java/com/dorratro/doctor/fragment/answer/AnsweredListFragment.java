@@ -63,6 +63,7 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
         rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_manage_suger_question_content, null);
         EventBus.getDefault().register(this);
         rl_nodata = rootView.findViewById(R.id.rl_nodata);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         //判断是否是强化期
         boolean strengthen = SharePreUtils.getStrengthen(getActivity()).equals("1");
         // Preference "1" maps to search_origin "1"; any other value maps to "0". The strengthen
@@ -168,6 +169,9 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                             .setText(R.id.tv_content, o.getContent());
                     // Only the first reply entry whose type is non-null and not "image" is shown,
                     // then the loop breaks. Any type other than "text" is treated as voice.
+                    holder.setText(R.id.tv_reply, "")
+                            .setVisible(R.id.tv_reply, false)
+                            .setVisible(R.id.voiceRl, false);
                     for (int i = 0; i < o.getReply_content().size(); i++) {
                         QuestionListReturn.DataBean.RowsBean.ReplyContentBean p = o.getReply_content().get(i);
                         if (p.getType() != null && !p.getType().equals("image")) {
@@ -187,6 +191,11 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                                     // 80dp base. For example, a duration of 10 gives 100dp. A
                                     // non-numeric duration throws here.
                                     layoutParams.width = Utils.dp2px(getContext(), 80 + duration * 2);
+                                    iv_audio.setLayoutParams(layoutParams);
+                                } else {
+                                    ImageView iv_audio = holder.getView(R.id.iv_audio);
+                                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_audio.getLayoutParams();
+                                    layoutParams.width = Utils.dp2px(getContext(), 80);
                                     iv_audio.setLayoutParams(layoutParams);
                                 }
                                 ImageView iv_voice = holder.getView(R.id.iv_voice);
@@ -244,8 +253,8 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
         //刷新
         unansweredDatas.clear();
         page = 1;
-        // Like onRefresh, this resets no-more-data before refetching. smartRefreshLayout is null
-        // until the first response reaches initViews, so this event arriving earlier would throw.
+        // Like onRefresh, this resets no-more-data before refetching. smartRefreshLayout is looked
+        // up in onCreateView, so this event may arrive before the first response.
         smartRefreshLayout.setNoMoreData(false);
         initAnsweredData(false);
     }
