@@ -64,6 +64,9 @@ public class UnansweredListFragment extends BaseFragment implements OnRefreshLis
         // Preference "1" maps to search_origin "1", and any other value maps to "0".
         search_origin = !strengthen ? "0" : "1";
         //初始化数据
+        unansweredAdapter = null;
+        unansweredDatas.clear();
+        page = 1;
         initUnansweredData(true);
         return rootView;
     }
@@ -122,7 +125,7 @@ public class UnansweredListFragment extends BaseFragment implements OnRefreshLis
     }
 
     /**
-     * The adapter and click handler are built on the first response only. After that, the shared
+     * The adapter and click handler are built on the first response for each view. After that, the shared
      * list is simply refreshed.
      */
     private void initViews() {
@@ -141,8 +144,7 @@ public class UnansweredListFragment extends BaseFragment implements OnRefreshLis
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                     Date created_at = null;
                     try {
-                        // A parse failure leaves created_at null, which the date format below
-                        // cannot handle.
+                        // A parse failure leaves created_at null, and the raw text is shown below.
                         created_at = sdf.parse(o.getCreated_at());
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -154,7 +156,7 @@ public class UnansweredListFragment extends BaseFragment implements OnRefreshLis
                     }
                     holder.setText(R.id.tv_nickname, "微信昵称：" + o.getWechat_nickname())
                             .setText(R.id.tv_name, "患者姓名：" + name)
-                            .setText(R.id.tv_time, "提问时间：" + sdf1.format(created_at))
+                            .setText(R.id.tv_time, "提问时间：" + (created_at != null ? sdf1.format(created_at) : o.getCreated_at()))
                             .setText(R.id.tv_content, o.getContent());
                 }
             };
@@ -201,9 +203,10 @@ public class UnansweredListFragment extends BaseFragment implements OnRefreshLis
         //刷新
         unansweredDatas.clear();
         page = 1;
-        // smartRefreshLayout is assigned only in initViews, so this event must not arrive before
-        // the first response.
-        smartRefreshLayout.setNoMoreData(false);
+        // smartRefreshLayout is assigned only in initViews, so it may still be null here.
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(false);
+        }
         initUnansweredData(false);
     }
 
@@ -214,7 +217,9 @@ public class UnansweredListFragment extends BaseFragment implements OnRefreshLis
         search_origin = index == 0 ? "1" : "0";
         unansweredDatas.clear();
         page = 1;
-        smartRefreshLayout.setNoMoreData(false);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(false);
+        }
         initUnansweredData(true);
     }
 
