@@ -252,9 +252,8 @@ public class NewHospitalFragment extends BaseNewFragment{
 
             initBtn();
 
-            // The pager adapter is created only when this response arrives. getData calls
-            // myPagerAdapter.notifyDataSetChanged, so the tab toggle and page listener depend on
-            // this call having succeeded first.
+            // The pager adapter is created only when this response arrives. Until then, getData
+            // skips myPagerAdapter.notifyDataSetChanged.
             getPatientVisitHis();
         }
     }
@@ -321,7 +320,9 @@ public class NewHospitalFragment extends BaseNewFragment{
                             elv_yy.expandGroup(i);
                         }
                         companyListAdapter.notifyDataSetChanged();
-                        myPagerAdapter.notifyDataSetChanged();
+                        if (myPagerAdapter != null) {
+                            myPagerAdapter.notifyDataSetChanged();
+                        }
                         if (!falg){
                             index = data.getData().getVisit_info().getVisit_level();
                             if (data.getData().getVisit_info().getVisit_level() == 1){
