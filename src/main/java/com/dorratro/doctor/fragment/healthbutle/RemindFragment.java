@@ -495,8 +495,9 @@ public class RemindFragment extends BaseFragment {
             for (int i = 1; i <= yVals.size(); i++) {
                 yValues.add(new Entry(Float.valueOf(yVals.get(i - 1)), i));
             }
-            // Limit lines are added to the axis each time this runs and are never removed, so
-            // repeated refreshes stack duplicate lines. Tabs 2 and 3 get none of their own.
+            // Limit lines from earlier refreshes are removed before this tab's lines are added.
+            // Tabs 2 and 3 get none of their own.
+            lineChart.getAxisLeft().removeAllLimitLines();
             switch (position) {
                 case 0:
                     LimitLine limitLine = new LimitLine(120, "");

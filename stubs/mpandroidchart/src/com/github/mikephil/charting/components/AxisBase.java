@@ -39,5 +39,6 @@ public class AxisBase {
     public DashPathEffect getGridDashPathEffect() { return gridDashPathEffect; }
 
     public void addLimitLine(LimitLine limitLine) { limitLines.add(limitLine); }
+    public void removeAllLimitLines() { limitLines.clear(); }
     public List<LimitLine> getLimitLines() { return limitLines; }
 }
