@@ -57,6 +57,7 @@ public class TixingFragment extends BaseNewFragment {
     private String userId;
     private View headerView;
     private BaseTipDialog baseTipDialog;
+    private PatientInfo confirmInfo;
     /**
      * When isMMCUser is 0 and isVip is 1, the log list is never loaded or built. Only mTv_no_mmc
      * is shown in that case.
@@ -222,22 +223,22 @@ public class TixingFragment extends BaseNewFragment {
 
 
     /**
-     * The dialog is created once and reused. Its click listener captures the info from the first
-     * call, so later calls only update the message text, while the SMS request still sends the
-     * first patient's fields.
+     * The dialog is created once and reused. Its click listener reads the info from the latest
+     * call, so the SMS request sends the fields of the patient whose number the message shows.
      */
     private void showConfirmDialog(final PatientInfo info) {
+        confirmInfo = info;
         if (baseTipDialog == null) {
             baseTipDialog = new BaseTipDialog(getActivity(), R.layout.dialog_tip, new int[]{R.id.tv_opt1, R.id.tv_opt2}, true);
             baseTipDialog.setOnCenterItemClickListener((dialog, onClick) -> {
                 if (onClick.getId() == R.id.tv_opt1) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("user_id", info.getData().getUserInfo().getUser_id());//用户id*
-                    map.put("visit_level", info.getData().getUserInfo().getVisit_num());//第几次随访*
-                    map.put("cell", info.getData().getUserInfo().getCell());//手机号*
-                    map.put("hosp_id", info.getData().getUserInfo().getHosp_id());//医院id*
+                    map.put("user_id", confirmInfo.getData().getUserInfo().getUser_id());//用户id*
+                    map.put("visit_level", confirmInfo.getData().getUserInfo().getVisit_num());//第几次随访*
+                    map.put("cell", confirmInfo.getData().getUserInfo().getCell());//手机号*
+                    map.put("hosp_id", confirmInfo.getData().getUserInfo().getHosp_id());//医院id*
                     map.put("doc_id", Session.getInstance().getCurrentUser().id);//医生id*
-                    map.put("visit", info.getData().getUserInfo().getVisit());//第几次随访*
+                    map.put("visit", confirmInfo.getData().getUserInfo().getVisit());//第几次随访*
                     NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).remindSendSms(map)
                             .compose(new RxFragmentHelper<CommonReturn>().ioMain(getActivity(), this, false))
                             .subscribe(new MySubscribe<CommonReturn>(getActivity(), false) {
