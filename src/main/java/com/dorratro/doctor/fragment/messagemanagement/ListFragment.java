@@ -98,6 +98,7 @@ public class ListFragment extends BaseNewFragment {
         rv_data2.setAdapter(dataTwoAdapter);
         // Cleared before the first request so the menu is filled from its response.
         falg = false;
+        page = 1;
         getData(0);
     }
     @Override
