@@ -114,7 +114,7 @@ public abstract class AdaptCallBackSubscriber<T> extends Subscriber<Object> {
             return GSON.toJsonTree(data);
         }
         Class<?> raw = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
-        if (raw.isInstance(data)) {
+        if (type instanceof Class && raw.isInstance(data)) {
             return data;
         }
         return GSON.fromJson(GSON.toJsonTree(data), type);
