@@ -36,8 +36,12 @@ public abstract class ByPassedSubscribe<T extends BaseModel>  extends Subscriber
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only printed; onMyError is never called from this class.
+        // Errors are printed and the loading dialog is closed; onMyError is never called from this class.
         e.printStackTrace();
+        if (showLoading) {
+            //关闭加载框
+            ProgressDialogUtil.dismiss();
+        }
     }
 
     @Override
