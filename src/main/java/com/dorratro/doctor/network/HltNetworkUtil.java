@@ -23,6 +23,8 @@ import com.dorratro.studio.ui.fragment.doctorworkbench.model.TermListResult;
 import com.dorratro.studio.ui.fragment.doctorworkbench.model.WorkbenchBanner;
 import com.dorratro.studio.ui.fragment.patientmanage.model.PatientManageInfo;
 
+import android.util.Log;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -61,8 +63,9 @@ public class HltNetworkUtil {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies, only when debug logging is enabled for this tag.
+        logging.setLevel(Log.isLoggable("OkHttp", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Interceptors run in the order added: the token interceptor first, then the crash
         // reporter, with logging last so it sees the request they produce.
         httpClient.addInterceptor(new TokenInterceptor());
