@@ -84,7 +84,7 @@ public class ChartUtils {
             @Override
             public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
 
-                int text = (int) (v);
+                float text = v;
                 return text == 0.001f ? "无" : Utils.getOneDecimalPointNew(text);
             }
         });
