@@ -43,7 +43,7 @@ public class DynamicTimeFormat extends SimpleDateFormat {
         String[] split = result.toString().split(" ");//分割成年月日 星期、年、时间
         int hour = posCalendar.get(Calendar.HOUR_OF_DAY);
 
-        String word=hour==12?moments[0]:moments[hour/6+1];
+        String word=hour==12?moments1[0]:moments1[hour/6+1];
         String moment=word+" "+ split[2];//星期、年、时间
         String moment1=split[1]+" "+moment;//年、月、日
         String moment2=split[0]+""+moment1;//年、月、日
@@ -54,7 +54,7 @@ public class DynamicTimeFormat extends SimpleDateFormat {
             if(calendar.get(Calendar.MONTH)==posCalendar.get(Calendar.MONTH)){
                 switch(calendar.get(Calendar.DAY_OF_MONTH)-posCalendar.get(Calendar.DAY_OF_MONTH)){
                     case 0:
-                        result.append(moment);
+                        result.append(moments[0]).append(' ').append(split[2]);
                         break;
                     case 1:
                         result.append("昨天 ").append(moment);
