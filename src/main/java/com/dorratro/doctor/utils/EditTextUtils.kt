@@ -90,11 +90,12 @@ object EditTextUtils {
                 val splitArray = dValue.split(".")
                 if (splitArray.size > 1) {
                     val dotValue = splitArray[1]
-                    // Only the existing text is checked, not the insertion. With decimalDigits 2
+                    // Only the existing text is checked, not the insertion length; insertions
+                    // before the dot are left alone. With decimalDigits 2
                     // and dest "1.5", diff is 0; with "1.55", diff 1 trims one char from the end
                     // of source.
                     val diff = dotValue.length + 1 - decimalDigits
-                    if (diff > 0) {
+                    if (diff > 0 && dstart > dValue.indexOf('.')) {
                         return source.subSequence(start, end - diff)
                     }
                 }
