@@ -104,6 +104,7 @@ public class StringsUtil {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		SimpleDateFormat format = new SimpleDateFormat("MM.dd");
 		return format.format(date);
@@ -121,6 +122,7 @@ public class StringsUtil {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
 		return format.format(date);
