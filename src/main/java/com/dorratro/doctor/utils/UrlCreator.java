@@ -43,7 +43,7 @@ public class UrlCreator {
             return map;
         }
         int q = url.indexOf('?');
-        String query = q >= 0 ? url.substring(q + 1) : url;
+        String query = q >= 0 ? url.substring(q + 1) : "";
         int hash = query.indexOf('#');
         if (hash >= 0) {
             query = query.substring(0, hash);
