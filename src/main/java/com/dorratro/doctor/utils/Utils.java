@@ -285,7 +285,11 @@ public class Utils {
         if (!isNum(num)) {
             return num == null ? "" : num;
         }
-        return new BigDecimal(num).setScale(1, RoundingMode.HALF_UP).toPlainString();
+        try {
+            return new BigDecimal(num).setScale(1, RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            return num;
+        }
     }
 
     public static String getOneDecimalPoint(float num) {
@@ -306,7 +310,12 @@ public class Utils {
         if (!isNum(num)) {
             return num == null ? "" : num;
         }
-        BigDecimal v = new BigDecimal(num).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros();
+        BigDecimal v;
+        try {
+            v = new BigDecimal(num).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros();
+        } catch (NumberFormatException e) {
+            return num;
+        }
         return v.scale() < 0 ? v.setScale(0).toPlainString() : v.toPlainString();
     }
 
