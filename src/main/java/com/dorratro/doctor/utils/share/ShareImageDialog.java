@@ -48,6 +48,12 @@ public class ShareImageDialog extends BaseDialog {
         this.mShareData = shareData;
     }
 
+    /**
+     * Used by the system when it recreates the fragment; the dialog then closes itself.
+     */
+    public ShareImageDialog(){
+    }
+
     @Override
     protected int gravity() {
         return Gravity.BOTTOM;
@@ -61,6 +67,11 @@ public class ShareImageDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if (mShareData == null) {
+            dismiss();
+            return;
+        }
 
         // Not cancelable, so the dialog closes only through its buttons or a finished action.
         setCancelable(false);
