@@ -39,6 +39,7 @@ public class AuthCircleImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         int cx = this.getWidth() / 2;
         // cy reuses half the width, so the ring is centred only when the view is square; on a
         // taller view it sits near the top.
