@@ -133,10 +133,13 @@ public class CommonDialog extends Dialog {
     }
 
     /**
-     * Does not update the stored content, so a later onCreate restores the constructor text.
+     * Also updates the stored content, so a later onCreate keeps this text.
      */
     public void setContent(String content) {
-        if (!TextUtils.isEmpty(content)) tvContent.setText(content);
+        if (!TextUtils.isEmpty(content)) {
+            this.content = content;
+            tvContent.setText(content);
+        }
     }
 
     /**
@@ -144,6 +147,7 @@ public class CommonDialog extends Dialog {
      */
     public void setRightBtnContent(String rightBtnContent) {
         if (!TextUtils.isEmpty(rightBtnContent)) {
+            this.rightBtnContent = rightBtnContent;
             btnRight.setText(rightBtnContent);
             // Both buttons are made visible, undoing any earlier hiding.
             btnLeft.setVisibility(View.VISIBLE);
@@ -158,6 +162,7 @@ public class CommonDialog extends Dialog {
      */
     public void setLeftBtnContent(String leftBtnContent) {
         if (!TextUtils.isEmpty(leftBtnContent)) {
+            this.leftBtnContent = leftBtnContent;
             btnLeft.setText(leftBtnContent);
             btnLeft.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(btnLeft, View.VISIBLE);
