@@ -120,15 +120,17 @@ public class CustomSeekbar extends LinearLayout {
         // 50. thirdValue equal to secondValue divides by zero.
         float leftPer = (leftRangeValue - secondValue) / (thirdValue - secondValue);
         // A negative ratio means the value is below secondValue and falls in the left band, scaled
-        // by rangeMinPercent alone.
+        // by rangeMinPercent over the width of that band.
         if (leftPer < 0) {
-            leftPercent = rangeMinPercent + (rangeMinPercent * leftPer);
+            leftPercent = rangeMinPercent + (rangeMinPercent * (leftRangeValue - secondValue) / (secondValue - firstValue));
         } else {
             leftPercent = rangeMinPercent + leftPer * (100 - (rangeMinPercent * 2));
         }
         float rightPer = (rightRangeValue - secondValue) / (thirdValue - secondValue);
         if (rightPer < 0) {
             rightPercent = rangeMinPercent + (rangeMinPercent * rightPer);
+        } else if (rightPer > 1) {
+            rightPercent = (100 - rangeMinPercent) + rangeMinPercent * (rightRangeValue - thirdValue) / (fourthValue - thirdValue);
         } else {
             rightPercent = rangeMinPercent + rightPer * (100 - (rangeMinPercent * 2));
         }
@@ -336,8 +338,13 @@ public class CustomSeekbar extends LinearLayout {
             ToastUtil.INSTANCE.showCommonToast("输入值不能为空");
             return false;
         }
-        float left = Float.valueOf(edittext_left.getText().toString());
-        float right = Float.valueOf(edittext_right.getText().toString());
+        Float leftInput = parseInput(edittext_left, leftRangeValue);
+        Float rightInput = parseInput(edittext_right, rightRangeValue);
+        if (leftInput == null || rightInput == null) {
+            return false;
+        }
+        float left = leftInput;
+        float right = rightInput;
         // Accepted input must lie within firstValue..fourthValue inclusive.
         if (left < firstValue || left > fourthValue) {
             setTextRangeValue(edittext_left, leftRangeValue);
@@ -373,6 +380,16 @@ public class CustomSeekbar extends LinearLayout {
         editText.setSelection(editText.getText().length());
     }
 
+    private Float parseInput(EditText editText, float rangeValue) {
+        try {
+            return Float.valueOf(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            setTextRangeValue(editText, rangeValue);
+            ToastUtil.INSTANCE.showCommonToastFail("取值范围为" + firstValue + "-" + fourthValue);
+            return null;
+        }
+    }
+
     //转换右边的输入值
     private boolean rightEditActionDown(Context context) {
         if (TextUtils.isEmpty(edittext_right.getText().toString())) {
@@ -385,8 +402,13 @@ public class CustomSeekbar extends LinearLayout {
             ToastUtil.INSTANCE.showCommonToast("输入值不能为空");
             return false;
         }
-        float left = Float.valueOf(edittext_left.getText().toString());
-        float right = Float.valueOf(edittext_right.getText().toString());
+        Float leftInput = parseInput(edittext_left, leftRangeValue);
+        Float rightInput = parseInput(edittext_right, rightRangeValue);
+        if (leftInput == null || rightInput == null) {
+            return false;
+        }
+        float left = leftInput;
+        float right = rightInput;
         if (left < firstValue || left > fourthValue) {
             setTextRangeValue(edittext_left, leftRangeValue);
             ToastUtil.INSTANCE.showCommonToastFail("取值范围为" + firstValue + "-" + fourthValue);
