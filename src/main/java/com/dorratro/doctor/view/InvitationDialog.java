@@ -55,9 +55,11 @@ public class InvitationDialog extends Dialog {
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         getWindow().setWindowAnimations(R.style.InvitationDialogStyle);
-        // Inflates and binds again, so listeners set before the dialog is first shown are on the
-        // replaced buttons and do not reach the displayed view.
-        view = initView();
+        // Reuses the view inflated in the constructor, so listeners set before the dialog is first
+        // shown stay on the displayed buttons.
+        if (view == null) {
+            view = initView();
+        }
         // Content is sized to the whole screen in pixels, e.g. 1080 by 1920 on such a display.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dm.widthPixels, dm.heightPixels);
         addContentView(view, layoutParams);
