@@ -37,13 +37,13 @@ public class ProportionFrameLayout extends FrameLayout {
         try {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProportionFrameLayout);
             // Indexes 0 and 1 follow the order of the attributes in the ProportionFrameLayout
-            // styleable. A missing or zero height ratio leaves mProport at 0, which means no fixed
-            // ratio.
+            // styleable. A missing or zero width or height ratio leaves mProport at 0, which means
+            // no fixed ratio.
             int wRatio = ta.getInteger(0, 0);
             int hRatio = ta.getInteger(1, 0);
-            if (hRatio > 0) {
+            if (wRatio > 0) {
                 //计算比例值
-                mProport = (float) wRatio / hRatio;
+                mProport = (float) hRatio / wRatio;
             }
             ta.recycle();
         } catch (Throwable t) {
