@@ -71,6 +71,8 @@ public class RingView extends View {
 
     public RingView(Context context) {
         super(context, null);
+        mContext = context;
+        initView();
     }
 
     public RingView(Context context, AttributeSet attrs) {
@@ -145,6 +147,11 @@ public class RingView extends View {
         // slice, so index i is slice i's point.
         pointList.clear();
         pointArcCenterList.clear();
+        preAngle = -90;
+        endAngle = -90;
+        preRate = 0;
+        extendLineWidth = 20;
+        rate = 0.4f;
         for (int i = 0; colorList != null && i < colorList.size(); i++) {
             mPaint.setColor(mRes.getColor(colorList.get(i)));
             //设置实心
