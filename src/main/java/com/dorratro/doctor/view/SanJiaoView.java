@@ -65,7 +65,7 @@ public class SanJiaoView extends View {
         // value leaves the path empty and nothing is drawn.
         switch (direction){
             case TOP:
-                path.moveTo((float) (0),(float)(width));
+                path.moveTo((float) (0),(float)(height));
                 path.lineTo((float) (width),(float)(height));
                 path.lineTo((float) (width/2),(float)(0));
                 break;
