@@ -86,8 +86,8 @@ public class SimpleMonthView extends MonthView {
 
             }
             // Dates must split on "-" into at least year, month and day numbers, or parsing throws
-            // during drawing. The month is compared one-based against mMonth.
-            if (Integer.parseInt(s[0]) == mYear && Integer.parseInt(s[1]) == mMonth && Integer.parseInt(s[2]) == calendar.getDay()) {
+            // during drawing. The month is compared one-based against the cell's own month.
+            if (Integer.parseInt(s[0]) == calendar.getYear() && Integer.parseInt(s[1]) == calendar.getMonth() && Integer.parseInt(s[2]) == calendar.getDay()) {
                 // The dot sits near the cell bottom, two paddings above its edge.
                 canvas.drawCircle(x + mItemWidth / 2, mItemHeight + y - mPadding * 2, mPointRadius, mPointPaint);
             }
@@ -96,7 +96,7 @@ public class SimpleMonthView extends MonthView {
         int tag;
         // java.util.Calendar months are zero-based, hence the + 1. A match draws "今" instead of
         // the day number.
-        if (calendar1.get(java.util.Calendar.YEAR) == mYear && (calendar1.get(java.util.Calendar.MONTH) + 1) == mMonth
+        if (calendar1.get(java.util.Calendar.YEAR) == calendar.getYear() && (calendar1.get(java.util.Calendar.MONTH) + 1) == calendar.getMonth()
                 && calendar1.get(java.util.Calendar.DAY_OF_MONTH) == calendar.getDay()) {//当前时间
             tag = 1;
         } else {
