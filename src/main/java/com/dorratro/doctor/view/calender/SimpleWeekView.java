@@ -165,28 +165,26 @@ public class SimpleWeekView extends WeekView {
 
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "2");
-                // month - 1 is not wrapped, so January requests month 0 of the same year and
-                // stores it under key 0.
-                map.put("date", year + "-" + (month - 1));
+                // January wraps to December of the previous year, stored under key 12.
+                map.put("date", month == 1 ? (year - 1) + "-" + 12 : year + "-" + (month - 1));
 
                 NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).memoMonth(map).compose(new RxActivityHelper<MemoMonthReturn>().ioMain((BaseActivity) BaseActivity.mActivities.get(BaseActivity.mActivities.size() - 1), false)).subscribe(new MySubscribe<MemoMonthReturn>(SimpleWeekView.this.getContext(), false) {
                     @Override
                     protected void success(MemoMonthReturn mmr) {
 
-                        SimpleWeekView.this.map.put(month - 1, mmr.data);
+                        SimpleWeekView.this.map.put(month == 1 ? 12 : month - 1, mmr.data);
 
 
                         Map<String, String> map = new HashMap<>();
                         map.put("type", "2");
-                        // month + 1 is not wrapped, so December requests month 13 and stores it
-                        // under key 13.
-                        map.put("date", year + "-" + (month + 1));
+                        // December wraps to January of the next year, stored under key 1.
+                        map.put("date", month == 12 ? (year + 1) + "-" + 1 : year + "-" + (month + 1));
 
                         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).memoMonth(map).compose(new RxActivityHelper<MemoMonthReturn>().ioMain((BaseActivity) BaseActivity.mActivities.get(BaseActivity.mActivities.size() - 1), false)).subscribe(new MySubscribe<MemoMonthReturn>(SimpleWeekView.this.getContext(), false) {
                             @Override
                             protected void success(MemoMonthReturn mmr) {
 
-                                SimpleWeekView.this.map.put(month + 1, mmr.data);
+                                SimpleWeekView.this.map.put(month == 12 ? 1 : month + 1, mmr.data);
                                 // Only the last of the three callbacks redraws; if an earlier
                                 // request fails, nothing later runs and no redraw happens.
                                 invalidate();
