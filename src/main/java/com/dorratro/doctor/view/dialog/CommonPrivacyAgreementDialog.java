@@ -69,8 +69,8 @@ public class CommonPrivacyAgreementDialog extends BaseDialog implements View.OnC
     }
 
     /**
-     * This constructor leaves agreement null, and setData and checkIds read it, so that path
-     * throws when the dialog fills its views.
+     * This constructor leaves agreement null, so setData and checkIds skip the agreement
+     * content on that path.
      */
     public CommonPrivacyAgreementDialog(Context cxt, String url, Boolean hideTitle) {
         super(cxt);
@@ -154,6 +154,9 @@ public class CommonPrivacyAgreementDialog extends BaseDialog implements View.OnC
 
     @Override
     protected void setData() {
+        if (agreement == null) {
+            return;
+        }
         tvContent.setText(agreement.getDesc());
         // The checked agreements are shown through layoutAgreement, and its check state, not the
         // RecyclerView's, controls acceptance.
@@ -213,6 +216,9 @@ public class CommonPrivacyAgreementDialog extends BaseDialog implements View.OnC
 
     private String checkIds(){
         StringBuilder ids = new StringBuilder();
+        if (agreement == null) {
+            return ids.toString();
+        }
         // Version ids joined by commas with none trailing, e.g. ids 3, 7, 9 give "3,7,9"; an empty
         // list gives "".
         for (int i = 0; i < agreement.getList().size(); i++) {
