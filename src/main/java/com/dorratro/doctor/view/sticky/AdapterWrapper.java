@@ -68,6 +68,16 @@ class AdapterWrapper extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return mDelegate.getViewTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mDelegate.getItemViewType(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;
         View oldItem = null;
