@@ -54,10 +54,20 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(launchIntent);
 
-        JsonObject jsonObject = JsonParser.parseString(message.messageExt.toString()).getAsJsonObject();
-        final String key = jsonObject.get("key").getAsString();
-        // the logged url leaves out the authorization token
-        final String baseUrl = jsonObject.get("url").getAsString();
+        if (message == null || message.messageExt == null) {
+            return;
+        }
+        final String key;
+        final String baseUrl;
+        try {
+            JsonObject jsonObject = JsonParser.parseString(message.messageExt.toString()).getAsJsonObject();
+            key = jsonObject.get("key").getAsString();
+            // the logged url leaves out the authorization token
+            baseUrl = jsonObject.get("url").getAsString();
+        } catch (RuntimeException e) {
+            Log.d("TAG", "handleShowMessageFromWX: invalid messageExt", e);
+            return;
+        }
         final String url = baseUrl+"&authorization="+ SharePreUtils.getToken(this);
         Log.d("TAG", "handleShowMessageFromWX: "+ baseUrl);
         Log.d("TAG", "handleShowMessageFromWX: "+ key);
