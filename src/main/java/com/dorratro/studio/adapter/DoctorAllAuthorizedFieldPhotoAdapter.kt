@@ -103,10 +103,10 @@ class DoctorAllAuthorizedFieldPhotoAdapter(private val formInfoDTO: IntegrateApp
                                 // Inserts just before the last element, keeping the placeholder at
                                 // the end.
                                 formInfoDTO.urls.add(formInfoDTO.urls.size - 1, result)
-                                // Once the list reaches max, the last element is dropped; e.g. max
-                                // 3: photo, new photo, placeholder becomes two photos and no add
+                                // Once the photos reach max, the last element is dropped; e.g. max
+                                // 3: three photos plus placeholder becomes three photos and no add
                                 // slot.
-                                if (formInfoDTO.urls.size >= formInfoDTO.max) {
+                                if (formInfoDTO.urls.size > formInfoDTO.max) {
                                     formInfoDTO.urls.removeAt(formInfoDTO.urls.size - 1)
                                 }
                             }
