@@ -54,13 +54,19 @@ public class LabelMemberAdapter extends CommonAdapter<LabelMember.UserEntity> {
             // Two loads target the same ImageView; the SimpleTarget result below sets the drawable
             // directly and may replace this cropped one, depending on which finishes last.
             Glide.with(context).load(listData.get(i).getHeadimgurl()).transform(new CropCircleTransformation()).placeholder(com.jalravo.imres.R.mipmap.ic_wrong_head).dontAnimate().into((ImageView) holder.getView(R.id.item_image));
-            Glide.with(context).load(listData.get(i).getHeadimgurl()).placeholder(com.jalravo.imres.R.mipmap.ic_wrong_head).into(new SimpleTarget<Drawable>() {
+            View avatarView = holder.getView(R.id.item_image);
+            Object oldTarget = avatarView.getTag(R.id.item_image);
+            if (oldTarget instanceof SimpleTarget) {
+                Glide.with(context).clear((SimpleTarget<?>) oldTarget);
+            }
+            SimpleTarget<Drawable> avatarTarget = Glide.with(context).load(listData.get(i).getHeadimgurl()).placeholder(com.jalravo.imres.R.mipmap.ic_wrong_head).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     CircleImageView ci = (CircleImageView) holder.getView(R.id.item_image);
                     ci.setImageDrawable(resource);
                 }
             });
+            avatarView.setTag(R.id.item_image, avatarTarget);
             if(!TextUtils.isEmpty(listData.get(i).getName())){
                 holder.setText(R.id.item_name, Utils.nameHide(listData.get(i).getName()));
             }else{
