@@ -2588,7 +2588,7 @@ public class MeasurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Maps blood-pressure status ids to slice colours; 0, 30 and 33 share green and 31 and 34
-     * share blue, and unlisted ids return an empty string.
+     * share blue, and unlisted ids fall back to green.
      */
     public String getColorByStatusId(int statusId) {
         switch (statusId) {
@@ -2609,7 +2609,7 @@ public class MeasurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return "#07C060";
             default:
                 // 其他情况，默认颜色
-                return "";
+                return "#07C060";
         }
     }
 
