@@ -100,8 +100,8 @@ public class NoticeReleaseAreaAdapter extends RecyclerView.Adapter<NoticeRelease
         });
         if (scopeBean.scope_object_model.equals("team")) {
             holder.rvTeam.setLayoutManager(new LinearLayoutManager(context));
-            // A new team adapter is built on every bind and replaces the field, so the click
-            // handlers below reach whichever instance was bound last.
+            // A new team adapter is built on every bind and replaces the field; the click
+            // handlers below refresh the adapter attached to their own row's team list.
             commonAdapter = new CommonAdapter<NoticeScopeInfo.DataBean.ScopeBean.TeamsBean>(context, R.layout.item_notice_teams_doctor, scopeBean.teams) {
                 @Override
                 protected void convert(ViewHolder mHolder, NoticeScopeInfo.DataBean.ScopeBean.TeamsBean teamsBean, int mPosition) {
@@ -137,7 +137,7 @@ public class NoticeReleaseAreaAdapter extends RecyclerView.Adapter<NoticeRelease
                                 for (int i = 0; i < noticeData.scope.get(holder.getLayoutPosition()).teams.get(mHolder.getLayoutPosition()).children.size(); i++) {
                                     noticeData.scope.get(holder.getLayoutPosition()).teams.get(mHolder.getLayoutPosition()).children.get(i).checked = b;
                                 }
-                                commonAdapter.notifyItemChanged(mHolder.getLayoutPosition());
+                                holder.rvTeam.getAdapter().notifyItemChanged(mHolder.getLayoutPosition());
 
                             });
 
@@ -172,13 +172,13 @@ public class NoticeReleaseAreaAdapter extends RecyclerView.Adapter<NoticeRelease
                                     noticeData.scope.get(holder.getLayoutPosition()).teams.get(mHolder.getLayoutPosition()).checked = true;
                                     // Rebinding the team row redraws its icon and builds a fresh
                                     // children adapter from the updated model.
-                                    commonAdapter.notifyItemChanged(mHolder.getLayoutPosition());
+                                    holder.rvTeam.getAdapter().notifyItemChanged(mHolder.getLayoutPosition());
                                 } else if (checkedCount == scopeBean.teams.get(mPosition).children.size() - 1) {
                                     //刚好从 全选 变成 部分选
                                     noticeData.scope.get(holder.getLayoutPosition()).teams.get(mHolder.getLayoutPosition()).checked = false;
-                                    commonAdapter.notifyItemChanged(mHolder.getLayoutPosition());
+                                    holder.rvTeam.getAdapter().notifyItemChanged(mHolder.getLayoutPosition());
                                 } else {
-                                    commonAdapter.notifyItemChanged(mHolder.getLayoutPosition());
+                                    holder.rvTeam.getAdapter().notifyItemChanged(mHolder.getLayoutPosition());
                                 }
 
                             });
