@@ -108,14 +108,16 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 // 点击播放音频
                 holder.voiceRl.setOnClickListener(v -> {
                     if (audioPos != -1) {   // 关闭上次播放
-                        // getChildAt indexes the visible children, not adapter positions, so
-                        // audioPos only matches while the list is unscrolled. An off-screen
-                        // position returns null.
-                        View frontview = rv.getChildAt(audioPos);
-                        ImageView iv_icon = frontview.findViewById(R.id.iv_icon);
-                        AnimationDrawable animationDrawable = (AnimationDrawable) iv_icon.getBackground();
-                        animationDrawable.stop();
-                        animationDrawable.selectDrawable(0);
+                        // Looks up the row by adapter position; an off-screen position has no
+                        // view and is skipped.
+                        RecyclerView.ViewHolder frontHolder = rv.findViewHolderForAdapterPosition(audioPos);
+                        if (frontHolder != null) {
+                            View frontview = frontHolder.itemView;
+                            ImageView iv_icon = frontview.findViewById(R.id.iv_icon);
+                            AnimationDrawable animationDrawable = (AnimationDrawable) iv_icon.getBackground();
+                            animationDrawable.stop();
+                            animationDrawable.selectDrawable(0);
+                        }
                     }
                     final AnimationDrawable animationDrawable = (AnimationDrawable) holder.iv_icon.getBackground();
                     animationDrawable.setOneShot(false);
