@@ -66,8 +66,7 @@ class ServicePackAdapter : BaseQuickAdapter<ServicePackageListResponse.ServicePa
             holder.itemView.onTouchEvent(event)
         }
 
-        // Only doc_status 0 to 9 updates the add and fail views; any other status leaves them as
-        // the recycled view last set them.
+        // Only doc_status 0 to 9 shows the add or fail view; any other status hides both.
         when (item.doc_status) {
             in 0..9 -> {
                 if (item.isDept_limit) {
@@ -89,6 +88,11 @@ class ServicePackAdapter : BaseQuickAdapter<ServicePackageListResponse.ServicePa
                     holder.getView<AppCompatTextView>(R.id.tv_fail_add_my_service_pack).text = item.dept_support_content
                 }
 
+            }
+            else -> {
+                holder.getView<AppCompatTextView>(R.id.tv_add_my_service_pack).visibility = View.GONE
+                holder.getView<AppCompatTextView>(R.id.tv_fail_add_my_service_pack).visibility = View.GONE
+                holder.getView<AppCompatTextView>(R.id.tv_fail_add_my_service_pack).text = item.dept_support_content
             }
         }
     }
