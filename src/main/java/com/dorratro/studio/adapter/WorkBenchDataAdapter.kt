@@ -37,9 +37,9 @@ class WorkBenchDataAdapter constructor(private val activty: FragmentActivity) :B
               .setGone(R.id.tv_hop_more,item.action_key== Common.KANBAN_PATIENT)
 
         val maxItem= item.other
-        // Only the MMC panel shows the two summary lines, and it reads other[0] and other[1], so a
-        // list with exactly one entry passes the size check but throws on index 1.
-        if (item.action_key== Common.KANBAN_MMC && maxItem != null && maxItem.size>0){
+        // Only the MMC panel shows the two summary lines, and it reads other[0] and other[1], so
+        // they are shown only when the list holds at least two entries.
+        if (item.action_key== Common.KANBAN_MMC && maxItem != null && maxItem.size>1){
             holder.setGone(R.id.ll_more,false)
             .setText(R.id.tv_today_treat, "${maxItem[0].name}(${maxItem[0].num})")
             .setText(R.id.tv_today_appointment, "${maxItem[1].name}(${maxItem[1].num})")
