@@ -30,8 +30,8 @@ class OcrAllReportHisAdapter(
     val mmcRecordId: String
 ) : BaseQuickAdapter<OcrRequestBatchListResponse.DataDTO.FollowListDTO, BaseViewHolder>(R.layout.item_ocr_all_report_his) {
     /**
-     * A single child adapter is shared by every expanded row, so binding one row replaces the
-     * records shown under any other row that is expanded at the same time.
+     * Not used for binding: each row's child list keeps its own adapter, so binding one row
+     * leaves the records shown under any other expanded row as they are.
      */
     private val ocrReportHisChildAdapter by lazy { OcrReportHisAdapter(false) }
     override fun convert(
@@ -70,8 +70,9 @@ class OcrAllReportHisAdapter(
                     setEndVisible(false)
                 }
             }
+            val ocrReportHisChildAdapter = (reportChild.adapter as? OcrReportHisAdapter) ?: OcrReportHisAdapter(false)
             reportChild.adapter = ocrReportHisChildAdapter
-            // Replaces the shared child data with this row's record_list. The click handlers below
+            // Replaces this row's child data with its record_list. The click handlers below
             // index into that data by position.
             ocrReportHisChildAdapter.setNewInstance(item.record_list)
             // These ids and the listener are set again on every expanded bind. Setting the
@@ -133,7 +134,7 @@ class OcrAllReportHisAdapter(
                 }
             }
         } else {
-            // A collapsed row only hides the child list and leaves the shared child adapter as it
+            // A collapsed row only hides the child list and leaves its child adapter as it
             // is.
             imgAllData.setImageResource(R.drawable.icon_ocr_all_his_down)
             reportChild.visibility = View.GONE
