@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import android.graphics.Bitmap;
 import com.youth.banner.adapter.BannerAdapter;
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.application.Session;
@@ -35,7 +38,7 @@ public class YiXunBannerAdapter extends BannerAdapter<AdListReturn.DataBean, YiX
     public void onBindView(YiXunBannerImageHolder holder, AdListReturn.DataBean data, int position, int size) {
         // data.pic is resolved against the session's resource base URL; the corners use radius 10
         // with margin 10, and dontAnimate avoids a fade while pages scroll.
-        Glide.with(holder.imageView.getContext()).load(Session.getInstance().getResourceBaseUrl(data.pic)).transform(new RoundedCornersTransformation(10,10)).centerCrop().dontAnimate().into(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(Session.getInstance().getResourceBaseUrl(data.pic)).transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(10,10))).dontAnimate().into(holder.imageView);
     }
 
     public class YiXunBannerImageHolder extends RecyclerView.ViewHolder {
