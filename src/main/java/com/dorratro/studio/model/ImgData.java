@@ -4,6 +4,9 @@ import android.net.Uri;
 
 import com.dorratro.doctor.application.Session;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -12,7 +15,7 @@ import java.io.Serializable;
  */
 public class ImgData implements Comparable<ImgData>, Serializable {
     public String url;
-    public Uri uri;
+    public transient Uri uri;
     public int sort;
     public String url_thumb_s;
     public int index;
@@ -55,6 +58,17 @@ public class ImgData implements Comparable<ImgData>, Serializable {
 
     public Uri getUri() {
         return uri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri != null ? uri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uriString = (String) in.readObject();
+        uri = uriString != null ? Uri.parse(uriString) : null;
     }
 
     /**
