@@ -2,6 +2,9 @@ package com.dorratro.studio.model;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -9,7 +12,7 @@ import java.io.Serializable;
  */
 public class ImgUriData implements Comparable<com.dorratro.studio.model.ImgData>, Serializable {
 
-    public Uri url;
+    public transient Uri url;
     public int index;
     public String url_thumb_s;
     public String object;
@@ -30,6 +33,17 @@ public class ImgUriData implements Comparable<com.dorratro.studio.model.ImgData>
 
     public Uri getUrl() {
         return url;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(url == null ? null : url.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String s = (String) in.readObject();
+        url = s == null ? null : Uri.parse(s);
     }
 
     @Override
