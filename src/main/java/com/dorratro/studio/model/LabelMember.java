@@ -17,7 +17,7 @@ public class LabelMember extends BaseModel {
         return data;
     }
 
-    public class UserEntity {
+    public static class UserEntity {
 
         private int age;
         private String avatar;
@@ -229,7 +229,7 @@ public class LabelMember extends BaseModel {
             }
         }
 
-        public class BgEntity implements Serializable {
+        public static class BgEntity implements Serializable {
 
             private int record_id;
             private String equipment_no;
@@ -305,7 +305,7 @@ public class LabelMember extends BaseModel {
             }
         }
 
-        public class BpEntity implements Serializable {
+        public static class BpEntity implements Serializable {
 
             private int dbp;
             private String equipment_no;
