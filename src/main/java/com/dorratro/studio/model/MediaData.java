@@ -34,10 +34,10 @@ public class MediaData  implements Comparable<MediaData>  {
 
     @Override
     public int compareTo(MediaData item) {
-        if(mediaType == MediaType.img){
-            return index - item.index;
-        }else{
-            return 0;
+        // The add tile sorts after every other entry, so it stays last.
+        if (mediaType == MediaType.add || item.mediaType == MediaType.add) {
+            return Boolean.compare(mediaType == MediaType.add, item.mediaType == MediaType.add);
         }
+        return Integer.compare(index, item.index);
     }
 }
