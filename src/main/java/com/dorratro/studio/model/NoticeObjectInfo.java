@@ -17,7 +17,7 @@ public class NoticeObjectInfo extends BaseModel implements Serializable {
 
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * teams : [{"id":42,"parent_id":0,"name":"好消息","label_type":"team"}]
          * tags : []
@@ -36,7 +36,7 @@ public class NoticeObjectInfo extends BaseModel implements Serializable {
          * Inner (non-static) class, so each instance holds a reference to its enclosing DataBean;
          * Gson can still fill it when nested in a parent.
          */
-        public class TeamsBean {
+        public class TeamsBean implements Serializable {
             /**
              * id : 42
              * parent_id : 0
@@ -59,14 +59,14 @@ public class NoticeObjectInfo extends BaseModel implements Serializable {
              */
             public boolean checked;
 
-            public class DoctorBean {
+            public class DoctorBean implements Serializable {
 
                 public int id;
                 public String name;
 
             }
 
-            public class ChildrenBean {
+            public class ChildrenBean implements Serializable {
                 /**
                  * id : 42
                  * parent_id : 40
@@ -85,7 +85,7 @@ public class NoticeObjectInfo extends BaseModel implements Serializable {
             }
         }
 
-        public class TagsBean {
+        public class TagsBean implements Serializable {
             /**
              * id : 1587
              * label_type : mark
