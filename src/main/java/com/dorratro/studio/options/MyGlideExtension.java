@@ -1,5 +1,6 @@
 package com.dorratro.studio.options;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.jalravo.imres.R;
 
@@ -15,10 +16,10 @@ public class MyGlideExtension {
 
         return requestOptions
                 .placeholder(R.drawable.default_user_icon)// 占位图
-                .transform(new CropCircleTransformation()) // 圆形裁剪
                 .error(R.drawable.default_user_icon)
                 .dontAnimate()
                 .override(width)
-                .centerCrop();
+                .centerCrop()
+                .transform(new CenterCrop(), new CropCircleTransformation()); // 圆形裁剪
     }
 }
