@@ -73,8 +73,8 @@ public class BaseInfoActivity extends BaseActivity {
                         .dontAnimate().into(mDataBind.ivHead);
                 bday = info.getDocinfo().getBday();
                 name = info.getName();
-                // Loaded sex is stored as the label "男" or "女", while the picker stores "0" or
-                // "1"; which form reaches the request depends on whether the picker was used.
+                // Loaded sex is stored as the label "男" or "女", the same form the picker stores
+                // and ChangePersonalInfoActivity reads.
                 sex = info.getSex() == 0 ? "男" : "女";
                 // Qualified with the class name because the local variable photo shadows the
                 // field.
@@ -175,14 +175,14 @@ public class BaseInfoActivity extends BaseActivity {
             @Override
             public void onOptionPicked(int index, String item) {
                 mDataBind.tvSex.setText(item);
-                sex = item.equals("男") ? "0" : "1";
+                sex = item;
             }
         });
         // The wheel listener updates the field while scrolling, so the value changes even if the
         // user cancels instead of confirming.
         sexPicker.setOnWheelListener((OptionPicker.OnWheelListener) (index, item) -> {
             mDataBind.tvSex.setText(item);
-            sex = item.equals("男") ? "0" : "1";
+            sex = item;
         });
         sexPicker.show();
     }
