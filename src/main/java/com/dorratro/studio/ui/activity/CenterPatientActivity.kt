@@ -246,6 +246,8 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                 if (tv_name.currentTextColor == selectedColor) {
                     tv_name.setTextColor(unSelectedColor)
                     cl_bg.setBackgroundResource(R.drawable.shape_tag_bg_grey)
+                    request.min_age = -99
+                    request.max_age = -99
                 } else {
                     tv_name.setTextColor(selectedColor)
                     cl_bg.setBackgroundResource(R.drawable.shape_tag_bg_selected)
@@ -443,6 +445,8 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                     if (tv_name.currentTextColor == selectedColor) {
                         tv_name.setTextColor(unSelectedColor)
                         cl_bg.setBackgroundResource(R.drawable.shape_tag_bg_grey)
+                        request.min_over_visit_day = -99
+                        request.max_over_visit_day = -99
                     } else {
                         tv_name.setTextColor(selectedColor)
                         cl_bg.setBackgroundResource(R.drawable.shape_tag_bg_selected)
@@ -647,7 +651,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                 // Reset clears the group selection in the config itself, since the adapter reads
                 // isSelect from it.
                 if (config.filter_data != null) {
-                    config.filter_data.attribute_groups.forEach {
+                    config.filter_data.attribute_groups?.forEach {
                         it.isSelect = false
                     }
 
