@@ -216,8 +216,10 @@ public class ChoosePatientInGroupActivity extends BaseNewActivity implements OnL
                         }
 
                         // New pages are appended; a refresh has already cleared items. A null
-                        // items list here throws.
-                        ChoosePatientInGroupActivity.this.items.addAll(items);
+                        // items list adds nothing.
+                        if (items != null) {
+                            ChoosePatientInGroupActivity.this.items.addAll(items);
+                        }
                         commonAdapter.notifyDataSetChanged();
                     }
                 });
@@ -321,9 +323,11 @@ public class ChoosePatientInGroupActivity extends BaseNewActivity implements OnL
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // A refresh clears the list before page 1 returns. selectedItems is not cleared, so
-        // earlier picks stay in the submit count.
+        // A refresh clears the list and the selection before page 1 returns.
         items.clear();
+        selectedItems.clear();
+        csb_add.setText("加入管理");
+        iv_all.setImageResource(R.mipmap.group_invite_unselected);
         smartRefreshLayout.setNoMoreData(false);
         page = 1;
         initData();
