@@ -57,7 +57,8 @@ public class ExistPatientActivity extends BaseNewActivity implements OnLoadMoreL
         PatientListRequest patientListRequest = new PatientListRequest();
         patientListRequest.setTeam_id(team_id);
         patientListRequest.setTeam_doc_id(team_doc_id);
-        patientListRequest.setPage(page);
+        final int requestPage = page;
+        patientListRequest.setPage(requestPage);
         patientListRequest.setPer_page(pageSize);
         // The request is turned into a plain map via fastjson so entries can be removed before the
         // body is sent.
@@ -76,6 +77,7 @@ public class ExistPatientActivity extends BaseNewActivity implements OnLoadMoreL
                     @Override
                     protected void success(StudioPatientListReturn studioPatientListReturn) {
                         List<StudioPatientListReturn.DataBean.ItemsBean> items = studioPatientListReturn.getData().getItems();
+                        page = requestPage;
                         // flag=false appends the items and flag=true replaces the list; the
                         // initial load passes false.
                         patientListView.setData(items, flag);
@@ -87,15 +89,18 @@ public class ExistPatientActivity extends BaseNewActivity implements OnLoadMoreL
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page advances before the request and does not roll back when the request fails.
+        // The next page is requested; page itself only advances once that request succeeds.
         page++;
         initData(false);
+        page--;
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // page is not reset here, so a refresh requests the page last loaded rather than the
-        // first.
+        // A refresh requests the first page; page only moves back to it once that request succeeds.
+        int loadedPage = page;
+        page = 1;
         initData(true);
+        page = loadedPage;
     }
 }
