@@ -141,6 +141,7 @@ class FollowMePatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
         request.group_key = groupKey
         request.workroom_id = workroom_id.toString()
         request.page = page
+        val requestPage = page
         request.per_page = perPage
         // The request is round-tripped through fastjson into a plain map so that unset fields can
         // be stripped by value before it is serialized with Gson.
@@ -159,6 +160,7 @@ class FollowMePatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
         )
             .subscribe(object : MySubscribe<StudioPatientListReturn>(this, true) {
                 override fun success(bean: StudioPatientListReturn) {
+                    page = requestPage
                     handleResult(bean)
                 }
             })
@@ -204,10 +206,11 @@ class FollowMePatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request is sent. A failed request does not roll it back,
-        // so the next load-more asks for the following page.
+        // The next page is requested, and the counter keeps it only once that request succeeds,
+        // so a failed load-more asks for the same page again.
         page++
         initData()
+        page--
     }
 
     override fun onListen() {
