@@ -447,6 +447,8 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                         if(!TextUtils.isEmpty(findViewById<EditText>(R.id.et_max_miss).text.toString())){
                             findViewById<EditText>(R.id.et_max_miss).setText("")
                         }
+                        request.min_over_visit_day = missTreatMin[position]
+                        request.max_over_visit_day = missTreatMax[position]
                     }
                     return false
                 }
@@ -564,7 +566,7 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                 if(findViewById<TagFlowLayout>(R.id.tagFlowLayout)!=null && tab !=3){
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout).onChanged()
                 }
-                if(config.filter_data!=null){
+                if(config.filter_data!=null && config.filter_data.attribute_groups!=null){
                     for (attric in config.filter_data.attribute_groups) {
                         attric.isSelect = false
                     }
@@ -593,6 +595,7 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                 request.max_over_visit_day = -99
                 request.min_over_visit_day = -99
                 request.complete_visit_level = -99
+                request.attribute_group = ""
                 request.completion_from = -99
                 request.completion_to = -99
                 findViewById<TextView>(R.id.tv_filter).setTextColor(Color.parseColor("#666666"))
@@ -619,6 +622,7 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
                 findViewById<TextView>(R.id.tv_filter).setTextColor(Color.parseColor("#EE7800"))
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 page = 1
                 initData()
@@ -812,6 +816,7 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         datas.clear()
+        commonAdapter.notifyDataSetChanged()
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         page = 1
         initData()
