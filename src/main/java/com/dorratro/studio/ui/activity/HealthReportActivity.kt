@@ -119,8 +119,9 @@ class HealthReportActivity : BaseActivity() {
                         // requests keep the same filter.
                         this@HealthReportActivity.type_key = type_key
                         mDataBind.tvPro.text = type_name
-                        // This request reuses the current page and timeCursor rather than
-                        // resetting them.
+                        // A new type starts again from page 1 with an empty cursor.
+                        page = 1
+                        timeCursor = ""
                         getList(type_key)
                     }
 
