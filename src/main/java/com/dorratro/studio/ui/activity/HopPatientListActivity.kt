@@ -130,7 +130,7 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
         map["tab"] = tab
         map["workroom_id"] = config.workroom_id
         // Labels are requested for this tab and workroom. tagAdapter is assigned only in the
-        // success callback, so expand/collapse before labels arrive would read it uninitialised.
+        // success callback, so expand/collapse before labels arrive skips the adapter refresh.
         fromNetwork.labelList(map)
                 .compose(RxActivityHelper<LabelListReturn>().ioMain(this, false))
                 .subscribe(object : MySubscribe<LabelListReturn>(this, false) {
@@ -277,11 +277,13 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
             val textView = view.findViewById<TextView>(R.id.tv_name)
             val constraintLayout = view.findViewById<ConstraintLayout>(R.id.cl_bg)
             // Selection state is read from the tag's text colour rather than stored anywhere.
-            // Tapping a selected tag turns it grey. For age, that path leaves the request's min
-            // and max unchanged.
+            // Tapping a selected tag turns it grey. For age, that path also clears the request's
+            // min and max.
             if (textView!!.currentTextColor == selectedColor!!) {
                 textView.setTextColor(unSelectedColor!!)
                 constraintLayout.setBackgroundResource(R.drawable.shape_tag_bg_grey)
+                request.setMin_age(-99)
+                request.setMax_age(-99)
             } else {
                 textView.setTextColor(selectedColor!!)
 
@@ -309,6 +311,9 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                 if (!TextUtils.isEmpty(et_max.text.toString())) {
                     et_max.setText("")
                 }
+                // Clearing the boxes ran changeAge, so the preset's range is written again.
+                request.setMin_age(age_min[position!!])
+                request.setMax_age(age_max[position!!])
             }
             false
         }
@@ -498,11 +503,13 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
             tagFlowLayout_miss.setOnTagClickListener { view, position, parent ->
                 val textView = view.findViewById<TextView>(R.id.tv_name)
                 val constraintLayout = view.findViewById<ConstraintLayout>(R.id.cl_bg)
-                // Deselecting a preset only restores its look. The over-visit-day bounds already
-                // in the request stay as they are.
+                // Deselecting a preset restores its look and clears the over-visit-day bounds in
+                // the request.
                 if (textView!!.currentTextColor == selectedColor!!) {
                     textView.setTextColor(unSelectedColor!!)
                     constraintLayout.setBackgroundResource(R.drawable.shape_tag_bg_grey)
+                    request.min_over_visit_day = -99
+                    request.max_over_visit_day = -99
                 } else {
                     textView.setTextColor(selectedColor!!)
                     constraintLayout.setBackgroundResource(R.drawable.shape_tag_bg_selected)
@@ -528,6 +535,9 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                     if (!TextUtils.isEmpty(et_max_miss.text.toString())) {
                         et_max_miss.setText("")
                     }
+                    // Clearing the boxes ran changeMiss, so the preset's range is written again.
+                    request.min_over_visit_day = missTreatMin[position!!]
+                    request.max_over_visit_day = missTreatMax[position!!]
                 }
                 false
             }
@@ -656,11 +666,15 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                 if (tagGroupFlowLayout != null && tagGroupFlowLayout.adapter != null) {
                     tagGroupFlowLayout.onChanged()
                 }
-                // Reset puts every numeric filter back to -99 and every date to an empty string.
-                // After that, only tags, sort, age and attribute_group keep any earlier value.
+                // Reset puts every numeric filter back to -99 and every date, the sort and the
+                // attribute group to an empty string. After that, no earlier filter value is kept.
                 screenTags.clear()
                 request.run {
                     sex = -99
+                    setSort("")
+                    attribute_group = ""
+                    setMin_age(-99)
+                    setMax_age(-99)
                     latest_visit_level = -99
                     manage_time_from = ""
                     manage_time_to = ""
@@ -714,7 +728,9 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                     tv_expand.text = "收起"
                     tagFlowLayout.setSingleLine(false)
                 }
-                tagAdapter.notifyDataChanged()
+                if (::tagAdapter.isInitialized) {
+                    tagAdapter.notifyDataChanged()
+                }
             }
             R.id.ll_group_expand -> {
                 if (tv_group_expand.text.toString() == "收起") {
