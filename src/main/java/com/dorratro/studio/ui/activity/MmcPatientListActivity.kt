@@ -116,6 +116,7 @@ class MmcPatientListActivity : BaseNewActivity(), TitlebarView.onViewClick {
         exculedAdapterData = intent.getSerializableExtra("exculedAdapterData") as? ArrayList<StudioPatientListReturn.DataBean.ItemsBean>
         isAllSelected = intent.getBooleanExtra("isAllSelected",false)
         mapRequest = intent.getStringExtra("mapRequest")
+        sendType = intent.getStringExtra("type")
         // On first launch the fragment does not exist yet, so this block is skipped; it only
         // reaches the fragment on a later onNewIntent.
         mmcPatientListFragment?.apply {
