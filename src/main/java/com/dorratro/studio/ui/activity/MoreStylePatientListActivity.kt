@@ -312,8 +312,9 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                         holder.getView<TextView>(R.id.tv_bp).visibility = View.GONE
                     }
                     // Level 0 hides both badges. Levels 1 to 4 and any unknown value show tv_v
-                    // only. Level 5 also shows tv_sw. Because holders are recycled, tv_sw is only
-                    // hidden again by a later level-0 item.
+                    // only. Level 5 also shows tv_sw. Because holders are recycled, tv_sw is
+                    // hidden first and shown again only for level 5.
+                    holder.getView<TextView?>(R.id.tv_sw).visibility = View.GONE
                     when (item.latest_visit_level) {
                         1 ->
                             holder.getView<TextView?>(R.id.tv_v).visibility = View.VISIBLE
@@ -413,6 +414,9 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 if (et_max.text.toString().isNotEmpty()) {
                     et_max.setText("")
                 }
+                // Clearing the fields ran changeAge, so the range is written again.
+                request.min_age = ageMin[position]
+                request.max_age = ageMax[position]
             }
             false
         }
@@ -634,6 +638,9 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                     if (et_max_miss.text.toString().isNotEmpty()) {
                         et_max_miss.setText("")
                     }
+                    // Clearing the fields ran changeMiss, so the range is written again.
+                    request.min_over_visit_day = missTreatMin[position]
+                    request.max_over_visit_day = missTreatMax[position]
                 }
                 false
             }
