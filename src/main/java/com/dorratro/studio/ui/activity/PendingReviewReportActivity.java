@@ -51,6 +51,9 @@ public class PendingReviewReportActivity extends BaseNewActivity {
     private int mPage = 1;
     private final int PAGE_SIZE = 10;
 
+    /** Raised on every refresh; responses carrying an older value are ignored. */
+    private int mRequestSeq = 0;
+
     public static void start(Context context, String workroomId) {
         Intent intent = new Intent(context, PendingReviewReportActivity.class);
         intent.putExtra("workroomId", workroomId);
@@ -104,8 +107,8 @@ public class PendingReviewReportActivity extends BaseNewActivity {
                 } else if (tab.getPosition() == 2) {
                     mCurrentReportType = 2;
                 }
-                // Each tab switch reloads from page 1; an earlier response for the old tab can
-                // still arrive and is applied as it comes.
+                // Each tab switch reloads from page 1; an earlier response for the old tab that
+                // still arrives is ignored.
                 loadData(true);
             }
 
@@ -195,11 +198,13 @@ public class PendingReviewReportActivity extends BaseNewActivity {
 
         if (isRefresh) {
             mPage = 1;
+            mRequestSeq++;
         } else {
-            // mPage is raised before the request and is not lowered when it fails, so after a
-            // failed load-more the following one asks for the page after it.
+            // mPage is raised before the request and lowered again when it fails, so a retried
+            // load-more asks for the same page.
             mPage++;
         }
+        final int requestSeq = mRequestSeq;
 
         JsonObject param = new JsonObject();
         param.addProperty("page", mPage);
@@ -217,6 +222,7 @@ public class PendingReviewReportActivity extends BaseNewActivity {
                 .subscribe(new MySubscribe<PendingReviewListResponse>(this, false) {
                     @Override
                     public void success(PendingReviewListResponse response) {
+                        if (requestSeq != mRequestSeq) return;
                         finishRefreshAndLoadMore();
                         if (response != null && response.data != null) {
                             if (isRefresh) {
@@ -244,14 +250,18 @@ public class PendingReviewReportActivity extends BaseNewActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestSeq != mRequestSeq) return;
                         finishRefreshAndLoadMore();
+                        if (!isRefresh) mPage--;
                         if (isRefresh) checkEmpty();
                     }
 
                     @Override
                     protected void onMyError(int errCode, String errMsg) {
+                        if (requestSeq != mRequestSeq) return;
                         showToast(errMsg);
                         finishRefreshAndLoadMore();
+                        if (!isRefresh) mPage--;
                         if (isRefresh) checkEmpty();
                     }
                 });
