@@ -260,12 +260,12 @@ class PersonalInfoNewActivity : BaseActivity() {
 
     /**
      * Fired after the avatar changes elsewhere; it reads the new picture from Session rather than
-     * the event value, and the docInfo!! assertion throws if the event arrives before the first
-     * profile load has finished.
+     * the event value, and the stored photo is only updated once the first profile load has
+     * finished.
      */
     @Subscriber(tag = "PersonalInfoActivity.head.refresh")
     private fun refreshHead(update: Boolean) {
-        docInfo!!.data.check_info.photo = Session.getInstance().userHeadPicture
+        docInfo?.data?.check_info?.photo = Session.getInstance().userHeadPicture
         initHead(Session.getInstance().userHeadPicture)
     }
 
