@@ -23,10 +23,13 @@ public class RemindActivity extends BaseNewActivity {
         // patientData is null when the intent carries no such extra, and is passed to the fragment
         // unchanged.
         PatientInfo patientData = (PatientInfo) getIntent().getSerializableExtra("patientData");
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_remind) != null) {
+            return;
+        }
         TixingFragment tixingFragment = TixingFragment.newInstance(patientData, "");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every call, so a re-created activity adds a new one next to any
-        // the fragment manager restored.
+        // The fragment is added only when the fragment manager has not already restored one
+        // into the container.
         fragmentTransaction.add(R.id.fragment_remind, tixingFragment).commit();
     }
 }
