@@ -66,7 +66,7 @@ class SaasFilterPatientListActivity : BaseNewActivity() {
             initViews()
         }
         saasPatientListFragment = SaasPatientListFragment.newInstance(
-            config.workroom_id,
+            workroomId,
             group.toString(),
             groupKey.toString()
         )
