@@ -73,7 +73,7 @@ public class StudioAddPatientActivity extends BaseActivity {
         binding.ivChooseTemplate.setOnClickListener(v -> {
             // The template picker opens only while no studio QR code is set; once one exists, the
             // image does nothing on tap.
-            if (!TextUtils.isEmpty(docData.data.studio_qrcode)) {
+            if (docData == null || !TextUtils.isEmpty(docData.data.studio_qrcode)) {
                 return;
             }
             startActivity(new Intent(this, StudioChooseQrcodeTemplateActivity.class));
@@ -131,7 +131,7 @@ public class StudioAddPatientActivity extends BaseActivity {
 
         contentView.findViewById(R.id.tv_save).setOnClickListener(v -> {
             // Saving needs a QR code; without one the user is told to set it first.
-            if (TextUtils.isEmpty(docData.data.studio_qrcode)) {
+            if (docData == null || TextUtils.isEmpty(docData.data.studio_qrcode)) {
                 Toasty.normal(this, "请先设置二维码").show();
             } else {
                 checkStoragePermissions();
