@@ -102,15 +102,19 @@ public class StudioPatientSearchActivity extends BaseActivity implements OnLoadM
         group = getIntent().getStringExtra("group");
         initViews();
         // Text changes are deduplicated and debounced by 500 ms, so a burst of typing fires only
-        // one search. userSearch reads the field itself rather than the emitted value, and it
-        // keeps the current page.
+        // one search. userSearch reads the field itself rather than the emitted value, and each
+        // new query starts again from the first page.
         Subscription subscription = mSubject
                 .distinctUntilChanged()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .switchMap(s -> Observable.just(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> userSearch());
+                .subscribe(s -> {
+                    page = 1;
+                    smartRefreshLayout.setNoMoreData(false);
+                    userSearch();
+                });
         // The subscription is held here so that onDestroy can clear it.
         mCompositeSubscription.add(subscription);
     }
