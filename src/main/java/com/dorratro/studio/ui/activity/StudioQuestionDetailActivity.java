@@ -343,6 +343,9 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
+                if (endTime - startTime < 1000) {
+                    return;
+                }
                 MultipartBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("file", result.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), result))
@@ -905,6 +908,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
                     // and beyond is left to the countdown's onCompleted.
                     long time = (endTime - startTime) / 1000;
                     if (time < 1) {
+                        stopRecord();
                         closeTipview();
                         showRecordToSmallView();
                     } else if (time < 60) {
@@ -1086,8 +1090,10 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
         if (result.getData() == null) return;
         String url = result.getData().getUrl();
         // The focused view's tag is read as an int position in list. The new item is inserted
-        // right after it, so a view without an Integer tag, or no focused view, would throw here.
-        int focusIndex = (int) recyclerView.findFocus().getTag();
+        // right after it, so a view without an Integer tag would throw here. With no focused view
+        // the item is appended.
+        View focusView = recyclerView.findFocus();
+        int focusIndex = focusView != null ? (int) focusView.getTag() : list.size() - 1;
         Log.d("aaaaaa", "focus" + focusIndex);
         recyclerAdapter.editText.getText().toString();
         recyclerAdapter.foucsPos = focusIndex;
@@ -1157,7 +1163,8 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
                 if (uploadResourceReturn.data != null) {
                     String url = uploadResourceReturn.data.url;
                     recyclerAdapter.editText.getText().toString();
-                    int focusIndex = (int) recyclerView.findFocus().getTag();
+                    View focusView = recyclerView.findFocus();
+                    int focusIndex = focusView != null ? (int) focusView.getTag() : list.size() - 1;
                     Log.d("aaaaaa", "focus" + focusIndex);
                     recyclerAdapter.foucsPos = focusIndex;
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
