@@ -14,6 +14,9 @@ class UploadImgSubscriber(
     private val position: Int
 ) : MySubscribe<SingleFileUploadResponse>(activity, false) {
 
+    // Certificate type selected when this upload was started.
+    private val certType = activity.currentCertType
+
     /**
      * Uploads can finish in any order, so updates to the activity's image lists are serialized on
      * the activity.
@@ -23,11 +26,11 @@ class UploadImgSubscriber(
         synchronized(activity) {
             t?.let { body ->
                 body.data?.let { data ->
-                    data.index = activity.getMaxCountForCertType(activity.currentCertType) - (index + lastImgSize)
+                    data.index = activity.getMaxCountForCertType(certType) - (index + lastImgSize)
                     // Throws if this path was never recorded in mapSort.
                     data.sort = mapSort.get(path.toString())!!
-                    activity.addImageToCertType(data, activity.currentCertType, position)
-                    activity.initImgsForCertType(activity.currentCertType)
+                    activity.addImageToCertType(data, certType, position)
+                    activity.initImgsForCertType(certType)
                 }
             }
             // Reports success even when the body or data is null, so the caller's wait still ends.
