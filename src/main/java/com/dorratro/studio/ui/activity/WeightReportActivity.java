@@ -174,8 +174,8 @@ public class WeightReportActivity extends BaseNewActivity {
         if (isRefresh) {
             mPage = 1;
         } else {
-            // The page is advanced before the request and is not rolled back on failure, so a
-            // failed load-more skips that page on the next attempt.
+            // The page is advanced before the request and rolled back on failure, so a failed
+            // load-more asks for the same page on the next attempt.
             mPage++;
         }
 
@@ -224,6 +224,7 @@ public class WeightReportActivity extends BaseNewActivity {
                     @Override
                     public void onError(Throwable e) {
                         finishRefreshAndLoadMore();
+                        if (!isRefresh) mPage--;
                         if (isRefresh) checkEmpty();
                     }
 
@@ -231,6 +232,7 @@ public class WeightReportActivity extends BaseNewActivity {
                     protected void onMyError(int code, String meg) {
                         showToast(meg);
                         finishRefreshAndLoadMore();
+                        if (!isRefresh) mPage--;
                         if (isRefresh) checkEmpty();
                     }
                 });
