@@ -100,6 +100,9 @@ open class WorkLaoutPatientListActivity : BaseActivity(), OnLoadMoreListener, On
 
                 // refresh true replaces the list; false appends the page, as for load-more.
                 patientListView.setData(studioPatientListReturn?.data?.items, refresh)
+                if (!refresh) {
+                    page = jsonObject.getIntValue("page")
+                }
 
                 patientListView.workroomId = jsonObject.getIntValue("workroom_id")
                 studioPatientListReturn?.data?.let {
@@ -120,9 +123,10 @@ open class WorkLaoutPatientListActivity : BaseActivity(), OnLoadMoreListener, On
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page counter goes up before the request, and a failed request does not roll it back.
+        // The page counter goes up only while the request is built; it stays advanced once that page arrives.
         this.page++
         initData(false)
+        this.page--
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
