@@ -63,8 +63,12 @@ class AbnormalRecordsAllAdapter :
                 item.list[0].result
             ).setText(R.id.tv_other_abnormal_record_unit, item.unit_name)
             // For text-type results colour follows abnormal_status alone; the status and arrow
-            // icons are not touched, so a recycled row may still show icons from a numeric record.
+            // icons are hidden.
             if(item.is_text_type == 1){
+                holder.getView<ImageView>(R.id.img_other_abnormal_record_status).visibility =
+                    View.GONE
+                holder.getView<ImageView>(R.id.img_other_abnormal_record_up_down).visibility =
+                    View.GONE
                 if (item.list[0].abnormal_status == 1) {//阳性
                     holder.getView<TextView>(R.id.tv_other_abnormal_record_data)
                         .setTextColor(Color.parseColor("#F5222D"))
