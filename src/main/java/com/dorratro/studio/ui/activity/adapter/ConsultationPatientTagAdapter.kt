@@ -28,8 +28,7 @@ class ConsultationPatientTagAdapter :
     private var currentSelectIndex = -1 //当前第几个选中了
 
     /**
-     * Shared by every row, so it always refers to the adapter of the row bound most recently, as
-     * do the selection fields.
+     * Shared by every row, so it always refers to the adapter of the row bound most recently.
      */
     private var tagAdapter: TagAdapter<PatientSearchConfigResponse.DataDTO.OptionsDTO>? = null
 
@@ -44,6 +43,10 @@ class ConsultationPatientTagAdapter :
         val flow_patient_tag_label = helper.getView<TagFlowLayout>(R.id.fl_label)
 
         flow_patient_tag_label.setSingleLine(false)  //允许多行
+
+        // Selection state of this row only; these locals take the place of the fields here.
+        var currentSelectView: View? = null
+        var currentSelectIndex = -1
 
         tagAdapter =
             object : TagAdapter<PatientSearchConfigResponse.DataDTO.OptionsDTO>(options) {
