@@ -260,6 +260,13 @@ class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
                         }
                     }
                 }
+
+                override fun onMyError(code: Int, message: String) {
+                    super.onMyError(code, message)
+                    if (smartRefreshLayout.state.isOpening && smartRefreshLayout.state.isHeader) {
+                        smartRefreshLayout.finishRefresh()
+                    }
+                }
             })
     }
 
