@@ -221,6 +221,7 @@ class ProjectUserInfoActivity : BaseActivity() {
                         adapter.setNewInstance(t.data.user_info.fields)
                         mDataBind.tvWarning.text = t.data.user_info.bottom_tips
                     }
+                    if (null == t) return
                     //如果无姓名代表第一次编辑，判断是否有缓存，有则用缓存写入新数据
                     Log.d("ddddd", "用户姓名有值？${isNameEmpty()}" + "为 true 不缓存本地数据")
                     // isNameEmpty() is true when the hosp_id field already has a value. Only when
