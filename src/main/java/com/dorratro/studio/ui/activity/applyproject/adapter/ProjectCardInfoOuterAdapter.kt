@@ -60,8 +60,10 @@ class ProjectCardInfoOuterAdapter(
         rclView.layoutManager = GridLayoutManager(activity, 2)
         val datas = item.urls
         val adapter = ProjectCardContentAdapter(activity, cardType, datas)
-        // An item decoration is added on every bind and earlier ones are not removed.
-        rclView.addItemDecoration(CommonItemDivider(0, 30))
+        // An item decoration is added only on the first bind of this row's list.
+        if (rclView.itemDecorationCount == 0) {
+            rclView.addItemDecoration(CommonItemDivider(0, 30))
+        }
         rclView.adapter = adapter
         adapter.addChildClickViewIds(R.id.v_add_click, R.id.tv_delete, R.id.iv_cert)
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -87,8 +89,8 @@ class ProjectCardInfoOuterAdapter(
                                         // last.
                                         item.urls.add(item.urls.size - 1, data)
                                         // 删除【新增】标记
-                                        if (item.urls.size >= item.max) {
-                                            // Once the list reaches item.max, the trailing "add"
+                                        if (item.urls.size > item.max) {
+                                            // Once the real images reach item.max, the trailing "add"
                                             // placeholder is dropped so no further add cell is
                                             // shown.
                                             item.urls.removeAt(item.urls.size - 1)
