@@ -430,6 +430,8 @@ public class AutoMeasureActivity extends BaseNewActivity {
                 // bound to. A non-numeric or overflowing entry makes parseInt throw.
                 if (s.toString().length() > 0) {
                     bloodPressureBeanlist.get(one_high).setPt_max(Integer.parseInt(s.toString()));
+                } else {
+                    bloodPressureBeanlist.get(one_high).setPt_max(-1);
                 }
             }
         };
@@ -443,9 +445,11 @@ public class AutoMeasureActivity extends BaseNewActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The low and pulse watchers update on every change, while the high watcher waits
-                // for afterTextChanged. Clearing a field leaves the old value in the bean.
+                // for afterTextChanged. Clearing a field resets the value in the bean to -1.
                 if (s.toString().length() > 0) {
                     bloodPressureBeanlist.get(one_low).setPt_min(Integer.parseInt(s.toString()));
+                } else {
+                    bloodPressureBeanlist.get(one_low).setPt_min(-1);
                 }
             }
 
@@ -464,6 +468,8 @@ public class AutoMeasureActivity extends BaseNewActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
                     bloodPressureBeanlist.get(one_pulse).setPt_pulse(Integer.parseInt(s.toString()));
+                } else {
+                    bloodPressureBeanlist.get(one_pulse).setPt_pulse(-1);
                 }
             }
 
@@ -677,7 +683,8 @@ public class AutoMeasureActivity extends BaseNewActivity {
                 adapter.getDatas().get(1).setHavaData(true);
                 initheartPos(adapter.getDatas().get(1));
             } else if (adapter.getDatas().get(0).isHavaData() &&
-                    adapter.getDatas().get(1).isHavaData()) {
+                    adapter.getDatas().get(1).isHavaData() &&
+                    !adapter.getDatas().get(2).isHavaData()) {
                 if (adapter != null && adapter.getDatas().size() > 0 &&
                         adapter.getDatas().get(1).getPt_max() == bp.get(0).getPt_max() &&
                         adapter.getDatas().get(1).getPt_min() == bp.get(0).getPt_min() &&
@@ -777,11 +784,11 @@ public class AutoMeasureActivity extends BaseNewActivity {
 
     /**
      * Only the three listener kinds started in initEventAndData are stopped here. An empty or
-     * unlisted model stops nothing.
+     * unlisted model stops the generic listener.
      */
     private void stopBleListen() {
         if (mBPListenUitl != null) {
-            if (bp_info.equals("欧姆龙HEM-9601T1") || bp_info.equals("欧姆龙BP73A3T")) {
+            if (!bp_info.equals("欧姆龙HEM-7361T") && !bp_info.equals("欧姆龙BP77A1T")) {
                 mBPListenUitl.stopListen();
             } else if (bp_info.equals("欧姆龙HEM-7361T")) {
                 mBPListenUitl.stopHEM7361TListen();
