@@ -185,6 +185,7 @@ public class BpResultActivity extends BaseActivity implements
 				deleteIndex(0);
 			}
 		}
+		checkListRepeat();
 		bpListAdapter.setmMessageItems(bpList);
 		mBpList.setAdapter(bpListAdapter);
 		bpListAdapter.notifyDataSetChanged();// 更新数据
@@ -215,17 +216,13 @@ public class BpResultActivity extends BaseActivity implements
 			mAvrBp.setVisibility(View.GONE);
 			mAvrHeart.setVisibility(View.GONE);
 		}
-		// Runs after the averages are shown, so duplicates removed here still counted toward the
-		// displayed values.
-		checkListRepeat();
 	}
 	private boolean checkListRepeat(){
 		if (bpList == null || bpList.isEmpty())
 			return false;
 		Log.d("updata","check的数据"+bpList.size());
 		// A reading is dropped when a later entry has the same time or the same systolic,
-		// diastolic and pulse values. Removing while indexing can skip entries, and j may point
-		// past the shortened list.
+		// diastolic and pulse values. After a removal the scan resumes at the same index.
 		for(int i=0;i < bpList.size()-1;i++){
 			for (int j = bpList.size()-1; j>i; j--){
 				if (bpList.get(j).getPt_datetime().equals(bpList.get(i).getPt_datetime()) ||
@@ -233,6 +230,8 @@ public class BpResultActivity extends BaseActivity implements
 								bpList.get(j).getPt_min() == bpList.get(i).getPt_min() &&
 								bpList.get(j).getPt_pulse() == bpList.get(i).getPt_pulse())){
 					deleteIndex(i);
+					i--;
+					break;
 				}
 			}
 		}
