@@ -134,9 +134,9 @@ public class DeviceManagerActivity extends BaseNewActivity {
         }
         for (BleDevice item : list) {
             if (item.getName().contains(mSelectDevice)) {
-                // deviceInfo is not set on this path, unlike the button click. If Bluetooth turns
-                // out to be off, the bind screen later opened from onActivityResult gets a null
-                // device.
+                // deviceInfo is set here as on the button click, so the bind screen later opened
+                // from onActivityResult gets this device if Bluetooth turns out to be off.
+                deviceInfo = item;
                 clickAction(isBond && item.getName().contains(deviceName), item);
                 return;
             }
@@ -229,12 +229,14 @@ public class DeviceManagerActivity extends BaseNewActivity {
                                 if (mBluetoothAdapter.isEnabled()) {
                                     Intent intent = null;
                                     // The intent is created only for the BP type. For other types
-                                    // it stays null, and putExtra throws.
+                                    // it stays null, and nothing is opened.
                                     if (mDeviceType == DEVICE_BP) {
                                         intent = new Intent(DeviceManagerActivity.this, BP77A1TBindActivity.class);
                                     }
-                                    intent.putExtra("device", device);
-                                    startActivity(intent);
+                                    if (intent != null) {
+                                        intent.putExtra("device", device);
+                                        startActivity(intent);
+                                    }
                                 } else {
                                     // 没有打开蓝牙，自动请求打开蓝牙
                                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
