@@ -321,9 +321,9 @@ public class ManualBloodSugarMeasureActivity extends BaseNewActivity {
                 break;
             case R.id.tv_submit:
                 if (!etSugarValue.getText().toString().equals("")) {
-                    // These forms of 1 pass the watcher without a warning, so they are rejected
-                    // here.
-                    if (etSugarValue.getText().toString().equals("1") || etSugarValue.getText().toString().equals("1.0") || etSugarValue.getText().toString().equals("1.")) {
+                    // These forms of 1, and a lone point, pass the watcher without a warning, so
+                    // they are rejected here.
+                    if (etSugarValue.getText().toString().equals("1") || etSugarValue.getText().toString().equals("1.0") || etSugarValue.getText().toString().equals("1.") || etSugarValue.getText().toString().equals(".")) {
                         ToastUtil.INSTANCE.showCommonToast("可输入血糖值范围：1.1~33.3");
                         return;
                     }
