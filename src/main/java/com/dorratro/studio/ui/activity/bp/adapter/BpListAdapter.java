@@ -83,8 +83,8 @@ public class BpListAdapter extends BaseAdapter
         // never shows up already slid open.
         item.slideView = slideView;
         item.slideView.shrink();
-        // The holder fields are static, so they are looked up again on every bind and only point
-        // at the row bound most recently; the holder stored in the tag is never read.
+        // The holder fields are static, so they are looked up again on every bind and cleared
+        // before the row is returned; the holder stored in the tag is never read.
         ViewHolder.mTimeV = slideView.findViewById(com.lihang.R.id.time);
         ViewHolder.mPulseV = slideView.findViewById(R.id.pulse);
         ViewHolder.mHighV = slideView.findViewById(R.id.high);
@@ -120,6 +120,14 @@ public class BpListAdapter extends BaseAdapter
             ViewHolder.mDeleteV.setVisibility(View.INVISIBLE);
             ViewHolder.mUploadedV.setVisibility(View.VISIBLE);
         };
+        ViewHolder.mTimeV = null;
+        ViewHolder.mPulseV = null;
+        ViewHolder.mHighV = null;
+        ViewHolder.mLowV = null;
+        ViewHolder.mDividerV = null;
+        ViewHolder.mDeleteV = null;
+        ViewHolder.mUploadedV = null;
+        ViewHolder.deleteHolder = null;
 
         return slideView;
     }
