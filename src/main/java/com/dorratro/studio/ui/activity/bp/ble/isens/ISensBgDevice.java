@@ -78,8 +78,9 @@ public class ISensBgDevice {
                             Log.e(TAG, "BluetoothDevice.BOND_BONDING");
                         } else if (bondstate == BluetoothDevice.BOND_BONDED) {
                             // Bonded...
-                            connect(mBluetoothDeviceAddress);
-                            mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
+                            if (!connect(mBluetoothDeviceAddress)) {
+                                mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
+                            }
                             if (iSensInterface != null) {
                                 iSensInterface.bindSuccess();
                             }
@@ -223,14 +224,16 @@ public class ISensBgDevice {
 
                 int len = testerPresent ? 4 : 3;
                 if (carbohydratePresent) len += 3;
-                if (mealPresent) characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, len).intValue();
+                int meal = 0;
+                if (mealPresent) meal = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, len).intValue();
 
                 final boolean finalMealPresent = mealPresent;
+                final int finalMeal = meal;
                 final int finalSequenceNumber = _sequenceNumber;
                 Log.e(TAG, "_sequenceNumbe;从v，了，报告r：");
-                // The context is applied on mHandler's thread. mHandler is only created in
-                // createBond, so that must have run before context notifications arrive.
-                mHandler.post(new Runnable() {
+                // The context is applied right away on the callback thread, in the same order as
+                // the measurement and RACP notifications.
+                new Runnable() {
                     @Override
                     public void run() {
 
@@ -248,11 +251,11 @@ public class ISensBgDevice {
                                 _currentRecord.sequenceNumber = finalSequenceNumber;
                                 _currentRecord.flag_context = 1;
 
-                                if (exist != 0) {
-                                    if (exist == 0x01) _currentRecord.flag_meal = -1;
-                                    else if (exist == 0x02) _currentRecord.flag_meal = 1;
-                                    else if (exist == 0x03) _currentRecord.flag_fasting = 1;
-                                    else if (exist == 0x06) _currentRecord.flag_ketone = 1;
+                                if (finalMeal != 0) {
+                                    if (finalMeal == 0x01) _currentRecord.flag_meal = -1;
+                                    else if (finalMeal == 0x02) _currentRecord.flag_meal = 1;
+                                    else if (finalMeal == 0x03) _currentRecord.flag_fasting = 1;
+                                    else if (finalMeal == 0x06) _currentRecord.flag_ketone = 1;
                                 } else {
                                     if (_currentRecord.flag_cs == 0) _currentRecord.flag_nomark = 1;
                                 }
@@ -279,7 +282,7 @@ public class ISensBgDevice {
                             }
                         }
                     }
-                });
+                }.run();
 
             }
 
@@ -412,6 +415,7 @@ public class ISensBgDevice {
                     if (iSensInterface != null) {
                         iSensInterface.disconnect();
                     }
+                    onDestroy();
                 }
 
             }
