@@ -53,10 +53,10 @@ public class DBBloodPressureUtil extends DataBaseUtil {
         for (int i = 0; i < bps.size(); i++) {
             ContentValues initialValues = new ContentValues();
             BloodPressureBean bloodPressureBean = bps.get(i);
-            // A record with no date stops the whole insert, so later records in the list are not
-            // saved either.
+            // A record with no date is skipped, and later records in the list are still
+            // saved.
             if (bloodPressureBean.getPt_datetime() == null) {
-                return;
+                continue;
             }
             String dateStr = DateUtil.dateTime2StringDash(bloodPressureBean.getPt_datetime());
             initialValues.put(KEY_PATIENT_ID, bloodPressureBean.getPatientId());
@@ -72,7 +72,7 @@ public class DBBloodPressureUtil extends DataBaseUtil {
             initialValues.put(KEY_USERNAME,username);
             db.insert("BLOOD_PRESSURE", null, initialValues);
         }
-        // Skipped when the loop returns early on a null date, leaving the database open.
+        // Reached after every record in the list has been handled.
         db.close();
     }
 
