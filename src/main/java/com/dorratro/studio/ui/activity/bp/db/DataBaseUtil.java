@@ -172,19 +172,15 @@ public class DataBaseUtil extends SQLiteOpenHelper {
                 // recreated and refilled.
                 db.execSQL("ALTER TABLE " + TABLE_PATIENT + " RENAME TO " + _TEMP);
                 // CREATE_PATIENT_INFO already contains BP_UPDATE_TIME, so the new table has ten
-                // columns while the SELECT lists nine.
+                // columns and the SELECT supplies '0' as the tenth value.
                 db.execSQL(CREATE_PATIENT_INFO);
                 // CARD_ID is selected twice so the old card number fills both CARD_ID and CAL_NO.
                 db.execSQL("INSERT INTO " + TABLE_PATIENT + " SELECT _ID, USERNAME, " +
-                        "NAME, GENDER, BIRTHDAY, CARD_ID, CARD_ID, IF_IN, IF_OUT FROM " + _TEMP);
+                        "NAME, GENDER, BIRTHDAY, CARD_ID, CARD_ID, IF_IN, IF_OUT, '0' FROM " + _TEMP);
                 db.execSQL("DROP TABLE " + _TEMP);
                 db.setTransactionSuccessful();
-                // Ends before the ALTER below, so adding BP_UPDATE_TIME is not covered by this
-                // transaction.
+                // The rebuilt table already has BP_UPDATE_TIME, so no column is added here.
                 db.endTransaction();
-                // 向patient表添加一列
-                db.execSQL("ALTER TABLE " + TABLE_PATIENT + " ADD " +
-                        "COLUMN BP_UPDATE_TIME VARCHAR(20) DEFAULT '0'");
 
                 break;
             // From 3, 4 or 5 only BP_UPDATE_TIME is added; the table is not rebuilt.
