@@ -116,6 +116,7 @@ public class DataBP77A1TSyncService extends Service {
             // The enable request is started from the service. Scanning is not begun here, so it
             // only starts on a later onStartCommand once Bluetooth is on.
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            enableBtIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(enableBtIntent);
         }
     }
