@@ -228,17 +228,19 @@ public class DataHem7361TSyncService extends Service {
                                                         Log.e("aaaa", "测量结束1");
 
                                                         ArrayList<BloodPressureBean> bpTempL = new ArrayList<>();
-                                                        // Collections.max throws if no record was parsed,
-                                                        // because bpDateList is empty. Only the records
+                                                        // If no record was parsed, bpDateList is empty and
+                                                        // nothing is saved or posted. Only the records
                                                         // sharing the newest timestamp are saved and posted.
-                                                        Date max = Collections.max(bpDateList);
-                                                        for (BloodPressureBean bpDatum : bpDataL) {
-                                                            if (max.equals(bpDatum.getPt_datetime())) {
-                                                                bpTempL.add(bpDatum);
+                                                        if (!bpDateList.isEmpty()) {
+                                                            Date max = Collections.max(bpDateList);
+                                                            for (BloodPressureBean bpDatum : bpDataL) {
+                                                                if (bpDatum != null && max.equals(bpDatum.getPt_datetime())) {
+                                                                    bpTempL.add(bpDatum);
+                                                                }
                                                             }
+                                                            insertDataToDb(bpTempL);
+                                                            EventBus.getDefault().post(bpTempL);
                                                         }
-                                                        insertDataToDb(bpTempL);
-                                                        EventBus.getDefault().post(bpTempL);
 
                                                         isConnecting = false;
                                                         // Clearing the flag and restarting the scan lets the
