@@ -112,9 +112,14 @@ public class DateUtil {
      * 将字符时间Dash型转成"yyyyMMdd"
      */
     public static String Date2StringNone(String time) {
-        // DateFormat.format expects a Date or Number, so passing a String throws
-        // IllegalArgumentException.
-        return DATE_FORMAT_NONE.format(time);
+        // DateFormat.format expects a Date or Number, so the dash string is parsed to a Date
+        // first.
+        try {
+            return DATE_FORMAT_NONE.format(DATE_FORMAT_DASH.parse(time));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
