@@ -87,7 +87,7 @@ class ManageCommonLanageActivity : BaseActivity() {
         // New phrases go to the top of the list, so every row shifts and the whole list is
         // refreshed.
         wordData!!.add(0, data)
-        commonAdapter!!.notifyDataSetChanged()
+        if (::commonAdapter.isInitialized) commonAdapter!!.notifyDataSetChanged()
     }
 
     @Subscriber(tag = "CommonLanguageEdit")
