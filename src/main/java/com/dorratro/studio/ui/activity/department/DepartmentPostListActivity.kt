@@ -165,6 +165,8 @@ class DepartmentPostListActivity: BaseNewActivity() {
         fromNetwork.workroomNoticeList(page,10).compose(RxActivityHelper<WorkroomNoticeListResponse>().ioMain(this, false)).subscribe(object :
             MySubscribe<WorkroomNoticeListResponse>(this, false) {
             override fun success(workroomNoticeListResponse: WorkroomNoticeListResponse) {
+                finishRefreshOrLoadMore()
+                if (workroomNoticeListResponse.data == null && page > 1) page--
                 workroomNoticeListResponse.data?.let { data ->
                     if (page==1&&data.items.size<1){
                         empty_view.visibility=View.VISIBLE
@@ -172,15 +174,6 @@ class DepartmentPostListActivity: BaseNewActivity() {
                     }else{
                         empty_view.visibility=View.GONE
                         rv_department_post_list.visibility=View.VISIBLE
-                    }
-
-                    // The same request serves pull-to-refresh, load-more and plain reloads, so
-                    // only the animation that is actually open gets closed.
-                    val state = smartRefreshLayout.state
-                    if (state.isOpening && state.isHeader) {
-                        smartRefreshLayout.finishRefresh()
-                    } else if (state.isOpening && state.isFooter) {
-                        smartRefreshLayout.finishLoadMore()
                     }
 
                     // The server's current_page, not the local page, decides between replacing and
@@ -199,9 +192,26 @@ class DepartmentPostListActivity: BaseNewActivity() {
                 }
 
             }
+
+            override fun onMyError(code: Int, msg: String) {
+                super.onMyError(code, msg)
+                if (page > 1) page--
+                finishRefreshOrLoadMore()
+            }
         })
     }
 
+
+    private fun finishRefreshOrLoadMore() {
+        // The same request serves pull-to-refresh, load-more and plain reloads, so
+        // only the animation that is actually open gets closed.
+        val state = smartRefreshLayout.state
+        if (state.isOpening && state.isHeader) {
+            smartRefreshLayout.finishRefresh()
+        } else if (state.isOpening && state.isFooter) {
+            smartRefreshLayout.finishLoadMore()
+        }
+    }
 
     private fun checkWorkRoomNoticeUpdate(fuction: String) {
         // Hide and show apply at once. Any other action goes through a confirmation dialog first.
