@@ -249,7 +249,7 @@ class EditDepartmentInfoActivity :BaseNewActivity() {
                 val path = if (PictureMimeType.isContent(result[i].availablePath)
                         && !result[i].isCut && !result[i].isCompressed
                 ) {
-                    Uri.parse(result[i].availablePath)
+                    copyToCache(Uri.parse(result[i].availablePath), result[i].realPath)
                 } else {
                     result[i].availablePath
                 }
@@ -317,6 +317,13 @@ class EditDepartmentInfoActivity :BaseNewActivity() {
                         .ioMain(this, false)
         )
                 .subscribe(subscribe)
+    }
+
+    private fun copyToCache(uri: Uri, realPath: String?): String {
+        val name = if (realPath.isNullOrEmpty()) uri.lastPathSegment ?: "upload" else File(realPath).name
+        val target = File(cacheDir, name)
+        contentResolver.openInputStream(uri)?.use { input -> target.outputStream().use { input.copyTo(it) } }
+        return target.path
     }
 
     /**
