@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.webkit.MimeTypeMap
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
@@ -457,12 +458,12 @@ class PublishDepartmentPostActivity : BaseActivity() {
             val lastImgSize = this.mediaDatas.size - 1
             for (index in result.indices) {
                 val media = result[index]
-                // Unedited content URIs are passed as parsed Uri; cropped or compressed files keep
+                // Unedited content URIs are copied to a cache file first; cropped or compressed files keep
                 // their plain path. Both end up as a string for File.
                 val path: Any = if (PictureMimeType.isContent(media!!.availablePath) && !media.isCut
                     && !media.isCompressed
                 ) {
-                    Uri.parse(media.availablePath)
+                    copyContentToCache(Uri.parse(media.availablePath))
                 } else media.availablePath
                 val callback = helper.newWaitingObj()
 
@@ -503,6 +504,15 @@ class PublishDepartmentPostActivity : BaseActivity() {
             })
 
         }
+    }
+
+    private fun copyContentToCache(uri: Uri): String {
+        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
+        val file = File(cacheDir, "upload_" + System.nanoTime() + if (ext != null) ".$ext" else "")
+        contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+        }
+        return file.absolutePath
     }
 
     private fun sendPhotoToServer(filePath: String, subscribe: MySubscribe<UploadResourceReturn>) {
