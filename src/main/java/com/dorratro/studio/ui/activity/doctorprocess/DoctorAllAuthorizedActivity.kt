@@ -324,8 +324,8 @@ class DoctorAllAuthorizedActivity : BaseNewActivity() {
     }
 
     /**
-     * Like getProjectNotApply(Int), but marks a project selected when its bu_id equals the cached
-     * bu_id, and does not scroll.
+     * Like getProjectNotApply(Int), but marks a project selected when its bu_id is one of the
+     * comma-separated cached bu_ids, and does not scroll.
      */
     private fun getCacheProjectNotApply(postion: Int,bu_id:String) {
         fromNetwork.getProjectNotApply().compose(RxActivityHelper<ProjectNotApplyResponse>().ioMain(this, false))
@@ -334,7 +334,7 @@ class DoctorAllAuthorizedActivity : BaseNewActivity() {
                     if (t.data!=null){
                         for (index in t.data.indices) {
                             for (indexChild in t.data[index].projects.indices){
-                                t.data[index].projects[indexChild].isSelect = bu_id == t.data[index].projects[indexChild].bu_id
+                                t.data[index].projects[indexChild].isSelect = bu_id.split(",").contains(t.data[index].projects[indexChild].bu_id.toString())
                             }
                             qrcodeSettingAdapter.data[postion].projects.addAll(t.data[index].projects)
                         }
