@@ -136,7 +136,7 @@ class DoctorPersonalQrcodeFragment : BaseNewFragment() {
                             R.mipmap.icon_head_default
                         )
                         this@DoctorPersonalQrcodeFragment!!.view!!.findViewById<TextView>(R.id.tv_personal_qrcode_name).setText(qrcodeGetResponse.data.user_name)
-                        this@DoctorPersonalQrcodeFragment!!.view!!.findViewById<TextView>(R.id.tv_personal_qrcode_pro).setText(qrcodeGetResponse.data.dept_name)
+                        this@DoctorPersonalQrcodeFragment!!.view!!.findViewById<TextView>(R.id.tv_personal_qrcode_pro).setText(qrcodeGetResponse.data.business_name)
                         this@DoctorPersonalQrcodeFragment!!.view!!.findViewById<TextView>(R.id.tv_personal_qrcode_hop_name).setText(qrcodeGetResponse.data.hospital_name)
                         this@DoctorPersonalQrcodeFragment!!.view!!.findViewById<TextView>(R.id.tv_personal_qrcode_dept_name).setText(qrcodeGetResponse.data.dept_name)
                         Glide.with(requireActivity())
