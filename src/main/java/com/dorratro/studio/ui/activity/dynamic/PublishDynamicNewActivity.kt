@@ -400,9 +400,11 @@ class PublishDynamicNewActivity : BaseActivity() {
                     mediaDatas.removeAt(position)
                     // Deleting the last item resets the media type to add, so images or a video
                     // can be chosen again.
-                    if (mediaDatas.size == 0) {
+                    if (mediaDatas.all { it.mediaType == MediaType.add }) {
+                        mediaDatas.clear()
                         mediaDatas.add(MediaData(MediaType.add))
                         mediaSelectType = MediaType.add
+                        selectedVideoId = null
                     } else {
                         if (!isContainsAdd(mediaDatas)) {
                             mediaDatas.add(MediaData(MediaType.add))
@@ -805,6 +807,7 @@ class PublishDynamicNewActivity : BaseActivity() {
                         }
                     // Keeping the local file makes preSubmit upload the video before publishing.
                     videoFile = File(videoUrl.toString())
+                    selectedVideoId = null
                     mediaSelectType = MediaType.video
                     mediaDatas.clear()
                     mediaDatas.add(MediaData(VideoData(videoUrl.toString())))
