@@ -21,7 +21,7 @@ class PublishDynamicNewActivityUploadCallback(
         // still applies.
         isUploadSuccess.element = success
         if (progressDialog != null && progressDialog.isShowing &&
-            (!activity.isFinishing || !activity.isDestroyed)
+            (!activity.isFinishing && !activity.isDestroyed)
         ) {
             progressDialog.dismiss()
         }
