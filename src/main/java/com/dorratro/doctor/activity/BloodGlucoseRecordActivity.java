@@ -197,8 +197,9 @@ public class BloodGlucoseRecordActivity extends BaseNewActivity implements OnRef
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is incremented before the request, so initData fetches the next page.
-        page++;
+        // page is derived from the rows already shown, so after a failed request the next
+        // load-more asks for the same page again.
+        page = datas.size() / 10 + 1;
         initData();
     }
 }
