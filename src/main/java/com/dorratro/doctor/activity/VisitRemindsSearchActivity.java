@@ -309,8 +309,12 @@ public class VisitRemindsSearchActivity extends BaseActivity {
                                             iv_quality.setImageResource(bean.getIs_quality() == 1 ? R.mipmap.quality_control : R.mipmap.quality_nocontrol);
                                             ImageView iv_v = holder.getConvertView().findViewById(R.id.iv_v);
                                             // Levels 24 and above clamp to v24. A level of 0 or
-                                            // below would index out of range.
-                                            iv_v.setImageResource(bean.getVisit_level() >= 24 ? R.mipmap.v24 : level[bean.getVisit_level() - 1]);
+                                            // below has no badge, so the icon is cleared.
+                                            if (bean.getVisit_level() <= 0) {
+                                                iv_v.setImageDrawable(null);
+                                            } else {
+                                                iv_v.setImageResource(bean.getVisit_level() >= 24 ? R.mipmap.v24 : level[bean.getVisit_level() - 1]);
+                                            }
                                             holder.getConvertView().findViewById(R.id.slide).setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
