@@ -1333,8 +1333,6 @@ public class HospitalDataFragment extends BaseNewFragment {
             return;
         }
         String name = patientQueryReturn.data.get(0).name;
-        // This local id shadows the field, so the rescan URL uses the scanned patient's id.
-        String id = patientQueryReturn.data.get(0).id;
         String title = "当前扫描的患者为：" + name;
         String content = "是否重新扫描" + patientData.getData().getUserInfo().getName() + "的MMC编码？";
         String btnL = "取消";
