@@ -49,7 +49,7 @@ public class LiJiYuYueBookingTest {
         Path data = Files.createTempDirectory("booking-api");
         write(data, "GET/api/patient/query.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"701\",\"barcode\":\"MMC0701\",\"name\":\"张三丰\",\"cell\":\"13912345678\"}]}");
         write(data, "GET/api/schedule/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"date\":\"" + MONTH + "-01\",\"isfull\":\"1\"},"
-                + "{\"date\":\"" + MONTH + "-02\",\"isfull\":\"0\"}]}");
+                + "{\"date\":\"" + MONTH + "-02\",\"isfull\":\"0\"},{\"date\":\"" + MONTH + "-03\",\"isfull\":\"0\"}]}");
         write(data, "GET/api/schedule/timestr.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"5001\",\"time_from\":\"09:00\",\"time_to\":\"09:30\"},"
                 + "{\"id\":\"5002\",\"time_from\":\"10:00\",\"time_to\":\"10:30\"}]}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
@@ -129,5 +129,44 @@ public class LiJiYuYueBookingTest {
         assertTrue(sent, sent.contains("schedule_id=5002&user_id=701&flg=android"));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A slot picked, then another day tapped and the popup closed without 确定: neither the old slot nor the old day's slots stay to be booked. */
+    @Test
+    public void anotherDayPickedWithoutConfirmDropsTheEarlierSlot() throws Exception {
+        NetworkUtil.resetRetrofit();
+        LiJiYuYueActivity activity = Robolectric.buildActivity(LiJiYuYueActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.et_contact_search)).setText("张三丰");
+        activity.findViewById(R.id.tv_contact_search).performClick();
+        waitFor(() -> "MMC0701".contentEquals(((TextView) activity.findViewById(R.id.tv_mmctongxingzheng)).getText()));
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.ll_yuyueyisheng).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("id", "901").putExtra("name", "李医生"));
+        waitFor(() -> !activity.dataListDate.isEmpty());
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.ll_yuyueriqi).performClick();
+        PopupWindow dates = popup();
+        ((ListView) dates.getContentView().findViewById(R.id.listView2)).performItemClick(null, 1, 1);
+        dates.getContentView().findViewById(R.id.tv_select).performClick();
+        waitFor(() -> !activity.dataList.isEmpty());
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.ll_yuyueshiduan).performClick();
+        ((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        assertEquals("10:00 - 10:30", ((TextView) activity.findViewById(R.id.tv_yuyueshiduan)).getText().toString());
+
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.ll_yuyueriqi).performClick();
+        PopupWindow again = popup();
+        ((ListView) again.getContentView().findViewById(R.id.listView2)).performItemClick(null, 2, 2);
+        again.dismiss();
+        assertEquals(MONTH + "-03", ((TextView) activity.findViewById(R.id.tv_yuyueriqi)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.ll_yuyueshiduan).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer take clicks again
+        assertEquals("该日期暂无预约时段", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_lijiyuyue).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择预约时段", ShadowToast.getTextOfLatestToast());
     }
 }
