@@ -2,7 +2,9 @@ package com.dorratro.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
@@ -83,5 +86,29 @@ public class PatientMemoScreenTest {
         assertTrue(activity.isFinishing());
         String sent = URLDecoder.decode(log.toString("UTF-8"), "UTF-8");
         assertTrue(sent, sent.contains("remind/user/addLog") && sent.contains("content=下周复查血糖") && sent.contains("type_id=4"));
+    }
+
+    /** A phone state picked on the first tab is still the one sent after a look at the memo tab and back. */
+    @Test
+    public void aPickedPhoneStateSurvivesATabSwitch() throws Exception {
+        NetworkUtil.resetRetrofit();
+        PatientInfo info = new Gson().fromJson("{\"data\":{\"userInfo\":{\"id\":6,\"name\":\"王芳\",\"age\":\"55岁\",\"sex\":1,\"visit_num\":1,"
+                + "\"diabetes\":{\"diabetes_type\":\"2型\",\"diabetes_age\":\"3年\"}},\"remindInfo\":{\"dayStr\":\"距离1天\"}}}", PatientInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientMemoActivity.class)
+                .putExtra("id", "6").putExtra("patientInfo", info);
+        PatientMemoActivity activity = Robolectric.buildActivity(PatientMemoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_telstate).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("telState", "拒接"));
+        CommonTabLayout tabs = activity.findViewById(R.id.commontabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("拒接", ((TextView) activity.findViewById(R.id.tv_state)).getText().toString());
+
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer take clicks again
+        activity.findViewById(R.id.btn_add).performClick();
+        await(activity::isFinishing);
+        String sent = URLDecoder.decode(log.toString("UTF-8"), "UTF-8");
+        assertTrue(sent, Arrays.stream(sent.split("\n")).anyMatch(body -> body.contains("user_id=6") && body.contains("type_id=7")));
     }
 }
