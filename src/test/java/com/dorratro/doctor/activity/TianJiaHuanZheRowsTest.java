@@ -95,4 +95,19 @@ public class TianJiaHuanZheRowsTest {
         assertEquals("503,504", Shadows.shadowOf(activity).getResultIntent().getStringExtra("selectedIds"));
         assertTrue(activity.isFinishing());
     }
+
+    /** Ticking a patient of the first group hands back its id too, and leaves the key patient ticked before untouched. */
+    @Test
+    public void tickingAFirstGroupPatientAddsItsId() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TianJiaHuanZheActivity.class).putExtra("selectedIds", "503");
+        TianJiaHuanZheActivity activity = Robolectric.buildActivity(TianJiaHuanZheActivity.class, intent).setup().get();
+        RecyclerView carePatients = activity.findViewById(R.id.recyclerView1);
+        waitFor(() -> carePatients.getAdapter().getItemCount() == 2);
+
+        row(carePatients, 0).findViewById(R.id.iv_contact_photo).performClick();
+        activity.findViewById(R.id.next).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer take clicks again
+        assertEquals("501,503", Shadows.shadowOf(activity).getResultIntent().getStringExtra("selectedIds"));
+    }
 }
