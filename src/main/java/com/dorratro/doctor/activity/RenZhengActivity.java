@@ -288,13 +288,19 @@ public class RenZhengActivity extends BaseActivity implements ZhiZhaoRenZhengAda
         datePicker.setAnimationStyle(R.style.PopupwindowStyle);
         datePicker.setRange(1900, 2100);
         // The birthday must be in "yyyy-M-d" form with three numeric parts; "1980-05-07" selects
-        // 1980, 5, 7. An empty or malformed value throws on parsing or indexing.
+        // 1980, 5, 7. An empty or malformed value keeps the picker's default date.
         String[] s = Session.getInstance().getUserBirthday().split("-");
 
-        int year = Integer.valueOf(s[0]);
-        int month = Integer.valueOf(s[1]);
-        int day = Integer.valueOf(s[2]);
-        datePicker.setSelectedItem(year, month, day);
+        if (s.length >= 3) {
+            try {
+                int year = Integer.valueOf(s[0]);
+                int month = Integer.valueOf(s[1]);
+                int day = Integer.valueOf(s[2]);
+                datePicker.setSelectedItem(year, month, day);
+            } catch (NumberFormatException e) {
+                // Keeps the picker's default date when the stored value is not numeric.
+            }
+        }
         datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
