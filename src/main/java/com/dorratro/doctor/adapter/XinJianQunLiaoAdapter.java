@@ -70,8 +70,9 @@ public class XinJianQunLiaoAdapter extends BaseAdapter{
         if (listData != null) {
             // The name colour is reset on every bind so a recycled row has a consistent colour.
             holder.tvQunchengyuanName.setTextColor(context.getResources().getColor(R.color.common_other));
-            // An empty photo skips Glide and shows the default head directly.
+            // An empty photo skips the network load and shows the default head directly.
             if (TextUtils.isEmpty(listData.get(position).photo)) {
+                Glide.with(context).clear(holder.ivQunchengyuanPhoto);
                 holder.ivQunchengyuanPhoto.setImageResource(R.mipmap.ic_wrong_head);
             } else {
                 Glide.with(context).load(Session.getInstance().getResourceBaseUrl(listData.get(position).photo))
@@ -84,8 +85,6 @@ public class XinJianQunLiaoAdapter extends BaseAdapter{
             } else {
                 holder.tvQunchengyuanName.setText("");
             }
-            // Any pending Glide request on the image view is not cancelled when the row falls back
-            // to the default head.
             holder.ivQunchengyuanDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
