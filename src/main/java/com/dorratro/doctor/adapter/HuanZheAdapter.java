@@ -92,6 +92,7 @@ public class HuanZheAdapter extends BaseAdapter{
 			// An empty photo path shows the fallback head icon. Otherwise the path is resolved
 			// against the session's resource base URL and cropped to a circle by Glide.
 			if (TextUtils.isEmpty(listData.get(position).photo)){
+				Glide.with(context).clear(viewHolder.ivPhoto);
 				viewHolder.ivPhoto.setImageResource(R.mipmap.ic_wrong_head);
 			}else{
 				Glide.with(context).load(Session.getInstance().getResourceBaseUrl(listData.get(position).photo)).transform(new CropCircleTransformation()).placeholder(R.mipmap.ic_wrong_head).into(viewHolder.ivPhoto);
