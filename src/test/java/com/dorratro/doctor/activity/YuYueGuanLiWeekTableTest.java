@@ -1,6 +1,7 @@
 package com.dorratro.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import com.dorratro.doctor.R;
 import com.dorratro.doctor.adapter.FragmentAdapter;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.view.NoScrollViewPager;
+import com.dorratro.doctor.view.PaiBanDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -85,5 +88,20 @@ public class YuYueGuanLiWeekTableTest {
         Thread.sleep(850);
         activity.findViewById(R.id.rb_2).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** A row view reused for a slot with no Monday doctors opens no booking from its blank Monday cell. */
+    @Test
+    public void blankDayOfAReusedRowOpensNoBooking() throws Exception {
+        NetworkUtil.resetRetrofit();
+        YuYueGuanLiActivity activity = Robolectric.buildActivity(YuYueGuanLiActivity.class).setup().get();
+        NoScrollViewPager pager = activity.findViewById(R.id.viewpager);
+        ListView list = ((FragmentAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.customListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        row.findViewById(R.id.tv_zhouyi).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PaiBanDialog);
     }
 }
