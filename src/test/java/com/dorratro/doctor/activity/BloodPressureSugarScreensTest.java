@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,10 @@ public class BloodPressureSugarScreensTest {
                 + "\"start_day\":\"2026-12-12\",\"end_day\":\"2026-12-13\",\"max\":1,\"normal\":1,\"min\":0,\"bg_data\":["
                 + "{\"m_date\":\"12-13\",\"data_1\":{\"type\":1,\"bg\":\"11.2\"}" + rest + ","
                 + "{\"m_date\":\"12-12\",\"data_1\":{\"type\":0,\"bg\":\"6.1\"}" + rest + "]}}");
+        write(data, "GET/api/alarm/sys.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"ebg_min\":\"3.9\",\"ebg_max\":\"6.1\"}}");
+        write(data, "GET/api/patient/2001/record/history.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":2,\"data\":["
+                + "{\"date\":\"12-13\",\"bg\":\"\",\"dining_status\":\"1\",\"time\":\"07:30\"},"
+                + "{\"date\":\"12-13\",\"bg\":\"7.2\",\"dining_status\":\"1\",\"time\":\"08:30\"}]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -110,5 +116,20 @@ public class BloodPressureSugarScreensTest {
         assertEquals("6.1", ((TextView) days.getChildAt(1).findViewById(R.id.tv_2)).getText().toString());
         assertEquals("2026-12-12", ((TextView) activity.findViewById(R.id.tv_date1)).getText().toString());
         assertEquals("-2026-12-13", ((TextView) activity.findViewById(R.id.tv_date2)).getText().toString());
+    }
+
+    /** The blood-sugar history lists a fasting record without a reading; only the high reading gets an arrow. */
+    @Test
+    public void bloodSugarHistoryListsARecordWithoutAReading() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XueTangLiShiJiLuActivity.class).putExtra("id", "2001");
+        XueTangLiShiJiLuActivity activity = Robolectric.buildActivity(XueTangLiShiJiLuActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.custom_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View blank = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View high = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals(log.toString("UTF-8"), "空腹", ((TextView) blank.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, blank.findViewById(R.id.iv).getVisibility());
+        assertEquals(View.VISIBLE, high.findViewById(R.id.iv).getVisibility());
     }
 }
