@@ -275,6 +275,9 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                     if (!TextUtils.isEmpty(et_max.text.toString())) {
                         et_max.setText("")
                     }
+                    // Clearing the fields ran changeAge, so the preset's range is written again.
+                    request.min_age = ageMin[i]
+                    request.max_age = ageMax[i]
                 }
                 return false
             }
@@ -473,6 +476,10 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                         if (!TextUtils.isEmpty(et_max_miss.text.toString())) {
                             et_max_miss.setText("")
                         }
+                        // Clearing the fields ran changeMiss, so the preset's range is written
+                        // again.
+                        request.min_over_visit_day = missTreatMin[i]
+                        request.max_over_visit_day = missTreatMax[i]
                     }
                     return false
                 }
@@ -566,7 +573,9 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                     tv_expand.text = "收起"
                     tagFlowLayout.setSingleLine(false)
                 }
-                tagAdapter.notifyDataChanged()
+                if (::tagAdapter.isInitialized) {
+                    tagAdapter.notifyDataChanged()
+                }
             }
             R.id.ll_group_expand -> {
                 if (tv_group_expand.text.toString() == "收起") {
@@ -614,6 +623,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                 // A new filter always starts again from page 1 with an empty list and load-more
                 // turned back on.
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 smartRefreshLayout.setNoMoreData(false)
                 page = 1
                 initData()
@@ -676,6 +686,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                 request.visit_from = ""
                 request.visit_to = ""
                 request.attribute_group = ""
+                request.sort = ""
                 request.min_over_visit_day = -99
                 request.max_over_visit_day = -99
                 request.complete_visit_level = -99
@@ -683,6 +694,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                 request.completion_to = -99
                 tv_filter.setTextColor(Color.parseColor("#666666"))
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 smartRefreshLayout.setNoMoreData(false)
                 smartRefreshLayout.setEnableRefresh(true)
                 smartRefreshLayout.setEnableLoadMore(true)
@@ -863,6 +875,7 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         datas.clear()
+        commonAdapter.notifyDataSetChanged()
         smartRefreshLayout.setNoMoreData(false)
         page = 1
         initData()
