@@ -271,6 +271,8 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                     if(!TextUtils.isEmpty(findViewById<EditText>(R.id.et_max).text.toString())){
                         findViewById<EditText>(R.id.et_max).setText("")
                     }
+                    request.min_age = age_min[position]
+                    request.max_age = age_max[position]
                 }
                 return false
             }
@@ -596,10 +598,12 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                 request.min_over_visit_day = -99
                 request.complete_visit_level = -99
                 request.attribute_group = ""
+                request.sort = ""
                 request.completion_from = -99
                 request.completion_to = -99
                 findViewById<TextView>(R.id.tv_filter).setTextColor(Color.parseColor("#666666"))
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(true)
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
@@ -637,7 +641,9 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                     findViewById<TextView>(R.id.tv_expand).setText("收起")
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout).setSingleLine(false)
                 }
-                tagAdapter.notifyDataChanged()
+                if (::tagAdapter.isInitialized) {
+                    tagAdapter.notifyDataChanged()
+                }
             }
 
             R.id.ll_group_expand->{
