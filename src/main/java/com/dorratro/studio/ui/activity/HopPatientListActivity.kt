@@ -690,6 +690,7 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                 // The list is cleared and paging restarts at 1 before the reload, so stale rows
                 // never mix with filtered ones.
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 smartRefreshLayout.setNoMoreData(false)
                 smartRefreshLayout.setEnableRefresh(true)
                 smartRefreshLayout.setEnableLoadMore(true)
@@ -712,6 +713,7 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                 smartRefreshLayout.setEnableLoadMore(true)
                 tv_filter.setTextColor(Color.parseColor("#EE7800"))
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 smartRefreshLayout.setNoMoreData(false)
                 page = 1
                 initData()
