@@ -759,8 +759,8 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 }
                 screenTags.clear()
                 // Every filter goes back to its unset form: -99 for numbers, so it is stripped
-                // from the request, and an empty string for dates and the group. sort and
-                // bp_orderby are not reset.
+                // from the request, and an empty string for dates, the group and the sort.
+                // bp_orderby is not reset.
                 request.sex = -99
                 request.latest_visit_level = -99
                 request.manage_time_from = ""
@@ -768,6 +768,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 request.visit_from = ""
                 request.visit_to = ""
                 request.attribute_group = ""
+                request.sort = ""
                 request.max_over_visit_day = -99
                 request.min_over_visit_day = -99
                 request.complete_visit_level = -99
@@ -777,6 +778,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 request.max_age = -99
                 tbv.setRightTextColor(R.color.color_666666)
                 this.datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 smartRefreshLayout.setNoMoreData(false)
                 smartRefreshLayout.setEnableRefresh(true)
                 smartRefreshLayout.setEnableLoadMore(true)
@@ -802,6 +804,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 smartRefreshLayout.setEnableLoadMore(true)
                 tbv.setRightTextColor(R.color.color_ee7800)
                 this.datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 smartRefreshLayout.setNoMoreData(false)
                 page = 1
                 initData()
@@ -817,8 +820,10 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                     tagFlowLayout.isSingleLine = false
                 }
                 // Changing isSingleLine alone doesn't relayout the tags. The adapter has to be
-                // notified to rebuild them. This assumes initTag has already set tagAdapter.
-                tagAdapter.notifyDataChanged()
+                // notified to rebuild them, once initTag has set tagAdapter.
+                if (this::tagAdapter.isInitialized) {
+                    tagAdapter.notifyDataChanged()
+                }
             }
             R.id.ll_group_expand -> {
                 if (tv_group_expand.text.toString() == "收起") {
