@@ -40,10 +40,9 @@ class DataCenterHelper(val context: Context,val workroomId: Int) {
         } else {
             holder. findViewById<TextView>(R.id.tv_hop_more).visibility =View.VISIBLE
         }
-        // The today area appears only for the MMC panel with a non-empty "other" list. Indexes 0
-        // and 1 are then read, so the list must hold at least two entries: treatment first, then
-        // appointment.
-        if (item!!.action_key == Common.KANBAN_MMC&&item!!.other!=null&&item!!.other!!.size>0) {
+        // The today area appears only for the MMC panel whose "other" list holds at least two
+        // entries, since indexes 0 and 1 are read: treatment first, then appointment.
+        if (item!!.action_key == Common.KANBAN_MMC&&item!!.other!=null&&item!!.other!!.size>1) {
             //说明有今日接诊和随访的区域
             holder. findViewById<ConstraintLayout>(R.id.ll_more).visibility =View.VISIBLE
             //今日接诊和随访数据显示
