@@ -314,6 +314,10 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 if (et_max.text.toString().isEmpty() == false) {
                     et_max.setText("")
                 }
+                // Clearing the fields ran CustomTextWatcher, so the preset's range is written
+                // again.
+                patientListRequest!!.min_age = age_min[position]
+                patientListRequest!!.max_age = age_max[position]
             }
 
             // Returning false leaves any further tap handling to TagFlowLayout.
@@ -591,6 +595,8 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                         if (et_max_miss.text.toString().isEmpty() == false) {
                             et_max_miss.setText("")
                         }
+                        patientListRequest?.min_over_visit_day = miss_treat_min[position]
+                        patientListRequest?.max_over_visit_day = miss_treat_max[position]
                     }
                     return false
                 }
