@@ -196,6 +196,9 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 if (!TextUtils.isEmpty(et_max.text.toString())){
                     et_max.setText("")
                 }
+                // Clearing the fields ran the watcher, so the preset's range is written again.
+                patientListRequest!!.min_age = age_min[position]
+                patientListRequest!!.max_age = age_max[position]
             }
             false
         }
@@ -437,6 +440,8 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     if (!TextUtils.isEmpty(et_max_miss.text.toString())){
                         et_max_miss.setText("")
                     }
+                    patientListRequest?.min_over_visit_day = miss_treat_min[position]
+                    patientListRequest?.max_over_visit_day = miss_treat_max[position]
 
                 }
                 false
@@ -840,7 +845,7 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     tv_expand.text = "收起"
                     tagFlowLayout.setSingleLine(false)
                 }
-                tagAdapter!!.notifyDataChanged()
+                tagAdapter?.notifyDataChanged()
             }
             R.id.ll_group_expand -> {
                 if (tv_group_expand.text.toString().equals("收起")) {
