@@ -265,6 +265,9 @@ public class ChoosePatientToLabelActivity extends BaseNewActivity implements OnL
                 if (!TextUtils.isEmpty(et_max.getText().toString())) {
                     et_max.setText("");
                 }
+                // Clearing the boxes ran CustomTextWatcher, so the preset's range is written again.
+                patientListRequest.setMin_age(age_min[position]);
+                patientListRequest.setMax_age(age_max[position]);
             }
             // Returning false leaves TagFlowLayout's own handling of the click in place. Selection
             // is tracked here through colors and the request.
@@ -531,6 +534,8 @@ public class ChoosePatientToLabelActivity extends BaseNewActivity implements OnL
                     if (!TextUtils.isEmpty(etMaxMiss.getText().toString())) {
                         etMaxMiss.setText("");
                     }
+                    patientListRequest.min_over_visit_day = miss_treat_min[position];
+                    patientListRequest.max_over_visit_day = miss_treat_max[position];
                 }
                 return false;
             });
@@ -852,9 +857,10 @@ public class ChoosePatientToLabelActivity extends BaseNewActivity implements OnL
                     tv_expand.setText("收起");
                     tagFlowLayout.setSingleLine(false);
                 }
-                // tagAdapter exists only after initTag succeeds, so tapping expand before that, or
-                // with tags hidden, throws.
-                tagAdapter.notifyDataChanged();
+                // tagAdapter exists only after initTag succeeds, so expand skips it before that.
+                if (tagAdapter != null) {
+                    tagAdapter.notifyDataChanged();
+                }
                 break;
             case R.id.ll_group_expand:
                 if (tvGroupExpand.getText().toString().equals("收起")) {
