@@ -536,7 +536,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     findViewById<TextView>(R.id.tv_expand).text = "收起"
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout).setSingleLine(false)
                 }
-                tagAdapter!!.notifyDataChanged()
+                tagAdapter?.notifyDataChanged()
             }
 
             R.id.ll_group_expand -> {
@@ -846,6 +846,10 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                         if (findViewById<EditText>(R.id.et_max).text.toString().isNotEmpty()) {
                             findViewById<EditText>(R.id.et_max).setText("")
                         }
+                        // Clearing the boxes ran the watcher, so the preset's range is written
+                        // again.
+                        patientListRequest!!.setMin_age(age_min[position])
+                        patientListRequest!!.setMax_age(age_max[position])
                     }
                     return false
                 }
@@ -1192,6 +1196,8 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                             ) {
                                 findViewById<EditText>(R.id.et_max_miss).setText("")
                             }
+                            patientListRequest!!.min_over_visit_day = miss_treat_min[position]
+                            patientListRequest!!.max_over_visit_day = miss_treat_max[position]
                         }
                         return false
                     }
