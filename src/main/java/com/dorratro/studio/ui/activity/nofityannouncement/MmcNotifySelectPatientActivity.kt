@@ -508,6 +508,10 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                     if (!TextUtils.isEmpty(findViewById<EditText>(R.id.et_max).getText().toString())) {
                         findViewById<EditText>(R.id.et_max).setText("")
                     }
+                    // Clearing the boxes ran CustomTextWatcher, so the preset's range is written
+                    // again.
+                    patientListRequest!!.setMin_age(age_min[i])
+                    patientListRequest!!.setMax_age(age_max[i])
                 }
                 false
             }
@@ -780,6 +784,8 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_max_miss).getText().toString()) == false) {
                             findViewById<EditText>(R.id.et_max_miss).setText("")
                         }
+                        patientListRequest!!.min_over_visit_day = miss_treat_min[i]
+                        patientListRequest!!.max_over_visit_day = miss_treat_max[i]
                     }
                     false
                 }
@@ -1165,7 +1171,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                     findViewById<TextView>(R.id.tv_expand).setText("收起")
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout).setSingleLine(false)
                 }
-                tagAdapter!!.notifyDataChanged()
+                tagAdapter?.notifyDataChanged()
 
             }
             R.id.ll_group_expand -> {
