@@ -709,7 +709,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                     tv_expand.text = "收起"
                     tagFlowLayout.setSingleLine(false)
                 }
-                tagAdapter!!.notifyDataChanged()
+                tagAdapter?.notifyDataChanged()
             }
             R.id.ll_group_expand -> {
                 if (tv_group_expand.text.toString() == "收起") {
