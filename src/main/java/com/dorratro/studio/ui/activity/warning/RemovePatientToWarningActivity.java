@@ -267,6 +267,9 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                 if (!TextUtils.isEmpty(et_max.getText().toString())) {
                     et_max.setText("");
                 }
+                // Clearing the boxes ran CustomTextWatcher, so the preset's range is written again.
+                patientListRequest.setMin_age(age_min[position]);
+                patientListRequest.setMax_age(age_max[position]);
             }
             // Returning false lets TagFlowLayout carry on with its own click handling after this
             // listener.
@@ -556,6 +559,8 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                     if (!TextUtils.isEmpty(etMaxMiss.getText().toString())) {
                         etMaxMiss.setText("");
                     }
+                    patientListRequest.min_over_visit_day = miss_treat_min[position];
+                    patientListRequest.max_over_visit_day = miss_treat_max[position];
                 }
                 return false;
             });
@@ -1077,8 +1082,10 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                     tv_expand.setText("收起");
                     tagFlowLayout.setSingleLine(false);
                 }
-                // tagAdapter exists only once the label list has loaded; a tap before that throws.
-                tagAdapter.notifyDataChanged();
+                // tagAdapter exists only once the label list has loaded, so expand skips it before.
+                if (tagAdapter != null) {
+                    tagAdapter.notifyDataChanged();
+                }
                 break;
             case R.id.ll_group_expand:
                 if (tvGroupExpand.getText().toString().equals("收起")) {
