@@ -288,6 +288,9 @@ class IHECPatientFragment(
                         )
                     if (!TextUtils.isEmpty(mScreenBind.etMin.text.toString())) mScreenBind.etMin.setText("")
                     if (!TextUtils.isEmpty(mScreenBind.etMax.text.toString())) mScreenBind.etMax.setText("")
+                    // Clearing the boxes ran the watcher, so the preset's range is written again.
+                    patientListRequest.min_age = age_min[position]
+                    patientListRequest.max_age = age_max[position]
                 }
                 return false
             }
@@ -449,6 +452,8 @@ class IHECPatientFragment(
                             )
                         if (!TextUtils.isEmpty(mScreenBind.etMinMiss.text.toString())) mScreenBind.etMinMiss.setText("")
                         if (!TextUtils.isEmpty(mScreenBind.etMaxMiss.text.toString())) mScreenBind.etMaxMiss.setText("")
+                        patientListRequest.min_over_visit_day = miss_treat_min[position]
+                        patientListRequest.max_over_visit_day = miss_treat_max[position]
                     }
                     return false
                 }
