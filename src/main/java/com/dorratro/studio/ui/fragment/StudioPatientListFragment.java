@@ -398,15 +398,16 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                     } else {
                         isAllClearAge = true;
                     }
-                    // Clearing the manual fields fires CustomTextWatcher, which resets the tag
-                    // views; the tag's colour was already set, so its bounds are kept in the
-                    // request.
+                    // Clearing the manual fields fires CustomTextWatcher, which sets the bounds to
+                    // -99, so the tag's range is written again after it.
                     if (!TextUtils.isEmpty(et_min.getText().toString())) {
                         et_min.setText("");
                     }
                     if (!TextUtils.isEmpty(et_max.getText().toString())) {
                         et_max.setText("");
                     }
+                    patientListRequest.setMin_age(age_min[position]);
+                    patientListRequest.setMax_age(age_max[position]);
                 }
                 return false;
             }
@@ -678,6 +679,8 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                         if (!TextUtils.isEmpty(etMaxMiss.getText().toString())) {
                             etMaxMiss.setText("");
                         }
+                        patientListRequest.min_over_visit_day = miss_treat_min[position];
+                        patientListRequest.max_over_visit_day = miss_treat_max[position];
                     }
                     return false;
                 }
