@@ -772,6 +772,9 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
 
             if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.et_max).text.toString()))
                 requireView().findViewById<EditText>(R.id.et_max).setText("")
+            // Clearing the boxes ran changeAge, so the preset's range is written again.
+            request.setMin_age(ageMin[position])
+            request.setMax_age(ageMax[position])
         }
         // Returns false for every tap, whether it selects or deselects.
         return false
@@ -974,6 +977,8 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
 
             if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.et_max_miss).text.toString()))
                 requireView().findViewById<EditText>(R.id.et_max_miss).setText("")
+            request.min_over_visit_day = missTreatMin[position]
+            request.max_over_visit_day = missTreatMax[position]
         }
         return false
     }
@@ -1068,7 +1073,9 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                     findViewById<TextView>(R.id.tv_expand).text = "收起"
                     findViewById<TagFlowLayout>(R.id.tagFlowLayout).setSingleLine(false)
                 }
-                tagAdapter.notifyDataChanged()
+                if (::tagAdapter.isInitialized) {
+                    tagAdapter.notifyDataChanged()
+                }
             }
             R.id.csb_confirm -> {
                 // Checks only run when both bounds are filled. Equal bounds pass, so min 30 and
@@ -1135,7 +1142,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
                 // The attribute groups' isSelect flags are cleared before tagGroupFlowLayout
                 // refreshes, so the redraw shows no group selected.
-                if (config.filter_data != null) {
+                if (config.filter_data != null && config.filter_data.attribute_groups != null) {
                     for (item in config.filter_data.attribute_groups) {
                         item.isSelect = false
                     }
