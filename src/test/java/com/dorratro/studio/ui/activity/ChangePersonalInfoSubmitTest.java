@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -41,10 +45,11 @@ public class ChangePersonalInfoSubmitTest {
 
     private static ApiServer server;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static Path data;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("change-info-api");
+        data = Files.createTempDirectory("change-info-api");
         Path info = data.resolve("GET/api/doc/user/info.json");
         Files.createDirectories(info.getParent());
         Files.write(info, ("{\"code\":200,\"msg\":\"success\",\"data\":{\"info\":{\"id\":1001,\"name\":\"李明\",\"sex\":0,\"mail\":\"liming@example.com\","
@@ -100,5 +105,55 @@ public class ChangePersonalInfoSubmitTest {
         assertTrue(requests, requests.contains("job_rank=2") && requests.contains("apply_reason=晋升为副主任医师")
                 && requests.contains("license_img=img/a.jpg,img/b.jpg") && requests.contains("dept_id=21"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A doctor whose profile says 女 picks 男 on the basic-info step: the change is sent with sex 0. */
+    @Test
+    public void theSexPickedOnTheBasicInfoStepIsSent() throws Exception {
+        Path info = data.resolve("GET/api/doc/user/info.json");
+        byte[] male = Files.readAllBytes(info);
+        Files.write(info, new String(male, StandardCharsets.UTF_8).replace("\"sex\":0", "\"sex\":1").getBytes(StandardCharsets.UTF_8));
+        try {
+            NetworkUtil.resetRetrofit();
+            Application app = RuntimeEnvironment.getApplication();
+            CommonDatasReturn.DataBean common = new CommonDatasReturn.DataBean();
+            common.job_rank = Arrays.asList(new CommonDatasReturn.DataBean.JobRankBean("主治医师", "3"));
+            Session.getInstance().setCommonDatas(common);
+            BaseInfoActivity base = Robolectric.buildActivity(BaseInfoActivity.class, new Intent(app, BaseInfoActivity.class)).setup().get();
+            TextView name = base.findViewById(R.id.tvName);
+            waitFor(() -> "李明".contentEquals(name.getText()));
+            Thread.sleep(850);
+            base.findViewById(R.id.ll_sex).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            textView(picker.getWindow().getDecorView(), "确定").performClick();
+            assertEquals("男", ((TextView) base.findViewById(R.id.tvSex)).getText().toString());
+            Thread.sleep(850);
+            base.findViewById(R.id.csb_next).performClick();
+
+            ChangePersonalInfoActivity screen = Robolectric.buildActivity(ChangePersonalInfoActivity.class,
+                    shadowOf(base).getNextStartedActivity()).setup().get();
+            TextView title = screen.findViewById(R.id.tv_title);
+            waitFor(() -> title.getText().length() > 0);
+            ((TextView) screen.findViewById(R.id.et_content)).setText("性别填错");
+            int before = log.size();
+            screen.findViewById(R.id.csb_next).performClick();
+            waitFor(screen::isFinishing);
+
+            String sent = URLDecoder.decode(new String(Arrays.copyOfRange(log.toByteArray(), before, log.size()), StandardCharsets.UTF_8), "UTF-8");
+            assertTrue(sent, sent.contains("POST /api/ehosp/v1/user/doctor/info/update") && sent.contains("sex=0"));
+        } finally {
+            Files.write(info, male);
+        }
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
