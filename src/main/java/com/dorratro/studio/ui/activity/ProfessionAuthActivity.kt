@@ -636,6 +636,8 @@ class ProfessionAuthActivity : BaseActivity() {
             // Each upload registers a waiting object, and the finish listener fires once every one
             // has completed, so the list is sorted and redrawn only once.
             val helper = WaitAllFinishHelper()
+            // The type picked for this batch; the user may switch types before the uploads finish.
+            val certType = currentCertType
             val paramsPath = HashMap<String, Int>()
             var img: Comparable<*>
             var picName: Int // 上传图片对应的顺序
@@ -676,11 +678,11 @@ class ProfessionAuthActivity : BaseActivity() {
                     runOnUiThread {
                         ProgressDialogUtil.dismiss()
                         // 所有图片上传完成
-                        val allCertImgs = getImagesForCertType(currentCertType)
-                        Log.d("ddddd", "Uploaded images for $currentCertType: $allCertImgs") // 可选的：用于调试
+                        val allCertImgs = getImagesForCertType(certType)
+                        Log.d("ddddd", "Uploaded images for $certType: $allCertImgs") // 可选的：用于调试
                         // 更新UI
-                        sortImagesForCertType(currentCertType)
-                        val adapter = getAdapterForCertType(currentCertType)
+                        sortImagesForCertType(certType)
+                        val adapter = getAdapterForCertType(certType)
                         adapter.setList(allCertImgs)
                         adapter.notifyDataSetChanged()
                     }
