@@ -2,6 +2,7 @@ package com.dorratro.studio.ui.activity.bp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,21 @@ public class BloodPressureMonitorTest {
         assertEquals("28:FF:B2:00:C2:01", saved.getString("hem_bp_info_address", ""));
         assertEquals("欧姆龙BP77A1T", DeviceConfig.getInstance().getBpDeviceName());
         assertNotNull("the app set the monitor's clock", monitor.timeWritten);
+    }
+
+    @Test
+    public void bindTapOnTheBloodSugarListOpensNothing() throws Exception {
+        DeviceConfig.getInstance().setBsDeviceName("");
+        shadowOf(StandInMonitor.adapter(app)).setEnabled(true);
+        DeviceManagerActivity devices = Robolectric.buildActivity(DeviceManagerActivity.class,
+                new Intent().putExtra("deviceType", DeviceManagerActivity.DEVICE_BS)).setup().get();
+        RecyclerView list = devices.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 2000);
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Thread.sleep(850); // the tap guard would otherwise swallow the next test's first tap
     }
 
     @Test
