@@ -70,6 +70,9 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
         // event uses the reverse mapping from a tab index.
         search_origin = !strengthen ? "0" : "1";
         //初始化数据
+        unansweredAdapter = null;
+        unansweredDatas.clear();
+        page = 1;
         initAnsweredData(false);
         return rootView;
     }
@@ -128,7 +131,7 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
 
     /**
      * Runs after every response. The listeners are reattached each time, but the adapter and item
-     * click handler are created only once. Later calls only notify the adapter that
+     * click handler are created once for each view. Later calls only notify the adapter that
      * unansweredDatas changed.
      */
     private void initViews() {
