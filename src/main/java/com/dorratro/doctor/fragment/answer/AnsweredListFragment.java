@@ -146,8 +146,8 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                 @Override
                 public void convert(ViewHolder holder, QuestionListReturn.DataBean.RowsBean o, int position) {
                     holder.setVisible(R.id.tv_edit, search_origin.equals("1"));
-                    // If either timestamp fails to parse, its Date stays null, and the format call
-                    // below will then fail on null.
+                    // If either timestamp fails to parse, its Date stays null, and the raw text is
+                    // shown below.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                     Date created_at = null;
@@ -166,9 +166,9 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                     }
                     holder.setText(R.id.tv_nickname, "微信昵称：" + o.getWechat_nickname())
                             .setText(R.id.tv_name, "患者姓名：" + name)
-                            .setText(R.id.tv_time, "提问时间：" + sdf1.format(created_at))
+                            .setText(R.id.tv_time, "提问时间：" + (created_at != null ? sdf1.format(created_at) : o.getCreated_at()))
                             .setText(R.id.tv_operator, "回复医生：" + o.getOperator())
-                            .setText(R.id.tv_answer_time, "回复时间：" + sdf1.format(reply_time))
+                            .setText(R.id.tv_answer_time, "回复时间：" + (reply_time != null ? sdf1.format(reply_time) : o.getReply_time()))
                             .setText(R.id.tv_content, o.getContent());
                     // Only the first reply entry whose type is non-null and not "image" is shown,
                     // then the loop breaks. Any type other than "text" is treated as voice.
