@@ -584,7 +584,9 @@ public class HospitalDataFragment extends BaseNewFragment {
                             elv_yy.expandGroup(i);//ExpandableListView即初始化的时候默认全部展开显示
                         }
                         companyListAdapter.notifyDataSetChanged();
-                        myPagerAdapter.notifyDataSetChanged();
+                        if (myPagerAdapter != null) {
+                            myPagerAdapter.notifyDataSetChanged();
+                        }
                         if (!falg) {
                             index = patientData.getData().getVisit_info().getVisit_level();
                             if (patientData.getData().getVisit_info().getVisit_level() == 1) {
