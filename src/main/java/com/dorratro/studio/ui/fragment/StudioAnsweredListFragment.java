@@ -147,6 +147,9 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
                             .setVisible(R.id.csl_reply, true)
                             .setVisible(R.id.csl_ignore, false);
                     final StudioQuestionList2.DataBean.ItemsBean.AnswerBean answerBean = itemsBean.getAnswer();
+                    holder.setText(R.id.tv_reply, "")
+                            .setVisible(R.id.tv_reply, false)
+                            .setVisible(R.id.voiceRl, false);
                     // 显示第一条文字或语音回复，跳过图片
                     for (int i = 0; i < answerBean.getAnswer_content().size(); i++) {
                         final StudioQuestionList2.DataBean.ItemsBean.AnswerBean.AnswerContentBean answerContentBean = answerBean.getAnswer_content().get(i);
@@ -169,6 +172,11 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
                                 // Bubble width grows 2dp per second above 80dp, for example 10
                                 // seconds gives 100dp.
                                 layoutParams.width = Utils.dp2px(getContext(), 80 + voiceTime * 2);
+                                ivAudio.setLayoutParams(layoutParams);
+                            } else {
+                                ImageView ivAudio = holder.getView(R.id.iv_audio);
+                                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivAudio.getLayoutParams();
+                                layoutParams.width = Utils.dp2px(getContext(), 80);
                                 ivAudio.setLayoutParams(layoutParams);
                             }
 
