@@ -139,6 +139,9 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                             .setVisible(R.id.csl_ignore, false);
 
                     StudioQuestionList2.DataBean.ItemsBean.AnswerBean answer = o.getAnswer();
+                    holder.setText(R.id.tv_reply, "")
+                            .setVisible(R.id.tv_reply, false)
+                            .setVisible(R.id.voiceRl, false);
                     // Only the first answer entry whose type is not null and not "image" is shown,
                     // and the break ends the loop after it. Text shows tv_reply, any other type is
                     // handled as voice.
@@ -164,6 +167,11 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                                 ImageView iv_audio = holder.getView(R.id.iv_audio);
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_audio.getLayoutParams();
                                 layoutParams.width = Utils.dp2px(getContext(), 80 + 2 * dayCount);
+                                iv_audio.setLayoutParams(layoutParams);
+                            } else {
+                                ImageView iv_audio = holder.getView(R.id.iv_audio);
+                                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_audio.getLayoutParams();
+                                layoutParams.width = Utils.dp2px(getContext(), 80);
                                 iv_audio.setLayoutParams(layoutParams);
                             }
                             ImageView iv_voice = holder.getView(R.id.iv_voice);
