@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -59,9 +60,20 @@ public class BaseNetworkTest {
         }
     }
 
+    public static class Infos extends BaseModel {
+        public List<Info.Data> data;
+    }
+
+    public static class Named {
+        public String name;
+    }
+
     interface Api {
         @GET("doctor/info")
         Observable<Info> info();
+
+        @GET("doctor/infos")
+        Observable<Infos> infos();
     }
 
     private MockWebServer server;
@@ -165,6 +177,22 @@ public class BaseNetworkTest {
         await(result);
         JsonObject data = new Gson().fromJson(result[0].toString(), JsonObject.class);
         assertEquals("Li", data.get("name").getAsString());
+    }
+
+    @Test
+    public void adaptCallBackSubscriberHandsOnAListAsTheDeclaredElementClass() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"name\":\"Li\"}]}"));
+        final Object[] result = new Object[1];
+        api.infos()
+                .compose(new RxActivityHelper<Infos>().ioMain(activity, false))
+                .subscribe(new AdaptCallBackSubscriber<List<Named>>(activity) {
+                    @Override
+                    protected void success(List<Named> data) {
+                        result[0] = data.get(0).name;
+                    }
+                });
+        await(result);
+        assertEquals("Li", result[0]);
     }
 
     @Test
