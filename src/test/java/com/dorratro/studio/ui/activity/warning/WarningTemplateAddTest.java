@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dorratro.doctor.R;
@@ -90,6 +91,19 @@ public class WarningTemplateAddTest {
         assertTrue(sent, sent.contains("POST /api/studio/v2/warning/template/upsert") && sent.contains("id=0")
                 && sent.contains("name=%E5%A4%9C%E7%8F%AD%E6%96%B9%E6%A1%88"));
         assertEquals(2, count("GET /api/studio/v2/warning/template "));
+    }
+
+    @Test
+    public void aLoneMinusSignInARangeFieldFallsBackToTheRecommendedValue() throws Exception {
+        NetworkUtil.resetRetrofit();
+        WarningAddAndChangeActivity editor = Robolectric.buildActivity(WarningAddAndChangeActivity.class).setup().get();
+        CustomSeekbar bpm = editor.findViewById(R.id.seekbar_pressure_bpm);
+        waitFor(() -> !bpm.getValue(2).isEmpty());
+        EditText left = bpm.findViewById(R.id.edittext_left);
+        left.setText("-");
+
+        left.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("4", bpm.getValue(1));
     }
 
     private static int count(String request) {
