@@ -1,7 +1,9 @@
 package com.dorratro.doctor.utils
 
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
+import android.webkit.MimeTypeMap
 import com.dorratro.doctor.application.BaseApplication
 
 /**
@@ -27,5 +29,18 @@ object FilePath {
             ?: java.io.File(context.filesDir, Environment.DIRECTORY_DOWNLOADS)
         if (!dir.exists()) dir.mkdirs()
         return dir.absolutePath
+    }
+
+    /**
+     * Copies a content URI (a picked original that was not cropped or compressed) into a cache
+     * file, so it can be uploaded by path; returns that file's path.
+     */
+    fun copyContentToCache(context: Context, uri: Uri): String {
+        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri))
+        val file = java.io.File(context.cacheDir, "upload_" + System.nanoTime() + if (ext != null) ".$ext" else "")
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+        }
+        return file.absolutePath
     }
 }

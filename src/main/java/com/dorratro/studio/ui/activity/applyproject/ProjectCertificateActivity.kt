@@ -40,6 +40,7 @@ import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.AppUtils
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.StatusBarUtil
@@ -515,7 +516,7 @@ class ProjectCertificateActivity: BaseActivity() {
                 //获取选择的本地路径
                 var picPath: Any? =
                     if (PictureMimeType.isContent(data[i]?.availablePath) && !data[i]?.isCut!! && !data[i]?.isCompressed!!) {
-                        Uri.parse(data[i]?.availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(data[i]?.availablePath))
                     } else {
                         data[i]?.availablePath
                     }
