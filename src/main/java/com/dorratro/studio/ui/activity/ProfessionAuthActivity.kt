@@ -34,6 +34,7 @@ import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.SharePreUtils
@@ -643,10 +644,10 @@ class ProfessionAuthActivity : BaseActivity() {
             var picName: Int // 上传图片对应的顺序
             val previousSize = imgs.size
             for (i in 0 until previousSize) {
-                // Raw content uris that were not cropped or compressed are passed on as Uri;
-                // otherwise the file path string is used. Both go on as their toString form.
+                // Raw content uris that were not cropped or compressed are copied to a cache file;
+                // otherwise the file path string is used. Both go on as a file path.
                 img = if (PictureMimeType.isContent(imgs[i].availablePath) && !imgs[i].isCut && !imgs[i].isCompressed) {
-                    Uri.parse(imgs[i].availablePath)
+                    FilePath.copyContentToCache(this, Uri.parse(imgs[i].availablePath))
                 } else {
                     imgs[i].availablePath
                 }
