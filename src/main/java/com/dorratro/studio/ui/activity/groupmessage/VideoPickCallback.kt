@@ -9,6 +9,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dorratro.doctor.R
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.HandlerUtil
 
@@ -26,7 +27,7 @@ class VideoPickCallback(private val activity: GroupSendMessageActivity) : OnResu
             activity.videoMediaData = result[0]
             activity.videoPath =
                 if (PictureMimeType.isContent(result[0].availablePath) && !result[0].isCut && !result[0].isCompressed) {
-                    Uri.parse(result[0].availablePath).toString()
+                    FilePath.copyContentToCache(activity, Uri.parse(result[0].availablePath))
                 } else {
                     result[0].availablePath
                 }
