@@ -8,6 +8,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dorratro.doctor.R
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.HandlerUtil
 
 /**
@@ -25,7 +26,7 @@ class MediaPickCallback(private val activity: GroupSendMessageActivity) :
         for (i in 0 until size) {
             val path =
                 if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                    Uri.parse(result[i].availablePath).toString()
+                    FilePath.copyContentToCache(activity, Uri.parse(result[i].availablePath))
                 } else {
                     result[i].availablePath
                 }
