@@ -47,6 +47,7 @@ import com.dorratro.doctor.databinding.ActivityDoctorAuthenticationBinding
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.AppUtils
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.SharePreUtils
@@ -480,7 +481,7 @@ class DoctorAuthActivity : BaseActivity() {
             if (requestCode == REQUEST_CODE_LICENSE_ADD) {
                 for (i in result.indices) {
                     val path: Any = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -510,7 +511,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_LICENSE_CHANGE) {
                 for (i in result.indices) {
                     val path: Any = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -523,7 +524,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_CERT_ADD) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -546,7 +547,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_CERT_CHANGE) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -559,7 +560,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_CERT2_ADD) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -581,7 +582,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_CERT2_CHANGE) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -594,7 +595,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_WORK_ADD) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -617,7 +618,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_WORK_CHANGE) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -630,7 +631,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_ID_CARD_FRONT) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
@@ -643,7 +644,7 @@ class DoctorAuthActivity : BaseActivity() {
             } else if (requestCode == REQUEST_CODE_ID_CARD_BACK) {
                 for (i in result.indices) {
                     val path = if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                        Uri.parse(result[i].availablePath)
+                        FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                     } else {
                         result[i].availablePath
                     }
