@@ -44,6 +44,7 @@ import com.dorratro.doctor.entity.servicepack.ProfessionalAuthIHospitalResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.AppUtils
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
@@ -972,7 +973,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     // 压缩以后的图片路径
                     val compressPath: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
@@ -1003,7 +1004,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     // 压缩以后的图片路径
                     val compressPath: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
@@ -1026,7 +1027,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     // 压缩以后的图片路径
                     val compressPath: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
@@ -1048,7 +1049,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     // 压缩以后的图片路径
                     val compressPath: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
@@ -1067,7 +1068,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     // 压缩以后的图片路径
                     val compressPath: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
