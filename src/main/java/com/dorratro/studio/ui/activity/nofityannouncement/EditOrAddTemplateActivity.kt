@@ -32,6 +32,7 @@ import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
 import com.dorratro.doctor.entity.servicepack.ServicePackageTemplateResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.doctor.utils.ProgressDialogUtil
@@ -361,11 +362,11 @@ class EditOrAddTemplateActivity : BaseActivity() {
             // new images get sort keys after them.
             val lastImgSize = mediaDatas.size - 1  //添加上一次已上传的图片张数
             for (i in paths.indices) {
-                // Content uris that were neither cropped nor compressed are parsed as Uri before
-                // being turned back into the upload path.
+                // Content uris that were neither cropped nor compressed are copied to a cache file,
+                // whose path is the upload path.
                 var comparable: Any = paths[i].availablePath
                 if (PictureMimeType.isContent(paths[i].availablePath) && !paths[i].isCut && !paths[i].isCompressed) {
-                    comparable = Uri.parse(paths[i].availablePath)
+                    comparable = FilePath.copyContentToCache(this, Uri.parse(paths[i].availablePath))
                 }
                 // One waiting object per file; the finish listener fires once every upload has
                 // reported success or failure.
