@@ -38,6 +38,7 @@ import com.dorratro.doctor.entity.servicepack.ServicePackageTemplateResponse
 import com.dorratro.doctor.network.HltNetworkUtil
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.doctor.utils.ProgressDialogUtil
@@ -736,7 +737,7 @@ class NoticeReleaseActivity : BaseActivity() {
             // img0 whatever order they finish in.
             val size = mediaDatas.size - 1
             for (i in result.indices) {
-                val path = if (PictureMimeType.isContent(result[i]?.availablePath) && result[i]?.isCut == false && result[i]?.isCompressed == false) Uri.parse(result[i]?.availablePath) else result[i]?.availablePath
+                val path = if (PictureMimeType.isContent(result[i]?.availablePath) && result[i]?.isCut == false && result[i]?.isCompressed == false) FilePath.copyContentToCache(this, Uri.parse(result[i]?.availablePath)) else result[i]?.availablePath
                 val i2 = i
                 val waitItem = waitAllFinishHelper.newWaitingObj()
                 val subscriber: MySubscribe<UploadResourceReturn> = object : MySubscribe<UploadResourceReturn>(this@NoticeReleaseActivity, false) {
