@@ -39,6 +39,7 @@ import com.dorratro.doctor.entity.DocInfoResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.AppUtils
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.SharePreUtils
@@ -514,7 +515,7 @@ class DSProfessionAuthActivity : BaseActivity() {
                 path = if (PictureMimeType.isContent(result[i].availablePath)
                     && !result[i].isCut && !result[i].isCompressed
                 ) {
-                    Uri.parse(result[i].availablePath)
+                    FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                 } else {
                     result[i].availablePath
                 }
