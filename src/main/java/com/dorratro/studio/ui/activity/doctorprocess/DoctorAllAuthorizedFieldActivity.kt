@@ -40,6 +40,7 @@ import com.dorratro.doctor.entity.user.IntegrateApplyFromResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.AppUtils
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.SharePreUtils
@@ -141,14 +142,14 @@ class DoctorAllAuthorizedFieldActivity : BaseNewActivity() {
             val finishHelper = WaitAllFinishHelper()
             for (i in result.indices) {
                 // Cropped or compressed results keep their file path. Only untouched content paths
-                // are turned into a Uri. uploadSingleImg still receives the string form in both
+                // are copied to a cache file. uploadSingleImg receives a file path in both
                 // cases.
                 var realUpLoadPath: Any = result[i].availablePath
-                // 未裁剪且未压缩的content路径按Uri上传
+                // 未裁剪且未压缩的content路径先复制到缓存文件再上传
                 if (PictureMimeType.isContent(result[i].availablePath)
                     && (!result[i].isCut && !result[i].isCompressed)
                 ) {
-                    realUpLoadPath = Uri.parse(result[i].availablePath)
+                    realUpLoadPath = FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                 }
                 val wakeObj = finishHelper.newWaitingObj()
                 // size is the field's url count (sortSize), not a row index: the photo row's own
