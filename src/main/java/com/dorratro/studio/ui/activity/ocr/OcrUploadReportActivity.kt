@@ -36,6 +36,7 @@ import com.dorratro.doctor.application.BaseApplication
 import com.dorratro.doctor.entity.OssStsTokenResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.StatusBarUtil
@@ -304,10 +305,10 @@ class OcrUploadReportActivity : BaseNewActivity() {
                         ProgressDialogUtil.showProgress(this@OcrUploadReportActivity, "图片上传中，请稍候...", false)
 
                         for (i in pathList.indices) {
-                            // Content URIs that were neither cropped nor compressed are parsed as
-                            // Uri. Edited media already has a file path.
+                            // Content URIs that were neither cropped nor compressed are copied to
+                            // a cache file. Edited media already has a file path.
                             val path = if (PictureMimeType.isContent(pathList[i].availablePath) && !pathList[i].isCut && !pathList[i].isCompressed)
-                                Uri.parse(pathList[i].availablePath) else
+                                FilePath.copyContentToCache(this@OcrUploadReportActivity, Uri.parse(pathList[i].availablePath)) else
                                     pathList[i].availablePath
 
                             val waitItem = finishHelper.newWaitingObj()
