@@ -57,6 +57,7 @@ import com.dorratro.doctor.entity.servicepack.ServicePackageTemplateResponse.Dyn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.network.MySubscribeResponse
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.FullScreenUtil
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.JumpHelper
@@ -787,7 +788,7 @@ class PublishDynamicNewActivity : BaseActivity() {
                         if (PictureMimeType.isContent(result[i].availablePath)
                             && !result[i].isCut && !result[i].isCompressed
                         ) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
@@ -801,7 +802,7 @@ class PublishDynamicNewActivity : BaseActivity() {
                 for (i in result.indices) {
                     val videoUrl: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
