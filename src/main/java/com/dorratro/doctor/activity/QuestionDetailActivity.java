@@ -1142,7 +1142,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         String url = urr.getData().getUrl();
         // The tag of the focused child is read as the reply list position the new audio item is
         // inserted after, so the recording is placed right behind the block the user was editing.
-        int focusPos = (int) recyclerView.findFocus().getTag();
+        // With no focused child it is appended.
+        View focusView = recyclerView.findFocus();
+        int focusPos = focusView != null ? (int) focusView.getTag() : list.size() - 1;
         Log.d("aaaaaa", "focus" + focusPos);
         String text = recyclerAdapter.editText.getText().toString();
         recyclerAdapter.foucsPos = focusPos;
@@ -1223,7 +1225,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                         if (uhfr.data != null) {
                             String url = uhfr.data.url;
                             String text = recyclerAdapter.editText.getText().toString();
-                            int focusPos = (int) recyclerView.findFocus().getTag();
+                            View focusView = recyclerView.findFocus();
+                            int focusPos = focusView != null ? (int) focusView.getTag() : list.size() - 1;
                             Log.d("aaaaaa", "focus" + focusPos);
 
                             recyclerAdapter.foucsPos = focusPos;
