@@ -340,6 +340,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
+                if ((endTime - startTime) / 1000 < 1) {
+                    return;
+                }
                 // The uploaded duration is the press time in whole seconds. The long division
                 // truncates before Math.round, so 2.9 s is sent as 2.
                 MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -946,6 +949,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                         // recording.
                         long l = (endTime - startTime) / 1000;
                         if (l < 1) {
+                            stopRecord();
                             closeTipview();
                             showRecordToSmallView();
                         } else if (l < 60) {
@@ -1138,7 +1142,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         String url = urr.getData().getUrl();
         // The tag of the focused child is read as the reply list position the new audio item is
         // inserted after, so the recording is placed right behind the block the user was editing.
-        int focusPos = (int) recyclerView.findFocus().getTag();
+        // With no focused child it is appended.
+        View focusView = recyclerView.findFocus();
+        int focusPos = focusView != null ? (int) focusView.getTag() : list.size() - 1;
         Log.d("aaaaaa", "focus" + focusPos);
         String text = recyclerAdapter.editText.getText().toString();
         recyclerAdapter.foucsPos = focusPos;
@@ -1219,7 +1225,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                         if (uhfr.data != null) {
                             String url = uhfr.data.url;
                             String text = recyclerAdapter.editText.getText().toString();
-                            int focusPos = (int) recyclerView.findFocus().getTag();
+                            View focusView = recyclerView.findFocus();
+                            int focusPos = focusView != null ? (int) focusView.getTag() : list.size() - 1;
                             Log.d("aaaaaa", "focus" + focusPos);
 
                             recyclerAdapter.foucsPos = focusPos;
@@ -1275,7 +1282,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
                     Bitmap bitmap = loadBitmap(path);
                     if (bitmap == null) {
-                        finish();
+                        showToast("内存不足，请重试");
                         return;
                     }
                     new Thread(new Runnable() {

@@ -63,12 +63,16 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
         rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_manage_suger_question_content, null);
         EventBus.getDefault().register(this);
         rl_nodata = rootView.findViewById(R.id.rl_nodata);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         //判断是否是强化期
         boolean strengthen = SharePreUtils.getStrengthen(getActivity()).equals("1");
         // Preference "1" maps to search_origin "1"; any other value maps to "0". The strengthen
         // event uses the reverse mapping from a tab index.
         search_origin = !strengthen ? "0" : "1";
         //初始化数据
+        unansweredAdapter = null;
+        unansweredDatas.clear();
+        page = 1;
         initAnsweredData(false);
         return rootView;
     }
@@ -127,7 +131,7 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
 
     /**
      * Runs after every response. The listeners are reattached each time, but the adapter and item
-     * click handler are created only once. Later calls only notify the adapter that
+     * click handler are created once for each view. Later calls only notify the adapter that
      * unansweredDatas changed.
      */
     private void initViews() {
@@ -142,8 +146,8 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                 @Override
                 public void convert(ViewHolder holder, QuestionListReturn.DataBean.RowsBean o, int position) {
                     holder.setVisible(R.id.tv_edit, search_origin.equals("1"));
-                    // If either timestamp fails to parse, its Date stays null, and the format call
-                    // below will then fail on null.
+                    // If either timestamp fails to parse, its Date stays null, and the raw text is
+                    // shown below.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                     Date created_at = null;
@@ -162,12 +166,15 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                     }
                     holder.setText(R.id.tv_nickname, "微信昵称：" + o.getWechat_nickname())
                             .setText(R.id.tv_name, "患者姓名：" + name)
-                            .setText(R.id.tv_time, "提问时间：" + sdf1.format(created_at))
+                            .setText(R.id.tv_time, "提问时间：" + (created_at != null ? sdf1.format(created_at) : o.getCreated_at()))
                             .setText(R.id.tv_operator, "回复医生：" + o.getOperator())
-                            .setText(R.id.tv_answer_time, "回复时间：" + sdf1.format(reply_time))
+                            .setText(R.id.tv_answer_time, "回复时间：" + (reply_time != null ? sdf1.format(reply_time) : o.getReply_time()))
                             .setText(R.id.tv_content, o.getContent());
                     // Only the first reply entry whose type is non-null and not "image" is shown,
                     // then the loop breaks. Any type other than "text" is treated as voice.
+                    holder.setText(R.id.tv_reply, "")
+                            .setVisible(R.id.tv_reply, false)
+                            .setVisible(R.id.voiceRl, false);
                     for (int i = 0; i < o.getReply_content().size(); i++) {
                         QuestionListReturn.DataBean.RowsBean.ReplyContentBean p = o.getReply_content().get(i);
                         if (p.getType() != null && !p.getType().equals("image")) {
@@ -187,6 +194,11 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                                     // 80dp base. For example, a duration of 10 gives 100dp. A
                                     // non-numeric duration throws here.
                                     layoutParams.width = Utils.dp2px(getContext(), 80 + duration * 2);
+                                    iv_audio.setLayoutParams(layoutParams);
+                                } else {
+                                    ImageView iv_audio = holder.getView(R.id.iv_audio);
+                                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_audio.getLayoutParams();
+                                    layoutParams.width = Utils.dp2px(getContext(), 80);
                                     iv_audio.setLayoutParams(layoutParams);
                                 }
                                 ImageView iv_voice = holder.getView(R.id.iv_voice);
@@ -244,8 +256,8 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
         //刷新
         unansweredDatas.clear();
         page = 1;
-        // Like onRefresh, this resets no-more-data before refetching. smartRefreshLayout is null
-        // until the first response reaches initViews, so this event arriving earlier would throw.
+        // Like onRefresh, this resets no-more-data before refetching. smartRefreshLayout is looked
+        // up in onCreateView, so this event may arrive before the first response.
         smartRefreshLayout.setNoMoreData(false);
         initAnsweredData(false);
     }

@@ -34,6 +34,7 @@ import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
 import com.dorratro.doctor.utils.SharePreUtils
@@ -636,15 +637,17 @@ class ProfessionAuthActivity : BaseActivity() {
             // Each upload registers a waiting object, and the finish listener fires once every one
             // has completed, so the list is sorted and redrawn only once.
             val helper = WaitAllFinishHelper()
+            // The type picked for this batch; the user may switch types before the uploads finish.
+            val certType = currentCertType
             val paramsPath = HashMap<String, Int>()
             var img: Comparable<*>
             var picName: Int // 上传图片对应的顺序
             val previousSize = imgs.size
             for (i in 0 until previousSize) {
-                // Raw content uris that were not cropped or compressed are passed on as Uri;
-                // otherwise the file path string is used. Both go on as their toString form.
+                // Raw content uris that were not cropped or compressed are copied to a cache file;
+                // otherwise the file path string is used. Both go on as a file path.
                 img = if (PictureMimeType.isContent(imgs[i].availablePath) && !imgs[i].isCut && !imgs[i].isCompressed) {
-                    Uri.parse(imgs[i].availablePath)
+                    FilePath.copyContentToCache(this, Uri.parse(imgs[i].availablePath))
                 } else {
                     imgs[i].availablePath
                 }
@@ -676,11 +679,11 @@ class ProfessionAuthActivity : BaseActivity() {
                     runOnUiThread {
                         ProgressDialogUtil.dismiss()
                         // 所有图片上传完成
-                        val allCertImgs = getImagesForCertType(currentCertType)
-                        Log.d("ddddd", "Uploaded images for $currentCertType: $allCertImgs") // 可选的：用于调试
+                        val allCertImgs = getImagesForCertType(certType)
+                        Log.d("ddddd", "Uploaded images for $certType: $allCertImgs") // 可选的：用于调试
                         // 更新UI
-                        sortImagesForCertType(currentCertType)
-                        val adapter = getAdapterForCertType(currentCertType)
+                        sortImagesForCertType(certType)
+                        val adapter = getAdapterForCertType(certType)
                         adapter.setList(allCertImgs)
                         adapter.notifyDataSetChanged()
                     }

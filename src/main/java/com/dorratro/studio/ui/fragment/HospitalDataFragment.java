@@ -584,7 +584,9 @@ public class HospitalDataFragment extends BaseNewFragment {
                             elv_yy.expandGroup(i);//ExpandableListView即初始化的时候默认全部展开显示
                         }
                         companyListAdapter.notifyDataSetChanged();
-                        myPagerAdapter.notifyDataSetChanged();
+                        if (myPagerAdapter != null) {
+                            myPagerAdapter.notifyDataSetChanged();
+                        }
                         if (!falg) {
                             index = patientData.getData().getVisit_info().getVisit_level();
                             if (patientData.getData().getVisit_info().getVisit_level() == 1) {
@@ -1333,8 +1335,6 @@ public class HospitalDataFragment extends BaseNewFragment {
             return;
         }
         String name = patientQueryReturn.data.get(0).name;
-        // This local id shadows the field, so the rescan URL uses the scanned patient's id.
-        String id = patientQueryReturn.data.get(0).id;
         String title = "当前扫描的患者为：" + name;
         String content = "是否重新扫描" + patientData.getData().getUserInfo().getName() + "的MMC编码？";
         String btnL = "取消";

@@ -57,6 +57,7 @@ import com.dorratro.doctor.entity.servicepack.ServicePackageTemplateResponse.Dyn
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.network.MySubscribeResponse
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.FullScreenUtil
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.JumpHelper
@@ -400,9 +401,11 @@ class PublishDynamicNewActivity : BaseActivity() {
                     mediaDatas.removeAt(position)
                     // Deleting the last item resets the media type to add, so images or a video
                     // can be chosen again.
-                    if (mediaDatas.size == 0) {
+                    if (mediaDatas.all { it.mediaType == MediaType.add }) {
+                        mediaDatas.clear()
                         mediaDatas.add(MediaData(MediaType.add))
                         mediaSelectType = MediaType.add
+                        selectedVideoId = null
                     } else {
                         if (!isContainsAdd(mediaDatas)) {
                             mediaDatas.add(MediaData(MediaType.add))
@@ -785,7 +788,7 @@ class PublishDynamicNewActivity : BaseActivity() {
                         if (PictureMimeType.isContent(result[i].availablePath)
                             && !result[i].isCut && !result[i].isCompressed
                         ) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
@@ -799,12 +802,13 @@ class PublishDynamicNewActivity : BaseActivity() {
                 for (i in result.indices) {
                     val videoUrl: Any =
                         if (PictureMimeType.isContent(result[i].availablePath) && !result[i].isCut && !result[i].isCompressed) {
-                            Uri.parse(result[i].availablePath)
+                            FilePath.copyContentToCache(this, Uri.parse(result[i].availablePath))
                         } else {
                             result[i].availablePath
                         }
                     // Keeping the local file makes preSubmit upload the video before publishing.
                     videoFile = File(videoUrl.toString())
+                    selectedVideoId = null
                     mediaSelectType = MediaType.video
                     mediaDatas.clear()
                     mediaDatas.add(MediaData(VideoData(videoUrl.toString())))
