@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import android.webkit.MimeTypeMap
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
@@ -34,6 +33,7 @@ import com.dorratro.doctor.entity.personcenter.UploadResourceReturn
 import com.dorratro.doctor.network.HltNetworkUtil
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
+import com.dorratro.doctor.utils.FilePath
 import com.dorratro.doctor.utils.FullScreenUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.doctor.utils.ProgressDialogUtil
@@ -463,7 +463,7 @@ class PublishDepartmentPostActivity : BaseActivity() {
                 val path: Any = if (PictureMimeType.isContent(media!!.availablePath) && !media.isCut
                     && !media.isCompressed
                 ) {
-                    copyContentToCache(Uri.parse(media.availablePath))
+                    FilePath.copyContentToCache(this, Uri.parse(media.availablePath))
                 } else media.availablePath
                 val callback = helper.newWaitingObj()
 
@@ -504,15 +504,6 @@ class PublishDepartmentPostActivity : BaseActivity() {
             })
 
         }
-    }
-
-    private fun copyContentToCache(uri: Uri): String {
-        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
-        val file = File(cacheDir, "upload_" + System.nanoTime() + if (ext != null) ".$ext" else "")
-        contentResolver.openInputStream(uri)?.use { input ->
-            file.outputStream().use { output -> input.copyTo(output) }
-        }
-        return file.absolutePath
     }
 
     private fun sendPhotoToServer(filePath: String, subscribe: MySubscribe<UploadResourceReturn>) {
