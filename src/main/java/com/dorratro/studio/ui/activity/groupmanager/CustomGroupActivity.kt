@@ -99,13 +99,16 @@ class CustomGroupActivity : BaseActivity(), OnRefreshListener {
         val map = mapOf("tab" to tab, "workroom_id" to workroomId)
         fromNetwork.patientGroups(map)
             .compose(RxActivityHelper<GroupResponse>().ioMain(this, false))
+            .doOnError { findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh() }
             .subscribe(object : MySubscribe<GroupResponse>(this, false) {
                 override fun success(groupReturn: GroupResponse) {
-                    // An empty or null group list shows the no-data layout and leaves the
-                    // previously loaded rows in place.
+                    // An empty or null group list shows the no-data layout and clears the
+                    // previously loaded rows.
                     val groups = groupReturn.data.groups
                     if (groups == null || groups.size == 0) {
                         findViewById<RelativeLayout>(R.id.rl_nodata).visibility = View.VISIBLE
+                        list.clear()
+                        adapter.notifyDataSetChanged()
                     } else {
                         findViewById<RelativeLayout>(R.id.rl_nodata).visibility = View.GONE
                         // Rows are replaced only when the server list differs by equals, so an
@@ -118,8 +121,8 @@ class CustomGroupActivity : BaseActivity(), OnRefreshListener {
                     }
                 }
 
-                // finishRefresh runs in onCompleted so the pull-to-refresh indicator stops after
-                // every load, including ones started from onCreate or the event bus.
+                // finishRefresh runs here and, for a failed load, in doOnError, so the indicator
+                // stops after every load, including ones started from onCreate or the event bus.
                 override fun onCompleted() {
                     findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()
                 }
