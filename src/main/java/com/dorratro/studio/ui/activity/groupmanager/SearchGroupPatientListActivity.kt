@@ -94,6 +94,11 @@ open class SearchGroupPatientListActivity : BaseActivity(), OnLoadMoreListener, 
         val body = Gson().toJson(searchParams()).toRequestBody("application/json".toMediaTypeOrNull())
         smartRefreshLayout.setNoMoreData(false)
         fromNetwork.listNew(body).compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
+            .doOnError {
+                smartRefreshLayout.finishLoadMore()
+                smartRefreshLayout.finishRefresh()
+                if (page > 1) page--
+            }
             .subscribe(object : MySubscribe<StudioPatientListReturn>(this, false) {
                 override fun success(patientList: StudioPatientListReturn) {
                     smartRefreshLayout.finishLoadMore()
