@@ -303,7 +303,7 @@ public class GroupConvSendMessageSearchActivity extends BaseActivity implements 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and not rolled back if it fails.
+        // The page is advanced before the request and rolled back if it fails.
         mPage ++;
         fromNetwork.getImGroupList(mQuery, mPage, PAGE_SIZE)
                 .compose(new RxActivityHelper<ImGroupListResponse>()
@@ -326,6 +326,13 @@ public class GroupConvSendMessageSearchActivity extends BaseActivity implements 
                             mSmartRefresh.setEnableLoadMore(false);
                         }
                         updateBottomView();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mPage --;
+                        mSmartRefresh.finishLoadMore(false);
                     }
                 });
     }
