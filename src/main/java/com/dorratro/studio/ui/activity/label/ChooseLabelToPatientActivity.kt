@@ -212,10 +212,9 @@ class ChooseLabelToPatientActivity : BaseNewActivity() {
      */
     @SuppressLint("CheckResult")
     fun requestAddLabel() {
-        // The branch is chosen by whether labels were passed in, not by user_id. If labels came
-        // without a user_id, newOneUserLabelAddRequest stays null. The safe calls would then skip
-        // every field and the body sent would be the JSON for null.
-        if (labels != null) {
+        // The branch is chosen by whether a single user_id was passed in, the same test initData
+        // uses when it creates newOneUserLabelAddRequest.
+        if (user_id != -1) {
             //单个患者
             val tagsList: ArrayList<NewOneUserLabelAddRequest.TagsDTO> =
                 ArrayList<NewOneUserLabelAddRequest.TagsDTO>()
