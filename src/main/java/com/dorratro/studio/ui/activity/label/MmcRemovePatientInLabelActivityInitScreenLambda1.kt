@@ -26,8 +26,9 @@ class MmcRemovePatientInLabelActivityInitScreenLambda1(
         }
         if (activity.findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty()) {
             // The maximum must be strictly greater than the minimum, so min 40 with max 40 is
-            // cleared; both fields are parsed as Int only when non-empty.
-            if (activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() <= activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()) {
+            // cleared; both fields are parsed as Int only when non-empty. A maximum that one more
+            // digit keeps within 100 (1 of 100) may still be being typed, so it is not checked yet.
+            if (activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() * 10 > 100 && activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() <= activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()) {
                 activity.showToast("完成度最大值需大于最小值")
                 activity.findViewById<EditText>(R.id.et_complete_max).text.clear()
                 activity.patientListRequest?.completion_to = -99
