@@ -420,10 +420,10 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         // 管理医生筛选
         findViewById<LinearLayout>(R.id.ll_manage_doctor_filter).setOnClickListener(object : SingleClickListener(findViewById(R.id.ll_manage_doctor_filter)) {
             override fun onSingleClick() {
-                // Collapses the other bars and refreshes their titles. The lines below then hide
-                // the panels, including the doctor panel itself.
+                // Collapses the other bars and refreshes their titles. The lines below then show
+                // the doctor panel and hide the others.
                 visibility01()
-                findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_filter_list).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter).visibility = View.GONE
@@ -522,6 +522,11 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
                 if (hasOptionsWithoutSelectTrue == true) {
                     findViewById<LinearLayout>(R.id.ll_tag_no_data).visibility = View.GONE
+                    val options = allLabelOptions?.filter { it.select == true }.orEmpty()
+                    selectoptionsTag.clear()
+                    selectoptionsTag.addAll(options)
+                    tagStr = options.joinToString { it.name }
+                    tagStrId = options.joinToString(separator = ",") { it.id.toString() }
                 } else {
                     // With no tag selected, the tag filter is cleared. It is dropped from the
                     // request as empty.
@@ -557,6 +562,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         findViewById<ShapeTextView>(R.id.csb_confirm).setOnClickListener(object : SingleClickListener(findViewById<ShapeTextView>(R.id.csb_confirm)) {
             override fun onSingleClick() {
                 // 筛选
+                page = 1
                 sumFilterAndGetPatientList() // 带条件获取患者列表
                 findViewById<LinearLayout>(R.id.ll_filter_list).visibility = View.GONE
             }
@@ -1263,10 +1269,12 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     // The option's flag is kept in step with the colour, so the selection survives
                     // beyond the views.
                     options[position].select = false
+                    selectoptionsManageDoctor.remove(options[position])
                 } else {
                     textView.setTextColor(selectedColor)
                     constraintLayout.setBackgroundResource(R.drawable.shape_tag_bg_selected)
                     options[position].select = true
+                    selectoptionsManageDoctor.add(options[position])
                 }
                 // Returning false leaves TagFlowLayout's own handling of the click in place.
                 return false
@@ -1417,7 +1425,6 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             if (selectData?.get(it)?.status_key == 3) {
                 for (i in selectData.indices) {
                     selectData[i].select = i == it
-                    selectData[1].select = i != it
                 }
             } else {
                 // Picking any other option first clears the status_key 3 option, then toggles the
