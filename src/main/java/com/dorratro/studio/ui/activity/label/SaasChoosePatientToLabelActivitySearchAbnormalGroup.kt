@@ -17,8 +17,8 @@ class SaasChoosePatientToLabelActivitySearchAbnormalGroup(
     override fun success(t: PatientSearchAbnormalResponse) {
         t.data?.let { data ->
             val datas = data.list
-            // With isDef the first item is preselected; an empty list would throw here.
-            if (isDef) datas[0].isSelect = true
+            // With isDef the first item is preselected when the list is not empty.
+            if (isDef && datas.isNotEmpty()) datas[0].isSelect = true
             // select_value_01 is parsed into groups: [0][0] holds the type, [1] the selected ids.
             // Ids only apply when that type equals this request's type.
             if (!TextUtils.isEmpty(activity.select_value_01)) {
