@@ -102,11 +102,11 @@ class SearchPatientForEditLabelActivity : BaseActivity(), OnLoadMoreListener {
                     findViewById<ImageView>(R.id.iv_all).setImageResource(R.mipmap.group_invite_unselected)
                 } else {
                     for (i in 0 until datas.size) {
-                        // Only rows that are not yet ticked are added, so the same user_id is not
-                        // added twice.
+                        // Only rows that are not yet ticked are added, and only when the user_id is
+                        // not already selected, so the same user_id is not added twice.
                         if (!datas[i].isSelected) {
                             datas[i].isSelected = true
-                            selectedItems.add(datas[i].user_id)
+                            if (!selectedItems.contains(datas[i].user_id)) selectedItems.add(datas[i].user_id)
                         }
                     }
                     findViewById<ImageView>(R.id.iv_all).setImageResource(R.mipmap.warning_hook_selected)
