@@ -139,7 +139,9 @@ class SearchPatientForLabelActivity : BaseActivity(), OnLoadMoreListener {
                     datas.forEachIndexed { _, itemsBean ->
                         if (!itemsBean.isSelected) {
                             itemsBean.isSelected = true
-                            selectedItems.add(itemsBean)
+                            if (selectedItems.none { it.user_id == itemsBean.user_id }) {
+                                selectedItems.add(itemsBean)
+                            }
                         }
                     }
                     findViewById<ImageView>(R.id.iv_all).setImageResource(R.mipmap.warning_hook_selected)
@@ -312,7 +314,7 @@ class SearchPatientForLabelActivity : BaseActivity(), OnLoadMoreListener {
                     // Only the first page replaces the list. Later pages append, so a new query
                     // must reset page to 1 before calling this.
                     if (page == 1) datas.clear()
-                    datas.addAll(items!!)
+                    if (items != null) datas.addAll(items)
                     commonAdapter.notifyDataSetChanged()
                     changeBtnSelectNumber()
                     // This resyncs the select-all icon after a page loads, because newly added
