@@ -21,6 +21,7 @@ class TagFilterSelectListener(private val singleClickView: View, private val tim
             val tagView = singleClickView as ShapeTextView
             val sbIds = StringBuffer()
             val sb = StringBuffer()
+            activity.selectoptionsTag.clear()
             activity.selectLabelTagAdapter?.data?.let {
                 for (item in it.indices){
                     for (item1 in 0 until it[item].options.size){
@@ -28,8 +29,7 @@ class TagFilterSelectListener(private val singleClickView: View, private val tim
                             sb.append(it[item].options[item1].label).append(",")
                             sbIds.append(it[item].options[item1].value).append(",")
 
-                            // Options are appended without clearing first, so pressing Select
-                            // again adds the same options a second time.
+                            // The list was cleared above, so it holds only the current selection.
                             activity.selectoptionsTag.add(it[item].options[item1])
                         }
                     }
