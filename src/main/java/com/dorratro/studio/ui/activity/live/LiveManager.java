@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -123,10 +124,14 @@ public class LiveManager {
 
             @Override
             public void onLoginFailed(String errorCode, String errorMessage, Throwable throwable) {
-                // Failures are only logged; the message from parseThrowableToMessage is discarded
-                // and nothing is shown to the user.
+                // Failures are logged and a message is shown to the user, preferring the one from
+                // parseThrowableToMessage.
                 throwable.printStackTrace();
-                parseThrowableToMessage(throwable);
+                String message = parseThrowableToMessage(throwable);
+                if (TextUtils.isEmpty(message)) {
+                    message = TextUtils.isEmpty(errorMessage) ? errorCode : errorMessage;
+                }
+                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
