@@ -29,8 +29,8 @@ public class CropImageActivity extends BaseActivity {
     private static final int IMG_MIN_H = 360;
     private static final int IMG_MIN_W = 360;
     /**
-     * Not final: loadBitmap lowers these to the minimum size, and since they are static the
-     * lowered value stays for every later crop in the process.
+     * Not final: loadBitmap resets these for each image and lowers them to the minimum size for
+     * mid-size images.
      */
     private static int IMG_UPLOAD_H = 640;
     private static int IMG_UPLOAD_W = 640;
@@ -132,6 +132,8 @@ public class CropImageActivity extends BaseActivity {
         } catch (OutOfMemoryError e) {
             return null;
         }
+        IMG_UPLOAD_W = 640;
+        IMG_UPLOAD_H = 640;
         // Images between the minimum size and the upload size are cropped at the minimum size
         if (options.outWidth >= IMG_MIN_W && options.outWidth < IMG_UPLOAD_W
                 || options.outHeight >= IMG_MIN_H && options.outHeight < IMG_UPLOAD_H) {
