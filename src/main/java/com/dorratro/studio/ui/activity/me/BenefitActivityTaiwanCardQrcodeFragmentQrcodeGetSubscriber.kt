@@ -19,6 +19,7 @@ class BenefitActivityTaiwanCardQrcodeFragmentQrcodeGetSubscriber(
     activity: FragmentActivity?
 ) : MySubscribe<BenefitActivityQrcodeGetResponse>(activity, false) {
     override fun success(qrcodeGetResponse: BenefitActivityQrcodeGetResponse) {
+        if (qrcodeGetResponse.data == null) ProgressDialogNewUtil.dismiss()
         qrcodeGetResponse.data?.let {
             // 1是生成中，稍后重新请求
             if(it.qrcode_status ==1) {
