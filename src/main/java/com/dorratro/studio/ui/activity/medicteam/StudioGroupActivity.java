@@ -123,7 +123,11 @@ public class StudioGroupActivity extends BaseNewActivity {
                     return;
                 }
                 try {
-                    String json = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        return;
+                    }
+                    String json = body.string();
                     JsonElement jsonElement = new JsonParser().parse(json);
                     JsonArray data = jsonElement.getAsJsonObject().getAsJsonArray("data");
                     Gson gson = new Gson();
