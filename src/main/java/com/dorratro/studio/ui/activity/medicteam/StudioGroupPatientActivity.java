@@ -224,6 +224,7 @@ public class StudioGroupPatientActivity extends BaseNewActivity implements OnLoa
         smartRefreshLayout.setNoMoreData(false);
         page = 1;
         datas.clear();
+        commonAdapter.notifyDataSetChanged();
         initData();
     }
 
