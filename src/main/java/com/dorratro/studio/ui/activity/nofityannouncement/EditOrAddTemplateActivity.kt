@@ -437,12 +437,12 @@ class EditOrAddTemplateActivity : BaseActivity() {
     }
 
     /**
-     * Shows the package title and, only when it is not empty, its group name; the add button stays
-     * hidden either way.
+     * Shows the package title and, only when it is not empty, its group name; the add button shows
+     * only when no package is set.
      */
     fun initServicePackage() {
         if (servicePackage == null) {
-            mDataBind.tvServicePackageAdd.visibility = View.GONE
+            mDataBind.tvServicePackageAdd.visibility = View.VISIBLE
             mDataBind.groupServicePackage.visibility = View.GONE
         } else {
             mDataBind.tvServicePackageAdd.visibility = View.GONE
