@@ -718,7 +718,7 @@ class NoticeReleaseActivity : BaseActivity() {
                 mDataBind.tvServicePackageGroupName.visibility = View.GONE
             }
         } else {
-            mDataBind.tvServicePackageAdd.visibility = View.GONE
+            mDataBind.tvServicePackageAdd.visibility = View.VISIBLE
             mDataBind.groupServicePackage.visibility = View.GONE
         }
     }
