@@ -128,10 +128,15 @@ class NotifyAnnouncementActivity : BaseActivity(), OnLoadMoreListener, OnRefresh
                     }
                 }
 
-                // Errors are only logged. The spinners are not finished and page keeps any
-                // increment made by onLoadMore.
+                // Errors are logged, the spinners are finished and any increment made by
+                // onLoadMore is undone.
                 override fun onMyError(code: Int, errorMessage: String) {
                     Log.d("bbbbbb", "NoticeReleaseFragment$errorMessage")
+                    mDataBind.smartRefreshLayout.finishLoadMore()
+                    mDataBind.smartRefreshLayout.finishRefresh()
+                    if (page > 1) {
+                        page = page - 1
+                    }
                 }
             })
     }
@@ -351,8 +356,8 @@ class NotifyAnnouncementActivity : BaseActivity(), OnLoadMoreListener, OnRefresh
     }
 
     /**
-     * The page is increased before the request. A failed request leaves page advanced, so the next
-     * load-more asks for the page after it.
+     * The page is increased before the request. A failed request moves page back, so the next
+     * load-more asks for the same page again.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         page = page + 1
