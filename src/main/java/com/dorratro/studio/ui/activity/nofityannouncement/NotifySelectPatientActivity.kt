@@ -111,7 +111,9 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                     keyWork = s
                     resetSelectData()
                     page = 1
-                    initData()
+                    if (patientListRequest != null) {
+                        initData()
+                    }
                 }
         disposables.add(subscription)
     }
@@ -531,10 +533,10 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                         patient_empty_layout.visibility = View.GONE
                         totalCountPerson = data.data.pager.total
                         for (item in data.data.items) {
-                            // In "user_all" mode every row not listed in selected is pre-checked.
+                            // In "user_all" mode every row not listed in UnSelected is pre-checked.
                             // Otherwise only rows whose user id is in selected are checked.
                             if (selectData!!.allType.equals("user_all")) {
-                                if (!containsSelectUserValue(selectData!!.selected, item.user_id)) {
+                                if (!selectData!!.UnSelected.contains(item.user_id.toString())) {
                                     item!!.isSelected = true
                                 }
                             } else {
@@ -545,8 +547,10 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                         }
                         commonChoosePatientListAdapter.setNewInstance(data.data.items)
                         // After a first-page load, the header's all-selected state is applied to
-                        // the new rows and the exclusion list is cleared.
-                        setAllSelected(isAllSelected)
+                        // the new rows, clearing the exclusion list, when it differs from the stored scope.
+                        if (isAllSelected != selectData!!.allType.equals("user_all")) {
+                            setAllSelected(isAllSelected)
+                        }
                         smartRefreshLayout.setNoMoreData(false)
                     } else {
                         patient_empty_layout.visibility = View.VISIBLE
@@ -557,6 +561,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                 } else {
                     if (data.data.items.isNotEmpty()) {
                         commonChoosePatientListAdapter.addData(data.data.items)
+                        smartRefreshLayout.finishLoadMore()
                     } else {
                         smartRefreshLayout.setNoMoreData(true)
                     }
@@ -569,6 +574,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                 // asks for the same page again.
                 if (page > 1) {
                     page--
+                    smartRefreshLayout.finishLoadMore(false)
                 }
             }
         })
@@ -661,7 +667,7 @@ class NotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
             val set: MutableSet<String> = map.keys
             // Placeholder display values ("全部", "全院", "请选择"), empty strings, 0 and 10000 are
             // removed before the filter is stored in the all-selected entry.
-            map.values.removeAll { value -> value === "" || value === "全部" || value === "全院" || value === "请选择" || value === "" || value === 0 || value === 10000 }
+            map.entries.removeAll { (key, value) -> value === "" || value === "全部" || value === "全院" || value === "请选择" || value === "" || (value === 0 && key != "sex") || value === 10000 }
             // Paging fields and keys this scope does not store are removed from the map as well.
             set.removeAll { value: String ->
                 value == "marks" || value == "last_visit_start_time_range" ||
