@@ -96,13 +96,13 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
     companion object {
 
         /**
-         * Set only by the ten-argument start and read when the fragment is built, so it outlives
-         * the activity and a later launch through another start overload reuses whatever value the
-         * last ten-argument launch stored.
+         * Set by the ten-argument start and reset to false by the other start overloads; read when
+         * the fragment is built.
          */
         private var mIsFromMyHuanZhe = false
 
         fun start(context: Context, workroomId: Int, workroomType: Int, isDocTeam: Boolean, childrenBean: NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean, sceneType: Int) {
+            mIsFromMyHuanZhe = false
             val starter = Intent(context, SaasNotifySelectPatientActivity::class.java)
                     .putExtra("workroomId", workroomId)
                     .putExtra("workroomType", workroomType)
@@ -123,6 +123,7 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
         }
 
         fun start(context: Context, workroomId: Int, workroomType: Int, title: String,group_id :Int, group : String,group_key : String,sceneType: Int) {
+            mIsFromMyHuanZhe = false
             val starter = Intent(context, SaasNotifySelectPatientActivity::class.java)
                     .putExtra("workroomId", workroomId)
                     .putExtra("workroomType", workroomType)
@@ -207,6 +208,7 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
             isAllSelected = it.getBooleanExtra("isAllSelected", false)
             mapRequest = it.getStringExtra("mapRequest")
             totalCountPerson = it.getIntExtra("totalCountPerson", 0)
+            sendType = it.getStringExtra("type")
 
             saasnotifyselect?.let { fragment ->
                 fragment.isFromPatientNotice = isFromPatientNotice
@@ -274,8 +276,7 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
             // The tip is shown only until the member settings button has been tapped once.
             val showTip =  SharePreUtils.getCommonShare(this).getBoolean("showMemberManageTip"+Session.getInstance().getUserId(),false)
             if(!showTip){
-                // Delayed by one second; the runnable stays posted on the handler and still runs
-                // if the activity is finishing within that second.
+                // Delayed by one second; onDestroy removes the runnable if it has not run yet.
                 handler.postDelayed({
                     //延时
                     showPopWindow(findViewById<ShapeTextView>(R.id.tv_member_manage), "点击这里设置会员服务",30,0)
@@ -296,10 +297,13 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
         findViewById<TitlebarView>(R.id.tbv).setTitle(if(TextUtils.isEmpty(titleText)) "" else titleText)
         findViewById<TitlebarView>(R.id.tbv).setOnViewClick(this)
 
-        saasnotifyselect = SaasNotifySelectPatientFragment.newInstance(workroomId,workroomType,mIsFromMyHuanZhe, isDocTeam,isShowSelect,selectData,groupId,group,groupKey,scene, isTitleMore)
-        // Adding the fragment on every initEventAndData call means a recreated activity would add
-        // another fragment instance to the same container.
-        supportFragmentManager.beginTransaction().add(R.id.saas_container, saasnotifyselect!!).commit()
+        // A recreated activity reuses the fragment restored in the container instead of adding
+        // another instance.
+        saasnotifyselect = supportFragmentManager.findFragmentById(R.id.saas_container) as? SaasNotifySelectPatientFragment
+        if (saasnotifyselect == null) {
+            saasnotifyselect = SaasNotifySelectPatientFragment.newInstance(workroomId,workroomType,mIsFromMyHuanZhe, isDocTeam,isShowSelect,selectData,groupId,group,groupKey,scene, isTitleMore)
+            supportFragmentManager.beginTransaction().add(R.id.saas_container, saasnotifyselect!!).commit()
+        }
     }
 
     private var popupWindow: PopupWindow? = null
@@ -344,6 +348,8 @@ class SaasNotifySelectPatientActivity : BaseNewActivity(), TitlebarView.onViewCl
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        popupWindow?.dismiss()
         super.onDestroy();
         EventBus.getDefault().unregister(this)
     }
