@@ -152,7 +152,9 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
     override fun onListen() {
         // This request reads config!!.workroom_id, so it needs initEventAndData to have found a
         // matching config first.
-        patientSearchConfigWithScene()
+        if (config != null) {
+            patientSearchConfigWithScene()
+        }
         requireView().findViewById<EditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
