@@ -56,6 +56,7 @@ class SaasConsultationPatientFragmentDoctorTagFilterClick(
                     }
                 }
             }
+            fragment.patientListFilterAdapter.notifyDataSetChanged()
         }
 
         //隐藏筛选弹窗
