@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.tencent.qcloud.tuikit.timcommon.util.ScreenUtil;
 import com.dorratro.doctor.R;
 
-class SaasNotifyDialogFragment extends DialogFragment {
+public class SaasNotifyDialogFragment extends DialogFragment {
 
     private Dialog moreDialog;
 
