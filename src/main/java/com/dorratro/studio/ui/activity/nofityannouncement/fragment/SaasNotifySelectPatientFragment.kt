@@ -411,7 +411,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
             selectData()
             // The selection snapshot goes to the release page under the
             // "NoticeReleaseActivity.Refresh" tag, and then this screen closes.
-            EventBus.getDefault().post(selectData, "NoticeReleaseActivity.Refresh")
+            selectData?.let { EventBus.getDefault().post(it, "NoticeReleaseActivity.Refresh") }
             activity?.finish()
         }
         //输入框发生改变
@@ -1449,6 +1449,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
 
     // 全选时按筛选条件保存选择范围，否则按单个患者保存
     private fun selectData() {
+        if (selectData == null) return
         if (isAllSelected) {
             // Blank values and blank keys are dropped before the filter map is serialized, so the
             // saved selection scope only holds filters that were actually set.
@@ -2160,8 +2161,8 @@ private fun initDefLocalData() {
                 override fun success(groupTypes: List<ServiceGroupType>?) {
                     // With no group types returned, the team-size check runs first. The dialog is
                     // shown only if the response has a count and the total stays under the limit.
-                    if (groupTypes!!.isNullOrEmpty()){
-                        workroomTeamInfoSuccess(item,groupTypes!!)
+                    if (groupTypes.isNullOrEmpty()){
+                        workroomTeamInfoSuccess(item,groupTypes.orEmpty())
                         return
                     }
                     showGroupTypeSelectionDialog(item,groupTypes)
