@@ -202,12 +202,13 @@ class OcrAllReportHisActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
             .compose(RxActivityHelper<OcrRequestRecordListResponse>().ioMain(this, false))
             .subscribe(object : MySubscribe<OcrRequestRecordListResponse>(this@OcrAllReportHisActivity, false) {
                 override fun success(t: OcrRequestRecordListResponse) {
-                    if (t.data != null) {
-                        (ocrAllReportHisAdapter.data[selectPos] as OcrRequestBatchListResponse.DataDTO.FollowListDTO).record_list.clear()
-                        (ocrAllReportHisAdapter.data[selectPos] as OcrRequestBatchListResponse.DataDTO.FollowListDTO).record_list.addAll(
+                    val pos = ocrAllReportHisAdapter.data.indexOfFirst { (it as OcrRequestBatchListResponse.DataDTO.FollowListDTO).batch_id == batchId }
+                    if (t.data != null && pos >= 0) {
+                        (ocrAllReportHisAdapter.data[pos] as OcrRequestBatchListResponse.DataDTO.FollowListDTO).record_list.clear()
+                        (ocrAllReportHisAdapter.data[pos] as OcrRequestBatchListResponse.DataDTO.FollowListDTO).record_list.addAll(
                             t.data.record_list
                         )
-                        ocrAllReportHisAdapter.notifyItemChanged(selectPos)
+                        ocrAllReportHisAdapter.notifyItemChanged(pos)
                     }
                 }
             })
