@@ -148,9 +148,9 @@ class OcrUploadReportActivity : BaseNewActivity() {
      fun reSetImgsPos(imgDatas: List<MediaData>) {
         for (i in imgDatas.indices) {
             when (imgDatas[i].mediaType) {
-                // The add tile gets the list size as its index, and every other item gets size-1.
+                // The add tile gets the list size as its index, and every other item gets its position.
                 MediaType.add -> imgDatas[i].index = imgDatas.size
-                else -> imgDatas[i].index = imgDatas.size - 1
+                else -> imgDatas[i].index = i
             }
         }
     }
@@ -323,17 +323,17 @@ class OcrUploadReportActivity : BaseNewActivity() {
                                 }
                             }, object : OSSCompletedCallback<MultipartUploadRequest<*>,CompleteMultipartUploadResult>{
                                 override fun onSuccess(request: MultipartUploadRequest<*>?, result: CompleteMultipartUploadResult) {
-                                    // Upload callbacks arrive off the main thread and can finish
-                                    // together, so inserts into the shared adapter list are
-                                    // serialized on the activity.
-                                    synchronized(this@OcrUploadReportActivity) {
+                                    // Upload callbacks arrive off the main thread, so inserts
+                                    // into the adapter list run on the UI thread before the wait
+                                    // item reports.
+                                    runOnUiThread {
                                         // Each finished image is inserted just before the last
                                         // element, so the add tile stays at the end. Its index
                                         // lastImgSize+i keeps the pick order even though uploads
                                         // finish in any order.
-                                        ocrUploadReportAdapter.data.add(ocrUploadReportAdapter.data.size - 1, MediaData(ImgData(path.toString()), lastImgSize+i,ossStsToken?.data?.image_files!!.get(i)+file.name))
+                                        ocrUploadReportAdapter.addData(ocrUploadReportAdapter.data.size - 1, MediaData(ImgData(path.toString()), lastImgSize+i,ossStsToken?.data?.image_files!!.get(i)+file.name))
+                                        waitItem.callback(true)
                                     }
-                                    waitItem.callback(true)
                                 }
                                 override fun onFailure(
                                     request: MultipartUploadRequest<*>?,
