@@ -65,9 +65,9 @@ class BindBankCardActivity : BaseActivity() {
         }
 
         /**
-         * Shared by every instance of this activity; it gates the branch-name row, its
-         * required-field check and the bank_sub_name parameter, while the endpoint choice uses the
-         * per-instance intent flag.
+         * Shared by every instance of this activity; the branch-name row, its required-field
+         * check, the bank_sub_name parameter and the endpoint choice use the per-instance intent
+         * flag.
          */
         var isCompanyrevenueBreath: Boolean = false
     }
@@ -87,10 +87,8 @@ class BindBankCardActivity : BaseActivity() {
         isFromMyIncomingPage = intent.getBooleanExtra(fromKey, false)
         isCompanyrevenueBreathMessage = intent.getBooleanExtra(isCompanyrevenueBreathMessageKey, false)
 
-        // The static companion flag, not the intent extra read just above, decides whether the
-        // branch-name row shows; it holds whatever the most recent start() call set, so an
-        // activity opened without start() sees a stale value.
-        if (isCompanyrevenueBreath) {
+        // The intent extra read just above decides whether the branch-name row shows.
+        if (isCompanyrevenueBreathMessage) {
             findViewById<RelativeLayout>(R.id.rl_bank_sub_name).visibility = View.VISIBLE
         } else {
             findViewById<RelativeLayout>(R.id.rl_bank_sub_name).visibility = View.GONE
@@ -224,7 +222,7 @@ class BindBankCardActivity : BaseActivity() {
                 showToast("请选择开户省市")
                 return@setOnClickListener
             }
-            if (isCompanyrevenueBreath) {
+            if (isCompanyrevenueBreathMessage) {
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_bank_sub_name).text)) {
                     showToast("请填写开户行")
                     return@setOnClickListener
@@ -244,9 +242,7 @@ class BindBankCardActivity : BaseActivity() {
                 showToast("请输入验证码")
                 return@setOnClickListener
             }
-            // The endpoint follows the intent flag, while the branch-name check above follows the
-            // companion flag; both come from the same start() argument, so they only differ if the
-            // companion value changed after launch.
+            // The endpoint and the branch-name check above both follow the intent flag.
             if (isCompanyrevenueBreathMessage) {
                 bindChannelPersonBankCard()
             } else {
@@ -422,9 +418,9 @@ class BindBankCardActivity : BaseActivity() {
         params["id_card_no"] = findViewById<EditText>(R.id.et_id_card).text.toString()
         params["bank_card_no"] = findViewById<EditText>(R.id.et_bank_card_num).text.toString()
         params["bank_name"] = findViewById<TextView>(R.id.tv_bank_content).text.toString()
-        // Adds bank_sub_name only when the companion flag is set, matching the visibility of
+        // Adds bank_sub_name only when the intent flag is set, matching the visibility of
         // rl_bank_sub_name and the submit-time check that it is not empty.
-        if (isCompanyrevenueBreath) {
+        if (isCompanyrevenueBreathMessage) {
             params["bank_sub_name"] = findViewById<EditText>(R.id.et_bank_sub_name).text.toString()
         }
         fromNetwork.bindChannelPersonBankCard(params)
