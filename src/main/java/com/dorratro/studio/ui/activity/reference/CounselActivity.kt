@@ -165,7 +165,7 @@ class CounselActivity : BaseActivity() {
 
         mDataBind.tvLiabilityTextStatus.singleClick {
             if(twResponse!=null){
-                if(twResponse!!.is_apply!!){
+                if(twResponse!!.is_apply != false){
                     startActivity(Intent(this@CounselActivity,LiabilityActivity::class.java))
                 }else{
                     if (!twResponse?.is_open!! && !isOpenLocalStatus) {
