@@ -186,6 +186,7 @@ class IncomingDetailActivity : BaseActivity(),OnLoadMoreListener,OnRefreshListen
     }
     override fun onRefresh(refreshLayout: RefreshLayout) {
         mData.clear()
+        mAdapter.notifyDataSetChanged()
         page = 1
         // Clears the no-more flag set when a previous search ran out of pages.
         mDataBind.smartRefreshLayout.setNoMoreData(false)
