@@ -14,9 +14,9 @@ class PatientSearchActivity : BaseActivity(){
         // The "isSearch" flag makes the shared ConversationFragment run in its search mode.
         bundle.putBoolean("isSearch",true)
         conversationFragment.arguments = bundle
-        // Using add with no saved-state check means a recreated activity stacks a second fragment
-        // on top of the restored one.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_search, conversationFragment).commit()
+        // The fragment is added only on first creation; a recreated activity keeps
+        // the restored one.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragment_search, conversationFragment).commit()
     }
 
 }
