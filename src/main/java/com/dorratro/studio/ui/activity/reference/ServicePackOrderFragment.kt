@@ -273,6 +273,13 @@ class ServicePackOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefres
             ).subscribe(
                 object :
                     MySubscribe<ServicePackageOrderListResponse>(requireActivity(), false) {
+                    override fun onMyError(code: Int, msg: String) {
+                        super.onMyError(code, msg)
+                        if (page > 1) page--
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                    }
+
                     override fun success(data: ServicePackageOrderListResponse) {
                         val list = data.data.list
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
