@@ -120,7 +120,7 @@ class WithdrawDepositActivity : BaseActivity() {
             if (findViewById<EditText>(R.id.et_money).text.toString()
                     .toFloat() < minWithdrawMoney &&
                 findViewById<EditText>(R.id.et_money).text.toString()
-                    .toFloat() != enableMoney.toFloat()
+                    .toFloat() != enableMoney.toFloatOrNull()
             ) {
                 showToast(minWithdrawMsg)
                 return@setOnClickListener
