@@ -205,12 +205,12 @@ class RemarkActivity:BaseActivity() {
         fromNetwork.remark(patientId).compose(RxActivityHelper<RemarkListResponse>().ioMain(this,false))
             .subscribe(object :MySubscribe<RemarkListResponse>(this,false){
                 override fun success(t: RemarkListResponse) {
-                    // The list is cleared before the empty check, but notifyDataSetChanged runs
-                    // only in the non-empty branch, so an empty response leaves old rows drawn
-                    // over stale data until the next notify.
+                    // The list is cleared before the empty check, and both branches notify the
+                    // adapter, so an empty response removes the old rows.
                     remarkAdapter.datas.clear()
                     if (t.data==null || t.data.size==0){
                         binding.llEmpty.visibility=View.VISIBLE
+                        remarkAdapter.notifyDataSetChanged()
                     }else{
                         binding.llEmpty.visibility=View.GONE
                         remarkAdapter.datas.addAll(t.data)
