@@ -40,10 +40,10 @@ class IntentDataSubscriber(
                     activity.getInputData(System.currentTimeMillis().toString() + "")
                 inputData?.let {response ->
                     activity.docInfo = response
-                    // This check reads career_name from the server dto, not from the restored
-                    // response.
-                    if (!TextUtils.isEmpty(dto.doc_info.career_name)) {
-                        activity.getCertType(dto.doc_info.career_id.toString(),
+                    // This check reads the career from the restored response.
+                    val draftInfo = response.data?.doc_info
+                    if (!TextUtils.isEmpty(draftInfo?.career_name)) {
+                        activity.getCertType(draftInfo?.career_id.toString(),
                             IntentResponseCertCallback(activity, response)
                         )
                     } else {
