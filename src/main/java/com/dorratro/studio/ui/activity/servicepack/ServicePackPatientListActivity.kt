@@ -41,14 +41,18 @@ class ServicePackPatientListActivity : BaseNewActivity() {
         findViewById<TitlebarView>(R.id.tbv).findViewById<ImageView>(R.id.iv_right).visibility =
             View.GONE
         findViewById<TitlebarView>(R.id.tbv).setTitle(pageTitle)
-        servicePackPatientListFragment =
-            ServicePackPatientListFragment.newInstance(config.workroom_id)
+        servicePackPatientListFragment = supportFragmentManager
+            .findFragmentById(R.id.frameLayout_container) as? ServicePackPatientListFragment
+        if (servicePackPatientListFragment == null) {
+            servicePackPatientListFragment =
+                ServicePackPatientListFragment.newInstance(config.workroom_id)
 
-        // The fragment is added on every call with no check for saved state, so recreating the
-        // activity can leave more than one copy in the container.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.frameLayout_container, servicePackPatientListFragment!!)
-            .commit()
+            // The fragment is added only when none was restored from saved state, so recreating
+            // the activity keeps a single copy in the container.
+            supportFragmentManager.beginTransaction()
+                .add(R.id.frameLayout_container, servicePackPatientListFragment!!)
+                .commit()
+        }
     }
 
     override fun onListen() {}
