@@ -87,13 +87,13 @@ class ServicePackSettingActivity : BaseNewActivity() {
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (!buttonView.isPressed) return@setOnCheckedChangeListener
                 // Home-page display cannot stay on while buying is closed. The request is still
-                // sent with the current state, and the switch is forced back to off here. The
+                // sent, with the off state, and the switch is forced back to off here. The
                 // request's own callbacks then set it to the sent value on success, or off on
                 // error.
                 if (!findViewById<Switch>(R.id.switch_isopen_service_pack).isChecked) {
                     servicePackageDocSwitchHomePage(
                         servicePackage.doc_package_id,
-                        findViewById<Switch>(R.id.switch_center_show).isChecked
+                        false
                     )
                     findViewById<Switch>(R.id.switch_center_show).isChecked = false
                     return@setOnCheckedChangeListener
