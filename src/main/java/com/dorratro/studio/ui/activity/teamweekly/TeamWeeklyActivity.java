@@ -81,7 +81,7 @@ public class TeamWeeklyActivity extends BaseNewActivity {
                             // The adapter holds groupListItems itself, so it is refreshed after
                             // items are added to that list, and never swapped for a new one.
                             commonAdapter.notifyDataSetChanged();
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
                             rlNodata.setVisibility(View.VISIBLE);
                         }
