@@ -379,11 +379,11 @@ class WarningAddAndChangeActivity : BaseActivity() {
     //保留1位
     fun getOnePointDecimal(value: Float): Float {
         // Rounds to at most one decimal with HALF_UP, e.g. 6.25 becomes "6.3" and 7.0 becomes "7",
-        // then parses back to a float. DecimalFormat follows the default locale, so the parse
-        // assumes a '.' decimal separator.
+        // then parses back to a float. DecimalFormat follows the default locale, so the same
+        // format parses the text back with that locale's decimal separator.
         val df = DecimalFormat("#.#")
         df.roundingMode = RoundingMode.HALF_UP
-        return df.format(value).toFloat()
+        return df.parse(df.format(value)).toFloat()
     }
 
     /**
