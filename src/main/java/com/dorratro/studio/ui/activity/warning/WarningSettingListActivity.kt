@@ -103,6 +103,11 @@ open class WarningSettingListActivity : BaseActivity() {
                     }
 
 
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        srl_refresh.finishRefresh()
+                    }
+
                     override fun onCompleted() {
                         super.onCompleted()
                         // Ends the pull-to-refresh spinner once the request completes; the first
