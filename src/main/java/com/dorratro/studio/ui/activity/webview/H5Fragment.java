@@ -118,7 +118,7 @@ public class H5Fragment extends BaseNewFragment implements OnRefreshListener {
         webSetting.setDisplayZoomControls(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -139,8 +139,18 @@ public class H5Fragment extends BaseNewFragment implements OnRefreshListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Log.d("TAG_WEBVIEW", url);
-                H5Fragment.this.webView.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String trustedHost = Uri.parse(GlobalUrl.SERVICE2_URL).getHost();
+                if (trustedHost != null && trustedHost.equalsIgnoreCase(target.getHost())) {
+                    H5Fragment.this.webView.loadUrl(url);
 //点击后继续在当前browser中响应，而不是新开Activity去响应
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (Exception e) {
+                    Log.e("TAG_WEBVIEW", "open external url failed", e);
+                }
                 return true;
             }
 
