@@ -274,6 +274,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
                 when (actionId) {
                     EditorInfo.IME_NULL, EditorInfo.IME_ACTION_SEARCH -> {
                         val key = mConversationLayout.getSearchText()
+                        page = 1
                         getZZConversation(key, true)
                         mConversationLayout.setSearchMode(true)
                         return@OnEditorActionListener true
