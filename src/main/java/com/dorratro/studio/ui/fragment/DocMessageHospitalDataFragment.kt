@@ -141,7 +141,7 @@ class DocMessageHospitalDataFragment: BaseFragment() {
 
                 if (patients.size >= 2){
                     OcrSelectProTypeDialog.Build(requireActivity(),patients,userId.toString()).create().show()
-                }else{
+                }else if (patients.isNotEmpty()) {
                     if (patients[0].workroom_type == 6) {
                         OcrUploadPhotoExampleActivity.start(requireActivity(), workroomId.toString(), userId.toString())
                     } else {
@@ -169,7 +169,7 @@ class DocMessageHospitalDataFragment: BaseFragment() {
         wv_hospital.settings.allowFileAccess = true
         wv_hospital.settings.setAppCacheEnabled(true)
         if (Build.VERSION.SDK_INT >= 21) {
-            wv_hospital.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            wv_hospital.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         wv_hospital.settings.layoutAlgorithm =
             WebSettings.LayoutAlgorithm.NARROW_COLUMNS
