@@ -174,6 +174,7 @@ public class FeedbackFragment extends BaseNewFragment {
                 // Old rows are dropped before page 1 is requested, so the new rows are not
                 // appended to them.
                 itemsBeanList.clear();
+                commonAdapter.notifyDataSetChanged();
                 page = 1;
                 // Re-enables load-more after a previous empty page disabled it.
                 smartRefreshLayout.setNoMoreData(false);
