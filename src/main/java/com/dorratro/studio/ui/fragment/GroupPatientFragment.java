@@ -367,14 +367,14 @@ public class GroupPatientFragment extends BaseNewFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // isVisible stays null until the first setUserVisibleHint call. Until then, the unboxing
-        // in selectTabonRefresh throws.
+        // isVisible stays null until the first setUserVisibleHint call. Until then,
+        // selectTabonRefresh treats the tab as not visible.
         isVisible = isVisibleToUser;
     }
 
     @Subscriber(tag = "StudioPatientManageFragment.selectTabonRefresh")
     private void selectTabonRefresh(PatientTabConfig.DataBean workroomBean) {
-        if (isVisible) {
+        if (Boolean.TRUE.equals(isVisible)) {
             // A refresh applies to the visible tab when the workroom id matches. It also applies
             // when the event's children text contains the id, a substring test that can match
             // longer ids too.
