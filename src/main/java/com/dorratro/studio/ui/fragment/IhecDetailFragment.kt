@@ -114,8 +114,10 @@ class IhecDetailFragment : BaseFragment() {
                         responseArrayList.add(it)
                     }
                 }
-                // Several OCR-enabled projects: let the user pick one first
-                if (responseArrayList.size>=2) {
+                if (responseArrayList.isEmpty()) {
+                    // No OCR-enabled project, so there is nothing to open
+                } else if (responseArrayList.size>=2) {
+                    // Several OCR-enabled projects: let the user pick one first
                     OcrSelectProTypeDialog.Build(
                         requireActivity(),
                         responseArrayList,
