@@ -145,14 +145,20 @@ public class MmcGroupFragment extends BaseNewFragment {
                     View abnormalInfo = holder.getView(R.id.ll_abnormal_patients_info);
                     abnormalInfo.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(abnormalInfo, View.VISIBLE);
-                    // With no children, the name and counts are not rewritten, so the row keeps
-                    // whatever text the recycled holder held before.
+                    // With no children, the name and the group's own count are shown and the
+                    // child counts are cleared.
                     if (t.getChildren() != null && t.getChildren().size() > 0){
                         holder
                                 .setText(R.id.tv_name,t.name)
                                 .setText(R.id.tv_abnormal_patients_in_hospital_user_count,getUserCountByKey(t.getChildren(),"abnormal_patients_in_hospital"))
                                 .setText(R.id.tv_abnormal_patients_home_user_count,getUserCountByKey(t.getChildren(),"abnormal_patients_home"))
                                 .setText(R.id.tv_count,getUserCountByKey(t.getChildren(),"abnormal_patients_no_intervene") + "人");
+                    } else {
+                        holder
+                                .setText(R.id.tv_name,t.name)
+                                .setText(R.id.tv_abnormal_patients_in_hospital_user_count,"")
+                                .setText(R.id.tv_abnormal_patients_home_user_count,"")
+                                .setText(R.id.tv_count,t.user_count + "人");
                     }
                 }else {
                     View noInterveneText = holder.getView(R.id.tv_abnormal_patients_no_intervene_text);
@@ -315,11 +321,11 @@ public class MmcGroupFragment extends BaseNewFragment {
 
     @Subscriber(tag = "JoinGroupSuccess")
     private void joinSuccess(JoinGroupBean beans){
-        // Row 0 is assumed to be the group that join counts add to. Its count is joined as text,
-        // so with user_count "3" and num 2 the result is "32", not 5. This event throws if it
+        // Row 0 is assumed to be the group that join counts add to. Its count is added as a
+        // number, so with user_count "3" and num 2 the result is "5". This event throws if it
         // arrives before any data has loaded.
         if (config.workroom_id == beans.getWorkroomId()) {
-            datas.get(0).user_count = datas.get(0).user_count + beans.getNum();
+            datas.get(0).user_count = String.valueOf(Integer.parseInt(datas.get(0).user_count) + beans.getNum());
             commonAdapter.notifyItemChanged(0);
         }
     }
