@@ -111,6 +111,7 @@ class NewWorkBenchFragment : BaseFragment() {
                         || data.data.size - 1 < hopAdapter.selectPos
                     ) {
                         // 默认选中第一个
+                        hopAdapter.selectPos = 0
                         mDataBind.hop = data.data[0]
                         dataAdapter.workroomId = data.data[0].workroom_id
                     } else {
@@ -137,6 +138,11 @@ class NewWorkBenchFragment : BaseFragment() {
                         getFun(isRefresh)
                     }
 
+                }
+
+                override fun onMyError(code: Int, errorMessage: String?) {
+                    super.onMyError(code, errorMessage)
+                    mDataBind.srlRefresh.finishRefresh()
                 }
             })
     }
@@ -350,8 +356,7 @@ class NewWorkBenchFragment : BaseFragment() {
                                             // Request code 2 must match the check in
                                             // onRequestPermissionsResult. Saving is deferred until
                                             // the result arrives.
-                                            ActivityCompat.requestPermissions(
-                                                activity!!,
+                                            requestPermissions(
                                                 PERMISSIONS_STORAGE,
                                                 2
                                             )
@@ -533,8 +538,8 @@ class NewWorkBenchFragment : BaseFragment() {
         fromNetwork.teamList(params).enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 try {
-                    // A null body throws a NullPointerException here, which the IOException
-                    // handler does not catch. The same applies to malformed JSON.
+                    // A null body throws a NullPointerException here, which the handler below
+                    // catches. The same applies to malformed JSON.
                     val json = response.body()!!.string()
                     val parser = JsonParser()
                     val element = parser.parse(json)
@@ -544,11 +549,11 @@ class NewWorkBenchFragment : BaseFragment() {
                             localJsonArray,
                             object : TypeToken<List<GroupListItem?>?>() {}.type
                         )
-                    // Items are appended to groupListItems without clearing first. Each call to
-                    // getInviteList, including one from the Invite.refresh event, adds the whole
-                    // tree again.
+                    // groupListItems is cleared first, so each call to getInviteList, including
+                    // one from the Invite.refresh event, rebuilds the whole tree.
+                    funAdapter.groupListItems.clear()
                     getJsonData(data)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
