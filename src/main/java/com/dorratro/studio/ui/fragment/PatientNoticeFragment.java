@@ -91,6 +91,9 @@ public class PatientNoticeFragment extends BaseNewFragment {
                 if (itemsBeanList.get(position).getIs_read() == 0) {
                     readMessage(itemsBeanList.get(position).getId(), position);
                 } else {
+                    if (itemsBeanList.get(position).getExtra_data() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), StudioQuestionDetailActivity.class);
                     intent.putExtra("questionId", itemsBeanList.get(position).getExtra_data().getConsult_id());
                     intent.putExtra("isAnswered", false);
@@ -116,6 +119,9 @@ public class PatientNoticeFragment extends BaseNewFragment {
                         itemsBeanList.get(position).setIs_read(1);
                         commonAdapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new RefreshUnReadNumEvent());
+                        if (itemsBeanList.get(position).getExtra_data() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), StudioQuestionDetailActivity.class);
                         intent.putExtra("questionId", itemsBeanList.get(position).getExtra_data().getConsult_id());
                         // isAnswered is true only for code user_consult_add; the read-item path
@@ -166,6 +172,18 @@ public class PatientNoticeFragment extends BaseNewFragment {
 
                     }
 
+                    @Override
+                    protected void onMyError(int code, String message) {
+                        super.onMyError(code, message);
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
                 });
     }
 
@@ -181,6 +199,7 @@ public class PatientNoticeFragment extends BaseNewFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 itemsBeanList.clear();
+                commonAdapter.notifyDataSetChanged();
                 page = 1;
                 smartRefreshLayout.setNoMoreData(false);
                 getMessageList();
