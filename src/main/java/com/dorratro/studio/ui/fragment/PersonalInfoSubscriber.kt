@@ -29,12 +29,13 @@ class PersonalInfoSubscriber(
             SharePreUtils.setMMCPermission(fragment.activity, isJoinedMmc)
         }
 
-        // view!! throws if the callback lands after the fragment view is destroyed.
-        fragment.view!!.findViewById<TextView>(R.id.tv_user_name).text = baseModel.data.doctor.name
+        // Name and avatar are set only while the fragment view exists.
+        val root = fragment.view
+        root?.findViewById<TextView>(R.id.tv_user_name)?.text = baseModel.data.doctor.name
         SharePreUtils.setHospName(fragment.activity, baseModel.data.doctor.dept.hosp_name)
-        GlideUtils.loadImage(
+        if (root != null) GlideUtils.loadImage(
             fragment.requireActivity(),
-            fragment.view!!.findViewById(R.id.iv_head),
+            root.findViewById(R.id.iv_head),
             // A photo with its own scheme (the http upload url the avatar screen sets) loads as given; //host/path gets https.
             (if (baseModel.data.doctor.photo.startsWith("http")) "" else "https:") + baseModel.data.doctor.photo,
             6,
