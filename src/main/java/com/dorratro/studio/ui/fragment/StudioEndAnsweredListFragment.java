@@ -121,7 +121,7 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
         smartRefreshLayout.setEnableAutoLoadMore(false);
 
         // The adapter and click listener are built only once per instance; when the view is
-        // recreated the old adapter is only notified.
+        // recreated the old adapter is attached to the new list and notified.
         if (unansweredAdapter == null) {
             unansweredAdapter = new CommonAdapter<StudioQuestionList2.DataBean.ItemsBean>(getContext(), R.layout.layout_question_answered_item2, unansweredDatas) {
                 @Override
@@ -208,6 +208,8 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                 }
             });
         } else {
+            rv_questions.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rv_questions.setAdapter(unansweredAdapter);
             unansweredAdapter.notifyDataSetChanged();
         }
     }
