@@ -101,6 +101,16 @@ public class StudioUnansweredListFragment extends BaseFragment implements OnRefr
                         unansweredDatas.addAll(items);
                         unansweredAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        RefreshState state = smartRefreshLayout.getState();
+                        if (state.isFooter && state.isOpening) {
+                            page--;
+                            smartRefreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
@@ -155,7 +165,7 @@ public class StudioUnansweredListFragment extends BaseFragment implements OnRefr
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is incremented before the request and is not restored on failure.
+        // The page is incremented before the request and is restored on failure.
         page++;
         initUnansweredData(false);
     }
