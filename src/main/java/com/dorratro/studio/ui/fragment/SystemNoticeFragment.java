@@ -55,6 +55,8 @@ public class SystemNoticeFragment extends BaseNewFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
+        smartRefreshLayout.setNoMoreData(false);
         getMessageList();
     }
 
@@ -182,10 +184,12 @@ public class SystemNoticeFragment extends BaseNewFragment {
                         code.equals("ehosp_consultation_service_timeout") ||
                         code.equals("ehosp_new_online_consultation") ||
                         code.equals("ehosp_order_received_notice")
+                        || code.equals("doc_membership_patient_expire")
                         || code.equals("workroom_team_invite")
                         || code.equals("project_apply_audit")
                         || code.equals("channel_doc_change_sale")
                         || code.equals("post_comment")
+                        || code.equals("doc_membership_patient_buy")
                         || code.equals("ai_plan_review_reminder")
                 ) ?
                         new RefreshUnReadNumEvent(true, code, endDate)
