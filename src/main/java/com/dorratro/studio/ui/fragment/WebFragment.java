@@ -89,7 +89,7 @@ public class WebFragment extends Fragment{
         webSettings.setAppCacheEnabled(true);
         webView.addJavascriptInterface(this, "android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
@@ -119,7 +119,9 @@ public class WebFragment extends Fragment{
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                onReceivedErrors(error.getErrorCode());
+                if (request.isForMainFrame()) {
+                    onReceivedErrors(error.getErrorCode());
+                }
             }
 
             @Override
