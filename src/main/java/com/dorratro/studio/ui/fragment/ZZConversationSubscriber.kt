@@ -43,9 +43,9 @@ class ZZConversationSubscriber(
         if (!t.data.items.isNullOrEmpty()) {
             for (itemsBean in t.data.items) {
                 val faceUrl = CommonUtil.getResourceBaseUrl(itemsBean.zzUserInfo.photo)
-                // A zero message timestamp falls back to the peer read time. A null lastMessage
-                // makes the cast throw, because null cannot be cast to Long.
-                val time = if (itemsBean.lastMessage != null && itemsBean.lastMessage.MsgTimeStamp == 0L) {
+                // A zero message timestamp falls back to the peer read time, and so does a null
+                // lastMessage.
+                val time = if (itemsBean.lastMessage == null || itemsBean.lastMessage.MsgTimeStamp == 0L) {
                     itemsBean.peerReadTime
                 } else {
                     itemsBean.lastMessage?.MsgTimeStamp as Long
