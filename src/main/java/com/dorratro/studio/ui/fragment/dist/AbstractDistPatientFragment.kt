@@ -100,8 +100,8 @@ abstract class AbstractDistPatientFragment : BaseFragment(), OnRefreshLoadMoreLi
     }
 
     /**
-     * Turning "select all" on only flips the flag and redraws. Each row is marked and its user_id
-     * added to selectSet when convert binds it. Turning it off clears every loaded row and the
+     * Turning "select all" on marks every loaded row and adds its user_id to selectSet; rows loaded
+     * later are marked when convert binds them. Turning it off clears every loaded row and the
      * whole set.
      */
     internal fun selectAll() {
@@ -109,6 +109,11 @@ abstract class AbstractDistPatientFragment : BaseFragment(), OnRefreshLoadMoreLi
             //取消全选
             dataList.forEach { it.isSelected = false }
             selectSet.clear()
+        } else {
+            dataList.forEach {
+                it.isSelected = true
+                selectSet.add(it.user_id)
+            }
         }
         chooseAll = !chooseAll
         binding.ivAll.setImageResource(if (chooseAll) R.mipmap.warning_hook_selected else R.mipmap.group_invite_unselected)
@@ -124,7 +129,7 @@ abstract class AbstractDistPatientFragment : BaseFragment(), OnRefreshLoadMoreLi
             @SuppressLint("SetTextI18n")
             override fun convert(holder: ViewHolder?, t: ItemsBean, position: Int) {
                 // While chooseAll is set, every row bound here is forced selected and recorded. So
-                // selectSet fills only as rows are bound.
+                // rows loaded after select all join selectSet as they are bound.
                 if (chooseAll) {
                     t.isSelected = true
                     selectSet.add(t.user_id)
