@@ -60,8 +60,8 @@ class DoctorDynamicFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered per view creation but only unregistered in onDestroy, so the registration
-        // outlives the view.
+        // Registered per view creation and unregistered in onDestroyView, so the registration
+        // matches the view's lifetime.
         EventBus.getDefault().register(this)
         initView()
     }
@@ -91,9 +91,9 @@ class DoctorDynamicFragment : BaseFragment() {
     }
 
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 
