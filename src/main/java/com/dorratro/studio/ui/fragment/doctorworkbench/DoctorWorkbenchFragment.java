@@ -1055,7 +1055,11 @@ public class DoctorWorkbenchFragment extends BaseFragment implements View.OnClic
                     }
                     String docId = Session.getInstance().getUserId();
                     // 执业医师、执业中医师、执业护士 isValid 为1
-                    String career = mMyInfo.getData().career_ehosp.career_info.career_name;
+                    String career = "";
+                    if (mMyInfo != null && mMyInfo.getData() != null && mMyInfo.getData().career_ehosp != null
+                            && mMyInfo.getData().career_ehosp.career_info != null) {
+                        career = mMyInfo.getData().career_ehosp.career_info.career_name;
+                    }
                     int isValid = !TextUtils.isEmpty(career) && (career.equals("执业医师")
                             || career.equals("执业中医师") || career.equals("执业护士")) ? 1 : 0;
                     String url = GlobalUrl.HLT_H5_BASE_URL + "web/oc/doc/csetting?docId=" + docId + "&docName=" + doctorName
