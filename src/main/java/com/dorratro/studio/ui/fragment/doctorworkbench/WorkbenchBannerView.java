@@ -122,8 +122,8 @@ public class WorkbenchBannerView {
                 // Reads from mDataBeans by position, not from the data argument, so both must stay
                 // in step with the adapter list.
                 HomeBanner.DataBean thisBanner = mDataBeans.get(position);
-                // Items with an empty link are not tracked and do not open anything.
-                if (!thisBanner.getLink().isEmpty()) {
+                // Items with a null or empty link are not tracked and do not open anything.
+                if (thisBanner.getLink() != null && !thisBanner.getLink().isEmpty()) {
                     GrowingIO instance = GrowingIO.getInstance();
                     instance.track("banner_click", getGioDesc(thisBanner));
                     /**圈选属性埋点**/
