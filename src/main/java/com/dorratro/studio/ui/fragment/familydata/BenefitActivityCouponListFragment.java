@@ -1,6 +1,7 @@
 package com.dorratro.studio.ui.fragment.familydata;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,10 +84,10 @@ public class BenefitActivityCouponListFragment extends BaseNewFragment {
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.setBackgroundColor(0);
@@ -102,6 +103,17 @@ public class BenefitActivityCouponListFragment extends BaseNewFragment {
 
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 Log.d("TAG_WEBVIEW", str);
+                if (!isTrustedHost(str)) {
+                    String scheme = Uri.parse(str).getScheme();
+                    if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                        try {
+                            webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                        } catch (Exception e) {
+                            Log.d("TAG_WEBVIEW", "no activity for " + str);
+                        }
+                    }
+                    return true;
+                }
                 WebView webView2 = BenefitActivityCouponListFragment.this.webView;
                 webView2.loadUrl(str);
                 VdsAgent.loadUrl(webView2, str);
@@ -154,6 +166,13 @@ public class BenefitActivityCouponListFragment extends BaseNewFragment {
             }
         }
     }
+    private boolean isTrustedHost(String link) {
+        String host = Uri.parse(link).getHost();
+        if (host == null) return false;
+        return host.equalsIgnoreCase(Uri.parse(url).getHost())
+                || host.equalsIgnoreCase(Uri.parse(GlobalUrl.SERVICE2_URL).getHost());
+    }
+
     //打开跳转js
     @JavascriptInterface
     public void openModal(int id) {
