@@ -73,7 +73,7 @@ class BenefitActivityCouponResultActivity : BaseNewActivity() {
             displayZoomControls = false
             setAppCacheEnabled(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上开启混合模式加载
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
         webview_benefit_activity.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
