@@ -104,12 +104,15 @@ class NewHopFragment() : BaseNewFragment() {
         if (fragmentList.size > 0) {
             fragmentList.clear()
             titles.clear()
+            requireView().findViewById<ViewPager?>(R.id.viewpager)?.adapter?.notifyDataSetChanged()
         }
         // Indexes children directly, so position must be a valid index; callers only reach here
         // when children is non-empty, and selectPos comes from the dialog's own list.
         childrenId = datum.children[position].id
         childrenWorkroomId = datum.children[position].workroom_id
         childrenWorkroomType = datum.children[position].workroom_type
+        requireView().findViewById<TextView?>(R.id.tv_children_name)?.text =
+            datum.children[position].name
         if (datum.children[position].headers.size > 0) {
             var pos = 0
 
@@ -167,8 +170,6 @@ class NewHopFragment() : BaseNewFragment() {
             //有新增患者权限才能显示新增按钮
             requireView().findViewById<ShapeTextView?>(R.id.fl_add_patient)?.visibility =
                 if (datum.children[position].isIs_show_add_patient()) View.VISIBLE else View.GONE
-            requireView().findViewById<TextView?>(R.id.tv_children_name)?.text =
-                datum.children[position].name
         }
     }
 
