@@ -86,6 +86,15 @@ class SendStatsReadFragment : BaseFragment() {
         fromNetwork.noticeUsers(notice, 1, 10, page)
             .compose(RxFragmentHelper<NoticeUserResponse>().ioMain(activity,this,false))
             .subscribe(object :MySubscribe<NoticeUserResponse>(activity,false){
+                override fun onMyError(code: Int, msg: String?) {
+                    super.onMyError(code, msg)
+                    val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)
+                    val state = srl.getState()
+                    if (state.isOpening && state.isHeader)
+                        srl.finishRefresh(false)
+                    else if (state.isOpening && state.isFooter)
+                        srl.finishLoadMore(false)
+                }
                 override fun success(t: NoticeUserResponse) {
                     requireView().findViewById<TextView>(R.id.tvUnread).text = "已读（${t.data.paginate_info.total}人)"
                     val state= requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).getState()
