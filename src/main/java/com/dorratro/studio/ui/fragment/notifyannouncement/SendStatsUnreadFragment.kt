@@ -95,6 +95,13 @@ class SendStatsUnreadFragment : BaseFragment() {
         fromNetwork.noticeUsers(notice, 0, 10, page)
             .compose(RxFragmentHelper<NoticeUserResponse>().ioMain(activity,this,false))
             .subscribe(object :MySubscribe<NoticeUserResponse>(activity,false){
+                override fun onMyError(code: Int, msg: String?) {
+                    super.onMyError(code, msg)
+                    view?.findViewById<SmartRefreshLayout>(R.id.srlRefresh)?.run {
+                        finishRefresh(false)
+                        finishLoadMore(false)
+                    }
+                }
                 override fun success(t: NoticeUserResponse) {
                     requireView().findViewById<TextView>(R.id.tvUnread).text = "未读（${t.data.paginate_info.total}人)"
                     val state= requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).getState()
@@ -109,6 +116,8 @@ class SendStatsUnreadFragment : BaseFragment() {
                     // more are turned off for the rest of this view's life.
                     if (t.data.paginate_info.total==0){
                         requireView().findViewById<ImageView>(R.id.iv_nodata).visibility=View.VISIBLE
+                        dataList.clear()
+                        noticeUserAdapter.notifyDataSetChanged()
                         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).setEnableRefresh(false)
                         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh).setEnableLoadMore(false)
                     }else{

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
@@ -33,12 +36,14 @@ import stubs.apiserver.ApiServer;
 public class NoticeSendStatsTest {
 
     private static ApiServer server;
+    private static Path users;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void startServer() throws Exception {
         Path data = Files.createTempDirectory("api-data");
         Path file = data.resolve("GET/api/studio/v1/doc/notice/users.json");
+        users = file;
         Files.createDirectories(file.getParent());
         Files.write(file, ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"paginate_info\":{\"total\":2,\"last\":1,\"per\":10,\"current\":1},"
                 + "\"items\":[{\"user_id\":1,\"name\":\"王芳\",\"cell\":\"13800000001\"},{\"user_id\":2,\"name\":\"\",\"cell\":\"13800000002\"}]}}")
@@ -79,5 +84,28 @@ public class NoticeSendStatsTest {
         waitFor(read, "已读（2人)");
         assertEquals("已读（2人)", read.getText().toString());
         assertTrue(log.toString("UTF-8").contains("notice_id=9&status=1"));
+    }
+
+    /** A pull-down that finds nobody left unread empties the list instead of keeping the old rows. */
+    @Test
+    public void refreshWithNobodyUnreadEmptiesTheList() throws Exception {
+        NetworkUtil.resetRetrofit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendStatsActivity.class).putExtra("noticeId", 10);
+        SendStatsActivity activity = Robolectric.buildActivity(SendStatsActivity.class, intent).setup().get();
+        View unread = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView list = unread.findViewById(R.id.rvPerson);
+        waitFor(unread.findViewById(R.id.tvUnread), "未读（2人)");
+        assertEquals(2, list.getAdapter().getItemCount());
+        byte[] two = Files.readAllBytes(users);
+        try {
+            Files.write(users, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"paginate_info\":{\"total\":0,\"last\":1,\"per\":10,\"current\":1},\"items\":[]}}"
+                    .getBytes(StandardCharsets.UTF_8));
+            ((SmartRefreshLayout) unread.findViewById(R.id.srlRefresh)).autoRefresh();
+            waitFor(unread.findViewById(R.id.tvUnread), "未读（0人)");
+        } finally {
+            Files.write(users, two);
+        }
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.iv_nodata).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
