@@ -17,8 +17,8 @@ class AbnormalGroupSubscriber(
     override fun success(t: PatientSearchAbnormalResponse) {
         if (t.data != null) {
 
-            if (isDef) {
-                // In default mode the first entry is preselected, which throws if list is empty.
+            if (isDef && t.data!!.list.isNotEmpty()) {
+                // In default mode the first entry is preselected when the list has one.
                 t.data!!.list[0].setSelect(true)
             }
 
