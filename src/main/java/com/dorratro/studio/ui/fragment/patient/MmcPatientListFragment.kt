@@ -1158,7 +1158,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
                 // The group_sources flags are likewise cleared before tag_user_group_sources
                 // refreshes.
-                if (config.filter_data != null) {
+                if (config.filter_data != null && config.filter_data.group_sources != null) {
                     for (item in config.filter_data.group_sources) {
                         item.isSelect = false
                     }
