@@ -41,14 +41,15 @@ class PatientSearchConfigSubscriber(private val fragment: SaasPatientListFragmen
             }
             val linearLayoutManager = LinearLayoutManager(fragment.mActivity)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-            // view!! throws if the response arrives after the fragment's view has been destroyed.
-            fragment.view!!.findViewById<RecyclerView>(R.id.rcv_list).layoutManager = linearLayoutManager
+            // The response is ignored if it arrives after the fragment's view has been destroyed.
+            val rootView = fragment.view ?: return
+            rootView.findViewById<RecyclerView>(R.id.rcv_list).layoutManager = linearLayoutManager
             fragment.filterLayoutAdapter = FilterLayoutAdapter(fragment.mActivity, list)
             fragment.filterLayoutAdapter?.addChildClickViewIds(R.id.rl_select_item, R.id.ll_filter_rang, R.id.picker_btn, R.id.picker_btn_to)
             // A new adapter replaces the old one on each response, so the click ids and listener
             // must be set again here.
             fragment.filterLayoutAdapter?.setOnItemChildClickListener( PatientSearchConfigItemClickListener(800,fragment) )
-            fragment.view!!.findViewById<RecyclerView>(R.id.rcv_list).adapter = fragment.filterLayoutAdapter
+            rootView.findViewById<RecyclerView>(R.id.rcv_list).adapter = fragment.filterLayoutAdapter
         }
 
     }
