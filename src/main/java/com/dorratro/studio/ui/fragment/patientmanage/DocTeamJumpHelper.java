@@ -78,6 +78,7 @@ public class DocTeamJumpHelper {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         mTeamListIsEmpty = true;
                         try {
+                            if (response.body() == null) throw new IOException("Empty response body");
                             String json = response.body().string();
                             JsonObject asJsonObject = new JsonParser().parse(json).getAsJsonObject();
                             JsonArray asJsonArray = asJsonObject.getAsJsonArray("data");
