@@ -80,8 +80,8 @@ public class ViewBanner {
         mBanner.setOnBannerListener((data, position) -> {
             // Position indexes mDataBeans directly, so it must match the adapter's item order.
             final HomeBanner.DataBean bean = mDataBeans.get(position);
-            // Items without a link are neither tracked nor opened; a null link would throw here.
-            if (!bean.getLink().isEmpty()) {
+            // Items without a link (null or empty) are neither tracked nor opened.
+            if (bean.getLink() != null && !bean.getLink().isEmpty()) {
                 GrowingIO growingIO = GrowingIO.getInstance();
                 growingIO.track("banner_click", getGioDesc(bean));
                 JSONObject jsonObject = new JSONObject();
