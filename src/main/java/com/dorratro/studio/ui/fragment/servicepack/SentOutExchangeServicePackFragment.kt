@@ -244,8 +244,8 @@ class SentOutExchangeServicePackFragment : BaseNewFragment(), OnLoadMoreListener
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                             .setNoMoreData(true)
                     }
-                    // An empty page hides the list and shows the empty view even on a load-more
-                    // past page 1, so rows already loaded are hidden too.
+                    // An empty first page hides the list and shows the empty view; an empty
+                    // load-more past page 1 keeps the rows already loaded.
                     if (t.data.items.size > 0) {
                         requireView().findViewById<RecyclerView>(R.id.rcv_sent_out_exchange_service_pack).visibility =
                             View.VISIBLE
@@ -272,7 +272,7 @@ class SentOutExchangeServicePackFragment : BaseNewFragment(), OnLoadMoreListener
                                     t.data.items
                                 )
                         }
-                    } else {
+                    } else if (page == 1) {
                         requireView().findViewById<RecyclerView>(R.id.rcv_sent_out_exchange_service_pack).visibility =
                             View.GONE
                         requireView().findViewById<RelativeLayout>(R.id.rl_nodata).visibility = View.VISIBLE
