@@ -101,8 +101,8 @@ class NewWorkBenchTabFragment : BaseFragment() {
     }
 
     fun initEventAndData() {
-        // Registers on every view creation but unregisters only in onDestroy, so this must pair
-        // with a single onViewCreated per fragment instance.
+        // Registers on every view creation and unregisters in onDestroyView, so each
+        // registration lives only as long as its view.
         EventBus.getDefault().register(this)
         docConfigResponseDataBean?.run {
             dataAdapter.setWorkRoomId(workroom_id)
@@ -369,10 +369,14 @@ class NewWorkBenchTabFragment : BaseFragment() {
                 object : MySubscribe<StudioGroupInviteList>(activity, false) {
                     override fun success(inviteHistoryResponse: StudioGroupInviteList) {
                         // Flags a pending invitation when any entry has invitation_status 1, then
-                        // loads the workbench. workroomAction only runs after this succeeds, so a
-                        // failed invitation request leaves the workbench unloaded for
-                        // doctor-tagged workrooms.
+                        // loads the workbench. A failed invitation request still loads the
+                        // workbench, keeping the current invite flag.
                         funAdapter.hasOperateInvite = inviteHistoryResponse.data.find { it.invitation_status == 1 } != null
+                        workroomAction(false)
+                    }
+
+                    override fun onMyError(code: Int, msg: String?) {
+                        super.onMyError(code, msg)
                         workroomAction(false)
                     }
 
@@ -388,8 +392,8 @@ class NewWorkBenchTabFragment : BaseFragment() {
 
             })
         // The team list is parsed by hand from the raw body: it takes the "data" array of the
-        // top-level object. Only IOException is caught, so malformed JSON or a missing field
-        // throws from this callback.
+        // top-level object. Read and parse failures, including malformed JSON or a missing
+        // field, are caught and logged.
         fromNetwork.teamList(HashMap()).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
                 try {
@@ -399,7 +403,7 @@ class NewWorkBenchTabFragment : BaseFragment() {
                         val groupItem: List<GroupListItem> = Gson().fromJson(jsonArray, object : TypeToken<List<GroupListItem>>() {}.type)
                         getJsonData(groupItem)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -453,6 +457,11 @@ class NewWorkBenchTabFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
