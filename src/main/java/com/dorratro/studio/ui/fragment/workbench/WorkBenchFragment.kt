@@ -59,8 +59,8 @@ class WorkBenchFragment : BaseFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_home_workbench, container, false)
-        // Registered here and unregistered in onDestroy, so events can still arrive while the view
-        // is gone; the handlers call requireView, which throws without a view.
+        // Registered here and unregistered in onDestroyView, so events only arrive while the view
+        // exists; the handlers call requireView, which throws without a view.
         EventBus.getDefault().register(this)
         return view
     }
@@ -409,6 +409,10 @@ class WorkBenchFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_menu_categories_title).text =
                     dataChildDTO.name
             }
+    }
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
