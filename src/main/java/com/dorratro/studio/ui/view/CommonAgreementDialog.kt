@@ -51,9 +51,8 @@ open class CommonAgreementDialog private constructor(
         }
 
         findViewById<AgreementCheckBox>(R.id.cb_agreement).setAgreeRadioVisible(View.GONE)
-        // The "" + prefix turns a null agreementStartString into the text "null" rather than
-        // passing null on.
-        findViewById<AgreementCheckBox>(R.id.cb_agreement).setAgreeData(""+agreementStartString, agreementList, Color.parseColor("#538de2"))
+        // A null agreementStartString is passed on as an empty string rather than null.
+        findViewById<AgreementCheckBox>(R.id.cb_agreement).setAgreeData(agreementStartString ?: "", agreementList, Color.parseColor("#538de2"))
         //设置dialog的左按钮监听
         if (leftButtonListener == null) {
             findViewById<TextView>(R.id.dialog_button_left).singleClick {
