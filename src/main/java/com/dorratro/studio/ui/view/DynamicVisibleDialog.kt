@@ -225,12 +225,21 @@ class DynamicVisibleDialog(val activity: Activity, val data: MutableList<Dynamic
                 mSecondAdapter.setOnItemClickListener { adapter, view, position ->
                     mSecondAdapter.data[position].checked = !mSecondAdapter.data[position].checked
                     // The parent counts as checked while at least one child is checked. This is
-                    // what getSelectPosition sees, but other rows are not cleared here.
+                    // what getSelectPosition sees, so any other checked row is cleared here.
                     val selectChildNum = childSelectNum(item.children)
                     if (selectChildNum == 0) {
                         item.checked = false
                     } else {
                         item.checked = true
+                        for (i in data.indices) {
+                            val other = data[i]
+                            if (other !== item && other.checked) {
+                                other.checked = false
+                                other.expand = false
+                                other.children?.forEach { it.checked = false }
+                                notifyItemChanged(i)
+                            }
+                        }
                     }
                     // layoutPosition is read at click time, so it stays correct if rows shift
                     // after the bind.
