@@ -89,7 +89,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 }
             });
         }
-        mSelectedView.addAll(preChecked);
     }
 
     public void setMaxSelectCount(int count) {

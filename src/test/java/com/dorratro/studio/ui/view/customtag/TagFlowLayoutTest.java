@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -88,5 +89,16 @@ public class TagFlowLayoutTest {
         flow.layout(0, 0, 250, flow.getMeasuredHeight());
         assertEquals(40, flow.getMeasuredHeight());
         assertEquals(0, flow.getChildAt(2).getHeight());
+    }
+
+    @Test
+    public void aPreselectionPastTheTagsLeavesSingleChoiceWorking() {
+        TagFlowLayout flow = layoutWith(Arrays.asList("男", "女"));
+        flow.setMaxSelectCount(1);
+        flow.getAdapter().setSelectedList(3); // kept from a longer tag list
+
+        flow.getChildAt(1).performClick();
+        assertTrue(flow.getChildAt(1).isSelected());
+        assertEquals(Collections.singleton(1), flow.getSelectedList());
     }
 }
