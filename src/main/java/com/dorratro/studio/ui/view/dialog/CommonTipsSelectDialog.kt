@@ -85,8 +85,8 @@ class CommonTipsSelectDialog(
         private var rightButtonListener: DialogInterface.OnClickListener? = null
 
         /**
-         * This value is never passed to the dialog in create(), so setCancelable does not change
-         * its behaviour.
+         * This value is passed to the dialog in create(), so setCancelable decides whether back
+         * closes it.
          */
         private var cancelable = true
 
@@ -111,6 +111,7 @@ class CommonTipsSelectDialog(
          */
         fun create(): CommonTipsSelectDialog {
             val instance = CommonTipsSelectDialog(context, leftButtonListener, rightButtonListener)
+            instance.setCancelable(cancelable)
             return instance
         }
     }
