@@ -336,6 +336,10 @@ class ServiceGroupSelectionDialog(
                     // them; only an explicit false hides the plan row.
                     val data = t?.data ?: return
                     if (!data.can_enable_auto_generate_ai_weight_management_plan) {
+                        switchAiPlan.isChecked = false
+                        tvAiPlanStatus.text = "未开启"
+                        tvAiPlanStatus.setTextColor(Color.parseColor("#5A6266"))
+                        selectedGroupType.autoGenerateAiWeightManagementPlan = 0
                         llAiPlanContainer.visibility = View.GONE
                         llReviewer.visibility = View.GONE
                         vReviewerDivider.visibility = View.GONE
