@@ -97,6 +97,7 @@ public class JalraVoBLEDeviceManager {
     public void scan(JalraVoBLEDeviceScanCB callback){
         scanCallback = callback;
         deviceType = DeviceType.BLOOD_9200T;
+        this.bdaCode = "";
         // Single mode stops scanning after the first matching device.
         mScanSingle = true;
         scan();
