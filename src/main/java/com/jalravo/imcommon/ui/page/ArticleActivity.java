@@ -164,7 +164,10 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) page = page - 1;
+                        sfl.finishRefresh();
+                        sfl.finishLoadMore();
+                        ToastUtil.toastShortMessage("网络错误，请稍后重试");
                     }
 
                     @Override
@@ -172,9 +175,9 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
                         try {
                             JSONObject jsonObject = new JSONObject(d);
                             int code = jsonObject.getInt("code");
-                            // Any code other than 200 leaves the list, the footer and the spinners
-                            // as they were, and the refresh and load-more animations are not
-                            // finished on that path.
+                            // Any code other than 200 leaves the list and the footer as they were;
+                            // the refresh and load-more animations are finished and the server
+                            // message is shown.
                             if (code == 200) {
                                 ContentListModel contentListModel = new Gson().fromJson(d, ContentListModel.class);
                                 List<ContentListModel.DataBean.ContentBean> contentBeans = contentListModel.getData().getList();
@@ -210,6 +213,11 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
                                     ll_nodata.setVisibility(View.INVISIBLE);
                                     VdsAgent.onSetViewVisibility(ll_nodata, View.INVISIBLE);
                                 }
+                            } else {
+                                if (page > 1) page = page - 1;
+                                sfl.finishRefresh();
+                                sfl.finishLoadMore();
+                                ToastUtil.toastShortMessage(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
