@@ -306,9 +306,8 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
             if (!FastCheckUtil.isFastClick()) return;
             if (!judgeMustOption()) return;
             submitDiagnosis();
-            // The screen finishes right after the request is started. Its response is handled only
-            // to toast a failure message.
-            finish();
+            // The screen finishes once the server accepts the diagnosis. A failure is toasted and
+            // the entered text stays on screen.
         }
     }
 
@@ -341,13 +340,13 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.toastShortMessage("网络异常，诊断未保存");
                     }
 
                     @Override
                     public void onNext(MsgStatusEndBean msgStatusEndBean) {
                         if (msgStatusEndBean.getCode() == 200 || msgStatusEndBean.getCode() == 1 || msgStatusEndBean.getCode() == 420) {
-
+                            finish();
                         } else {
                             ToastUtil.toastShortMessage(msgStatusEndBean.getMsg());
                         }
@@ -761,9 +760,9 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean hasEdited() {
         if (tmpDetailData != null) {
-            if (!tmpDetailData.chief_complaint.equals(et_complaint.getText().toString())) {//主诉是否修改
+            if (!et_complaint.getText().toString().equals(tmpDetailData.chief_complaint == null ? "" : tmpDetailData.chief_complaint)) {//主诉是否修改
                 return true;
-            } else if (!tmpDetailData.doctor_advise.equals(et_advice.getText().toString())) {//医嘱是否修改
+            } else if (!et_advice.getText().toString().equals(tmpDetailData.doctor_advise == null ? "" : tmpDetailData.doctor_advise)) {//医嘱是否修改
                 return true;
             } else {
                 //诊断是否修改
