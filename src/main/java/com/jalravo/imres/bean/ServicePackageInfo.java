@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Payload for a recommended service package; Serializable, though BusinessDataDTO is not, so
- * serializing with non-null businessData fails at runtime.
+ * Payload for a recommended service package; Serializable, including its nested BusinessDataDTO.
  */
 public class ServicePackageInfo implements Serializable {
     /**
@@ -69,7 +68,7 @@ public class ServicePackageInfo implements Serializable {
      * Prices and ids are kept as Strings even where the sample shows numbers like 3580 and 100, so
      * callers must parse them and handle null or non-numeric text.
      */
-    public static class BusinessDataDTO {
+    public static class BusinessDataDTO implements Serializable {
         /**
          * service_package_opened_id : 3580
          * service_package_name : 全科开通
