@@ -387,6 +387,7 @@ public class PLVLogReportManager implements
                         return new Pair<Object, Boolean>(plvLogTokenVO.getDataObj(), plvLogTokenVO.isEncryption());
                     }
                 })
+                .retryWhen(new PLVRxBaseRetryFunction(3, 5000, true))
                 .flatMap(new Function<PLVLogTokenVO, ObservableSource<Pair<File, PLVLogTokenVO>>>() {
                     @Override
                     public ObservableSource<Pair<File, PLVLogTokenVO>> apply(PLVLogTokenVO logTokenVO) {
@@ -442,11 +443,11 @@ public class PLVLogReportManager implements
                                         PLVCommonLog.d(TAG, "log upload progress: " + currentRead + "-" + contentLength);
                                     }
                                 })
-                                .uploadFile(body);
+                                .uploadFile(body)
+                                .retryWhen(new PLVRxBaseRetryFunction(3, 5000, true));
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .retryWhen(new PLVRxBaseRetryFunction(3, 5000, true))
                 .subscribe(new Consumer<ResponseBody>() {
                                @Override
                                public void accept(ResponseBody responseBody) {
