@@ -7,6 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Invocation
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.fixedRateTimer
 
 /**
@@ -16,10 +17,9 @@ internal object PLVCacheInterceptor : Interceptor {
     private val TAG: String = "PLVCacheInterceptor"
 
     /**
-     * This plain map is read and written from request threads and the timer thread without
-     * locking.
+     * This concurrent map is read and written from request threads and the timer thread.
      */
-    private val cacheEntries: MutableMap<CacheKey, CacheEntry> = mutableMapOf()
+    private val cacheEntries: MutableMap<CacheKey, CacheEntry> = ConcurrentHashMap()
 
     init {
         startTimerDropExpiredCacheEntries()
