@@ -109,7 +109,7 @@ public class CommonNetUtil {
 
 	private static Retrofit newRetrofit(String url) {
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 		OkHttpClient client = new OkHttpClient.Builder()
 				.connectTimeout(30L, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS)
