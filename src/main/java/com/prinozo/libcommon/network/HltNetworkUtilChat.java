@@ -63,9 +63,9 @@ public class HltNetworkUtilChat {
 				.writeTimeout(30, TimeUnit.SECONDS);
 
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-		// The token interceptor is added before logging, so the logged request includes whatever
-		// it adds.
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+		// The token interceptor is added before logging; BASIC logs only the request and response
+		// lines, so the token header it adds is not logged.
 		builder.addInterceptor(new TokenInterceptor());
 		builder.addInterceptor(loggingInterceptor);
 
