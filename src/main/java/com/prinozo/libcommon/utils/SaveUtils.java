@@ -294,10 +294,11 @@ public class SaveUtils {
         FileInputStream fis = null;
         BufferedOutputStream os = null;
         File source = new File(videoFile);
-        // The target is DCIM/<package name>/<source name>; the package folder is not created here,
-        // so the open fails if it does not exist.
+        // The target is DCIM/<package name>/<source name>; the package folder is created if it
+        // does not exist.
         File target = new File(dir, context.getPackageName() + File.separator + source.getName());
         try {
+            target.getParentFile().mkdirs();
             fis = new FileInputStream(source);
             os = new BufferedOutputStream(new FileOutputStream(target));
             int byteCount = 0;
@@ -329,9 +330,8 @@ public class SaveUtils {
     }
 
     private static void copyFileAfterQ(Context context, ContentResolver resolver, File source, Uri target) throws IOException {
-        // The copy happens only when the app also targets Q or later; otherwise the Uri is
-        // published with no data written.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
+        // The copy happens on Q or later, whatever SDK the app targets.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             OutputStream os = resolver.openOutputStream(target);
             Files.copy(source.toPath(), os);
             os.close();
