@@ -2,9 +2,12 @@ package com.prinozo.libcommon.view;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Spacing between RecyclerView items, in pixels: {@code horizontal} to the right of each item but
@@ -43,7 +46,20 @@ public class CommonItemDivider extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = position == 0 ? edge : 0;
             outRect.bottom = last ? 0 : vertical;
-            outRect.right = horizontal;
+            outRect.right = isLastInRow(view, lm) ? 0 : horizontal;
         }
+    }
+
+    private static boolean isLastInRow(View view, RecyclerView.LayoutManager lm) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lm instanceof GridLayoutManager && lp instanceof GridLayoutManager.LayoutParams) {
+            GridLayoutManager.LayoutParams glp = (GridLayoutManager.LayoutParams) lp;
+            return glp.getSpanIndex() + glp.getSpanSize() >= ((GridLayoutManager) lm).getSpanCount();
+        }
+        if (lm instanceof StaggeredGridLayoutManager && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams slp = (StaggeredGridLayoutManager.LayoutParams) lp;
+            return slp.isFullSpan() || slp.getSpanIndex() == ((StaggeredGridLayoutManager) lm).getSpanCount() - 1;
+        }
+        return true;
     }
 }
