@@ -228,7 +228,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void closeLocalCamera() {
-        runOnMainThread(mTUIRoomEngineJni::closeLocalCamera);
+        runOnMainThread(() -> mTUIRoomEngineJni.closeLocalCamera());
     }
 
     @Override
@@ -254,7 +254,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void closeLocalMicrophone() {
-        runOnMainThread(mTUIRoomEngineJni::closeLocalMicrophone);
+        runOnMainThread(() -> mTUIRoomEngineJni.closeLocalMicrophone());
     }
 
     @Override
@@ -274,12 +274,12 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void startPushLocalVideo() {
-        runOnMainThread(mTUIRoomEngineJni::startPushLocalVideo);
+        runOnMainThread(() -> mTUIRoomEngineJni.startPushLocalVideo());
     }
 
     @Override
     public void stopPushLocalVideo() {
-        runOnMainThread(mTUIRoomEngineJni::stopPushLocalVideo);
+        runOnMainThread(() -> mTUIRoomEngineJni.stopPushLocalVideo());
     }
 
     @Override
@@ -289,12 +289,12 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void startPushLocalAudio() {
-        runOnMainThread(mTUIRoomEngineJni::startPushLocalAudio);
+        runOnMainThread(() -> mTUIRoomEngineJni.startPushLocalAudio());
     }
 
     @Override
     public void stopPushLocalAudio() {
-        runOnMainThread(mTUIRoomEngineJni::stopPushLocalAudio);
+        runOnMainThread(() -> mTUIRoomEngineJni.stopPushLocalAudio());
     }
 
     @Override
