@@ -64,7 +64,7 @@ public class AIReportMessageBean extends TUIMessageBean {
      * Returns an empty string when no payload was parsed.
      */
     public String getLink() {
-        if (customHelloMessage != null) {
+        if (customHelloMessage != null && customHelloMessage.businessData != null) {
             return customHelloMessage.businessData.link;
         } else {
             return "";
@@ -72,7 +72,7 @@ public class AIReportMessageBean extends TUIMessageBean {
     }
 
     public String getDate() {
-        if (customHelloMessage != null) {
+        if (customHelloMessage != null && customHelloMessage.businessData != null) {
             return customHelloMessage.businessData.date;
         } else {
             return "";
