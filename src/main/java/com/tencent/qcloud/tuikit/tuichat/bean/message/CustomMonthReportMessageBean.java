@@ -61,7 +61,7 @@ public class CustomMonthReportMessageBean extends TUIMessageBean {
     }
 
     public String getLink() {
-        if (customHelloMessage != null) {
+        if (customHelloMessage != null && customHelloMessage.businessData != null) {
             return customHelloMessage.businessData.link;
         } else {
             return "";
@@ -69,7 +69,7 @@ public class CustomMonthReportMessageBean extends TUIMessageBean {
     }
 
     public String getDate() {
-        if (customHelloMessage != null) {
+        if (customHelloMessage != null && customHelloMessage.businessData != null) {
             return customHelloMessage.businessData.date;
         } else {
             return "";
