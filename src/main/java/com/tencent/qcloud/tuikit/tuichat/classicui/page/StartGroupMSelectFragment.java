@@ -158,7 +158,7 @@ public class StartGroupMSelectFragment extends BottomSheetDialogFragment {
                 // thirds of the screen.
                 coLayoutParams.height = getHeight() / 3 * 2;
                 behavior = BottomSheetBehavior.from(layout);
-                behavior.setState(BottomSheetBehavior.STATE_SETTLING);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // Peek height is a fixed 800 px, not scaled by density.
                 behavior.setPeekHeight(800);
             }
