@@ -51,6 +51,9 @@ public class CustomConsultationRecordHolder extends MessageContentHolder {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
+                    if (((CustomConsultationRecordBean) msg).getConsultationRecord() == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("id", ((CustomConsultationRecordBean) msg).getConsultationRecord().getBusinessData().getService_performance_id());
                     TUICore.startActivity(TUIChatService.getAppContext(), "DiagnosisPreviewActivity", bundle);
