@@ -320,8 +320,7 @@ public class PhotoViewFragment extends BaseFragment {
                                     return;
                                 }
                                 mPhotoView.setImageURI(FileUtil.getUriFromPath(path));
-                                // Together with the unconditional save below, a non-origin image
-                                // is handed to the saver twice, once right away and once after the
+                                // A non-origin image is handed to the saver only after the
                                 // download.
                                 DonwloadSaveImg.donwloadImg(getActivity(), mCurrentOriginalImage.getUrl());
                                 mViewOriginalBtn.setText(getActivity().getString(R.string.completed));
@@ -335,8 +334,9 @@ public class PhotoViewFragment extends BaseFragment {
                         });
                     }
                 });
+            } else {
+                DonwloadSaveImg.donwloadImg(getActivity(), mCurrentOriginalImage.getUrl());
             }
-            DonwloadSaveImg.donwloadImg(getActivity(), mCurrentOriginalImage.getUrl());
         }
     }
 
