@@ -64,11 +64,11 @@ public class DiagnosisCard {
         }
 
         /**
-         * The emptiness test reads visit_patient, not quasi_diagnosis. A diagnosis is returned
-         * only when a visit patient is present, and it may still be null.
+         * The emptiness test reads quasi_diagnosis. Returns "" for both null and empty, otherwise
+         * the diagnosis itself.
          */
         public String getQuasi_diagnosis() {
-            if(TextUtils.isEmpty(visit_patient)){
+            if(TextUtils.isEmpty(quasi_diagnosis)){
                 return "";
             }
             return quasi_diagnosis;
