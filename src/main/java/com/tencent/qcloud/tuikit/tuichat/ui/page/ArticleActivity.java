@@ -156,10 +156,16 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
                 return response.body().string();
             }
 
-            // Network failures are ignored here, so refresh and load-more stay in their loading
-            // state until the next successful response.
+            // Network failures end refresh and load-more, roll back an advanced page and show a
+            // message.
             @Override
             public void onError(Call call, Exception e, int id) {
+                sfl.finishRefresh(false);
+                sfl.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.toastShortMessage("网络请求失败");
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -226,6 +232,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
                 // editor actions fall through to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     datas.clear();
+                    commonAdapter.notifyDataSetChanged();
                     page = 1;
                     initData();
                     return true;
@@ -311,8 +318,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page advances before the request, and a failed request does not roll it back. The next
-        // load-more then skips that page.
+        // page advances before the request, and a failed request rolls it back in onError.
         page++;
         sfl.setNoMoreData(false);
         initData();
