@@ -301,10 +301,9 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
             // submit.
             if (FastCheckUtil.isFastClick()) {
                 if (judgeMustOption()) {
+                    // The screen closes once the request succeeds. A failure shows a toast and
+                    // keeps the screen open.
                     submitDiagnosis();
-                    // The screen closes as soon as the request is sent. The response arrives
-                    // later, and only a failure message can still show, as a toast.
-                    finish();
                 }
             }
 
@@ -314,6 +313,7 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
     private void submitDiagnosis() {
         // Without the loaded detail there is no id to submit against, so nothing is sent.
         if (data == null) {
+            ToastUtil.toastShortMessage("提交失败，请重试");
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -340,14 +340,14 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.toastShortMessage("提交失败，请重试");
                     }
 
                     @Override
                     public void onNext(MsgStatusEndBean msgStatusEndBean) {
                         if (msgStatusEndBean.getCode() == 200 || msgStatusEndBean.getCode() == 1 ||
                                 msgStatusEndBean.getCode() == 420) {
-
+                            finish();
                         } else {
                             ToastUtil.toastShortMessage(msgStatusEndBean.getMsg());
                         }
