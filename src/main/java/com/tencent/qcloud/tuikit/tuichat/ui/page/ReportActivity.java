@@ -122,14 +122,14 @@ public class ReportActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        initViews();
                     }
 
                     @Override
                     public void onNext(ReportBean reportBean) {
                         if ((reportBean.code == 200) || (reportBean.code == 1) || (reportBean.code == 420)) {
-                            // Views are only built after the reasons arrive; if this request fails
-                            // or errors, the tags, text box and submit button never get listeners.
+                            // Views are only built after this request ends; if the reply carries a
+                            // failure code, the tags, text box and submit button never get listeners.
                             reasons.addAll(reportBean.data);
                             initViews();
                         } else {
