@@ -64,10 +64,11 @@ public class RemoveMemberAdapter extends RecyclerView.Adapter<RemoveMemberAdapte
         GropInfoBean.MemberBean member = members.get(position);
 
         holder.tvName.setText(member.name);
-        // Empty photo skips loading, which leaves the recycled ImageView showing the previous
-        // row's avatar.
+        // Empty photo skips loading and clears the recycled ImageView instead.
         if (!TextUtils.isEmpty(member.photo)){
             GlideEngine.loadImage(holder.ivAvatar, member.photo);
+        } else {
+            holder.ivAvatar.setImageDrawable(null);
         }
 
         holder.tvJobName.setText(member.job_rank_name);
