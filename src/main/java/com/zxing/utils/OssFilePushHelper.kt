@@ -164,13 +164,13 @@ object OssFilePushHelper {
                 // not passed to the callback.
                 override fun onFailure(
                     request: MultipartUploadRequest<*>?,
-                    clientException: ClientException,
-                    serviceException: ServiceException
+                    clientException: ClientException?,
+                    serviceException: ServiceException?
                 ) {
                     // As with success, the message becomes text before it reaches the callback.
-                    ossCompletedCallback.callback(false, serviceException.rawMessage + "")
-                    Log.e("OssUpload", "serviceException:${serviceException.rawMessage}")
-                    OSSLog.logError(serviceException.rawMessage)
+                    ossCompletedCallback.callback(false, serviceException?.rawMessage + "")
+                    Log.e("OssUpload", "serviceException:${serviceException?.rawMessage}")
+                    OSSLog.logError(serviceException?.rawMessage)
                 }
             })
     }
