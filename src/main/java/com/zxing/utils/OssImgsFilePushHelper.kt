@@ -60,7 +60,7 @@ object OssImgsFilePushHelper {
     fun asyncUploadLocalFile(context: RxActivity, localFile: File, ossCompletedCallback: iResult2ParamCallback<String>,
                              progressCallback: iResult2OParamCallback<Long, Long>?= null, taskCallback: iResult1ParamCallback<OSSAsyncTask<CompleteMultipartUploadResult>>? = null) {
 
-        if (oss == null) {
+        if (oss == null || ossStsToken == null) {
             NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork::class.java).getAliOssStsToken()
                     .compose(RxActivityHelper<OssStsTokenResponse>().ioMain(context, false))
                     .subscribe(object : MySubscribe<OssStsTokenResponse>(context, false) {
