@@ -377,6 +377,14 @@ public class GattServerManager {
                        ",", requestId,
                        ",", offset,
                        ",", descriptor.getUuid());
+            boolean result;
+            synchronized (cansLock) {
+                result = cansServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, descriptor.getValue());
+            }
+            if (!result) {
+                DebugLog.e("[BLE]", "bluetoothGattServerCallbackCANS", DebugLog.eLogKind.M,
+                		  "sendResponse failed");
+            }
         }
 
         @Override
