@@ -185,11 +185,11 @@ public class JsonSettingsLoader {
 
             }
 
-            // Empty input leaves buff empty, and the index below throws
-            // ArrayIndexOutOfBoundsException, not JSONException.
+            // Empty input leaves buff empty; it is then parsed as empty text, which
+            // gives a JSONException.
             byte[] buff = sb.toString().getBytes(Charset.defaultCharset());
             try {
-                if ((buff[0] == (byte) 0xFE && buff[1] == (byte) 0xFF) || (buff[0] == (byte) 0xFF && buff[1] == (byte) 0xFE)) {
+                if (buff.length >= 2 && ((buff[0] == (byte) 0xFE && buff[1] == (byte) 0xFF) || (buff[0] == (byte) 0xFF && buff[1] == (byte) 0xFE))) {
                     json = new String(buff, 2, buff.length, "UTF-8");
                     String test = String.format(Locale.US, "%x, %x", buff[0], buff[1]);
                 } else {
