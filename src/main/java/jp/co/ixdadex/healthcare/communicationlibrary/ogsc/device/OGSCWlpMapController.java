@@ -789,7 +789,8 @@ public class OGSCWlpMapController {
 		 * @return boolean そろっている場合 true
 		 */
 		public static boolean isComplete(final MapEntry entry) {
-			if (entry.data != null && entry.data.length >= entry.sizeInWords) {
+			if (entry.data != null && entry.data.length
+				>= entry.sizeInWords * entry.config.layout.getInt("word_size_in_bytes")) {
 				for (final MapEntry child : entry.children) {
 					if (child.data == null || child.data.length < child.sizeInWords * child.ratio) {
 						return false;
