@@ -510,11 +510,13 @@ public abstract class OgscDeviceBase implements OGSCDevice {
             vitalDataResumeCallback = null;
             resumes = new ArrayList<OGSCResume>();
             OGSCResume rsm;
-            // Unboxing throws on a null list or a null element. getVitalData with a null list
-            // therefore fails here inside the state machine, not at argument checking.
-            for (int userId : userIds) {
-                rsm = new OGSCResume(userId);
-                resumes.add(rsm);
+            // Unboxing throws on a null element. A null list means all users and adds no resume
+            // entry here.
+            if (userIds != null) {
+                for (int userId : userIds) {
+                    rsm = new OGSCResume(userId);
+                    resumes.add(rsm);
+                }
             }
             vitalDataCount = 0;
             lostVitalDataCount = 0;
