@@ -120,10 +120,13 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
             // Only the first setting whose package matches the notification's package produces an
             // alert.
             synchronized (OHQBleWlpDevice.this) {
-                for (OHQNotificationSetting setting : OHQBleWlpDevice.this.notificationSettings) {
-                    if (packageName.equalsIgnoreCase(setting.getAppPackageName())) {
-                        alert = OHQNewAlert.createNotificationAlert(statusBarNotification, setting);
-                        break;
+                ArrayList<OHQNotificationSetting> settings = OHQBleWlpDevice.this.notificationSettings;
+                if (settings != null) {
+                    for (OHQNotificationSetting setting : settings) {
+                        if (packageName.equalsIgnoreCase(setting.getAppPackageName())) {
+                            alert = OHQNewAlert.createNotificationAlert(statusBarNotification, setting);
+                            break;
+                        }
                     }
                 }
             }
@@ -420,13 +423,13 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
                     blockNo++;
                 }
                 // If a block is missing, the join stops early. A frame shorter than its length
-                // byte then fails the check below, leaving errorInfo at success while there is no
-                // response.
+                // byte then fails the check below and is reported as error 4.
                 if (joined != null) {
                     joined = Arrays.copyOfRange(joined, 0, Math.min(frameLength, offset));
                     if (joined.length != frameLength) {
                         DebugLog.e("[OHQ]", OHQBleWlpDevice.this.logPrefix, "joinWLCommand", DebugLog.eLogKind.M,
                                 "frame length check error");
+                        errorInfo = OHQErrorCode.makeError(4);
                         joined = null;
                     }
                 }
@@ -1583,13 +1586,14 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     /**
      * The request counts as settled, and true is returned, either when the declared length is more
      * than the largest command, or when the blocks received so far already cover the declared
-     * length. The length byte is signed here, so values above 127 read as negative.
+     * length. The length byte is read as unsigned.
      */
     public final IGuard isWlRequestSizeInvalid = new IGuard() {
         @Override
         public boolean callback(Object obj, Object... args) {
             boolean result = false;
-            byte frameLength = OHQBleWlpDevice.this.receivedBlocks.get(OHQBleWlpDevice.this.inCharacteristicUuids.get(0))[0];
+            int frameLength = DataConvert.byteToUint8(
+                    OHQBleWlpDevice.this.receivedBlocks.get(OHQBleWlpDevice.this.inCharacteristicUuids.get(0))[0]);
             if (frameLength > OHQBleWlpDevice.this.getMaxCommandSize()) {
                 DebugLog.w("[OHQ]", OHQBleWlpDevice.this.logPrefix, "checkResponseLength", DebugLog.eLogKind.M,
                         "wl request size is too long");
