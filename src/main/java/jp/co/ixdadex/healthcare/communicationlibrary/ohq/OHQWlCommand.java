@@ -287,7 +287,7 @@ public class OHQWlCommand implements Cloneable {
         int dataSize = 0;
         if (1 == command || 129 == command) {
             if (request[0] == reqSize && reqSize >= 6) {
-                dataSize = request[5];
+                dataSize = OHQWlCommand.toUnsignedInt(request[5]);
             }
         }
         return dataSize;
