@@ -196,8 +196,13 @@ public class DebugLog {
                             }
                         }
                         logFile = createLogFile();
-                        // Closing out does not flush the PrintWriter wrapped around it; later
-                        // appends still go through the old writer.
+                        // The writer wrapped around the old stream is flushed and closed first;
+                        // later appends go through a new writer on the new stream.
+                        if (writer != null) {
+                            writer.close();
+                            writer = null;
+                            appender = null;
+                        }
                         if (out != null) {
                             out.close();
                             out = null;
@@ -206,7 +211,7 @@ public class DebugLog {
                     }
                 }
                 if (out != null) {
-                    // The writer is created lazily, so only one writer is made per drain.
+                    // The writer is created lazily, so only one writer is made per stream.
                     if (writer == null) {
                         appender = new OutputStreamWriter(out, "UTF-8");
                         writer = new PrintWriter(appender);
