@@ -493,10 +493,12 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 }
 
                 override fun onError(e: Throwable) {
+                    smartRefreshLayout.finishLoadMore()
                 }
 
                 @SuppressLint("CheckResult")
                 override fun onNext(dept: StudioPatientListReturn) {
+                    smartRefreshLayout.finishLoadMore()
                     if (null != dept.data) {
                         // A page shorter than perPage, for example 7 of 10 items, is taken as the
                         // last page. Items are appended, so callers that change the filter must
