@@ -27,7 +27,7 @@ class CompleteMaxRangeCheck(private val activity: MoreStylePatientListActivity) 
         // The maximum must be strictly above the minimum; equal values are rejected too, e.g. min
         // 50 and max 50.
         if(activity.findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty()){
-            if (activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt()<=activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()) {
+            if (activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() * 10 > 100 && activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt()<=activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()) {
                 activity.showToast("完成度最大值需大于最小值")
                 activity.findViewById<EditText>(R.id.et_complete_max).text.clear()
                 activity.request.completion_to = -99

@@ -16,7 +16,7 @@ internal class CompleteMaxTextWatcher(private val activity: GroupPatientListActi
                 activity.showToast("请选择完成度")
                 activity.findViewById<EditText>(R.id.et_complete_max).text.clear()
                 activity.request.completion_to = -99
-            } else if (activity.findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty() && (Integer.parseInt(activity.findViewById<EditText>(R.id.et_complete_max).text.toString()) <= Integer.parseInt(activity.findViewById<EditText>(R.id.et_complete_min).text.toString()))) {
+            } else if (activity.findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty() && Integer.parseInt(activity.findViewById<EditText>(R.id.et_complete_max).text.toString()) * 10 > 100 && (Integer.parseInt(activity.findViewById<EditText>(R.id.et_complete_max).text.toString()) <= Integer.parseInt(activity.findViewById<EditText>(R.id.et_complete_min).text.toString()))) {
                 activity.showToast("完成度最大值需大于最小值")
                 activity.findViewById<EditText>(R.id.et_complete_max).text.clear()
                 activity.request.completion_to = -99

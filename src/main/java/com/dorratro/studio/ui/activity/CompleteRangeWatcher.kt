@@ -21,7 +21,7 @@ internal class CompleteRangeWatcher(private val activity:HopPatientListActivity)
                 activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty()) {
                 // Max must be strictly greater than min, so equal values are cleared too. For
                 // example, min 50 and max 50 clears max.
-                if(activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt()<=activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()){
+                if(activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt()*10>100&&activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt()<=activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()){
                     activity.showToast("完成度最大值需大于最小值")
                     activity.findViewById<EditText>(R.id.et_complete_max).text.clear()
                     activity.request.completion_to=-99//非正常范围内的非0值

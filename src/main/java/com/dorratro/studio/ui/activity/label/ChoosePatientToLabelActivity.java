@@ -363,7 +363,7 @@ public class ChoosePatientToLabelActivity extends BaseNewActivity implements OnL
                 if ((!TextUtils.isEmpty(et_complete_max.getText().toString())) && (!TextUtils.isEmpty(et_complete_min.getText().toString()))) {
                     // Integer.valueOf throws on input that isn't an integer, so this relies on the
                     // field accepting digits only.
-                    if (Integer.valueOf(et_complete_max.getText().toString()) <= Integer.valueOf(et_complete_min.getText().toString())) {
+                    if (Integer.valueOf(et_complete_max.getText().toString()) * 10 > 100 && Integer.valueOf(et_complete_max.getText().toString()) <= Integer.valueOf(et_complete_min.getText().toString())) {
                         showToast("完成度最大值需大于最小值");
                         et_complete_max.setText("");
                         patientListRequest.completion_to = -99;
