@@ -108,7 +108,7 @@ class SearchPatientForWarningActivity : BaseActivity(), OnLoadMoreListener {
                     for (i in datas.indices){
                         if (!datas[i].isSelected){
                             datas[i].setSelected(true)
-                            selectedItems.add(datas[i].user_id)
+                            if (!selectedItems.contains(datas[i].user_id)) selectedItems.add(datas[i].user_id)
 
                         }
                     }
