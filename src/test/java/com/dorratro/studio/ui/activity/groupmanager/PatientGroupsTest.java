@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.simple.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -37,13 +38,15 @@ import stubs.apiserver.ApiServer;
 public class PatientGroupsTest {
 
     private static ApiServer server;
+    private static Path data;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final String GROUPS = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"groups\":["
+            + "{\"id\":31,\"name\":\"随访组\",\"user_count\":3},{\"id\":32,\"name\":\"重点关注\",\"user_count\":5}]}}";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("groups-api");
-        write(data, "GET/api/studio/v2/patient/groups.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"groups\":["
-                + "{\"id\":31,\"name\":\"随访组\",\"user_count\":3},{\"id\":32,\"name\":\"重点关注\",\"user_count\":5}]}}");
+        data = Files.createTempDirectory("groups-api");
+        write(data, "GET/api/studio/v2/patient/groups.json", GROUPS);
         write(data, "GET/api/studio/v2/patient/groups/detail.json",
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"group_id\":32,\"workroom_id\":5,\"name\":\"重点关注\",\"user_count\":5}}");
         write(data, "POST/api/studio/v2/patient/groups/upsert.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"group_id\":32}}");
@@ -98,5 +101,25 @@ public class PatientGroupsTest {
         assertTrue(requests, requests.contains("POST /api/studio/v2/patient/groups/upsert")
                 && requests.contains("group_id=32&name=%E9%87%8D%E7%82%B9%E9%9A%8F%E8%AE%BF&workroom_id=5"));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void groupsGoneFromTheServerAreTakenOffTheList() throws Exception {
+        NetworkUtil.resetRetrofit();
+        CustomGroupActivity groups = Robolectric.buildActivity(CustomGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomGroupActivity.class).putExtra("workroomId", 5).putExtra("tab", 1))
+                .setup().get();
+        RecyclerView list = groups.findViewById(R.id.rv_rules);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        write(data, "GET/api/studio/v2/patient/groups.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"groups\":[]}}");
+        try {
+            EventBus.getDefault().post(true, "WarningSettingListActivity.refresh");
+            View noData = groups.findViewById(R.id.rl_nodata);
+            waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, noData.getVisibility());
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            write(data, "GET/api/studio/v2/patient/groups.json", GROUPS);
+        }
     }
 }
