@@ -126,4 +126,27 @@ public class BatchLabellingTest {
         assertTrue(requests, (requests.contains("\"user_ids\":[11,12]") || requests.contains("\"user_ids\":[12,11]"))
                 && requests.contains("\"tag_ids\":[51]"));
     }
+
+    @Test
+    public void aPatientWithoutLabelsGetsTheLabel() throws Exception {
+        NetworkUtil.resetRetrofit();
+        ChooseLabelToPatientActivity labels = Robolectric.buildActivity(ChooseLabelToPatientActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseLabelToPatientActivity.class)
+                        .putExtra("user_id", 11).putExtra("workroom_id", 6))
+                .setup().get();
+        View root = labels.getWindow().getDecorView();
+        waitFor(() -> {
+            layOut(root);
+            return withText(root, "普通") != null;
+        });
+        View tag = withText(root, "普通");
+        while (!tag.isClickable()) tag = (View) tag.getParent();
+        tag.performClick();
+        labels.findViewById(R.id.csr_confirm).performClick();
+        waitFor(labels::isFinishing);
+
+        String requests = log.toString("UTF-8");
+        assertTrue(requests, requests.contains("POST /api/studio/v2/tag/user/tags/update")
+                && requests.contains("\"user_id\":11") && requests.contains("\"tag_ids\":[52]"));
+    }
 }
