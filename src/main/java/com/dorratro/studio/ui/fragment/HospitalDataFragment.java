@@ -355,9 +355,8 @@ public class HospitalDataFragment extends BaseNewFragment {
                 if (data.size() >= 2) {
                     OcrSelectProTypeDialog.Build build = new OcrSelectProTypeDialog.Build(getActivity(), data, id);
                     build.create().show();
-                } else {
-                    // If no project has is_show_ocr true, data is empty and get(0) throws
-                    // IndexOutOfBoundsException.
+                } else if (data.size() == 1) {
+                    // Exactly one project has is_show_ocr true here.
                     PatientHospProjectListResponse.DataDTO workroomBean = data.get(0);
                     if (workroomBean.getWorkroom_type() == 6) {
                         OcrUploadPhotoExampleActivity.Companion.start(requireActivity(), String.valueOf(workroomId), id, "");
@@ -438,8 +437,8 @@ public class HospitalDataFragment extends BaseNewFragment {
                         //设置提醒随访显示
                         String daystr = patientData.getData().getRemindInfo().getDayStr();
                         // SpannableString is built before the emptiness check, so a null dayStr
-                        // throws here even though isEmpty would accept null.
-                        Spannable wordText = new SpannableString(daystr);
+                        // is replaced with an empty string here.
+                        Spannable wordText = new SpannableString(daystr == null ? "" : daystr);
                         if (!TextUtils.isEmpty(daystr)) {
                             // The first two characters choose the style. A string shorter than two
                             // characters makes substring throw.
@@ -1365,7 +1364,9 @@ public class HospitalDataFragment extends BaseNewFragment {
                     @Override
                     protected void success(BloodSampleDetailResponse response) {
                         bloodSampleBean = response.getData().getBlood();
-                        tv_blood_sample.setText(bloodSampleBean.getBlood_content());
+                        if (bloodSampleBean != null) {
+                            tv_blood_sample.setText(bloodSampleBean.getBlood_content());
+                        }
                     }
                 });
     }
