@@ -214,6 +214,8 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
                 }
             });
         } else {
+            rv_questions.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rv_questions.setAdapter(unansweredAdapter);
             unansweredAdapter.notifyDataSetChanged();
         }
 
