@@ -327,9 +327,9 @@ public class StudioPatientManageFragment extends BaseFragment {
                             banner.setOnBannerListener((data1, postion) -> {
                                 HomeBanner.DataBean item = result.getData().get(postion);
 
-                                // Links that are empty open nothing and send no click event. A
-                                // null link would throw here.
-                                if (!item.getLink().isEmpty()) {
+                                // Links that are null or empty open nothing and send no click
+                                // event.
+                                if (item.getLink() != null && !item.getLink().isEmpty()) {
                                     GrowingIO.getInstance().track("banner_click", getGioDesc(item));
                                     Intent intent = new Intent(getActivity(), WebActivity.class);
                                     Map<String, String> hashMap = new HashMap<>();
