@@ -155,6 +155,18 @@ public class FeedbackFragment extends BaseNewFragment {
 
 
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 
@@ -163,8 +175,7 @@ public class FeedbackFragment extends BaseNewFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advances the page before the request. A failed request still leaves page
-                // advanced.
+                // Advances the page before the request. A failed request steps it back.
                 page++;
                 getMessageList();
             }

@@ -121,6 +121,16 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
                         unansweredDatas.addAll(list);
                         unansweredAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        RefreshState state = smartRefreshLayout.getState();
+                        if (state.isFooter && state.isOpening) {
+                            page--;
+                            smartRefreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
@@ -230,7 +240,7 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request; a failed request leaves it advanced.
+        // The page is advanced before the request; a failed request steps it back.
         page++;
         initAnsweredData(false);
     }

@@ -109,6 +109,16 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                         unansweredDatas.addAll(items);
                         unansweredAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        RefreshState state = smartRefreshLayout.getState();
+                        if (state.isFooter && state.isOpening) {
+                            page--;
+                            smartRefreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
@@ -225,7 +235,7 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page counter moves forward before the request and is not rolled back if the request
+        // The page counter moves forward before the request and is rolled back if the request
         // fails.
         page++;
         initAnsweredData(false);

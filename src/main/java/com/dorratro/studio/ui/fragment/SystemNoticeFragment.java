@@ -230,6 +230,18 @@ public class SystemNoticeFragment extends BaseNewFragment {
                     smartRefreshLayout.setNoMoreData(true);
                 }
             }
+
+            @Override
+            protected void onMyError(int code, String msg) {
+                super.onMyError(code, msg);
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                }
+                if (page > 1) {
+                    page--;
+                }
+            }
         });
     }
 
