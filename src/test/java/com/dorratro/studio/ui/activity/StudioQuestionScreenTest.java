@@ -7,10 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.ui.fragment.PatientQuestionFragment;
+import com.dorratro.studio.ui.fragment.StudioAnsweredListFragment;
+import com.dorratro.studio.ui.fragment.StudioEndAnsweredListFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,5 +78,30 @@ public class StudioQuestionScreenTest {
         TextView unanswered = fragment.getView().findViewById(R.id.tv_unanswered);
         waitFor(() -> "未回答（2）".equals(unanswered.getText().toString()));
         assertEquals(log.toString("UTF-8"), "未回答（2）", unanswered.getText().toString());
+    }
+
+    /** After the question lists' view is made again (detached and attached back), the answered lists still show their questions. */
+    @Test
+    public void theAnsweredListsShowTheirQuestionsAfterTheViewIsMadeAgain() throws Exception {
+        NetworkUtil.resetRetrofit();
+        StudioQuestionActivity activity = Robolectric.buildActivity(StudioQuestionActivity.class).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        TextView unanswered = fragment.getView().findViewById(R.id.tv_unanswered);
+        waitFor(() -> "未回答（2）".equals(unanswered.getText().toString()));
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> fragment.getChildFragmentManager().getFragments().stream().filter(page -> page.getView() != null
+                && (page instanceof StudioAnsweredListFragment || page instanceof StudioEndAnsweredListFragment)).count() == 2);
+        int checked = 0;
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (page.getView() != null && (page instanceof StudioAnsweredListFragment || page instanceof StudioEndAnsweredListFragment)) {
+                RecyclerView list = page.getView().findViewById(R.id.rv_questions);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+                assertTrue(page + " shows no list", list.getAdapter() != null && list.getLayoutManager() != null);
+                assertEquals(2, list.getAdapter().getItemCount());
+                checked++;
+            }
+        }
+        assertEquals(2, checked);
     }
 }

@@ -36,11 +36,12 @@ import stubs.apiserver.ApiServer;
 public class DistributionPickPatientsTest {
 
     private static ApiServer server;
+    private static Path data;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("dist-pick-api");
+        data = Files.createTempDirectory("dist-pick-api");
         Path file = data.resolve("GET/api/v1/distribute/workroom/user_list.json");
         Files.createDirectories(file.getParent());
         Files.write(file, ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"total\":2,\"current_page\":1,\"total_pages\":1},\"items\":["
@@ -87,5 +88,47 @@ public class DistributionPickPatientsTest {
         assertEquals("all", started.getStringExtra("patients"));
         assertEquals(3, started.getIntExtra("status", 0));
         assertEquals(5, started.getIntExtra("workroomId", 0));
+    }
+
+    /**
+     * 全选 with more patients than the list shows, then one patient unticked: 下一步 sends every
+     * other patient, also those whose rows were never drawn.
+     */
+    @Test
+    public void selectAllThenUntickOneSendsAllTheOthers() throws Exception {
+        Path file = data.resolve("GET/api/v1/distribute/workroom/user_list.json");
+        byte[] two = Files.readAllBytes(file);
+        StringBuilder items = new StringBuilder();
+        StringBuilder others = new StringBuilder();
+        for (int id = 501; id <= 520; id++) {
+            items.append(id == 501 ? "" : ",").append("{\"user_id\":").append(id)
+                    .append(",\"name\":\"患者").append(id).append("\",\"cell\":\"139000").append(id).append("\",\"labels\":[]}");
+            if (id > 501) {
+                others.append(id == 502 ? "[" : ", ").append(id);
+            }
+        }
+        Files.write(file, ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"total\":20,\"current_page\":1,\"total_pages\":1},\"items\":["
+                + items + "]}}").getBytes(StandardCharsets.UTF_8));
+        try {
+            NetworkUtil.resetRetrofit();
+            DistributionSelectPatientActivity activity = Robolectric.buildActivity(DistributionSelectPatientActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DistributionSelectPatientActivity.class).putExtra("workroomId", 5))
+                    .setup().get();
+            View page = activity.getFragments().get(0).requireView();
+            RecyclerView list = page.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() == 20);
+            page.findViewById(R.id.tv_all).performClick();
+            // a short list: only the first rows are drawn
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 200);
+            assertTrue(list.getChildCount() < 20);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            page.findViewById(R.id.csb_add).performClick();
+            Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(others + "]", started.getStringExtra("patients"));
+        } finally {
+            Files.write(file, two);
+        }
     }
 }

@@ -87,4 +87,19 @@ public class TeamWeeklyListTest {
         assertEquals(RunWeeklyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("21", next.getStringExtra("team_id"));
     }
+
+    /** A failed answer has no body: the screen shows its empty view instead of crashing. */
+    @Test
+    public void anErrorAnswerShowsTheEmptyView() throws Exception {
+        NetworkUtil.resetRetrofit();
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"code\":500,\"msg\":\"error\"}"));
+        TeamWeeklyActivity activity = Robolectric.buildActivity(TeamWeeklyActivity.class).setup().get();
+        View empty = activity.findViewById(R.id.rl_nodata);
+        for (long end = System.currentTimeMillis() + 8000; empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
 }
