@@ -14,7 +14,7 @@ class SearchAbnormalGroupSubscriber constructor(val owner: MmcChoosePatientToLab
     override fun success(t: PatientSearchAbnormalResponse) {
         val data = t.data
         if (data != null) {
-            if (isDef)
+            if (isDef && data.list.isNotEmpty())
                 (data!!.list!![0]!! as PatientSearchConfigResponse.DataDTO.OptionsDTO).select = true;
             // The saved value is restored only when it belongs to this type; result[0][0] holds
             // the type and result[1] the saved ids.

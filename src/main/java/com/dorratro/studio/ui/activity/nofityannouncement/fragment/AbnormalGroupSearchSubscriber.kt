@@ -13,12 +13,12 @@ class AbnormalGroupSearchSubscriber(
     activity: Activity?
 ) : MySubscribe<PatientSearchAbnormalResponse>(activity, false) {
     /**
-     * When isDef is true the first option is preselected before any saved selection is applied, so
-     * an empty list here throws.
+     * When isDef is true the first option, if any, is preselected before any saved selection is
+     * applied.
      */
     override fun success(t: PatientSearchAbnormalResponse) {
         t.data?.let { data ->
-            if (isDef) (data.list[0] as DataDTO.OptionsDTO).select = true
+            if (isDef && data.list.isNotEmpty()) (data.list[0] as DataDTO.OptionsDTO).select = true
             if (!TextUtils.isEmpty((fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as DataDTO).select_value_01)) {
                 val parse = fragment.parseAbnomalAndGroup((fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as DataDTO).select_value_01)
                 // Saved selections are only restored when the first parsed value matches this
