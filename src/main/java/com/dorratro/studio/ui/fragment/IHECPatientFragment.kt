@@ -128,6 +128,7 @@ class IHECPatientFragment(
                 // restarts at page 1 with an empty list and re-enables load-more.
                 EventBus.getDefault().post(false, "StudioPatientManageFragment.screen.status")
                 datas.clear()
+                commonAdapter.notifyDataSetChanged()
                 mDataBind.smartRefreshLayout.setNoMoreData(false)
                 page = 1
                 initData()
