@@ -211,6 +211,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
         if (tabConfig == null) {
             return;
         }
+        page = 1;
         initData();
         if (tabConfig.getFilter().isShow_tag()) {
             //如果筛选含有标签，查询可筛选的标签
@@ -1110,6 +1111,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
     @Subscriber(tag = "StudioPatientListFragment.refresh")
     private void answerNumRefresh(int t) {
         commonAdapter.getData().clear();
+        page = 1;
         initData();
     }
 
@@ -1127,6 +1129,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
     @Subscriber(tag = "ManagePatientInLabelActivity.refresh")
     private void answerNumRefresh(boolean t) {
         commonAdapter.getData().clear();
+        page = 1;
         initData();
     }
 
