@@ -544,8 +544,10 @@ public class WorkBenchFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Only IOException is caught here. JSON parsing runs on whatever body arrives,
-                    // and a body without a "data" array fails at parse time.
+                    // Only IOException is caught here, so a missing body is turned into one. JSON
+                    // parsing runs on whatever body arrives, and a body without a "data" array
+                    // fails at parse time.
+                    if (response.body() == null) throw new IOException("Empty response body");
                     String result = response.body().string();
                     JsonObject obj = new JsonParser().parse(result).getAsJsonObject();
                     JsonArray data = obj.getAsJsonArray("data");
