@@ -792,7 +792,8 @@ public class OGSCWlpMapController {
 			if (entry.data != null && entry.data.length
 				>= entry.sizeInWords * entry.config.layout.getInt("word_size_in_bytes")) {
 				for (final MapEntry child : entry.children) {
-					if (child.data == null || child.data.length < child.sizeInWords * child.ratio) {
+					if (child.data == null || child.data.length
+						< child.sizeInWords * child.ratio * child.config.layout.getInt("word_size_in_bytes")) {
 						return false;
 					}
 				}
