@@ -63,8 +63,8 @@ class StsTokenSubscriber(private val activity: GroupSendMessageActivity) : MySub
 
                         override fun onFailure(
                             request: MultipartUploadRequest<*>?,
-                            clientException: ClientException,
-                            serviceException: ServiceException
+                            clientException: ClientException?,
+                            serviceException: ServiceException?
                         ) {
                             currentCallback.callback(false)
                         }
@@ -94,8 +94,8 @@ class StsTokenSubscriber(private val activity: GroupSendMessageActivity) : MySub
 
                         override fun onFailure(
                             request: MultipartUploadRequest<*>?,
-                            clientException: ClientException,
-                            serviceException: ServiceException
+                            clientException: ClientException?,
+                            serviceException: ServiceException?
                         ) {
                             // One failed upload makes the overall result false, so nothing is
                             // sent.
