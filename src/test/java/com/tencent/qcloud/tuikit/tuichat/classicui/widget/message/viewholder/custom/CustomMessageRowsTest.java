@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.AIReportMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.CustomVideoMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.customconsultationrecord.CustomConsultationRecordBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.servicepack.CustomServicePackMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.AIReportMessageHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +105,18 @@ public class CustomMessageRowsTest {
 
         assertEquals("高血压", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("头晕三天", ((TextView) row.findViewById(R.id.tv_diagnosis)).getText().toString());
+    }
+
+    /** A daily report that carries its text but no businessData shows the text with an empty date. */
+    @Test
+    public void dailyReportWithoutBusinessDataShowsItsText() {
+        AIReportMessageBean report = bean(new AIReportMessageBean(),
+                "{\"businessID\":\"CustomHealthTaskDailyReport\",\"message\":\"今日小结已生成\"}");
+        // The row sits in a chat screen, whose app theme gives the custom message text colours.
+        FrameLayout row = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        new AIReportMessageHolder(row).layoutViews(report, 0);
+
+        assertEquals("今日小结已生成", ((TextView) row.findViewById(R.id.ai_report_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.ai_report_date)).getText().toString());
     }
 }
