@@ -109,6 +109,40 @@ public class BloodPressureRecordsTest {
         assertEquals(Boolean.TRUE, events.poll(5, TimeUnit.SECONDS));
     }
 
+    /** A null user list means every user: the read runs, the records reach the client and it ends completed. */
+    @Test
+    public void aNullUserListReadsTheRecordsOfEveryUser() throws Exception {
+        final OGSCDevice device = OGSCDeviceCreator.createDevice(0, new StpMonitor());
+        final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+        device.connect(0, new byte[16], 60, new OGSCOnConnectStateChangeCallback() {
+            @Override
+            public void onConnectStateChange(int oldState, int newState, int reason, ErrorInfo errorInfo) {
+                if (newState != 3) {
+                    return;
+                }
+                device.getVitalData(null, null, new OGSCOnGetVitalDataCallback() {
+                    @Override
+                    public void onGetVitalData(Bundle dataSet, ErrorInfo errorInfo) {
+                        events.add(dataSet.getBundle("1"));
+                    }
+                }, new OGSCOnGetVitalDataCompletedCallback() {
+                    @Override
+                    public int onGetVitalDataCompleted(Bundle result, OCLTimeSetting time, boolean completed, ErrorInfo errorInfo) {
+                        events.add(completed && errorInfo.getErrorCode() == 0);
+                        return 0;
+                    }
+                });
+            }
+        });
+
+        Bundle first = (Bundle) events.poll(5, TimeUnit.SECONDS);
+        assertEquals(2, first.getInt("totalNo"));
+        assertEquals(121, first.getBundle("0001").getLong("measurement"));
+        assertEquals(128, ((Bundle) events.poll(5, TimeUnit.SECONDS)).getBundle("0001").getLong("measurement"));
+        assertEquals(Boolean.TRUE, events.poll(5, TimeUnit.SECONDS));
+    }
+
     /** A monitor with Device Information, Battery and Blood Pressure services, no Current Time. */
     static class StpMonitor implements OHQDevice, OHQStpDevice {
         OHQOnDeviceStateChangeCallback stateCallback;
