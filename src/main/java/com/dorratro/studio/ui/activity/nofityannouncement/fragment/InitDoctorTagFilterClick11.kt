@@ -46,6 +46,7 @@ class InitDoctorTagFilterClick11 : View.OnClickListener {
                     fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_01 =  ""
                     fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_02 =  ""
                 }
+                fragment!!.getPatientListFilterAdapter().notifyDataSetChanged()
             }
             // The layout is hidden and the adapter refreshed after the state changes so the view
             // shows the reset values.
