@@ -647,13 +647,13 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
             }
             afterTextChanged { s: Editable? ->
                 if (!TextUtils.isEmpty(s.toString())) {
-                    val completeMin: Int = findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()
+                    val completeMin: Int? = findViewById<EditText>(R.id.et_complete_min).text.toString().toIntOrNull()
                     val completeMax: Int = s.toString().toInt()
                     // A value above 100 is rewritten to "100", which fires this watcher again with
                     // the capped value.
                     if (completeMax > 100) {
                         findViewById<EditText>(R.id.et_complete_max).setText("100")
-                    } else if (completeMin > completeMax && !TextUtils.isEmpty(completeMin.toString())) {
+                    } else if (completeMin != null && completeMin > completeMax) {
                         showToast("完成度起始值应小于结束值")
                         findViewById<EditText>(R.id.et_complete_max).setText("")
                     }
@@ -673,10 +673,10 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
             afterTextChanged { s: Editable? ->
                 if (!TextUtils.isEmpty(s.toString())) {
                     val completeMin: Int = s.toString().toInt()
-                    val completeMax: Int = findViewById<EditText>(R.id.et_complete_max).text.toString().toInt()
+                    val completeMax: Int? = findViewById<EditText>(R.id.et_complete_max).text.toString().toIntOrNull()
                     // A min above the current max is rejected and the box is cleared. The clear
                     // sets completion_from back to -99.
-                    if (completeMax < completeMin && !TextUtils.isEmpty(completeMax.toString())) {
+                    if (completeMax != null && completeMax < completeMin) {
                         showToast("完成度起始值应小于结束值")
                         findViewById<EditText>(R.id.et_complete_min).setText("")
                     }
