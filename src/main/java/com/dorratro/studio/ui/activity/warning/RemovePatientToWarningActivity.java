@@ -683,7 +683,9 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                             rl_nodata.setVisibility(pager.getTotal() == 0 ? View.VISIBLE : View.GONE);
                             // Pages are appended, so callers that start a new query must clear
                             // datas and reset page to 1 first, as confirm and reset do.
-                            datas.addAll(items);
+                            if (items != null) {
+                                datas.addAll(items);
+                            }
                             commonAdapter.notifyDataSetChanged();
                             // The select-all icon is recomputed after each page, because a new
                             // page may bring unselected rows.
@@ -730,7 +732,9 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                                 }
                             }
                             rl_nodata.setVisibility(pager.getTotal() == 0 ? View.VISIBLE : View.GONE);
-                            datas.addAll(items);
+                            if (items != null) {
+                                datas.addAll(items);
+                            }
                             commonAdapter.notifyDataSetChanged();
                             if (datas.size() > 0) {
                                 boolean isAllSelect = true;
@@ -1371,14 +1375,15 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
         if (integerArrayList == null || integerArrayList.size() == 0) {
         } else {
             for (int i = 0; i < datas.size(); i++) {
+                datas.get(i).setSelected(false);
                 for (int integer : integerArrayList) {
                     if (datas.get(i).getUser_id() == integer) {
                         datas.get(i).setSelected(true);
                     }
                 }
             }
-            // The incoming list replaces selectSet; rows already ticked but absent from the list
-            // stay flagged on the row.
+            // The incoming list replaces selectSet; rows absent from the list are unflagged
+            // above.
             selectSet.clear();
             selectSet.addAll(integerArrayList);
             commonAdapter.notifyDataSetChanged();
