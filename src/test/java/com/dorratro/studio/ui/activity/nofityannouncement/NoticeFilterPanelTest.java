@@ -2,6 +2,7 @@ package com.dorratro.studio.ui.activity.nofityannouncement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,5 +109,31 @@ public class NoticeFilterPanelTest {
             settle();
             assertEquals(screens.get(k).getSimpleName(), before + 2, listRequests());
         }
+    }
+
+    /** With every patient picked, the filter "男" (sex 0) stays in the scope the confirm button hands back. */
+    @Test
+    public void maleFilterStaysInTheAllPatientsScope() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SharePreUtils.setProjectPermission(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"data\":[{\"id\":2,\"workroom_id\":5,\"workroom_type\":1,\"filter\":{},"
+                        + "\"filter_data\":{\"group_sources\":[],\"attribute_groups\":[],\"visit_levels\":[]}}]}",
+                PatientTabConfig.class));
+        NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean scope = new NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean();
+        scope.type = "user_all";
+        scope.selected = new ArrayList<>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifySelectPatientActivity.class).putExtra("workroomId", 5).putExtra("data", scope);
+        Activity activity = Robolectric.buildActivity(NotifySelectPatientActivity.class, intent).setup().get();
+        settle();
+        int before = listRequests();
+        ViewGroup sex = activity.findViewById(R.id.tagFlowLayout_sex);
+        assertNotNull(withText(sex.getChildAt(0), "男"));
+        sex.getChildAt(0).performClick();
+        activity.findViewById(R.id.btn_screen_submit).performClick();
+        settle();
+        assertEquals(before + 1, listRequests());
+        activity.findViewById(R.id.csb_add).performClick();
+        assertEquals("user_all", scope.getAllType());
+        assertTrue(scope.selected.get(0).id, scope.selected.get(0).id.contains("\"sex\":0"));
     }
 }

@@ -1,9 +1,11 @@
 package com.dorratro.studio.ui.activity.nofityannouncement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,5 +95,35 @@ public class NoticeScopePatientsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("确定(2)", add.getText().toString());
         assertEquals(2, scope.selected.size());
+    }
+
+    /** A follow-up completion maximum typed while the minimum box is still empty is kept, not a crash. */
+    @Test
+    public void completionMaximumTypedBeforeMinimumIsKept() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SharePreUtils.setProjectPermission(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"data\":[{\"id\":2,\"workroom_id\":5,\"workroom_type\":1,\"filter\":{},"
+                        + "\"filter_data\":{\"group_sources\":[],\"attribute_groups\":[],\"visit_levels\":[]}}]}",
+                PatientTabConfig.class));
+        NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean scope = new NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean();
+        scope.type = "user";
+        scope.selected = new ArrayList<>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MmcNotifySelectPatientActivity.class)
+                .putExtra("workroomId", 5).putExtra("data", scope);
+        MmcNotifySelectPatientActivity activity = Robolectric.buildActivity(MmcNotifySelectPatientActivity.class, intent).setup().get();
+        EditText max = activity.findViewById(R.id.et_complete_max);
+        // The box's watcher runs as a coroutine, so a throw there reaches the thread's handler, which on a phone ends the app.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            max.setText("50");
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_complete_min)).getText().toString());
+        assertEquals("50", max.getText().toString());
     }
 }

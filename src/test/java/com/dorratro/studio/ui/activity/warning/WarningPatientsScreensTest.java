@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
@@ -101,6 +105,25 @@ public class WarningPatientsScreensTest {
         add.findViewById(R.id.csb_add).performClick();
         waitFor(() -> log.toString().contains("groups/add/patient"));
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("group_id=5&workroom_id=9&user_ids=401%2C402"));
+    }
+
+    /** A patient unticked on the search screen comes back unticked on the candidates list. */
+    @Test
+    public void patientUntickedOnSearchIsShownUnticked() throws Exception {
+        RemovePatientToWarningActivity add = open("group", "add", 5);
+        RecyclerView candidates = add.findViewById(R.id.recycler_view);
+        waitFor(() -> candidates.getAdapter().getItemCount() == 2);
+        layOut(candidates);
+        candidates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        candidates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("添加(2)", ((TextView) add.findViewById(R.id.csb_add)).getText().toString());
+        // What the search screen sends back once 吕患者 (402) is unticked there.
+        EventBus.getDefault().post(new ArrayList<>(Collections.singletonList(401)));
+        ShadowLooper.idleMainLooper();
+        layOut(candidates);
+        assertEquals("添加(1)", ((TextView) add.findViewById(R.id.csb_add)).getText().toString());
+        ImageView tick = candidates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv);
+        assertEquals(R.mipmap.group_invite_unselected, Shadows.shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     /** A warning plan's "移除患者" leads to its patients, and the ticked one is removed from the plan. */
