@@ -1849,12 +1849,12 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         private val type: Int
     ) : MySubscribe<PatientSearchAbnormalResponse>(activity, false) {
         /**
-         * A null data leaves the adapter untouched. With isDef the first entry is preselected, so the
-         * list must be non-empty.
+         * A null data leaves the adapter untouched. With isDef the first entry, if any, is
+         * preselected.
          */
         override fun success(t: PatientSearchAbnormalResponse) {
             if (t.data == null) return
-            if (isDef) {
+            if (isDef && t.data.list.isNotEmpty()) {
                 t.data.list[0].select = true
             }
             if (!TextUtils.isEmpty(activity.select_value_01)) {
