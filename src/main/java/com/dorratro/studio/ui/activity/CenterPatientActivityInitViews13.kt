@@ -31,7 +31,7 @@ internal class CenterPatientActivityInitViews13(private val activity: CenterPati
                 if (completeMin.text.isNotEmpty()) {
                     // Equal values also fail, so max 50 with min 50 is cleared just like max 30
                     // with min 50.
-                    if (completeMax.text.toString().toInt() <= completeMin.text.toString().toInt()) {
+                    if (completeMax.text.toString().toInt() * 10 > 100 && completeMax.text.toString().toInt() <= completeMin.text.toString().toInt()) {
                         activity.showToast("\u5b8c\u6210\u5ea6\u6700\u5927\u503c\u9700\u5927\u4e8e\u6700\u5c0f\u503c")
                         completeMax.text.clear()
                         activity.request.completion_to = -99

@@ -20,7 +20,7 @@ class CompleteMaxCombineCheck(private val fragment: IHECPatientFragment) {
             // -99 marks the upper bound as unset in the request.
             fragment.patientListRequest.completion_to = -99
         }
-        else if(fragment.requireView().findViewById<EditText>(R.id.et_complete_max).editableText.isNotEmpty() && (fragment.requireView().findViewById<EditText>(R.id.et_complete_min).editableText.isNotEmpty() && Integer.parseInt(fragment.requireView().findViewById<EditText>(
+        else if(fragment.requireView().findViewById<EditText>(R.id.et_complete_max).editableText.isNotEmpty() && (fragment.requireView().findViewById<EditText>(R.id.et_complete_min).editableText.isNotEmpty() && Integer.parseInt(fragment.requireView().findViewById<EditText>(R.id.et_complete_max).editableText.toString()) * 10 > 100 && Integer.parseInt(fragment.requireView().findViewById<EditText>(
                 R.id.et_complete_max
             ).editableText.toString()) <= Integer.parseInt(fragment.requireView().findViewById<EditText>(
                 R.id.et_complete_min

@@ -512,7 +512,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                     showToast("请选择完成度");
                     et_complete_max.setText("");
                     patientListRequest.completion_to = -99;
-                } else if (!TextUtils.isEmpty(et_complete_max.getText().toString()) && !TextUtils.isEmpty(et_complete_min.getText().toString()) && Integer.parseInt(et_complete_max.getText().toString()) <= Integer.parseInt(et_complete_min.getText().toString())) {
+                } else if (!TextUtils.isEmpty(et_complete_max.getText().toString()) && !TextUtils.isEmpty(et_complete_min.getText().toString()) && Integer.parseInt(et_complete_max.getText().toString()) * 10 > 100 && Integer.parseInt(et_complete_max.getText().toString()) <= Integer.parseInt(et_complete_min.getText().toString())) {
                     showToast("完成度最大值需大于最小值");
                     et_complete_max.setText("");
                     patientListRequest.completion_to = -99;

@@ -406,7 +406,7 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                     et_complete_max.setText("");
                     patientListRequest.completion_to = -99;
                 } else if (!TextUtils.isEmpty(et_complete_max.getText().toString()) && !TextUtils.isEmpty(et_complete_min.getText().toString())
-                        && Integer.valueOf(et_complete_max.getText().toString()) <= Integer.valueOf(et_complete_min.getText().toString())) {
+                        && Integer.valueOf(et_complete_max.getText().toString()) * 10 > 100 && Integer.valueOf(et_complete_max.getText().toString()) <= Integer.valueOf(et_complete_min.getText().toString())) {
                     showToast("完成度最大值需大于最小值");
                     et_complete_max.setText("");
                     patientListRequest.completion_to = -99;

@@ -22,6 +22,7 @@ class CompletionRangeHandler(private val owner: MmcPatientListFragment) {
         // The maximum must be strictly greater than the minimum; with min 50, a max of 50 is
         // cleared.
         if (owner.requireView().findViewById<EditText>(R.id.et_complete_max).text.length > 0 && owner.requireView().findViewById<EditText>(R.id.et_complete_min).text.length > 0 &&
+            owner.requireView().findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() * 10 > 100 &&
             owner.requireView().findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() <= owner.requireView()
                 .findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()
         ) {
