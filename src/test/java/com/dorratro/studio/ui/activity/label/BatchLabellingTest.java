@@ -51,6 +51,8 @@ public class BatchLabellingTest {
         write(data, "GET/api/studio/v2/tag/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"label\":\"疾病标签\",\"show_label\":1,"
                 + "\"children\":[{\"label\":\"自定义标签\",\"show_label\":1,\"key\":\"custom\",\"workroom_id\":6,"
                 + "\"children\":[{\"tag_id\":51,\"tag_name\":\"高危\"},{\"tag_id\":52,\"tag_name\":\"普通\"}]}]}]}");
+        write(data, "GET/api/studio/v2/patient/search/manage/doctor.json", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"id\":\"31\",\"name\":\"王医生\"},{\"id\":\"32\",\"name\":\"李医生\"}]}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -148,5 +150,30 @@ public class BatchLabellingTest {
         String requests = log.toString("UTF-8");
         assertTrue(requests, requests.contains("POST /api/studio/v2/tag/user/tags/update")
                 && requests.contains("\"user_id\":11") && requests.contains("\"tag_ids\":[52]"));
+    }
+
+    @Test
+    public void theSaasPickerSendsThePickedManagingDoctor() throws Exception {
+        NetworkUtil.resetRetrofit();
+        PatientTabConfig.DataBean project = new Gson().fromJson("{\"id\":2,\"workroom_id\":12,\"workroom_type\":6,"
+                + "\"business_tag\":\"sugar_control_assist\",\"filter\":{}}", PatientTabConfig.DataBean.class);
+        SaasChoosePatientToLabelActivity picker = Robolectric.buildActivity(SaasChoosePatientToLabelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaasChoosePatientToLabelActivity.class).putExtra("tabConfig", project))
+                .setup().get();
+        View root = picker.getWindow().getDecorView();
+        waitFor(() -> {
+            layOut(root);
+            return withText(root, "王医生") != null;
+        });
+        picker.findViewById(R.id.ll_manage_doctor_filter).performClick();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_patient_list_manage_doctor_filter).getVisibility());
+        View doctor = withText(root, "王医生");
+        while (!doctor.isClickable()) doctor = (View) doctor.getParent();
+        doctor.performClick();
+        picker.findViewById(R.id.tv_manage_doctor_filter_sumbit).performClick();
+        waitFor(() -> log.toString().contains("\"manage_doctor\""));
+
+        String requests = log.toString("UTF-8");
+        assertTrue(requests, requests.contains("\"workroom_id\":12,\"page\":1,\"per_page\":10,\"manage_doctor\":\"31\""));
     }
 }
