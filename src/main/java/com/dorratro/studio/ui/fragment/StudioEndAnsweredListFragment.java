@@ -109,6 +109,16 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                         unansweredDatas.addAll(items);
                         unansweredAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        RefreshState state = smartRefreshLayout.getState();
+                        if (state.isFooter && state.isOpening) {
+                            page--;
+                            smartRefreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
@@ -121,7 +131,7 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
         smartRefreshLayout.setEnableAutoLoadMore(false);
 
         // The adapter and click listener are built only once per instance; when the view is
-        // recreated the old adapter is only notified.
+        // recreated the old adapter is attached to the new list and notified.
         if (unansweredAdapter == null) {
             unansweredAdapter = new CommonAdapter<StudioQuestionList2.DataBean.ItemsBean>(getContext(), R.layout.layout_question_answered_item2, unansweredDatas) {
                 @Override
@@ -208,6 +218,8 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                 }
             });
         } else {
+            rv_questions.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rv_questions.setAdapter(unansweredAdapter);
             unansweredAdapter.notifyDataSetChanged();
         }
     }
@@ -223,7 +235,7 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page counter moves forward before the request and is not rolled back if the request
+        // The page counter moves forward before the request and is rolled back if the request
         // fails.
         page++;
         initAnsweredData(false);

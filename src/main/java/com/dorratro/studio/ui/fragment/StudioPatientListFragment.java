@@ -211,6 +211,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
         if (tabConfig == null) {
             return;
         }
+        page = 1;
         initData();
         if (tabConfig.getFilter().isShow_tag()) {
             //如果筛选含有标签，查询可筛选的标签
@@ -511,7 +512,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                     showToast("请选择完成度");
                     et_complete_max.setText("");
                     patientListRequest.completion_to = -99;
-                } else if (!TextUtils.isEmpty(et_complete_max.getText().toString()) && !TextUtils.isEmpty(et_complete_min.getText().toString()) && Integer.parseInt(et_complete_max.getText().toString()) <= Integer.parseInt(et_complete_min.getText().toString())) {
+                } else if (!TextUtils.isEmpty(et_complete_max.getText().toString()) && !TextUtils.isEmpty(et_complete_min.getText().toString()) && Integer.parseInt(et_complete_max.getText().toString()) * 10 > 100 && Integer.parseInt(et_complete_max.getText().toString()) <= Integer.parseInt(et_complete_min.getText().toString())) {
                     showToast("完成度最大值需大于最小值");
                     et_complete_max.setText("");
                     patientListRequest.completion_to = -99;
@@ -1110,6 +1111,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
     @Subscriber(tag = "StudioPatientListFragment.refresh")
     private void answerNumRefresh(int t) {
         commonAdapter.getData().clear();
+        page = 1;
         initData();
     }
 
@@ -1127,6 +1129,7 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
     @Subscriber(tag = "ManagePatientInLabelActivity.refresh")
     private void answerNumRefresh(boolean t) {
         commonAdapter.getData().clear();
+        page = 1;
         initData();
     }
 
