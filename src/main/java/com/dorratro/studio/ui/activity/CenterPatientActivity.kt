@@ -380,8 +380,8 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
             }
         }
         // The bounds' checks: a completion level first, max above min, at most 100.
-        et_complete_max.textChangedListener(init = CenterPatientActivityInitViews13(this))
-        et_complete_min.textChangedListener(init = CenterPatientActivityInitViews14(this))
+        et_complete_max.textChangedListener(init = CenterPatientCompleteMaxWatcher(this))
+        et_complete_min.textChangedListener(init = CenterPatientCompleteMinWatcher(this))
         if (config.filter.show_attribute_group && config.filter_data.attribute_groups != null && config.filter_data.attribute_groups.size > 0) {
             tagGroupFlowLayout.setSingleLine(true)
             userGroupAdapter = object : TagAdapter<PatientTabConfig.DataBean.FilterDataBean.AttributeGroupsBean>(config.filter_data.attribute_groups) {

@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation
  * Binds one patient row, and any state set here must be reset in each branch because row views are
  * recycled.
  */
-class HopPatientListInitViews3(private val activity: CenterPatientActivity, context: Context, layoutId: Int, datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean>?): CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>(context,layoutId,datas){
+class StudioGroupPatientAdapter(private val activity: CenterPatientActivity, context: Context, layoutId: Int, datas: MutableList<StudioPatientListReturn.DataBean.ItemsBean>?): CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>(context,layoutId,datas){
     override fun convert(holder: ViewHolder, itemsBean: StudioPatientListReturn.DataBean.ItemsBean, position: Int) {
         // An empty name gets placeholder text in grey instead of a blank row.
         holder
@@ -66,7 +66,7 @@ class HopPatientListInitViews3(private val activity: CenterPatientActivity, cont
             tagFlowLayout.setSingleLine(true)
             tagFlowLayout.adapter = object : TagAdapter<StudioPatientListReturn.DataBean.ItemsBean.LabelsBean>(itemsBean.labels){
                 override fun getView(flowLayout: FlowLayout, position: Int, label: StudioPatientListReturn.DataBean.ItemsBean.LabelsBean): View {
-                    val tag = LayoutInflater.from(activity).inflate(R.layout.layout_label, flowLayout, false) as View
+                    val tag = LayoutInflater.from(activity).inflate(R.layout.layout_label, flowLayout, false)
 
                     val tvName = tag.findViewById<TextView>(R.id.tv_name)
                     tvName.text = label.name
@@ -79,6 +79,3 @@ class HopPatientListInitViews3(private val activity: CenterPatientActivity, cont
         }
     }
 }
-
-/** The patient-row adapter of CenterPatientActivity. */
-typealias StudioGroupPatientAdapter = HopPatientListInitViews3

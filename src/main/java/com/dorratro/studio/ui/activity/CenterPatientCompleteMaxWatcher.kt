@@ -3,13 +3,14 @@ package com.dorratro.studio.ui.activity
 import android.widget.EditText
 import android.widget.TextView
 import com.dorratro.doctor.R
+import com.dorratro.studio.model.PatientListRequest
 import org.jetbrains.anko.sdk25.coroutines.__TextWatcher
 
 /**
  * Validates the maximum completion input and keeps request.completion_to in sync with it.
  * A value of -99 marks the bound as unset.
  */
-internal class CenterPatientActivityInitViews13(private val activity: CenterPatientActivity) : (__TextWatcher) -> Unit {
+internal class CenterPatientCompleteMaxWatcher(private val activity: CenterPatientActivity) : (__TextWatcher) -> Unit {
 
     override fun invoke(watcher: __TextWatcher) {
         watcher.onTextChanged { _, _, _, _ ->
@@ -22,7 +23,7 @@ internal class CenterPatientActivityInitViews13(private val activity: CenterPati
                 if (completeMax.text.isNotEmpty()) {
                     activity.showToast("\u8bf7\u9009\u62e9\u5b8c\u6210\u5ea6")
                     completeMax.text.clear()
-                    activity.request.completion_to = -99
+                    activity.request.completion_to = PatientListRequest.DEFAULT_VALUE
                     return@onTextChanged
                 }
             }
@@ -34,7 +35,7 @@ internal class CenterPatientActivityInitViews13(private val activity: CenterPati
                     if (completeMax.text.toString().toInt() * 10 > 100 && completeMax.text.toString().toInt() <= completeMin.text.toString().toInt()) {
                         activity.showToast("\u5b8c\u6210\u5ea6\u6700\u5927\u503c\u9700\u5927\u4e8e\u6700\u5c0f\u503c")
                         completeMax.text.clear()
-                        activity.request.completion_to = -99
+                        activity.request.completion_to = PatientListRequest.DEFAULT_VALUE
                         return@onTextChanged
                     }
                 }
@@ -54,7 +55,7 @@ internal class CenterPatientActivityInitViews13(private val activity: CenterPati
         // one as 100, matching what the handlers above set.
         watcher.afterTextChanged { editable ->
             if (editable.toString().isEmpty()) {
-                activity.request.completion_to = -99
+                activity.request.completion_to = PatientListRequest.DEFAULT_VALUE
             } else {
                 // Converts the whole field text, so completion_to always mirrors the visible
                 // digits.

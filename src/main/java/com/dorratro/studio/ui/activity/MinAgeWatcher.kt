@@ -3,9 +3,9 @@ package com.dorratro.studio.ui.activity
 import org.jetbrains.anko.sdk25.coroutines.__TextWatcher
 
 /**
- * Same as AgeWatcherSetup11, used for the second age field.
+ * Recomputes the age filter after every text edit.
  */
-class AgeWatcherSetup12(private val activity: CenterPatientActivity) : Function1<__TextWatcher, Unit> {
+class MinAgeWatcher(private val activity: CenterPatientActivity):Function1<__TextWatcher,Unit> {
     override fun invoke(p1: __TextWatcher) {
         p1.afterTextChanged {
             activity.changeAge()

@@ -6,7 +6,7 @@ import org.jetbrains.anko.sdk25.coroutines.__TextWatcher
  * Forwards each edit's final text to the activity's afterTextChangedHandler, adding no checks of
  * its own.
  */
-internal class CenterPatientActivityInitViews12(private val activity: CenterPatientActivity) : (__TextWatcher) -> Unit {
+internal class AfterTextChangedWatcher(private val activity: CenterPatientActivity) : (__TextWatcher) -> Unit {
 
     override fun invoke(watcher: __TextWatcher) {
         watcher.afterTextChanged { editable ->
