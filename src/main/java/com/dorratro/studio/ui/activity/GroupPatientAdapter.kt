@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation
 /**
  * Binds one patient row: name, phone, avatar, warning icon and label tags.
  */
-class GroupPatientListActivityInitViews3 internal constructor(private val activity: GroupPatientListActivity, context: Context, layoutId: Int, data: MutableList<StudioPatientListReturn.DataBean.ItemsBean>) : CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>(context, layoutId, data) {
+class GroupPatientAdapter internal constructor(private val activity: GroupPatientListActivity, context: Context, layoutId: Int, data: MutableList<StudioPatientListReturn.DataBean.ItemsBean>) : CommonAdapter<StudioPatientListReturn.DataBean.ItemsBean>(context, layoutId, data) {
 
     override fun convert(holder: ViewHolder, itemsBean: StudioPatientListReturn.DataBean.ItemsBean, position: Int) {
         // An empty name shows a grey placeholder text instead of a blank line.
@@ -81,6 +81,3 @@ class GroupPatientListActivityInitViews3 internal constructor(private val activi
 
     }
 }
-
-/** The patient-row adapter of GroupPatientListActivity. */
-typealias GroupPatientAdapter = GroupPatientListActivityInitViews3
