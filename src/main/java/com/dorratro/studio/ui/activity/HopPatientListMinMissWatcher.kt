@@ -3,9 +3,10 @@ package com.dorratro.studio.ui.activity
 import org.jetbrains.anko.sdk25.coroutines.__TextWatcher
 
 /**
- * Same as the other watcher: each completed edit calls changeMiss on the activity.
+ * Every text change refreshes the activity through changeMiss, so no filtering or debounce happens
+ * here.
  */
-class HopPatientListInitViews18(private val activity: HopPatientListActivity): (__TextWatcher) -> Unit{
+class HopPatientListMinMissWatcher(private val activity: HopPatientListActivity): (__TextWatcher) -> Unit{
     override fun invoke(p1: __TextWatcher) {
         p1.afterTextChanged {
             activity.changeMiss()

@@ -3,10 +3,9 @@ package com.dorratro.studio.ui.activity
 import org.jetbrains.anko.sdk25.coroutines.__TextWatcher
 
 /**
- * Every text change refreshes the activity through changeMiss, so no filtering or debounce happens
- * here.
+ * Same as the other watcher: each completed edit calls changeMiss on the activity.
  */
-class HopPatientListInitViews17(private val activity: HopPatientListActivity): (__TextWatcher) -> Unit{
+class HopPatientListMaxMissWatcher(private val activity: HopPatientListActivity): (__TextWatcher) -> Unit{
     override fun invoke(p1: __TextWatcher) {
         p1.afterTextChanged {
             activity.changeMiss()
