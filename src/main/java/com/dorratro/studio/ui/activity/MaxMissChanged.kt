@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same as ChangeMissWatcher, attached to a second field.
  */
-class ChangeMissWatcher2(private val activity: MoreStylePatientListActivity) {
+class MaxMissChanged(private val activity: MoreStylePatientListActivity) {
 
     suspend operator fun invoke(scope: CoroutineScope, editable: Editable?) {
         activity.changeMiss()

@@ -8,7 +8,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
-class MoreStylePatientListTagAdapter2(list: List<String>) : TagAdapter<String>(list) {
+class AgeTagAdapter(list: List<String>) : TagAdapter<String>(list) {
 
     override fun getView(flowLayout: FlowLayout, position: Int, label: String): View {
         // Inflating against flowLayout with attachToRoot false keeps the layout params from the

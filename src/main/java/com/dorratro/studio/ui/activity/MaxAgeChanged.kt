@@ -4,9 +4,9 @@ import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The scope and text are ignored; every edit makes the activity re-read the age fields.
+ * Same as MinAgeChanged, with the scope and the text both ignored.
  */
-class AgeChangeHandler11(private val activity: MoreStylePatientListActivity) {
+class MaxAgeChanged(val activity : MoreStylePatientListActivity){
     suspend fun invoke(scope: CoroutineScope, editable: Editable?) {
         activity.changeAge()
     }

@@ -4,9 +4,9 @@ import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same as AgeChangeHandler11, with the scope and the text both ignored.
+ * The scope and text are ignored; every edit makes the activity re-read the age fields.
  */
-class AgeChangeHandler12(val activity : MoreStylePatientListActivity){
+class MinAgeChanged(private val activity: MoreStylePatientListActivity) {
     suspend fun invoke(scope: CoroutineScope, editable: Editable?) {
         activity.changeAge()
     }
