@@ -757,7 +757,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)  // 插在最后一项之前
                 }
                 docInfo?.data?.doc_info?.new_lincense?.pc_licenses?.license_img?.sortWith(
-                    ImgDataSortComparator1()
+                    ImgSortComparator()
                 )  // 重新排序
             }
 
@@ -766,7 +766,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)
                 }
                 docInfo?.data?.doc_info?.new_lincense?.qc_licenses?.license_img?.sortWith(
-                    ImgDataSortComparator2()
+                    QualificationImgSortComparator()
                 )
             }
 
@@ -775,7 +775,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)
                 }
                 docInfo?.data?.doc_info?.new_lincense?.tc_licenses?.license_img?.sortWith(
-                    ImgDataSortComparator3()
+                    TitleImgSortComparator()
                 )
             }
         }
@@ -820,7 +820,7 @@ class ProfessionAuthActivity : BaseActivity() {
         // For a holder that is null, nothing is written.
         val images = getImagesForCertType(certType)
         val sortedImages = images.filter { it.url != "add" }
-            .sortedWith(ImgDataSortComparator1())
+            .sortedWith(ImgSortComparator())
         val addImages = images.filter { it.url == "add" }
         val finalList = sortedImages + addImages
 

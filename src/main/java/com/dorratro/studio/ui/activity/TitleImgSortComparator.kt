@@ -6,7 +6,7 @@ import com.dorratro.studio.model.ImgData
  * Orders images by their sort value, ascending; compareValues puts a null sort before any non-null
  * one.
  */
-class ImgDataSortComparator2 : Comparator<ImgData> {
+class TitleImgSortComparator : Comparator<ImgData> {
     override fun compare(o1: ImgData, o2: ImgData): Int {
         return compareValues(o1.sort,o2.sort)
     }
