@@ -177,13 +177,13 @@ class ProfessionAuthActivity : BaseActivity() {
                     this, false
                 )
             ).subscribe(
-                InitIntentDataSubscriber1(this)
+                DocInfoSubscriber(this)
             )
         } else {
             fromNetwork
                 .getDocInfo()
                 .compose(RxActivityHelper<DocInfoResponse>().ioMain(this, false))
-                .subscribe(InitIntentDataSubscriber2(this))
+                .subscribe(DocInfoRefreshSubscriber(this))
         }
     }
 

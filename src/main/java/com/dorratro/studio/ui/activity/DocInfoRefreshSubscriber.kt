@@ -5,7 +5,7 @@ import android.util.Log
 import com.dorratro.doctor.entity.DocInfoResponse
 import com.dorratro.doctor.network.MySubscribe
 
-internal class InitIntentDataSubscriber2(private val activity: ProfessionAuthActivity) : MySubscribe<DocInfoResponse>(activity, false) {
+internal class DocInfoRefreshSubscriber(private val activity: ProfessionAuthActivity) : MySubscribe<DocInfoResponse>(activity, false) {
     override fun success(result: DocInfoResponse) {
         activity.docInfo = result
         if (activity.docInfo == null) return
@@ -17,11 +17,11 @@ internal class InitIntentDataSubscriber2(private val activity: ProfessionAuthAct
         // review.
         activity.docInfo!!.data.doc_info = activity.docInfo!!.data.check_info
         if (!TextUtils.isEmpty(activity.docInfo!!.data.doc_info.career_name)) {
-            activity.getCertType(activity.docInfo!!.data.doc_info.career_id, InitIntentDataCertCallback2(activity, activity.docInfo!!))
+            activity.getCertType(activity.docInfo!!.data.doc_info.career_id, CertRefreshCallback(activity, activity.docInfo!!))
         } else if (activity.getInputData(System.currentTimeMillis().toString())) {
             if (activity.docInfo == null) return
             if (!TextUtils.isEmpty(activity.docInfo!!.data.doc_info.career_name)) {
-                activity.getCertType(activity.docInfo!!.data.doc_info.career_id, InitIntentDataCertCallback3(activity, activity.docInfo!!))
+                activity.getCertType(activity.docInfo!!.data.doc_info.career_id, CertRefreshFallbackCallback(activity, activity.docInfo!!))
             } else {
                 activity.isCert = false
                 activity.initData()

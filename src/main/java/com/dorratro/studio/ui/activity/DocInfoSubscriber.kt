@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dorratro.doctor.entity.DocInfoResponse
 import com.dorratro.doctor.network.MySubscribe
 
-internal class InitIntentDataSubscriber1(private val activity: ProfessionAuthActivity) : MySubscribe<DocInfoResponse>(activity, false) {
+internal class DocInfoSubscriber(private val activity: ProfessionAuthActivity) : MySubscribe<DocInfoResponse>(activity, false) {
     override fun success(result: DocInfoResponse) {
         activity.docInfo = result
         if (activity.docInfo == null) return
@@ -17,7 +17,7 @@ internal class InitIntentDataSubscriber1(private val activity: ProfessionAuthAct
         if (TextUtils.isEmpty(activity.docInfo!!.data.doc_info.career_name)) {
             activity.initData()
         } else {
-            activity.getCertType(activity.docInfo!!.data.doc_info.career_id, InitIntentDataCertCallback1(activity))
+            activity.getCertType(activity.docInfo!!.data.doc_info.career_id, CertInitCallback(activity))
         }
     }
 }

@@ -4,7 +4,7 @@ import com.prinozo.libcommon.baseinterface.iResult1ParamCallback
 import com.dorratro.doctor.entity.CareerTypeInfoResponse
 import com.dorratro.doctor.entity.DocInfoResponse
 
-internal class InitIntentDataCertCallback2(private val activity: ProfessionAuthActivity,
+internal class CertRefreshFallbackCallback(private val activity: ProfessionAuthActivity,
                                            private val docInfo: DocInfoResponse) : iResult1ParamCallback<CareerTypeInfoResponse> {
     override fun callback(result: CareerTypeInfoResponse) {
         // Certified only when is_cert is exactly 1; isCert is set before initData so the screen
