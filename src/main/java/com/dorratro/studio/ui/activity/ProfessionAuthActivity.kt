@@ -481,7 +481,7 @@ class ProfessionAuthActivity : BaseActivity() {
             }
 
             // 所属医院 (a hospital the server locks only toasts)
-            InitListenerClick7(cl_hospital, 0, this).onClick(it)
+            HospitalClickListener(cl_hospital, 0, this).onClick(it)
         }
         cl_room.setOnClickListener {
 
@@ -513,7 +513,7 @@ class ProfessionAuthActivity : BaseActivity() {
         }
         tv_submit.setOnClickListener {
             // In read-only mode the button reads 修改: warn, then switch to editing.
-            InitListenerClick10(tv_submit, 0, this).onClick(it)
+            SubmitClickListener(tv_submit, 0, this).onClick(it)
         }
     }
     

@@ -2,13 +2,11 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.dorratro.doctor.R
-import com.dorratro.studio.ui.view.ExampleAuthDialog
+import com.dorratro.studio.ui.view.CommonInputDialog
 import unnamed.lastClickTime
 
-internal class InitListenerClick3(private val singleClick: View,
+internal class DocNameClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -22,9 +20,17 @@ internal class InitListenerClick3(private val singleClick: View,
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val textView = singleClick as TextView
-            // Shows the sample image for the qualification certificate.
-            ExampleAuthDialog(activity, R.layout.dialog_example_license, ExampleAuthDialog.CertType.QualificationCert).show()
+            // Nothing happens until the doc info has loaded, since the dialog is filled with the
+            // current name.
+            if (activity.docInfo != null) {
+                val content = activity.docInfo!!.data.doc_info.name
+                val commonInputDialog = CommonInputDialog(activity,
+                        "姓名",
+                        "填写姓名",
+                        content,
+                        callback = NameResultCallback(activity.docInfo!!, activity))
+                commonInputDialog.show()
+            }
         }
     }
 }

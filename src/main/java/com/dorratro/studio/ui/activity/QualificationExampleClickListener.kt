@@ -2,12 +2,12 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.dorratro.studio.ui.view.CommonInputDialog
+import com.dorratro.doctor.R
+import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-internal class InitListenerClick5(private val singleClick: View,
+internal class QualificationExampleClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -21,18 +21,8 @@ internal class InitListenerClick5(private val singleClick: View,
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val constraintLayout = singleClick as ConstraintLayout
-            // Nothing happens until the doc info has loaded, since the dialog is filled with the
-            // current name.
-            if (activity.docInfo != null) {
-                val content = activity.docInfo!!.data.doc_info.name
-                val commonInputDialog = CommonInputDialog(activity,
-                        "姓名",
-                        "填写姓名",
-                        content,
-                        callback = NameResultCallback(activity.docInfo!!, activity))
-                commonInputDialog.show()
-            }
+            // Shows the sample image for the qualification certificate.
+            ExampleAuthDialog(activity, R.layout.dialog_example_license, ExampleAuthDialog.CertType.QualificationCert).show()
         }
     }
 }

@@ -2,11 +2,12 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.R
+import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-internal class InitListenerClick1(private val singleClick: View,
+internal class TitleExampleClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -16,14 +17,12 @@ internal class InitListenerClick1(private val singleClick: View,
          */
         val currentClickTime = System.currentTimeMillis()
         val elapsedTime = currentClickTime - singleClick.lastClickTime
-        // Clicks closer together than time milliseconds are dropped; Checkable views always pass
-        // so their state toggles stay in step.
+        // Clicks closer together than time milliseconds are dropped; Checkable views always pass.
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val iv = singleClick as ImageView
-            // The back button goes through the activity's back handling.
-            activity.onBackPressed()
+            // Shows the sample image for the title certificate.
+            ExampleAuthDialog(activity, R.layout.dialog_example_license, ExampleAuthDialog.CertType.TitleCert).show()
         }
     }
 }

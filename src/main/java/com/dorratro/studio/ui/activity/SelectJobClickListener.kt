@@ -2,11 +2,10 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
-internal class InitListenerClick6(private val singleClick: View,
+internal class SelectJobClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -20,7 +19,6 @@ internal class InitListenerClick6(private val singleClick: View,
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val constraintLayout = singleClick as ConstraintLayout
             activity.selectJob()
         }
     }

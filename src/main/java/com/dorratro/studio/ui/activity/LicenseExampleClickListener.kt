@@ -2,13 +2,12 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-internal class InitListenerClick4(private val singleClick: View,
+internal class LicenseExampleClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -22,9 +21,8 @@ internal class InitListenerClick4(private val singleClick: View,
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val textView = singleClick as TextView
-            // Shows the sample image for the title certificate.
-            ExampleAuthDialog(activity, R.layout.dialog_example_license, ExampleAuthDialog.CertType.TitleCert).show()
+            // Shows the sample image for the doctor licence.
+            ExampleAuthDialog(activity, R.layout.dialog_example_license, ExampleAuthDialog.CertType.DocLicenses).show()
         }
     }
 }

@@ -2,13 +2,10 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.dorratro.doctor.R
-import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-internal class InitListenerClick2(private val singleClick: View,
+internal class BackClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -18,13 +15,13 @@ internal class InitListenerClick2(private val singleClick: View,
          */
         val currentClickTime = System.currentTimeMillis()
         val elapsedTime = currentClickTime - singleClick.lastClickTime
-        // Clicks closer together than time milliseconds are dropped; Checkable views always pass.
+        // Clicks closer together than time milliseconds are dropped; Checkable views always pass
+        // so their state toggles stay in step.
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val textView = singleClick as TextView
-            // Shows the sample image for the doctor licence.
-            ExampleAuthDialog(activity, R.layout.dialog_example_license, ExampleAuthDialog.CertType.DocLicenses).show()
+            // The back button goes through the activity's back handling.
+            activity.onBackPressed()
         }
     }
 }

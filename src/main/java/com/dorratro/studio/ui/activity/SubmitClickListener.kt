@@ -3,11 +3,10 @@ package com.dorratro.studio.ui.activity
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.studio.ui.view.ProfessionChangeWarningDialog
 import unnamed.lastClickTime
 
-internal class InitListenerClick10(private val singleClick: View,
+internal class SubmitClickListener(private val singleClick: View,
                                    private val time: Long,
                                    private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -21,7 +20,6 @@ internal class InitListenerClick10(private val singleClick: View,
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val shapeTextView1 = singleClick as ShapeTextView
             // When not in edit mode a warning dialog comes first; only in edit mode is the project
             // saved at once.
             if (!activity.isEdit) {

@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.activity
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.entity.ProfessionResponse
@@ -10,7 +9,7 @@ import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import kotlin.jvm.internal.Ref
 import unnamed.lastClickTime
 
-internal class InitListenerClick7(private val singleClick: View,
+internal class HospitalClickListener(private val singleClick: View,
                                   private val time: Long,
                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -24,7 +23,6 @@ internal class InitListenerClick7(private val singleClick: View,
         if (elapsedTime > time || singleClick is Checkable) {
             singleClick.lastClickTime = currentClickTime
             // 进行点击事件后的逻辑操作
-            val constraintLayout = singleClick as ConstraintLayout
             // Ignored until doc info has loaded; when the hospital is locked for editing, only a
             // toast is shown.
             if (activity.docInfo != null) {
