@@ -299,7 +299,7 @@ class PublishDynamicNewActivity : BaseActivity() {
             return@setOnTouchListener false
         }
         mDataBind.clRoot.singleClick {
-            SingleClickListener2(it, -1, this).onClick(it) // closes the keyboard
+            RootCloseKeyboardClickListener(it, -1, this).onClick(it) // closes the keyboard
         }
         mDataBind.clServicePackage.singleClick {//服务包
             SelectMyServicePackActivity.start(this, SelectMyServicePackActivity.intent_source_status_dynamic, servicePackageRequestCode, this.servicePackage?.doc_package_id ?: "")

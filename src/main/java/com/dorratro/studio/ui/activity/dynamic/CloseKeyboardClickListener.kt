@@ -3,30 +3,23 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.layout.ShapeConstraintLayout
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener3(val thisSingleClick: View,
+class CloseKeyboardClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Drops repeated taps within time milliseconds so the purchase page is not opened twice.
+        // Clicks within time milliseconds of the last accepted one on this view are dropped, e.g.
+        // time 500 drops a click 300 ms later; Checkable views always pass.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            // The view must be a ShapeConstraintLayout or this cast throws.
-            thisSingleClick as ShapeConstraintLayout
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
-            // With no chosen service package, the tap only closes the keyboard.
-            if (activity.servicePackage != null) {
-                ServicePackageHelper.openServicePackBuyHtml(
-                        activity, activity.servicePackage!!.doc_package_id, activity.servicePackage!!.package_name)
-            }
         }
     }
 

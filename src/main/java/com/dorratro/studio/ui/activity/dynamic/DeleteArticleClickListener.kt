@@ -3,26 +3,27 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.layout.ShapeConstraintLayout
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener7(val thisSingleClick: View,
+class DeleteArticleClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Repeated taps within time milliseconds are ignored so the detail page opens once.
+        // Repeated taps within time milliseconds are ignored; Checkable views are never throttled.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ShapeConstraintLayout
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
-            // With no selected article an empty url is passed instead of null.
-            ServicePackageHelper.jumpToArticleDetail(activity, activity.selectedArticle?.url ?: "")
+            // Only the article is cleared; the service package stays, and the send button is
+            // refreshed afterwards.
+            activity.selectedArticle = null
+            activity.initArticle()
+            activity.initSendBtn()
         }
     }
 

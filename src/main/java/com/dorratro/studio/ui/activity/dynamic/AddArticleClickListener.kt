@@ -1,30 +1,31 @@
 package com.dorratro.studio.ui.activity.dynamic
 
+import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.jalravo.imcommon.ui.page.ArticleActivity
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener11(val thisSingleClick: View,
+class AddArticleClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Repeated taps within time milliseconds are ignored so only one visibility request is
-        // sent.
+        // Repeated taps within time milliseconds are ignored so the picker starts once.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ConstraintLayout
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
-            // The visibility list is requested from the server each time; the listener gets null
-            // on failure.
-            activity.getPatientVisibleData(PublishDynamicNewActivityVisibleDataCallback(activity))
+            val intent = Intent(activity, ArticleActivity::class.java)
+            // The result comes back under articleRequestCode, which the activity uses to tell it
+            // apart from other results.
+            intent.putExtra("source_status", 1)
+            activity.startActivityForResult(intent, activity.articleRequestCode)
         }
     }
 

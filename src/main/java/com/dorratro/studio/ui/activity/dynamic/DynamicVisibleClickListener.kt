@@ -2,33 +2,27 @@ package com.dorratro.studio.ui.activity.dynamic
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener5(val thisSingleClick: View,
+class DynamicVisibleClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Repeated taps within time milliseconds are ignored; Checkable views are never throttled.
+        // Repeated taps within time milliseconds are ignored so only one visibility request is
+        // sent.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ImageView
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
-            // Removing the service package also clears the article, and each change is followed by
-            // its init call so the views match the state.
-            activity.servicePackage = null
-            activity.initServicePackage()
-            activity.selectedArticle = null
-            activity.initArticle()
-            // The send button is refreshed last, after both attachments are cleared.
-            activity.initSendBtn()
+            // The visibility list is requested from the server each time; the listener gets null
+            // on failure.
+            activity.getPatientVisibleData(PublishDynamicNewActivityVisibleDataCallback(activity))
         }
     }
 

@@ -4,13 +4,12 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.prinozo.libcommon.view.dialog.CommonTipDialog
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener10(val thisSingleClick: View,
+class PublishClickListener(val thisSingleClick: View,
                            val time: Long,
                            val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -22,7 +21,6 @@ class SingleClickListener10(val thisSingleClick: View,
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ShapeTextView
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // Empty content is rejected before isCanSumbit is touched, so the flag stays set for a
             // retry.

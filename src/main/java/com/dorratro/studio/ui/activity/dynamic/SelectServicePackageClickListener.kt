@@ -3,12 +3,11 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.layout.ShapeLinearLayout
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ui.activity.servicepack.SelectMyServicePackActivity
 import unnamed.lastClickTime
 
-class SingleClickListener4(val thisSingleClick: View,
+class SelectServicePackageClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -20,14 +19,13 @@ class SingleClickListener4(val thisSingleClick: View,
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ShapeLinearLayout
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // A nonzero teamWorkroomId opens the selection page with workroom and team workroom
             // ids; zero uses the shorter call.
             if (activity.teamWorkroomId != 0) {
                 SelectMyServicePackActivity.start(
                         activity,
-                        1,
+                        SelectMyServicePackActivity.intent_source_status_dynamic,
                         activity.servicePackageRequestCode,
                         activity.servicePackage?.doc_package_id ?: "",
                         true,
@@ -38,7 +36,7 @@ class SingleClickListener4(val thisSingleClick: View,
             } else {
                 SelectMyServicePackActivity.start(
                         activity,
-                        1,
+                        SelectMyServicePackActivity.intent_source_status_dynamic,
                         activity.servicePackageRequestCode,
                         activity.servicePackage?.doc_package_id ?: "")
             }

@@ -1,33 +1,26 @@
 package com.dorratro.studio.ui.activity.dynamic
 
-import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.layout.ShapeLinearLayout
-import com.jalravo.imcommon.ui.page.ArticleActivity
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener8(val thisSingleClick: View,
+class PublishDynamicNewActivityArticleClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Repeated taps within time milliseconds are ignored so the picker starts once.
+        // Repeated taps within time milliseconds are ignored so the detail page opens once.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ShapeLinearLayout
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
-            val intent = Intent(activity, ArticleActivity::class.java)
-            // The result comes back under articleRequestCode, which the activity uses to tell it
-            // apart from other results.
-            intent.putExtra("source_status", 1)
-            activity.startActivityForResult(intent, activity.articleRequestCode)
+            // With no selected article an empty url is passed instead of null.
+            ServicePackageHelper.jumpToArticleDetail(activity, activity.selectedArticle?.url ?: "")
         }
     }
 

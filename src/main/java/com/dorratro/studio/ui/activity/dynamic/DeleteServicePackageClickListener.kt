@@ -2,27 +2,31 @@ package com.dorratro.studio.ui.activity.dynamic
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener2(val thisSingleClick: View,
+class DeleteServicePackageClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Clicks within time milliseconds of the previous accepted click are ignored, except on
-        // Checkable views.
+        // Repeated taps within time milliseconds are ignored; Checkable views are never throttled.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            // The view must be a ConstraintLayout, otherwise this cast throws.
-            thisSingleClick as ConstraintLayout
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
+            // Removing the service package also clears the article, and each change is followed by
+            // its init call so the views match the state.
+            activity.servicePackage = null
+            activity.initServicePackage()
+            activity.selectedArticle = null
+            activity.initArticle()
+            // The send button is refreshed last, after both attachments are cleared.
+            activity.initSendBtn()
         }
     }
 

@@ -2,30 +2,24 @@ package com.dorratro.studio.ui.activity.dynamic
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import unnamed.lastClickTime
 
-class SingleClickListener6(val thisSingleClick: View,
+class RootCloseKeyboardClickListener(val thisSingleClick: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
-        // Repeated taps within time milliseconds are ignored; Checkable views are never throttled.
+        // Clicks within time milliseconds of the previous accepted click are ignored, except on
+        // Checkable views.
         if (currentClickTime - thisSingleClick.lastClickTime > time ||
                 thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
 
-            thisSingleClick as ImageView
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
-            // Only the article is cleared; the service package stays, and the send button is
-            // refreshed afterwards.
-            activity.selectedArticle = null
-            activity.initArticle()
-            activity.initSendBtn()
         }
     }
 
