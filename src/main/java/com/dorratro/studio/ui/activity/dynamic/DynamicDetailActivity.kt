@@ -216,7 +216,7 @@ class DynamicDetailActivity : BaseNoInputModeActivity() {
                 )
         )
         mDataBind.tvComment.setOnClickListener(
-                ReplyFocusClickListener2(
+                CommentFocusClickListener(
                         mDataBind.tvComment, 800, this
                 )
         )

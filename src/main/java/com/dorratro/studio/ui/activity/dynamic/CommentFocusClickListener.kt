@@ -9,7 +9,7 @@ import unnamed.lastClickTime
 /**
  * 防重复点击：聚焦评论输入框并弹出键盘
  */
-class ReplyFocusClickListener2(
+class CommentFocusClickListener(
     private val singleClickView: View,
     private val intervalMillis: Long,
     private val activity: DynamicDetailActivity,
