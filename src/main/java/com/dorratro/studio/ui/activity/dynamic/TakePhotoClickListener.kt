@@ -15,7 +15,7 @@ import unnamed.lastClickTime
  * Debounced click handler that closes the popup and starts taking a photo once storage permission
  * is available.
  */
-class PublishDynamicActivitySingleClick2 constructor(private val singleClick: View, private val time: Long, private val activity: PublishDynamicActivity) : View.OnClickListener {
+class TakePhotoClickListener constructor(private val singleClick: View, private val time: Long, private val activity: PublishDynamicActivity) : View.OnClickListener {
     @Instrumented
     override fun onClick(view: View) {
         VdsAgent.onClick(this, view)

@@ -10,7 +10,7 @@ import unnamed.lastClickTime
 /**
  * Debounced click handler whose only action is dismissing the activity's popup.
  */
-class PublishDynamicActivitySingleClick3 constructor(private val singleClick: View, private val time: Long, private val activity: PublishDynamicActivity) : View.OnClickListener {
+class DismissPopupClickListener constructor(private val singleClick: View, private val time: Long, private val activity: PublishDynamicActivity) : View.OnClickListener {
     @Instrumented
     override fun onClick(view: View) {
         VdsAgent.onClick(this, view)
