@@ -1030,7 +1030,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 }
             }
             onTextChanged { p0, p1, p2, p3 ->
-                MmcRemovePatientInLabelActivityInitScreenLambda1(this@MmcRemovePatientInLabelActivity)(this, p0 ?: "", p1, p2, p3)
+                ScreenCompletionMaxCheck(this@MmcRemovePatientInLabelActivity)(this, p0 ?: "", p1, p2, p3)
             }
         }
         // Same rule as the upper bound: more than 100 drops the last character, and an empty box

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.label
 import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 
-class MmcRemovePatientInLabelActivityInitScreenLambda2(
+class ScreenCompletionMaxInputHandler(
     private val activity: MmcRemovePatientInLabelActivity,
 ) {
     suspend operator fun invoke(

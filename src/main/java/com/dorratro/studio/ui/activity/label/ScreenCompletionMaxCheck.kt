@@ -6,7 +6,7 @@ import com.dorratro.doctor.R
 import kotlinx.coroutines.CoroutineScope
 
 // Checks the typed maximum completion value against the chosen type, the minimum and the 100 cap.
-class MmcRemovePatientInLabelActivityInitScreenLambda1(
+class ScreenCompletionMaxCheck(
     private val activity: MmcRemovePatientInLabelActivity,
 ) {
     suspend operator fun invoke(
