@@ -296,7 +296,7 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                     }
                 }
             }
-            afterTextChanged(RemovePatientInLabelActivityInitScreen72(this@RemovePatientInLabelActivity))
+            afterTextChanged(CompletionToTextHandler(this@RemovePatientInLabelActivity))
         }
         et_complete_min.textChangedListener {
             onTextChanged { _, _, _, _ ->

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.label
 import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 
-internal class RemovePatientInLabelActivityInitScreen72(
+internal class CompletionToTextHandler(
     activity: RemovePatientInLabelActivity
 ) : suspend (CoroutineScope, Editable?) -> Unit  {
     private val activity = activity

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dorratro.doctor.R
 import kotlinx.coroutines.CoroutineScope
 
-internal  class RemovePatientInLabelActivityInitScreen81(
+internal  class CompletionMinCheck(
     activity: RemovePatientInLabelActivity
 ) : suspend (CoroutineScope, CharSequence?, Int, Int, Int) -> Unit {
     private val activity = activity

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dorratro.doctor.R
 import kotlinx.coroutines.CoroutineScope
 
-internal class RemovePatientInLabelActivityInitScreen71 (
+internal class CompletionMaxCheck (
     activity: RemovePatientInLabelActivity
 ) : suspend (CoroutineScope, CharSequence?, Int, Int, Int) -> Unit {
     private val activity = activity

@@ -8,7 +8,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.studio.model.StudioPatientListReturn
 
-internal class RemovePatientInLabelActivityInitData1(
+internal class RemovePatientInLabelPatientListSubscriber(
     activity: RemovePatientInLabelActivity
 ) : MySubscribe<StudioPatientListReturn>(activity, true) {
     private val activity = activity

@@ -7,12 +7,12 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
-internal class RemovePatientInLabelActivityInitScreen11(
+internal class SortTimeTagAdapter(
     datas: MutableList<String>
 ) : TagAdapter<String>(datas) {
     /**
-     * Same tag layout as the other screen adapters; position is unused, the text alone is
-     * rendered.
+     * Inflated without attaching, so the flow layout decides where the tag goes; only the tag text
+     * is shown.
      */
     override fun getView(parent: FlowLayout, position: Int, t: String): View {
         val view = LayoutInflater.from(parent.context)

@@ -7,7 +7,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
-internal class RemovePatientInLabelActivityInitScreen1(
+internal class AgeTagAdapter(
     datas: MutableList<String>
 ) : TagAdapter<String>(datas) {
     /**
