@@ -1331,7 +1331,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         })
 
         // 确定
-        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(SaasChoosePatientToLabelActivityInitAbnomalClickListener3(findViewById(R.id.tv_patient_list_abnomal_sumbit), 800, this))
+        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(SaasAbnomalConfirmClickListener(findViewById(R.id.tv_patient_list_abnomal_sumbit), 800, this))
 
         // 暂无数据
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data).setOnClickListener(object : SingleClickListener(findViewById<LinearLayout>(R.id.ll_abnomal_no_data)) {

@@ -16,9 +16,9 @@ import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
 /**
- * Same toggle as listener 1, minus the closing visibility04 call.
+ * Same toggle as SaasAbnomalFilterToggleClickListener, minus the closing visibility04 call.
  */
-class SaasChoosePatientToLabelActivityInitAbnomalClickListener4(
+class SaasAbnomalToggleClickListener(
   private val singleClickView: View,
   private val time: Long,
   private val activity: SaasChoosePatientToLabelActivity

@@ -17,7 +17,7 @@ import unnamed.lastClickTime
  * Confirm action: it checks that every status group has a selection, then builds the filter and
  * reloads from page 1.
  */
-class SaasChoosePatientToLabelActivityInitAbnomalClickListener3(
+class SaasAbnomalConfirmClickListener(
   private val singleClickView: View,
   private val time: Long,
   private val activity: SaasChoosePatientToLabelActivity

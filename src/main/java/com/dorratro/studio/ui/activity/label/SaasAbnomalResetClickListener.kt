@@ -14,7 +14,7 @@ import unnamed.lastClickTime
  * Reset action: it clears both filter values, closes the panel and reloads the list from page 1.
  */
 @SuppressLint("CheckResult", "UseCompatLoadingForDrawables")
-class SaasChoosePatientToLabelActivityInitAbnomalClickListener2(
+class SaasAbnomalResetClickListener(
   private val singleClickView: View,
   private val time: Long,
   private val activity: SaasChoosePatientToLabelActivity

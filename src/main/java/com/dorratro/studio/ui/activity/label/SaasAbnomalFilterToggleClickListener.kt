@@ -19,7 +19,7 @@ import unnamed.lastClickTime
  * Toggles the abnormal-status filter panel and restyles its title to match, then calls
  * visibility04.
  */
-class SaasChoosePatientToLabelActivityInitAbnomalClickListener1(
+class SaasAbnomalFilterToggleClickListener(
   private val singleClickView: View,
   private val time: Long,
   private val activity: SaasChoosePatientToLabelActivity
