@@ -187,7 +187,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
         // An ID-card side not picked yet opens the picker; a picked one opens in the viewer, or
         // loads again if its picture failed to load.
         img_id_card_front.setOnClickListener(FrontCardClickListener(img_id_card_front, 800, this))
-        img_id_card_back.setOnClickListener(ProfessionalAuthIHospitalActivityInitListenerSingleClick2(img_id_card_back, 800, this))
+        img_id_card_back.setOnClickListener(BackCardClickListener(img_id_card_back, 800, this))
         tv_change_front.singleClick {
             choosePic(1, REQUEST_CODE_ID_CARD_FRONT)
         }
@@ -1033,7 +1033,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                         }
                     val index = docInfo!!.data.ehosp_info.qc_licenses.size
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(compressPath.toString(), ProfessionalAuthIHospitalActivityUpLoadImgs5(this, waitingObj, i, index))
+                    uploadSingleImg(compressPath.toString(), QcLicenseUploadSubscriber(this, waitingObj, i, index))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {
@@ -1056,7 +1056,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
                     // The uploaded picture becomes the front side, in the ID-card cells and in
                     // ehosp_info.id_licenses too; with several pictures the last to return wins.
-                    uploadSingleImg(compressPath.toString(), ProfessionalAuthIHospitalActivityUpLoadImgs7(this, waitingObj))
+                    uploadSingleImg(compressPath.toString(), FrontCardUploadSubscriber(this, waitingObj))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {
@@ -1073,7 +1073,7 @@ class ProfessionalAuthIHospitalActivity : BaseNewActivity() {
                             result[i].availablePath
                         }
                     val waitingObj = waitAllFinishHelper.newWaitingObj()
-                    uploadSingleImg(compressPath.toString(), ProfessionalAuthIHospitalActivityUpLoadImgs9(this, waitingObj))
+                    uploadSingleImg(compressPath.toString(), BackCardUploadSubscriber(this, waitingObj))
                 }
                 waitAllFinishHelper.setOnFinishListener(object : iResultCallback {
                     override fun callback(isSuccess: Boolean) {

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.servicepack
 import com.prinozo.libcommon.baseinterface.iResultCallback
 import com.dorratro.doctor.utils.ProgressDialogUtil
 
-class ProfessionalAuthIHospitalActivityUpLoadImgs6(private val activity: ProfessionalAuthIHospitalActivity) :
+class QcLicenseUploadDoneCallback(private val activity: ProfessionalAuthIHospitalActivity) :
     iResultCallback {
     override fun callback(success: Boolean) {
         activity.runOnUiThread {

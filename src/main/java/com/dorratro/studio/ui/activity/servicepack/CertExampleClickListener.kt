@@ -4,9 +4,11 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.doctor.R
+import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick4 (
+class CertExampleClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
@@ -20,9 +22,19 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick4 (
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
             val view = singleClickView as TextView
-            // Opens the picker for one image, tagged with the back-card request code. The result
-            // is routed by that code.
-            activity.choosePic(1, activity.REQUEST_CODE_ID_CARD_BACK)
+            // The example follows the activity's current request key. Any key other than the three
+            // listed, null included, falls back to DocLicenses, the same as "pc_licenses".
+            val certType = when (activity.certRequestKey) {
+                "pc_licenses" -> ExampleAuthDialog.CertType.DocLicenses
+                "tc_licenses" -> ExampleAuthDialog.CertType.TitleCert
+                "qc_licenses" -> ExampleAuthDialog.CertType.QualificationCert
+                else -> ExampleAuthDialog.CertType.DocLicenses
+            }
+            ExampleAuthDialog(
+                activity,
+                R.layout.dialog_example_license,
+                certType
+            ).show()
         }
     }
 

@@ -4,11 +4,9 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.dorratro.doctor.R
-import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick5 (
+class FrontCardChangeClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
@@ -17,18 +15,13 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick5 (
     override fun onClick(v: View){
         VdsAgent.onClick(this, v)
         val now: Long = System.currentTimeMillis()
-        // Throttled like the other listeners, which stops a fast double tap from stacking two
-        // example dialogs. Checkable views skip the throttle.
+        // Throttled like the other listeners: more than clickTime ms since the last click on this
+        // view, unless it is Checkable.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
             val view = singleClickView as TextView
-            // Always shows the title-certificate example, whatever the activity's current request
-            // key is.
-            ExampleAuthDialog(
-                activity,
-                R.layout.dialog_example_license,
-                ExampleAuthDialog.CertType.TitleCert
-            ).show()
+            // Opens the picker for one image, tagged with the front-card request code.
+            activity.choosePic(1, activity.REQUEST_CODE_ID_CARD_FRONT)
         }
     }
 

@@ -8,7 +8,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick6 (
+class TitleCertExampleClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
@@ -22,12 +22,12 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick6 (
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
             val view = singleClickView as TextView
-            // Always shows the qualification-certificate example, whatever the activity's current
-            // request key is.
+            // Always shows the title-certificate example, whatever the activity's current request
+            // key is.
             ExampleAuthDialog(
                 activity,
                 R.layout.dialog_example_license,
-                ExampleAuthDialog.CertType.QualificationCert
+                ExampleAuthDialog.CertType.TitleCert
             ).show()
         }
     }

@@ -2,11 +2,11 @@ package com.dorratro.studio.ui.activity.servicepack
 
 import android.view.View
 import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick13 (
+class CareerSelectClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
@@ -15,13 +15,10 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick13 (
     override fun onClick(v: View){
         VdsAgent.onClick(this, v)
         val now: Long = System.currentTimeMillis()
-        // Same throttle as the other single-click listeners: the click must come more than
-        // clickTime ms after the last one, unless the view is Checkable.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as ShapeTextView
-            // Saving runs only when the click passes the throttle.
-            activity.projectSava()
+            val view = singleClickView as ConstraintLayout
+            activity.selectJob()
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.servicepack
 import com.prinozo.libcommon.baseinterface.iResultCallback
 import com.dorratro.doctor.utils.ProgressDialogUtil
 
-class ProfessionalAuthIHospitalActivityUpLoadImgs4(private val activity: ProfessionalAuthIHospitalActivity) :
+class TcLicenseUploadDoneCallback(private val activity: ProfessionalAuthIHospitalActivity) :
     iResultCallback {
     override fun callback(success: Boolean) {
         activity.runOnUiThread {

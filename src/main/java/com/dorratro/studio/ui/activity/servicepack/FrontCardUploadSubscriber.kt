@@ -4,7 +4,7 @@ import com.prinozo.libcommon.baseinterface.iResultCallback
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.studio.model.SingleFileUploadResponse
 
-class ProfessionalAuthIHospitalActivityUpLoadImgs7(
+class FrontCardUploadSubscriber(
         private val activity: ProfessionalAuthIHospitalActivity,
         private val waitItem: iResultCallback
 ) : MySubscribe<SingleFileUploadResponse>(activity, false) {

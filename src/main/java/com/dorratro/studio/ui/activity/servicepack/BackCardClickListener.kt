@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick2 (
+class BackCardClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity

@@ -4,7 +4,7 @@ import com.prinozo.libcommon.baseinterface.iResultCallback
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.studio.model.SingleFileUploadResponse
 
-class ProfessionalAuthIHospitalActivityUpLoadImgs5(
+class QcLicenseUploadSubscriber(
         private val activity: ProfessionalAuthIHospitalActivity,
         private val waitItem: iResultCallback,
         private val index: Int,
@@ -23,7 +23,7 @@ class ProfessionalAuthIHospitalActivityUpLoadImgs5(
                             t.data.apply {
                                 // Example: maxPic 9, index 2, lastImgSize 3 gives 9 - (2 + 3) = 4,
                                 // so files later in the batch get lower indexes.
-                                this.index = activity.maxPic - (this@ProfessionalAuthIHospitalActivityUpLoadImgs5.index + this@ProfessionalAuthIHospitalActivityUpLoadImgs5.lastImgSize)
+                                this.index = activity.maxPic - (this@QcLicenseUploadSubscriber.index + this@QcLicenseUploadSubscriber.lastImgSize)
                             })
                     initImgs()
                     checkInputComplete()

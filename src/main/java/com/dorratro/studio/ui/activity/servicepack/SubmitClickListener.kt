@@ -2,11 +2,11 @@ package com.dorratro.studio.ui.activity.servicepack
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.hjq.shape.view.ShapeTextView
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick3 (
+class SubmitClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
@@ -15,13 +15,13 @@ class ProfessionalAuthIHospitalActivityInitListenerSingleClick3 (
     override fun onClick(v: View){
         VdsAgent.onClick(this, v)
         val now: Long = System.currentTimeMillis()
-        // Throttled like the other listeners: more than clickTime ms since the last click on this
-        // view, unless it is Checkable.
+        // Same throttle as the other single-click listeners: the click must come more than
+        // clickTime ms after the last one, unless the view is Checkable.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as TextView
-            // Opens the picker for one image, tagged with the front-card request code.
-            activity.choosePic(1, activity.REQUEST_CODE_ID_CARD_FRONT)
+            val view = singleClickView as ShapeTextView
+            // Saving runs only when the click passes the throttle.
+            activity.projectSava()
         }
     }
 

@@ -8,7 +8,7 @@ import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
 import com.dorratro.studio.ui.view.CommonInputDialog
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick8 (
+class DoctorNameClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity

@@ -8,7 +8,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.application.Session
 import unnamed.lastItemClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleOnChildItemClick1(
+class TcLicenseItemChildClickListener(
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
 ): OnItemChildClickListener {

@@ -10,7 +10,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 import unnamed.lastClickTime
 
-class ProfessionalAuthIHospitalActivityInitListenerSingleClick12 (
+class JobRankSelectClickListener (
     private val singleClickView: View,
     private val clickTime: Long,
     private val activity: ProfessionalAuthIHospitalActivity
