@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.activity.servicepack
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
@@ -19,7 +18,6 @@ class BackCardChangeClickListener (
         // view, unless it is Checkable.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as TextView
             // Opens the picker for one image, tagged with the back-card request code. The result
             // is routed by that code.
             activity.choosePic(1, activity.REQUEST_CODE_ID_CARD_BACK)

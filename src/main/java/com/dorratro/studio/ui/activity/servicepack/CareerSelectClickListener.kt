@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.activity.servicepack
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
@@ -17,7 +16,6 @@ class CareerSelectClickListener (
         val now: Long = System.currentTimeMillis()
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as ConstraintLayout
             activity.selectJob()
         }
     }

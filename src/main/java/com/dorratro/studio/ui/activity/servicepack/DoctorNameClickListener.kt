@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.activity.servicepack
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
 import com.dorratro.studio.ui.view.CommonInputDialog
@@ -21,7 +20,6 @@ class DoctorNameClickListener (
         // view, unless it is Checkable.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as ConstraintLayout
             val docInfo = activity.docInfo
             // The dialog opens only once the doctor info has loaded, and it is prefilled with the
             // current name.

@@ -3,9 +3,7 @@ package com.dorratro.studio.ui.activity.servicepack
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.prinozo.libcommon.base.RxActivity
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 import unnamed.lastClickTime
@@ -26,7 +24,6 @@ class JobRankSelectClickListener (
             // The time is stored before the work runs, so a repeat click inside the window is
             // dropped even if the work below returns early.
             singleClickView.lastClickTime = now
-            val view = singleClickView as ConstraintLayout
             // Nothing happens until the doctor info has loaded.
             if(activity.docInfo==null) return
             // The profession lookup needs a chosen career, so an empty career_name stops here with
@@ -39,7 +36,7 @@ class JobRankSelectClickListener (
             // Runs on IO and delivers the result on the main thread to the subscriber, which holds
             // the activity.
             activity.fromNetwork.getProfession(activity.docInfo!!.data.doc_info.career_id)
-                .compose(RxActivityHelper().ioMain(activity as RxActivity, false))
+                .compose(RxActivityHelper().ioMain(activity, false))
                 .subscribe(subscriber)
         }
     }

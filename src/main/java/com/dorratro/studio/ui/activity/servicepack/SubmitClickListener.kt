@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.activity.servicepack
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import unnamed.lastClickTime
 
 class SubmitClickListener (
@@ -19,7 +18,6 @@ class SubmitClickListener (
         // clickTime ms after the last one, unless the view is Checkable.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as ShapeTextView
             // Saving runs only when the click passes the throttle.
             activity.projectSava()
         }

@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.activity.servicepack
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
@@ -21,7 +20,6 @@ class TitleCertExampleClickListener (
         // example dialogs. Checkable views skip the throttle.
         if(now - (singleClickView.lastClickTime ?: 0) > clickTime || singleClickView is Checkable) {
             singleClickView.lastClickTime = now
-            val view = singleClickView as TextView
             // Always shows the title-certificate example, whatever the activity's current request
             // key is.
             ExampleAuthDialog(
