@@ -35,7 +35,7 @@ class ProfessionalAuthIHospitalCheckingActivity : BaseNewActivity() {
         fromNetwork
             .assessResult(isEhospOpen)
             .compose(RxActivityHelper<AuthIHospitalResultResponse>().ioMain(this, false))
-            .subscribe(ProfessionalAuthIHospitalCheckingActivityAssessResult1(this))
+            .subscribe(AssessResultSubscriber(this))
     }
 
     override fun getLayout(): Int {

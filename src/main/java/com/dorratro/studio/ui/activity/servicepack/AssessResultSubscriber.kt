@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.servicepack.AuthIHospitalResultResponse
 import com.dorratro.doctor.network.MySubscribe
 
-class ProfessionalAuthIHospitalCheckingActivityAssessResult1(private val activity: ProfessionalAuthIHospitalCheckingActivity) : MySubscribe<AuthIHospitalResultResponse>(activity,false) {
+class AssessResultSubscriber(private val activity: ProfessionalAuthIHospitalCheckingActivity) : MySubscribe<AuthIHospitalResultResponse>(activity,false) {
 
     override fun success(authIHospitalResultResponse: AuthIHospitalResultResponse) {
         // When data is null nothing is updated and the layout keeps its defaults.
