@@ -142,10 +142,10 @@ class IHECPatientFragment(
             }
         })
         //展开收起
-        mScreenBind.llExpand.setOnClickListener(IHECPatientFragmentClickListener1(mScreenBind.llExpand, 800, this))
+        mScreenBind.llExpand.setOnClickListener(TagExpandClickListener(mScreenBind.llExpand, 800, this))
         //展开收起用户分组/专业团队
-        mScreenBind.llGroupExpand.setOnClickListener(IHECPatientFragmentClickListener3(mScreenBind.llGroupExpand, 800, this))
-        mScreenBind.csbReset.setOnClickListener(IHECPatientFragmentClickListener4(mScreenBind.csbReset, 800, this))
+        mScreenBind.llGroupExpand.setOnClickListener(GroupExpandClickListener(mScreenBind.llGroupExpand, 800, this))
+        mScreenBind.csbReset.setOnClickListener(ScreenResetClickListener(mScreenBind.csbReset, 800, this))
         mScreenBind.csbConfirm.setOnClickListener(ScreenConfirmClickListener(mScreenBind.csbConfirm, 800, this))
         //选择最近随访时间
         mScreenBind.llVisit.setOnClickListener(VisitPickClickListener(mScreenBind.llVisit, 800, this))
@@ -156,9 +156,9 @@ class IHECPatientFragment(
         //随访开始时间
         mScreenBind.tvTreatmentStartTime.setOnClickListener(TreatmentStartDateClickListener(mScreenBind.tvTreatmentStartTime, 800, this))
         //随访结束时间
-        mScreenBind.tvTreatmentEndTime.setOnClickListener(IHECPatientFragmentClickListener10(mScreenBind.tvTreatmentEndTime, 800, this))
+        mScreenBind.tvTreatmentEndTime.setOnClickListener(TreatmentEndDateClickListener(mScreenBind.tvTreatmentEndTime, 800, this))
         //完成度
-        mScreenBind.rlComplete.setOnClickListener(IHECPatientFragmentClickListener2(mScreenBind.rlComplete, 800, this))
+        mScreenBind.rlComplete.setOnClickListener(CompletePickClickListener(mScreenBind.rlComplete, 800, this))
         //入组
         mDataBind.tvRuzu.setOnClickListener(ChoosePatientClickListener(mDataBind.tvRuzu, 800, this))
     }
@@ -332,7 +332,7 @@ class IHECPatientFragment(
                 return false
             }
         })
-        mScreenBind.tagFlowLayoutTime.adapter = InitViewsTagAdapter2(Arrays.asList(*times))
+        mScreenBind.tagFlowLayoutTime.adapter = TimeSortTagAdapter(Arrays.asList(*times))
         mScreenBind.tagFlowLayoutTime.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {
                 val tvTag = view.findViewById<TextView>(R.id.tv_name)
@@ -422,7 +422,7 @@ class IHECPatientFragment(
             val watcher = CustomMissTreatTextWatcher()
             mScreenBind.etMinMiss.addTextChangedListener(watcher)
             mScreenBind.etMaxMiss.addTextChangedListener(watcher)
-            mScreenBind.tagFlowLayoutMiss.adapter = InitViewsTagAdapter3(Arrays.asList(*missTreat))
+            mScreenBind.tagFlowLayoutMiss.adapter = MissTreatTagAdapter(Arrays.asList(*missTreat))
             mScreenBind.tagFlowLayoutMiss.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
                 override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {
                     val tvTag = view.findViewById<TextView>(R.id.tv_name)

@@ -11,7 +11,7 @@ import unnamed.lastClickTime
  * Resets every filter in the screen panel to its default. It then reloads the patient list from
  * page 1 and posts that the filter is inactive.
  */
-class IHECPatientFragmentClickListener4(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
+class ScreenResetClickListener(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)

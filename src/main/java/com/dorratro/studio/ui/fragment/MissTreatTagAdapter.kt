@@ -8,9 +8,10 @@ import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
 /**
- * Shows each string as a plain tag with the shared layout, the same way as InitViewsTagAdapter.
+ * Shows each string as a plain tag with the shared layout, the same way as InitViewsTagAdapter
+ * and TimeSortTagAdapter.
  */
-class InitViewsTagAdapter2(list: List<String>) : TagAdapter<String>(list) {
+class MissTreatTagAdapter(list: List<String>) : TagAdapter<String>(list) {
 
     override fun getView(parent: FlowLayout, position: Int, label: String): View {
         val view =

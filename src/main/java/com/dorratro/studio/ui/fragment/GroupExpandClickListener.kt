@@ -11,7 +11,7 @@ import unnamed.lastClickTime
  * Does the same toggle as the tag list listener, but for the group tag list. It reads and writes
  * the tvGroupExpand label and the userGroupAdapter.
  */
-class IHECPatientFragmentClickListener3(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
+class GroupExpandClickListener(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)

@@ -2,15 +2,15 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
+import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
 /**
- * Opens the visit picker in "complete" mode. The same picker may serve other fields under a
- * different key.
+ * Opens the date picker for the treatment end field. The key passed to selectDate tells the
+ * fragment which field receives the date.
  */
-class IHECPatientFragmentClickListener2(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
+class TreatmentEndDateClickListener(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
@@ -18,8 +18,8 @@ class IHECPatientFragmentClickListener2(private val clickedView: View, private v
         // Ignore repeated clicks within [time] ms, except on checkable views
         if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = nowTime
-            val view = clickedView as RelativeLayout
-            fragment.showPickVisit("complete")
+            val view = clickedView as TextView
+            fragment.selectDate("treatment_end")
         }
     }
 }

@@ -8,10 +8,9 @@ import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
 /**
- * Shows each string as a plain tag with the shared layout, the same way as the other
- * InitViewsTagAdapter classes.
+ * Shows each string as a plain tag with the shared layout, the same way as InitViewsTagAdapter.
  */
-class InitViewsTagAdapter3(list: List<String>) : TagAdapter<String>(list) {
+class TimeSortTagAdapter(list: List<String>) : TagAdapter<String>(list) {
 
     override fun getView(parent: FlowLayout, position: Int, label: String): View {
         val view =

@@ -11,7 +11,7 @@ import unnamed.lastClickTime
  * Toggles the tag list between one line and all lines. The label text itself records which state
  * is current, so changing either label string breaks the toggle.
  */
-class IHECPatientFragmentClickListener1(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
+class TagExpandClickListener(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)

@@ -2,15 +2,15 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
+import android.widget.RelativeLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
 /**
- * Opens the date picker for the treatment end field. The key passed to selectDate tells the
- * fragment which field receives the date.
+ * Opens the visit picker in "complete" mode. The same picker may serve other fields under a
+ * different key.
  */
-class IHECPatientFragmentClickListener10(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
+class CompletePickClickListener(private val clickedView: View, private val time: Long,private val fragment:IHECPatientFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
@@ -18,8 +18,8 @@ class IHECPatientFragmentClickListener10(private val clickedView: View, private 
         // Ignore repeated clicks within [time] ms, except on checkable views
         if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = nowTime
-            val view = clickedView as TextView
-            fragment.selectDate("treatment_end")
+            val view = clickedView as RelativeLayout
+            fragment.showPickVisit("complete")
         }
     }
 }
