@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import unnamed.lastClickTime
 
@@ -18,7 +17,6 @@ class CompletePickClickListener(private val clickedView: View, private val time:
         // Ignore repeated clicks within [time] ms, except on checkable views
         if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = nowTime
-            val view = clickedView as RelativeLayout
             fragment.showPickVisit("complete")
         }
     }

@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
@@ -19,7 +18,6 @@ class GroupExpandClickListener(private val clickedView: View, private val time: 
         // Ignore repeated clicks within [time] ms, except on checkable views
         if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = nowTime
-            val view = clickedView as LinearLayout
                 // The label text is the only record of the expanded state. "收起" means the list is
                 // expanded now, so this branch collapses it.
                 if (fragment.mScreenBind.tvGroupExpand.text.toString() == "收起") {

@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.fragment
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.dorratro.doctor.view.CommonShapeButton
 import org.simple.eventbus.EventBus
 import unnamed.lastClickTime
 
@@ -19,7 +18,6 @@ class ScreenResetClickListener(private val clickedView: View, private val time: 
         // Ignore repeated clicks within [time] ms, except on checkable views
         if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = nowTime
-            val view = clickedView as CommonShapeButton
             fragment.mScreenBind.etMin.setText("")
             fragment.mScreenBind.etMax.setText("")
             fragment.mScreenBind.etMaxMiss.setText("")

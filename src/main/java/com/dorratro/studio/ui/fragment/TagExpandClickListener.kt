@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
@@ -19,7 +18,6 @@ class TagExpandClickListener(private val clickedView: View, private val time: Lo
         // Ignore repeated clicks within [time] ms, except on checkable views
         if (nowTime - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = nowTime
-            val view = clickedView as LinearLayout
                 // "收起" is shown while the list is expanded, so a click here collapses it to a
                 // single line.
                 if (fragment.mScreenBind.tvExpand.text.toString() == "收起") {
