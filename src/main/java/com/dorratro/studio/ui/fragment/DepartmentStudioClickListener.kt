@@ -14,7 +14,7 @@ import unnamed.lastClickTime
  * Routes the department studio entry by workroom status and redirect page; hidden entries do
  * nothing.
  */
-class PersonalCenterNewFragmentSingleClick8 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class DepartmentStudioClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 

@@ -16,7 +16,7 @@ import unnamed.lastClickTime
  * Marks the avatar dot as read and opens the personal information web page, throttled per target
  * by time.
  */
-class PersonalCenterNewFragmentSingleClick2 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class PersonalInfoClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 

@@ -12,7 +12,7 @@ import unnamed.lastClickTime
  * Opens the project screen after clearing the matching red dots; does nothing when the fragment
  * has no info loaded.
  */
-class PersonalCenterNewFragmentSingleClick3 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class ProjectJoinClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 

@@ -12,7 +12,7 @@ import unnamed.lastClickTime
  * Routes to a screen by career status; with no info loaded the click is consumed but nothing
  * opens.
  */
-class PersonalCenterNewFragmentSingleClick6 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class ProfessionAuthClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 

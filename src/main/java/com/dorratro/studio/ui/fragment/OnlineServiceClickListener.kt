@@ -15,7 +15,7 @@ import unnamed.lastClickTime
  * Opens the certification screen only when the account has the online hospital enabled; otherwise
  * shows a notice.
  */
-class PersonalCenterNewFragmentSingleClick7 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class OnlineServiceClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 

@@ -3,16 +3,16 @@ package com.dorratro.studio.ui.fragment
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
+import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.reference.IncomingDetailActivity
 import unnamed.lastClickTime
 
 /**
- * Click listener bound to one view; opens the incoming detail screen at most once per time window,
- * measured in milliseconds against the last click stored on target.
+ * Click listener for an image view; opens the incoming detail screen, throttled by the last click
+ * time stored on target and the window time.
  */
-class PersonalCenterNewFragmentSingleClick14 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class IncomeDetailIconClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 
@@ -23,10 +23,10 @@ class PersonalCenterNewFragmentSingleClick14 (private val target: View, private 
         val lastTime: Long = target.lastClickTime
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
-            // The timestamp is stored before navigating, so a second tap during the launch falls
-            // inside the window and is dropped.
+            // Recording the time first means taps arriving while the activity starts are
+            // discarded.
             target.lastClickTime = currentTime
-            val view = target as TextView;
+            val view = target as ImageView;
             fragment.startActivity(Intent(fragment.context,IncomingDetailActivity::class.java))
         }
     }

@@ -2,16 +2,17 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
 import unnamed.lastClickTime
 
 /**
- * Opens the list of authorized doctors, ignoring repeat taps on target within the time window.
+ * Opens the authorized doctors screen from a ShapeTextView, with the same throttling as the other
+ * listeners.
  */
-class PersonalCenterNewFragmentSingleClick4 (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
+class AuthorizedCompleteClickListener (private val target: View, private val time: Long, private val fragment: PersonalCenterNewFragment) :
     View.OnClickListener {
 
 
@@ -23,9 +24,8 @@ class PersonalCenterNewFragmentSingleClick4 (private val target: View, private v
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            // The cast throws if target is not a LinearLayout, so this listener is tied to that
-            // view type.
-            val view = target as LinearLayout;
+            // The cast throws unless target is a ShapeTextView.
+            val view = target as ShapeTextView ;
             JumpHelper.jump(
                 fragment.activity,
                 DoctorAllAuthorizedActivity::class.java
