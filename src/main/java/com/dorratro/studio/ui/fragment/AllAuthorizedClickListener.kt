@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
@@ -23,9 +22,6 @@ class AllAuthorizedClickListener (private val target: View, private val time: Lo
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            // The cast throws if target is not a LinearLayout, so this listener is tied to that
-            // view type.
-            val view = target as LinearLayout;
             JumpHelper.jump(
                 fragment.activity,
                 DoctorAllAuthorizedActivity::class.java

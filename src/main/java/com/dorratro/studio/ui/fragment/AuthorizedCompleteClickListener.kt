@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.fragment
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
 import unnamed.lastClickTime
@@ -24,8 +23,6 @@ class AuthorizedCompleteClickListener (private val target: View, private val tim
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            // The cast throws unless target is a ShapeTextView.
-            val view = target as ShapeTextView ;
             JumpHelper.jump(
                 fragment.activity,
                 DoctorAllAuthorizedActivity::class.java

@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.doctorprocess.DSProfessionAuthActivity
 import com.dorratro.studio.ui.activity.doctorprocess.DepartmentStudioInfoActivity
@@ -26,7 +25,6 @@ class DepartmentStudioClickListener (private val target: View, private val time:
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            val view = target as ConstraintLayout  ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {
                 // When the show flag is off the click still counts toward throttling, since the

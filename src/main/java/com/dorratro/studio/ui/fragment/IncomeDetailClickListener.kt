@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.fragment
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.reference.IncomingDetailActivity
 import unnamed.lastClickTime
@@ -26,7 +25,6 @@ class IncomeDetailClickListener (private val target: View, private val time: Lon
             // The timestamp is stored before navigating, so a second tap during the launch falls
             // inside the window and is dropped.
             target.lastClickTime = currentTime
-            val view = target as TextView;
             fragment.startActivity(Intent(fragment.context,IncomingDetailActivity::class.java))
         }
     }

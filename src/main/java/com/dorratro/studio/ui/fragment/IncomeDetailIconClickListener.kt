@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.fragment
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.reference.IncomingDetailActivity
 import unnamed.lastClickTime
@@ -26,7 +25,6 @@ class IncomeDetailIconClickListener (private val target: View, private val time:
             // Recording the time first means taps arriving while the activity starts are
             // discarded.
             target.lastClickTime = currentTime
-            val view = target as ImageView;
             fragment.startActivity(Intent(fragment.context,IncomingDetailActivity::class.java))
         }
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.view.dialog.CommonTipDialog
 import com.dorratro.doctor.utils.JumpHelper
@@ -27,7 +26,6 @@ class OnlineServiceClickListener (private val target: View, private val time: Lo
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            val view = target as ConstraintLayout  ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {
                 // Accounts without it get a one button dialog whose button only dismisses it, with

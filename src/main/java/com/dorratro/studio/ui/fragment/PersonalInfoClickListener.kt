@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.fragment
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.network.GlobalUrl
 import com.dorratro.doctor.activity.H5Activity
@@ -28,7 +27,6 @@ class PersonalInfoClickListener (private val target: View, private val time: Lon
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            val view = target as LinearLayout;
             // The dot is marked read before the token checks, so it clears even if the launch
             // below throws.
             fragment.readDots("avatar")

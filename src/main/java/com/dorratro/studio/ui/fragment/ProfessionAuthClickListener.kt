@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.ProfessionAuthActivity
 import com.dorratro.studio.ui.activity.applyproject.ProjectJoinCheckingActivity
@@ -24,7 +23,6 @@ class ProfessionAuthClickListener (private val target: View, private val time: L
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            val view = target as ConstraintLayout  ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {
                 // Statuses other than 0 to 3 fall through the when and open nothing.

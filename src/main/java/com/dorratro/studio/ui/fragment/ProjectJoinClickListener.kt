@@ -2,7 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.application.GlobalData
 import com.dorratro.studio.ui.activity.applyproject.ProjectActivity
@@ -24,7 +23,6 @@ class ProjectJoinClickListener (private val target: View, private val time: Long
         // Repeated clicks within the interval are ignored, checkable views always pass
         if (currentTime - lastTime > time || target is Checkable) {
             target.lastClickTime = currentTime
-            val view = target as ConstraintLayout ;
             val myInfo = fragment.getMyInfo()
             if (myInfo != null) {
                 val status = GlobalData.workroomStatus
