@@ -482,17 +482,17 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
     fun initDoctorTagFilter() {
         // Each button of the manage-doctor, tag, abnormal and SaaS filter panels gets its handler,
         // all throttled to one click per 800 ms.
-        requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset).let { it.setOnClickListener(InitDoctorTagFilterClick1(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit).let { it.setOnClickListener(InitDoctorTagFilterClick2(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_no).let { it.setOnClickListener(InitDoctorTagFilterClick3(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).let { it.setOnClickListener(InitDoctorTagFilterClick4(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).let { it.setOnClickListener(InitDoctorTagFilterClick5(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(InitDoctorTagFilterClick6(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset).let { it.setOnClickListener(InitDoctorTagFilterClick7(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset).let { it.setOnClickListener(OptionFilterResetClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit).let { it.setOnClickListener(OptionFilterConfirmClickListener(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_no).let { it.setOnClickListener(OptionFilterHideClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).let { it.setOnClickListener(SaasNotifyTagFilterResetClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).let { it.setOnClickListener(SaasNotifyTagFilterConfirmClickListener(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(SaasNotifyTagFilterHideClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset).let { it.setOnClickListener(AbnormalFilterResetClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).let { it.setOnClickListener(ApplyFilterClickListener(it, 800, this)) }
         requireView().findViewById<LinearLayout>(R.id.ll_abnomal_no_data).let { it.setOnClickListener(ResetFilterClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(InitDoctorTagFilterClick10(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(InitDoctorTagFilterClick11(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(SaasNotifyFilterListConfirmClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(SaasNotifyFilterListResetClickListener(it, 800, this)) }
     }
 
     //选择人员

@@ -11,7 +11,7 @@ import unnamed.lastClickTime
  * Click handler that only closes the filter panel and unselects all tabs, leaving the chosen
  * values and the list as they are.
  */
-class InitDoctorTagFilterClick3 : View.OnClickListener {
+class OptionFilterHideClickListener : View.OnClickListener {
     private var clickedView: View? = null
     private var fragment: SaasNotifySelectPatientFragment?=null
     private var time: Long = 0

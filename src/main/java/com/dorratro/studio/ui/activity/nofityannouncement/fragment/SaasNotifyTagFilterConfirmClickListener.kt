@@ -11,7 +11,7 @@ import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
 //确定：收集选中的标签并刷新患者列表
-class InitDoctorTagFilterClick5(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
+class SaasNotifyTagFilterConfirmClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         VdsAgent.onClick(this, p0)

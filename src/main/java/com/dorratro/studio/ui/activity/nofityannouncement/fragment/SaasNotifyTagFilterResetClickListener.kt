@@ -11,7 +11,7 @@ import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
 //重置
-class InitDoctorTagFilterClick4(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
+class SaasNotifyTagFilterResetClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         VdsAgent.onClick(this, p0)

@@ -9,10 +9,10 @@ import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
 /**
- * Click handler that resets every SaaS filter entry, then clears the selected tab and reloads from
- * page 1.
+ * Click handler that hides the filter list and reloads from page 1, then resets the selected tab's
+ * shown values.
  */
-class InitDoctorTagFilterClick11 : View.OnClickListener {
+class SaasNotifyFilterListConfirmClickListener : View.OnClickListener {
     private var clickedView: View? = null
     private var fragment: SaasNotifySelectPatientFragment?=null
     private var time: Long = 0
@@ -25,37 +25,31 @@ class InitDoctorTagFilterClick11 : View.OnClickListener {
     override fun onClick(it: View?) {
         VdsAgent.onClick(this, it)
         var curTime = System.currentTimeMillis()
+        // A click is accepted only if more than time ms have passed since the last one on
+        // clickedView, or if the view is Checkable.
         if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
             clickedView?.lastClickTime = curTime
             var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView
-            // A null adapter or data list skips the reset without error.
-            fragment!!.filterLayoutAdapter?.data?.let {
-                for (i in it.indices) {
-                    fragment!!.resetFilterKeyValue(it[i])
-                }
-            }
-            // The flag is cleared before the check below, so that check is always false here and
-            // the values are always emptied.
-            fragment!!.isSelectSaasFilter=false
+            val layout = fragment!!.view!!.findViewById<LinearLayout>(R.id.ll_filter_list)
+            layout.visibility=View.GONE
+            VdsAgent.onSetViewVisibility(layout, View.GONE)
+            // The reload is started before the tab values below are changed, so it is built from
+            // the values as they were before this click.
+            fragment!!.page = 1
+            fragment!!.getPatientListRequestMap()
             if (fragment!!.isFilterSelectPos != -1) {//未选择 默认显示
                 fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].is_selected = false
+                // With a SaaS filter active the tab shows its own label in both values; otherwise
+                // both are emptied.
                 if (fragment!!.isSelectSaasFilter){
-                    fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_01 =  "666"
-                    fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_02 =  "666"
+                    fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_01 =  fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].label
+                    fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_02 =  fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].label
                 }else{
                     fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_01 =  ""
                     fragment!!.getPatientListFilterAdapter().data!![fragment!!.isFilterSelectPos].select_value_02 =  ""
                 }
                 fragment!!.getPatientListFilterAdapter().notifyDataSetChanged()
             }
-            // The layout is hidden and the adapter refreshed after the state changes so the view
-            // shows the reset values.
-            val layout = fragment!!.view!!.findViewById<LinearLayout>(R.id.ll_filter_list)
-            layout.visibility=View.GONE
-            VdsAgent.onSetViewVisibility(layout, View.GONE)
-            fragment!!.filterLayoutAdapter?.notifyDataSetChanged()
-            fragment!!.page = 1
-            fragment!!.getPatientListRequestMap()
         }
     }
 }

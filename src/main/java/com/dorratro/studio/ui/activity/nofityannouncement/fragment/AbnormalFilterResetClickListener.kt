@@ -10,7 +10,7 @@ import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
 //reset
-class InitDoctorTagFilterClick7(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
+class AbnormalFilterResetClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         VdsAgent.onClick(this, p0)

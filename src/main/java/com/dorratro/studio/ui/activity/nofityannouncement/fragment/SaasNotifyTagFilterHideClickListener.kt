@@ -9,7 +9,7 @@ import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
 //收起标签筛选面板
-class InitDoctorTagFilterClick6(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
+class SaasNotifyTagFilterHideClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         VdsAgent.onClick(this, p0)

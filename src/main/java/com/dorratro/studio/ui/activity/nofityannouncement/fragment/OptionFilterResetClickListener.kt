@@ -12,7 +12,7 @@ import unnamed.lastClickTime
  * Click handler that clears the chosen filter group's tags, hides the filter panel and reloads the
  * patient list from page 1.
  */
-class InitDoctorTagFilterClick1: View.OnClickListener {
+class OptionFilterResetClickListener: View.OnClickListener {
     private var clickedView: View? = null
     private var fragment: SaasNotifySelectPatientFragment?=null
     private var time: Long = 0

@@ -12,7 +12,7 @@ import unnamed.lastClickTime
  * Click handler that confirms the tags picked in the open filter group, stores them on the
  * selected tab and reloads the list.
  */
-class InitDoctorTagFilterClick2 : View.OnClickListener {
+class OptionFilterConfirmClickListener : View.OnClickListener {
     private var clickedView: View? = null
     private var fragment: SaasNotifySelectPatientFragment?=null
     private var time: Long = 0
