@@ -195,13 +195,13 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
 
 
     fun initDoctorTagFilter() {
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick1(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick2(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick3(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick4(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_sumbit).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick5(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_consultation_tag_no_data).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick6(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick7(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).let { it.setOnClickListener(SaasConsultationTagFilterResetClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).let { it.setOnClickListener(SaasConsultationTagFilterConfirmClickListener(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(SaasConsultationTagFilterHideClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_reset).let { it.setOnClickListener(ServiceStatusFilterResetClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_sumbit).let { it.setOnClickListener(ServiceStatusFilterConfirmClickListener(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_consultation_tag_no_data).let { it.setOnClickListener(ServiceStatusFilterHideClickListener(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(SaasConsultationFilterListConfirmClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick(it, 800, this)) }
     }
 

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
-class SaasConsultationPatientFragmentDoctorTagFilterClick3(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
+class SaasConsultationTagFilterHideClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
     View.OnClickListener {
 
     private val targetView: View

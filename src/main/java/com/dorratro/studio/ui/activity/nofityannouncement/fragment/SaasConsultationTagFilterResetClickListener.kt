@@ -6,11 +6,12 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
+import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
-class SaasConsultationPatientFragmentDoctorTagFilterClick4(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
+class SaasConsultationTagFilterResetClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
     View.OnClickListener {
+
     private val targetView: View
     private val time: Long
     private val fragment: SaasConsultationPatientFragment
@@ -19,32 +20,42 @@ class SaasConsultationPatientFragmentDoctorTagFilterClick4(targetView: View, tim
         this.time = time
         this.fragment = fragment
     }
+
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         val currentClickTime = System.currentTimeMillis()
+        // Passes only when more than `time` ms have gone by since the last accepted click on this
+        // view; with time 500 and the last click at 1000, a click at 1400 gives 400 and is
+        // dropped.
         val isFastDoubleClick = currentClickTime - targetView.lastClickTime > time// 比较两次点击的时间差
 
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
+            // The stamp is stored on the view itself, so every listener bound to the same view
+            // shares one interval.
             targetView.lastClickTime = currentClickTime
+            // The view must be a ShapeTextView, or this cast throws before any filter state
+            // changes.
             val shape = targetView as ShapeTextView
-            // Acts on the consultation tag panel, not the patient list panel that the other reset
-            // uses.
-            fragment.view!!.findViewById<LinearLayout>(R.id.ll_consultation_patient_tag_filter).apply {
+            // Requires the fragment's view to exist; after onDestroyView this throws.
+            fragment.view!!
+                .findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).apply {
                     this.setVisibility(View.GONE)
                     VdsAgent.onSetViewVisibility(this as View, View.GONE)
                 }
+            // Clears the highlight on every filter header, not only the open one.
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false
             }
-            // Each item of the adapter data must be a list of OptionsDTO; every option in it goes
-            // back to unselected.
-            fragment.consultationTagAdapter.apply {
+
+            // The tag adapter may be null, so each step is null-guarded; every option in every
+            // group goes back to unselected.
+            fragment.selectLabelTagAdapter.apply {
                 this?.data?.let {
                     for (position in 0 until it.size) {
-                        for (filterposition in 0 until (it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).size) {
-                            if ((it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).get(filterposition).select){
-                                (it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).get(filterposition).select =
+                        for (filterposition in 0 until (it[position] as PatientSearchTag.DataDTO).options.size) {
+                            if ((it[position] as PatientSearchTag.DataDTO).options[filterposition].select){
+                                (it[position] as PatientSearchTag.DataDTO).options[filterposition].select =
                                     false
                             }
                         }
@@ -52,13 +63,16 @@ class SaasConsultationPatientFragmentDoctorTagFilterClick4(targetView: View, tim
                 }
 
             }
-            fragment.consultationTagAdapter?.notifyDataSetChanged()
+            fragment.selectLabelTagAdapter?.notifyDataSetChanged()
             // Assumes isFilterSelectPos is a valid index into the adapter data, or this throws.
             fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 = ""
             fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 = ""
+
             fragment.patientListFilterAdapter.notifyDataSetChanged()
+            if (fragment.selectoptionsTag.size>0){
+                fragment.selectoptionsTag.clear()
+            }
             //刷新列表
-            fragment.patientStatus = fragment.PATIENT_STATUS_NO_FILTER
             fragment.page = 1
             fragment.getPatientListRequestMap()
         }

@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
-class SaasConsultationPatientFragmentDoctorTagFilterClick5(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
+class ServiceStatusFilterResetClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
     View.OnClickListener {
     private val targetView: View
     private val time: Long
@@ -28,6 +28,8 @@ class SaasConsultationPatientFragmentDoctorTagFilterClick5(targetView: View, tim
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
             val shape = targetView as ShapeTextView
+            // Acts on the consultation tag panel, not the patient list panel that the other reset
+            // uses.
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_consultation_patient_tag_filter).apply {
                     this.setVisibility(View.GONE)
                     VdsAgent.onSetViewVisibility(this as View, View.GONE)
@@ -35,25 +37,28 @@ class SaasConsultationPatientFragmentDoctorTagFilterClick5(targetView: View, tim
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false
             }
-            // Stays empty when no option is selected.
-            var patient_status_str = ""
-            // Only the first group is read and it must exist, or this throws.
-            val taglist = fragment.consultationTagList[0] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>
-            // The index of the option becomes the status code; if several are selected, the last
-            // one wins.
-            for (position in 0 until taglist.size) {
-                if (taglist.get(position).select){
-                    fragment.patientStatus = position
-                    patient_status_str = taglist.get(position).name
+            // Each item of the adapter data must be a list of OptionsDTO; every option in it goes
+            // back to unselected.
+            fragment.consultationTagAdapter.apply {
+                this?.data?.let {
+                    for (position in 0 until it.size) {
+                        for (filterposition in 0 until (it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).size) {
+                            if ((it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).get(filterposition).select){
+                                (it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).get(filterposition).select =
+                                    false
+                            }
+                        }
+                    }
                 }
-            }
 
-            // With nothing selected, patientStatus keeps its earlier value while the label is set
-            // to empty.
-            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 = fragment.patientStatus.toString()
-            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 = patient_status_str.toString()
+            }
+            fragment.consultationTagAdapter?.notifyDataSetChanged()
+            // Assumes isFilterSelectPos is a valid index into the adapter data, or this throws.
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 = ""
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 = ""
             fragment.patientListFilterAdapter.notifyDataSetChanged()
             //刷新列表
+            fragment.patientStatus = fragment.PATIENT_STATUS_NO_FILTER
             fragment.page = 1
             fragment.getPatientListRequestMap()
         }

@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
-class SaasConsultationPatientFragmentDoctorTagFilterClick2(targetView: View, time: Long, fragment:SaasConsultationPatientFragment) :
+class SaasConsultationTagFilterConfirmClickListener(targetView: View, time: Long, fragment:SaasConsultationPatientFragment) :
     View.OnClickListener {
 
     private val targetView: View

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
-class SaasConsultationPatientFragmentDoctorTagFilterClick6(targetView: View, time: Long,fragment: SaasConsultationPatientFragment) :
+class ServiceStatusFilterHideClickListener(targetView: View, time: Long,fragment: SaasConsultationPatientFragment) :
     View.OnClickListener {
     private val targetView: View
     private val time: Long

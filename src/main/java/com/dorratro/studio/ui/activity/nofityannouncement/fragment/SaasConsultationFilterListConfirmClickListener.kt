@@ -8,7 +8,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
-class SaasConsultationPatientFragmentDoctorTagFilterClick7(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
+class SaasConsultationFilterListConfirmClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
     View.OnClickListener {
     private val targetView: View
     private val time: Long
