@@ -123,11 +123,11 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
 
     override fun onListen() {
         requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset)
-            .let { it.setOnClickListener(DoctorTagFilterClick1(it, 800, this)) }
+            .let { it.setOnClickListener(OptionFilterResetClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit)
-            .let { it.setOnClickListener(DoctorTagFilterClick2(it, 800, this)) }
+            .let { it.setOnClickListener(OptionFilterConfirmClickListener(it, 800, this)) }
         requireView().findViewById<LinearLayout>(R.id.ll_manage_doctor_no)
-            .let { it.setOnClickListener(DoctorTagFilterClick3(it, 800, this)) }
+            .let { it.setOnClickListener(OptionFilterHideClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset)
             .let { it.setOnClickListener(TagFilterResetClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit)

@@ -15,7 +15,7 @@ import unnamed.lastClickTime
  * Resets the currently selected filter category: clears its chosen options and both stored values,
  * then reloads from page 1.
  */
-internal class DoctorTagFilterClick1(
+internal class OptionFilterResetClickListener(
     private val clickedView: View,
     private val time: Long,
     private val fragment: ServicePackPatientListFragment

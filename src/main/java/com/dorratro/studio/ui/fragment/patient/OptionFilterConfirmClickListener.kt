@@ -15,7 +15,7 @@ import unnamed.lastClickTime
  * Applies the options ticked in the selected filter category: rebuilds its selection list and
  * stores ids and names as comma-joined strings, then reloads from page 1.
  */
-internal class DoctorTagFilterClick2(
+internal class OptionFilterConfirmClickListener(
     private val clickedView: View,
     private val time: Long,
     private val fragment: ServicePackPatientListFragment

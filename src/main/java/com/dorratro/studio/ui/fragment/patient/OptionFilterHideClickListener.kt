@@ -14,7 +14,7 @@ import unnamed.lastClickTime
  * Closes the filter panel and deselects every filter header without changing any chosen options or
  * reloading.
  */
-internal class DoctorTagFilterClick3(
+internal class OptionFilterHideClickListener(
     private val clickedView: View,
     private val time: Long,
     private val fragment: ServicePackPatientListFragment
