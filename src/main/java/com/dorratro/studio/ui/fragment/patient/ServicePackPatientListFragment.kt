@@ -154,7 +154,7 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
     private fun patientSearchConfigWithScene() {
         fromNetworks.patientSearchConfigWithScene(config.workroom_id, Constants.scene_studio_service_package_patient_list, "")
             .compose(RxFragmentHelper<PatientSearchConfigWithSceneResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentPatientSearchConfigWithScene1(this, requireActivity()))
+            .subscribe(ServicePackSearchConfigSubscriber(this, requireActivity()))
     }
 
     fun initCheckboxFilter(response: PatientSearchConfigWithSceneResponse) {
@@ -227,57 +227,57 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
     fun patientSearchTag(workroom_id: Int) {
         fromNetworks.patientSearchTag(workroom_id)
             .compose(RxFragmentHelper<PatientSearchTag>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentPatientSearchTag1(this, mActivity))
+            .subscribe(ServicePackTagSearchSubscriber(this, mActivity))
     }
 
     fun searchManageDoctor(workroom_id: Int) {
         fromNetworks.searchManageDoctor(workroom_id)
             .compose(RxFragmentHelper<SearchManageDoctorResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentSearchManageDoctor1(this, mActivity))
+            .subscribe(ServicePackManageDoctorSearchSubscriber(this, mActivity))
     }
 
     /** Disease classes for the fixed disease-class filter. */
     fun patientSearchTagDisease(workroom_id: Int) {
         fromNetworks.searchTagDisease(workroom_id)
             .compose(RxFragmentHelper<PatientSearchDiseaseResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentPatientSearchTagDisease2(this, mActivity))
+            .subscribe(ServicePackDiseaseClassSearchSubscriber(this, mActivity))
     }
 
     /** Disease labels for a disease row of the "more" panel. */
     fun patientSearchTagDisease(workroom_id: Int, strTilte: String, selectId: String?) {
         fromNetworks.searchTagDisease(workroom_id)
             .compose(RxFragmentHelper<PatientSearchDiseaseResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentPatientSearchTagDisease1(this, strTilte, selectId, mActivity))
+            .subscribe(ServicePackDiseaseTagSearchSubscriber(this, strTilte, selectId, mActivity))
     }
 
     fun searchManagePlan(workroom_id: Int, strTilte: String) {
         fromNetworks.searchManagePlan(workroom_id)
             .compose(RxFragmentHelper<SearchManagePlanResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentSearchManagePlan1(this, strTilte, mActivity))
+            .subscribe(ServicePackManagePlanSearchSubscriber(this, strTilte, mActivity))
     }
 
     fun patientSearchDiagnosis(workroom_id: Int, strTilte: String, selectId: String?) {
         fromNetworks.patientSearchDiagnosis(workroom_id)
             .compose(RxFragmentHelper<PatientSearchDiagnosisResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentPatientSearchDiagnosis1(this, strTilte, selectId, mActivity))
+            .subscribe(ServicePackDiagnosisSearchSubscriber(this, strTilte, selectId, mActivity))
     }
 
     fun searchGroupOrganization(workroom_id: Int, strTilte: String) {
         fromNetworks.searchGroupOrganization(workroom_id)
             .compose(RxFragmentHelper<SearchGroupOrganizationResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentSearchGroupOrganization1(this, strTilte, mActivity))
+            .subscribe(ServicePackGroupOrganizationSearchSubscriber(this, strTilte, mActivity))
     }
 
     fun searchWarningPlan(workroom_id: Int, strTilte: String) {
         fromNetworks.searchWarningPlan(workroom_id)
             .compose(RxFragmentHelper<SearchWarningPlanResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentSearchWarningPlan1(this, strTilte, mActivity))
+            .subscribe(ServicePackWarningPlanSearchSubscriber(this, strTilte, mActivity))
     }
 
     fun patientSearchProject(workroom_id: Int, strTilte: String, selectId: String?) {
         fromNetworks.patientSearchProject(workroom_id)
             .compose(RxFragmentHelper<PatientSearchProjectResponse>().ioMain(mActivity, this, false))
-            .subscribe(ServicePackPatientListFragmentPatientSearchProject1(this, strTilte, selectId, mActivity))
+            .subscribe(ServicePackProjectSearchSubscriber(this, strTilte, selectId, mActivity))
     }
 
     /** Fills the open option panel (managing doctors, disease classes or package states). */

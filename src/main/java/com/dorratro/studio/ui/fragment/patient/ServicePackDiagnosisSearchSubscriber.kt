@@ -8,7 +8,7 @@ import com.dorratro.studio.model.patient.PatientSearchDiagnosisResponse
  * Callback for the diagnosis search; the title and selectId are captured at request time so the
  * dialog opens with the caller's label and preselection.
  */
-class ServicePackPatientListFragmentPatientSearchDiagnosis1(
+class ServicePackDiagnosisSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     private val strTilte: String,
     private val selectId: String?,

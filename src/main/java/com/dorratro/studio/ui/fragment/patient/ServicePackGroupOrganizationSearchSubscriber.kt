@@ -7,7 +7,7 @@ import com.dorratro.studio.model.patient.SearchGroupOrganizationResponse
 /**
  * Callback that opens the group organization dialog under the title captured at request time.
  */
-class ServicePackPatientListFragmentSearchGroupOrganization1(
+class ServicePackGroupOrganizationSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     private val strTilte: String,
     activity: Activity?

@@ -8,7 +8,7 @@ import com.dorratro.studio.model.patient.PatientSearchConfigWithSceneResponse
  * Request callback that hands the scene search config to the fragment's checkbox filter; the false
  * flag is passed through to MySubscribe unchanged.
  */
-class ServicePackPatientListFragmentPatientSearchConfigWithScene1(
+class ServicePackSearchConfigSubscriber(
     private val fragment: ServicePackPatientListFragment,
     activity: FragmentActivity?
 ) : MySubscribe<PatientSearchConfigWithSceneResponse>(activity, false) {

@@ -14,7 +14,7 @@ import com.dorratro.studio.model.patient.PatientSearchTag
  * Fills the fragment's tag options from the response, keeps earlier selections marked, and toggles
  * between the tag list and the empty-state layout.
  */
-class ServicePackPatientListFragmentPatientSearchTag1(
+class ServicePackTagSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     activity: Activity?
 ) : MySubscribe<PatientSearchTag>(activity, false) {

@@ -8,7 +8,7 @@ import com.dorratro.studio.model.patient.PatientSearchProjectResponse
  * Callback for the project search; title and selectId are held from request time and forwarded to
  * the checkbox builder.
  */
-class ServicePackPatientListFragmentPatientSearchProject1(
+class ServicePackProjectSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     private val strTilte: String,
     private val selectId: String?,

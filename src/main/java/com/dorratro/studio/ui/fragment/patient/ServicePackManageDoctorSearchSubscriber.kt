@@ -7,47 +7,44 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.doctor.network.MySubscribe
-import com.dorratro.studio.model.patient.PatientSearchDiseaseResponse
+import com.dorratro.studio.model.patient.SearchManageDoctorResponse
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 
 /**
- * Rebuilds the disease classification options, marks those already selected by id, and shows
- * either the flow layout or its empty-state view.
+ * Rebuilds the managing doctor options, keeps earlier selections marked by id, and switches
+ * between the flow layout and the empty-state view.
  */
-class ServicePackPatientListFragmentPatientSearchTagDisease2(
+class ServicePackManageDoctorSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     activity: Activity?
-) : MySubscribe<PatientSearchDiseaseResponse>(activity, false) {
-    override fun success(t: PatientSearchDiseaseResponse) {
+) : MySubscribe<SearchManageDoctorResponse>(activity, false) {
+    override fun success(t: SearchManageDoctorResponse) {
         if (t.data != null) {
-            // Cleared before refill so a repeated response does not duplicate entries; both option
-            // lists must be non-null.
-            if (fragment.optionsClassifyDisease!!.size > 0) {
-                fragment.optionsClassifyDisease!!.clear()
+            // Cleared first so repeated loads don't stack entries; both fragment lists must be
+            // non-null or this throws.
+            if (fragment.optionsManageDoctor!!.size > 0) {
+                fragment.optionsManageDoctor!!.clear()
             }
-            if (fragment.selectoptionsClassifyDisease!!.size > 0) {
-                for (i in fragment.selectoptionsClassifyDisease!!.indices) {
-                    // Selection flags are set on the response items before they are copied in, so
-                    // the added entries already carry isSelect.
-                    for (index in t.data.tag.indices) {
-                        val optionsDTO = (fragment.selectoptionsClassifyDisease!![i])
-                        if (optionsDTO.id == t.data.tag[index].id) {
-                            t.data.tag[index].isSelect = true
+            // Matching runs on the response items before copying, so a selected id absent from the
+            // new data is dropped from the shown marks.
+            if (fragment.selectoptionsManageDoctor!!.size > 0) {
+                for (i in fragment.selectoptionsManageDoctor!!.indices) {
+                    val selectedOption = (fragment.selectoptionsManageDoctor!![i])
+                    for (i1 in t.data.indices) {
+                        if (selectedOption.id == t.data[i1].id) {
+                            t.data[i1].isSelect = true
                         }
                     }
                 }
             }
-            // The list is reloaded from data.tag, so the emptiness check below sees exactly the
-            // server's tags.
-            fragment.optionsClassifyDisease!!.addAll(t.data.tag)
-            // This reuses initManageDoctor and the manage doctor views, so disease classes and
-            // managing doctors share one flow layout.
+            // Added after marking so the shared list and the rendered tags carry the same isSelect
+            // flags.
+            fragment.optionsManageDoctor!!.addAll(t.data)
             fragment.initManageDoctor(
-                fragment.optionsClassifyDisease
+                fragment.optionsManageDoctor
             )
-            // Emptiness here is read from the rebuilt list, which equals data.tag in size after
-            // the clear and addAll.
-            if (fragment.optionsClassifyDisease!!.size > 0) {
+            // For example, three doctors returned shows the layout; zero shows the no-doctor text.
+            if (t.data.size > 0) {
                 val manage_doctor_tag_flowlayout: TagFlowLayout = fragment.requireView()
                     .findViewById(R.id.manage_doctor_tag_flowlayout)
                 manage_doctor_tag_flowlayout.setVisibility(View.VISIBLE)
@@ -68,28 +65,26 @@ class ServicePackPatientListFragmentPatientSearchTagDisease2(
                 val tv_manage_doctor_nodata_str: TextView =
                     fragment.requireView()
                         .findViewById(R.id.tv_manage_doctor_nodata_str)
-                tv_manage_doctor_nodata_str.setText("暂无疾病分类可选")
+                tv_manage_doctor_nodata_str.setText("暂无管理医生可选")
             }
         }
     }
 
     /**
-     * On error the shared flow layout is hidden and the disease empty-state text is shown; this
-     * throws if the view is already destroyed.
+     * On error the same empty state as for zero doctors is shown after the base handler runs.
      */
     override fun onMyError(code: Int, errorMessage: String?) {
         super.onMyError(code, errorMessage)
-        val manage_doctor_tag_flowlayout: TagFlowLayout = fragment.requireView()
-            .findViewById(R.id.manage_doctor_tag_flowlayout)
+        val manage_doctor_tag_flowlayout: TagFlowLayout =
+            fragment.requireView().findViewById(R.id.manage_doctor_tag_flowlayout)
         manage_doctor_tag_flowlayout.setVisibility(View.GONE)
         VdsAgent.onSetViewVisibility(manage_doctor_tag_flowlayout, View.GONE)
-        val rl_manage_doctor_nodata_n_layout: RelativeLayout = fragment.requireView()
-            .findViewById(R.id.rl_manage_doctor_nodata_n_layout)
+        val rl_manage_doctor_nodata_n_layout: RelativeLayout =
+            fragment.requireView().findViewById(R.id.rl_manage_doctor_nodata_n_layout)
         rl_manage_doctor_nodata_n_layout.setVisibility(View.VISIBLE)
         VdsAgent.onSetViewVisibility(rl_manage_doctor_nodata_n_layout, View.VISIBLE)
         val tv_manage_doctor_nodata_str: TextView =
-            fragment.requireView()
-                .findViewById(R.id.tv_manage_doctor_nodata_str)
-        tv_manage_doctor_nodata_str.setText("暂无疾病分类可选")
+            fragment.requireView().findViewById(R.id.tv_manage_doctor_nodata_str)
+        tv_manage_doctor_nodata_str.setText("暂无管理医生可选")
     }
 }

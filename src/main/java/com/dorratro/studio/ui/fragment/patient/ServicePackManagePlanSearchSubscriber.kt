@@ -7,7 +7,7 @@ import com.dorratro.studio.model.patient.SearchManagePlanResponse
 /**
  * Callback that opens the manage plan dialog with the title captured at request time.
  */
-class ServicePackPatientListFragmentSearchManagePlan1(
+class ServicePackManagePlanSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     private val strTilte: String,
     activity: Activity?

@@ -8,7 +8,7 @@ import com.dorratro.studio.model.patient.PatientSearchDiseaseResponse
  * Callback for disease tags that passes only data.tag on, together with the captured title and
  * selectId.
  */
-class ServicePackPatientListFragmentPatientSearchTagDisease1(
+class ServicePackDiseaseTagSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     private val strTilte: String,
     private val selectId: String?,

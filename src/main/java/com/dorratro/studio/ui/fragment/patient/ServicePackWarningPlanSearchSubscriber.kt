@@ -7,7 +7,7 @@ import com.dorratro.studio.model.patient.SearchWarningPlanResponse
 /**
  * Callback that opens the warning plan dialog under the captured title.
  */
-class ServicePackPatientListFragmentSearchWarningPlan1(
+class ServicePackWarningPlanSearchSubscriber(
     private val fragment: ServicePackPatientListFragment,
     private val strTilte: String,
     activity: Activity?
