@@ -1410,19 +1410,19 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         findViewById<LinearLayout>(R.id.ll_manage_doctor_filter)
             .let { it.setOnClickListener(MmcPatientListFragmentManageDoctorFilterClickListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_manage_doctor_no)
-            .let { it.setOnClickListener(DoctorTagFilterClick4(it, 800L, this)) }
+            .let { it.setOnClickListener(MmcManageDoctorFilterToggleListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset)
             .let { it.setOnClickListener(ManageDoctorResetListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit)
             .let { it.setOnClickListener(ManageDoctorConfirmListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_filter0)
-            .let { it.setOnClickListener(DoctorTagFilterClick5(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalGroupFilterToggleListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_filter)
-            .let { it.setOnClickListener(DoctorTagFilterClick6(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalFilterToggleListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data)
             .let { it.setOnClickListener(DoctorTagFilterToggleClickListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset)
-            .let { it.setOnClickListener(DoctorTagFilterClick7(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalFilterResetListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit)
             .let { it.setOnClickListener(DoctorTagFilterConfirmClickListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_tag_filter)

@@ -16,10 +16,10 @@ import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
 /**
- * Click handler that toggles the abnormal filter panel and keeps both abnormal titles styled
- * alike.
+ * Click handler that toggles the abnormal filter panel and styles both of its title views
+ * together.
  */
-class DoctorTagFilterClick6 constructor(
+class AbnormalGroupFilterToggleListener constructor(
     private val clickedView: View,
     private val delay: Long,
     private val fragment: MmcPatientListFragment
@@ -27,16 +27,16 @@ class DoctorTagFilterClick6 constructor(
     override fun onClick(view: View) {
         VdsAgent.onClick(this, view)
         val curClickTime = System.currentTimeMillis()
-        // Repeat clicks inside delay milliseconds are dropped, except on a Checkable clickedView.
+        // Clicks within delay milliseconds are ignored unless clickedView is Checkable, which is
+        // always let through.
         if (curClickTime - clickedView.lastClickTime > delay || clickedView is Checkable) {
-            // The throttle time is kept per clickedView, not per the view passed to onClick.
+            // Stores the accepted time on clickedView so the next click is measured from here.
             clickedView.lastClickTime = curClickTime
 
-            // Throws ClassCastException when attached to a view that is not a LinearLayout.
+            // Throws ClassCastException unless the listener sits on a LinearLayout.
             clickedView as LinearLayout
 
-            // Visibility of the panel picks the action: visible closes it, GONE or INVISIBLE opens
-            // it.
+            // A visible panel means this click closes it; any other visibility opens it.
             if (fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter)
                     .visibility == View.VISIBLE
             ) {
@@ -44,28 +44,27 @@ class DoctorTagFilterClick6 constructor(
                 val filterLayout =
                     fragment.requireView().findViewById(R.id.ll_patient_list_abnomal_filter) as LinearLayout
                 filterLayout.visibility = View.GONE
-                // The analytics agent is told about the visibility change separately from the
-                // property write.
+                // Keeps the analytics agent informed of the visibility change made just above.
                 VdsAgent.onSetViewVisibility(filterLayout, View.GONE)
-                // An empty or null select_value_01 gives the neutral closed style; any value keeps
-                // the highlight.
+                // Only select_value_01 decides the closed style; a non-empty value keeps both
+                // titles highlighted.
                 if (!TextUtils.isEmpty(fragment.select_value_01)) {
                     var drawable: Drawable? = ContextCompat.getDrawable(
                         fragment.mActivity,
                         R.drawable.icon_patient_list_select_y_buttom
                     )
-                    // Both title views are always updated together with matching colour and arrow.
+                    // tv_abnomal_filter0 and tv_abnomal_filter always receive the same colour and
+                    // arrow, so they never show different states.
                     fragment.requireView().findViewById<TextView>(R.id.tv_abnomal_filter0)
                         .setTextColor(Color.parseColor("#F7830D"))
                     fragment.requireView().findViewById<TextView>(R.id.tv_abnomal_filter)
                         .setTextColor(Color.parseColor("#F7830D"))
 
-                    // When getDrawable returns null only the colours change and the old arrows
-                    // stay.
+                    // A null drawable leaves both arrows unchanged while the colours still update.
                     if (drawable != null) {
                         // 定义左上右下的宽高,4个int值的单位都是像素
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                        // One Drawable object is shared by both titles.
+                        // The same Drawable instance is given to both titles.
                         fragment.requireView().findViewById<TextView>(R.id.tv_abnomal_filter0)
                             .setCompoundDrawables(null, null, drawable, null)
                         fragment.requireView().findViewById<TextView>(R.id.tv_abnomal_filter)
@@ -93,7 +92,8 @@ class DoctorTagFilterClick6 constructor(
             } else {
                 val filterLayout =
                     fragment.requireView().findViewById(R.id.ll_patient_list_abnomal_filter) as LinearLayout
-                // Opening ignores the selection and always shows the dark colour and upward arrow.
+                // Opening always shows the dark colour and upward arrow, regardless of any current
+                // selection.
                 filterLayout.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(filterLayout, View.VISIBLE)
                 fragment.requireView().findViewById<TextView>(R.id.tv_abnomal_filter0)
@@ -115,7 +115,8 @@ class DoctorTagFilterClick6 constructor(
                 }
             }
 
-            // Called after every accepted click, once the panel state and titles are final.
+            // Runs after every accepted click in either direction, once the panel and titles are
+            // already updated.
             fragment.visibility04()
         }
     }

@@ -14,7 +14,7 @@ import unnamed.lastClickTime
  * Click handler that clears both abnormal filter values, closes the panel and reloads from the
  * first page.
  */
-class DoctorTagFilterClick7 constructor(
+class AbnormalFilterResetListener constructor(
     private val clickedView: View,
     private val delay: Long,
     private val fragment: MmcPatientListFragment

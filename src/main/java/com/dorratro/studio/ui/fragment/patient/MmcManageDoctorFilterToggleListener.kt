@@ -19,7 +19,7 @@ import unnamed.lastClickTime
  * Click handler that toggles the managing-doctor filter panel and restyles its title to match the
  * new state.
  */
-class DoctorTagFilterClick4 constructor(
+class MmcManageDoctorFilterToggleListener constructor(
     private val clickedView: View,
     private val delay: Long,
     private val fragment: MmcPatientListFragment
