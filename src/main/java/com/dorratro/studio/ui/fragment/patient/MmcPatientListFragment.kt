@@ -548,7 +548,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 )
             }
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_time)
-            .adapter = PatientTagAdapter10(mutableListOf(*times))
+            .adapter = SortTagAdapter(mutableListOf(*times))
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_time)
             .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
                 onSortTagSelected(this, view,
@@ -562,13 +562,13 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // created for every edit.
         requireView().findViewById<EditText>(R.id.et_min).textChangedListener {
             afterTextChanged {
-                ChangeAgeHandler14(this@MmcPatientListFragment).invoke(this, it!!)
+                MinAgeChangeHandler(this@MmcPatientListFragment).invoke(this, it!!)
             }
         }
 
         requireView().findViewById<EditText>(R.id.et_max).textChangedListener {
             afterTextChanged {
-                ChangeAgeHandler15(this@MmcPatientListFragment).invoke(this, it!!)
+                MaxAgeChangeHandler(this@MmcPatientListFragment).invoke(this, it!!)
             }
         }
         // The completion fields forward both the live onTextChanged arguments and the
@@ -696,7 +696,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
             }
             requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss)
-                .adapter = PatientTagAdapter12(mutableListOf(*missTreat))
+                .adapter = MissTreatTagAdapter(mutableListOf(*missTreat))
             requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss)
                 .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
                     onMissTreatTagSelected(this, view,

@@ -4,9 +4,9 @@ import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same as ChangeAgeHandler14, delegating to changeAge.
+ * Any text change just re-runs changeAge; the editable is ignored.
  */
-class ChangeAgeHandler15(private val owner: MmcPatientListFragment) {
+class MinAgeChangeHandler(private val owner: MmcPatientListFragment) {
     suspend fun invoke(coroutineScope: CoroutineScope, editable: Editable) {
         owner.changeAge()
     }

@@ -7,10 +7,10 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
-class PatientTagAdapter12(list1: MutableList<String>) : TagAdapter<String>(list1) {
+class MissTreatTagAdapter(list1: MutableList<String>) : TagAdapter<String>(list1) {
 
     /**
-     * Same tag rendering as PatientTagAdapter10, one layout_tag_text view per string.
+     * Same tag rendering as SortTagAdapter, one layout_tag_text view per string.
      */
     override fun getView(parent: FlowLayout, position: Int, t: String): View {
         val tv: View =

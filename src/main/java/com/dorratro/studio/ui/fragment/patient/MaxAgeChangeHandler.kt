@@ -4,9 +4,9 @@ import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Any text change just re-runs changeAge; the editable is ignored.
+ * Same as MinAgeChangeHandler, delegating to changeAge.
  */
-class ChangeAgeHandler14(private val owner: MmcPatientListFragment) {
+class MaxAgeChangeHandler(private val owner: MmcPatientListFragment) {
     suspend fun invoke(coroutineScope: CoroutineScope, editable: Editable) {
         owner.changeAge()
     }

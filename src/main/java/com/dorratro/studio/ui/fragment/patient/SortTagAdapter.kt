@@ -10,7 +10,7 @@ import com.dorratro.studio.ui.view.customtag.TagAdapter
 /**
  * Shows each string as one tag view in a FlowLayout.
  */
-class PatientTagAdapter10(list1: MutableList<String>) : TagAdapter<String>(list1) {
+class SortTagAdapter(list1: MutableList<String>) : TagAdapter<String>(list1) {
 
     override fun getView(parent: FlowLayout, position: Int, t: String): View {
         // Passing parent with attachToRoot false keeps the layout params without adding the view
