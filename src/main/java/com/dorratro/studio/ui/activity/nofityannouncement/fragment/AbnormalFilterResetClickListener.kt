@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
 //reset
@@ -82,8 +81,8 @@ class AbnormalFilterResetClickListener(private val thisSingleClick: View, privat
 
 
 
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =""
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =""
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =""
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =""
             fragment.patientListFilterAdapter.notifyDataSetChanged()
 
             // Paging restarts at 1 so the cleared filter is not applied to a later page only.

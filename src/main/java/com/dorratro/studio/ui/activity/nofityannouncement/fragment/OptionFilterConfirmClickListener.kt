@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
@@ -30,7 +29,6 @@ class OptionFilterConfirmClickListener : View.OnClickListener {
         // unless the view is Checkable.
         if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
             clickedView?.lastClickTime = curTime
-            var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView
             val layout = fragment!!.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter)
             layout.visibility=View.GONE
             VdsAgent.onSetViewVisibility(layout, View.GONE)

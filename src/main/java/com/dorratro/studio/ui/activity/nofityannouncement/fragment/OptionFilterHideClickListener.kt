@@ -29,9 +29,6 @@ class OptionFilterHideClickListener : View.OnClickListener {
         // a Checkable view.
         if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
             clickedView?.lastClickTime = curTime
-            // The cast throws unless clickedView is a LinearLayout, unlike the other handlers that
-            // expect a ShapeTextView.
-            var tv_cancel_filter_select: LinearLayout = clickedView as LinearLayout
             val layout = fragment!!.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter)
             layout.visibility=View.GONE
             VdsAgent.onSetViewVisibility(layout, View.GONE)

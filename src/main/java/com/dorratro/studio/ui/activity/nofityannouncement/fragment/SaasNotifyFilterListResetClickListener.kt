@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
@@ -27,7 +26,6 @@ class SaasNotifyFilterListResetClickListener : View.OnClickListener {
         var curTime = System.currentTimeMillis()
         if (curTime - clickedView?.lastClickTime!! > time || clickedView is Checkable) {
             clickedView?.lastClickTime = curTime
-            var tv_cancel_filter_select: ShapeTextView = clickedView as ShapeTextView
             // A null adapter or data list skips the reset without error.
             fragment!!.filterLayoutAdapter?.data?.let {
                 for (i in it.indices) {

@@ -6,8 +6,6 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
-import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
 //确定：收集选中的标签并刷新患者列表
@@ -48,15 +46,15 @@ class SaasNotifyTagFilterConfirmClickListener(private val thisSingleClick: View,
             // Reads optionsTag, not selectLabelTagAdapter data, so selections must already be
             // written into optionsTag items.
             for (i in 0 until fragment.optionsTag.size) {
-                for (j in 0 until (fragment.optionsTag[i] as PatientSearchTag.DataDTO).options.size) {
-                    if ((fragment.optionsTag[i] as PatientSearchTag.DataDTO).options[j].select) {
+                for (j in 0 until fragment.optionsTag[i].options.size) {
+                    if (fragment.optionsTag[i].options[j].select) {
                         // Labels go to sb01 and values to sb0102, in the same order. For labels A,
                         // B with values 1, 2 this gives "A,B" and "1,2".
-                        sb01.append((fragment.optionsTag[i] as PatientSearchTag.DataDTO).options[j].label)
+                        sb01.append(fragment.optionsTag[i].options[j].label)
                         sb01.append(",")
-                        sb0102.append((fragment.optionsTag[i] as PatientSearchTag.DataDTO).options[j].value)
+                        sb0102.append(fragment.optionsTag[i].options[j].value)
                         sb0102.append(",")
-                        fragment.selectoptionsTag.add( (fragment.optionsTag[i] as PatientSearchTag.DataDTO).options[j])
+                        fragment.selectoptionsTag.add( fragment.optionsTag[i].options[j])
                     }
                 }
             }
@@ -68,8 +66,8 @@ class SaasNotifyTagFilterConfirmClickListener(private val thisSingleClick: View,
             if (sb0102.isNotEmpty() && sb0102.lastIndexOf(",") == sb0102.length - 1) {
                 sb0102.deleteCharAt(sb0102.length - 1)
             }
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =sb0102.toString()
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =sb01.toString()
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =sb0102.toString()
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =sb01.toString()
             fragment.patientListFilterAdapter.notifyDataSetChanged()
             // Paging restarts at 1 so results for the new tag filter start from the first page.
             fragment.page = 1

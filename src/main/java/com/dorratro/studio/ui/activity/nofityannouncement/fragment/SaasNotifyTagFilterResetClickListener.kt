@@ -6,8 +6,6 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
-import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
 //重置
@@ -41,17 +39,17 @@ class SaasNotifyTagFilterResetClickListener(private val thisSingleClick: View, p
             // reset.
             fragment.selectLabelTagAdapter?.data?.let { data0 ->
                 for (i in 0 until data0.size) {
-                    for (j in 0 until (data0[i] as PatientSearchTag.DataDTO).options.size) {
-                        if((data0[i] as PatientSearchTag.DataDTO).options[j].select){
-                            (data0[i] as PatientSearchTag.DataDTO).options[j].select = false
+                    for (j in 0 until data0[i].options.size) {
+                        if(data0[i].options[j].select){
+                            data0[i].options[j].select = false
                         }
                     }
                 }
             }
             fragment.selectLabelTagAdapter?.notifyDataSetChanged()
 
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =""
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =""
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =""
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =""
             fragment.patientListFilterAdapter.notifyDataSetChanged()
 
             // Selected tags are emptied before the reload, so the request built next carries no
