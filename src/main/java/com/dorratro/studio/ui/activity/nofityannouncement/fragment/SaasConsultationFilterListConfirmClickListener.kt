@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
@@ -26,11 +25,10 @@ class SaasConsultationFilterListConfirmClickListener(targetView: View, time: Lon
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
-            val shape = targetView as ShapeTextView
             // Hides the general filter list, not either tag panel.
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_filter_list).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             // -1 means no filter header is open; then only the list is reloaded.
             if (fragment.isFilterSelectPos != -1){

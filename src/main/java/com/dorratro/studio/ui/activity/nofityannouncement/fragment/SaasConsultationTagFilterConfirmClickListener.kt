@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
 class SaasConsultationTagFilterConfirmClickListener(targetView: View, time: Long, fragment:SaasConsultationPatientFragment) :
@@ -29,12 +27,9 @@ class SaasConsultationTagFilterConfirmClickListener(targetView: View, time: Long
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
-            // The view must be a ShapeTextView, or this cast throws before any filter state
-            // changes.
-            val shape = targetView as ShapeTextView
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false
@@ -50,12 +45,12 @@ class SaasConsultationTagFilterConfirmClickListener(targetView: View, time: Long
             // Walks every group and option in order; each selected option adds "label," and
             // "value," and is recorded in selectoptionsTag.
             for (position in 0 until fragment.optionsTag.size) {
-                for (filterposition in 0 until (fragment.optionsTag[position] as PatientSearchTag.DataDTO).options.size){
+                for (filterposition in 0 until fragment.optionsTag[position].options.size){
 
-                    if ((fragment.optionsTag[position] as PatientSearchTag.DataDTO).options[filterposition].select){
-                        builder.append((fragment.optionsTag[position] as PatientSearchTag.DataDTO).options[filterposition].label).append(",");
-                        builder1.append((fragment.optionsTag[position] as PatientSearchTag.DataDTO).options[filterposition].value).append(",");
-                        fragment.selectoptionsTag.add((fragment.optionsTag[position] as PatientSearchTag.DataDTO).options[filterposition])
+                    if (fragment.optionsTag[position].options[filterposition].select){
+                        builder.append(fragment.optionsTag[position].options[filterposition].label).append(",");
+                        builder1.append(fragment.optionsTag[position].options[filterposition].value).append(",");
+                        fragment.selectoptionsTag.add(fragment.optionsTag[position].options[filterposition])
                     }
                 }
             }

@@ -27,13 +27,11 @@ class SaasConsultationTagFilterHideClickListener(targetView: View, time: Long,fr
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
-            // The view must be a LinearLayout, or this cast throws.
-            val linear = targetView as LinearLayout
             // This only hides the panel and clears the header highlights; selections, stored
             // values and the list stay as they are, and no request is sent.
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false

@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchTag
 import unnamed.lastClickTime
 
 class SaasConsultationTagFilterResetClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
@@ -34,14 +32,11 @@ class SaasConsultationTagFilterResetClickListener(targetView: View, time: Long,f
             // The stamp is stored on the view itself, so every listener bound to the same view
             // shares one interval.
             targetView.lastClickTime = currentClickTime
-            // The view must be a ShapeTextView, or this cast throws before any filter state
-            // changes.
-            val shape = targetView as ShapeTextView
             // Requires the fragment's view to exist; after onDestroyView this throws.
             fragment.view!!
                 .findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             // Clears the highlight on every filter header, not only the open one.
             for (filter in fragment.patientListFilterAdapter.data) {
@@ -53,9 +48,9 @@ class SaasConsultationTagFilterResetClickListener(targetView: View, time: Long,f
             fragment.selectLabelTagAdapter.apply {
                 this?.data?.let {
                     for (position in 0 until it.size) {
-                        for (filterposition in 0 until (it[position] as PatientSearchTag.DataDTO).options.size) {
-                            if ((it[position] as PatientSearchTag.DataDTO).options[filterposition].select){
-                                (it[position] as PatientSearchTag.DataDTO).options[filterposition].select =
+                        for (filterposition in 0 until it[position].options.size) {
+                            if (it[position].options[filterposition].select){
+                                it[position].options[filterposition].select =
                                     false
                             }
                         }

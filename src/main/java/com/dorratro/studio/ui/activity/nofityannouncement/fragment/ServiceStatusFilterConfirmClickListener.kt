@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
 class ServiceStatusFilterConfirmClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
@@ -27,10 +25,9 @@ class ServiceStatusFilterConfirmClickListener(targetView: View, time: Long,fragm
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
-            val shape = targetView as ShapeTextView
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_consultation_patient_tag_filter).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false
@@ -38,7 +35,7 @@ class ServiceStatusFilterConfirmClickListener(targetView: View, time: Long,fragm
             // Stays empty when no option is selected.
             var patient_status_str = ""
             // Only the first group is read and it must exist, or this throws.
-            val taglist = fragment.consultationTagList[0] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>
+            val taglist = fragment.consultationTagList[0]
             // The index of the option becomes the status code; if several are selected, the last
             // one wins.
             for (position in 0 until taglist.size) {

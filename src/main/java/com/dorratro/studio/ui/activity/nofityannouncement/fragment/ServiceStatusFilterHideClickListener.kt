@@ -25,13 +25,11 @@ class ServiceStatusFilterHideClickListener(targetView: View, time: Long,fragment
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
-            // The view must be a LinearLayout, or this cast throws.
-            val linear = targetView as LinearLayout
             // This only hides the panel and clears the header highlights; no selection changes and
             // no request is sent.
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_consultation_patient_tag_filter).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false

@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
 class ServiceStatusFilterResetClickListener(targetView: View, time: Long,fragment:SaasConsultationPatientFragment) :
@@ -27,12 +25,11 @@ class ServiceStatusFilterResetClickListener(targetView: View, time: Long,fragmen
         // Checkable 视图不做点击间隔限制
         if (isFastDoubleClick || targetView is Checkable) {
             targetView.lastClickTime = currentClickTime
-            val shape = targetView as ShapeTextView
             // Acts on the consultation tag panel, not the patient list panel that the other reset
             // uses.
             fragment.view!!.findViewById<LinearLayout>(R.id.ll_consultation_patient_tag_filter).apply {
                     this.setVisibility(View.GONE)
-                    VdsAgent.onSetViewVisibility(this as View, View.GONE)
+                    VdsAgent.onSetViewVisibility(this, View.GONE)
                 }
             for (filter in fragment.patientListFilterAdapter.data) {
                 filter.is_selected = false
@@ -42,9 +39,9 @@ class ServiceStatusFilterResetClickListener(targetView: View, time: Long,fragmen
             fragment.consultationTagAdapter.apply {
                 this?.data?.let {
                     for (position in 0 until it.size) {
-                        for (filterposition in 0 until (it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).size) {
-                            if ((it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).get(filterposition).select){
-                                (it[position] as List<PatientSearchConfigResponse.DataDTO.OptionsDTO>).get(filterposition).select =
+                        for (filterposition in 0 until it[position].size) {
+                            if (it[position].get(filterposition).select){
+                                it[position].get(filterposition).select =
                                     false
                             }
                         }
