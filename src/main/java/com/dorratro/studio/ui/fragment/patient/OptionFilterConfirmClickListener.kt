@@ -5,9 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
 import unnamed.lastClickTime
 
@@ -26,17 +24,16 @@ internal class OptionFilterConfirmClickListener(
         // Clicks within time milliseconds of the last one are ignored, except on Checkable views.
         if (currentTimeMillis - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = currentTimeMillis
-            val shape = clickedView as ShapeTextView
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility =
                 View.GONE
             for (i in fragment.patientListFilterAdapter.data.indices) {
-                val dataDTO = fragment.patientListFilterAdapter.data[i] as PatientSearchConfigResponse.DataDTO
+                val dataDTO = fragment.patientListFilterAdapter.data[i]
                 dataDTO.is_selected = false
             }
             fragment.patientListFilterAdapter.notifyDataSetChanged()
             // With no selected filter (-1) the panel closes without applying anything.
             if (fragment.isFilterSelectPos != -1) {
-                if ((fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).name == "manage_doctor") {
+                if (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].name == "manage_doctor") {
                     // The selection list is cleared first so it holds only what is ticked now,
                     // with no duplicates from earlier applies.
                     if (fragment.selectoptionsManageDoctor.size > 0) {
@@ -63,14 +60,14 @@ internal class OptionFilterConfirmClickListener(
                     if (stringBuffer1.length > 0 && stringBuffer1.lastIndexOf(",") == stringBuffer1.length - 1) {
                         stringBuffer1.deleteCharAt(stringBuffer1.length - 1)
                     }
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =
                         stringBuffer1.toString()
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =
                         stringBuffer.toString()
                     fragment.page = 1
                     fragment.sumFilterAndGetPatientList()
                     return
-                } else if ((fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).name == "classify_disease") {
+                } else if (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].name == "classify_disease") {
                     if (fragment.selectoptionsClassifyDisease.size > 0) {
                         fragment.selectoptionsClassifyDisease.clear()
                     }
@@ -92,9 +89,9 @@ internal class OptionFilterConfirmClickListener(
                     if (stringBuffer1.length > 0 && stringBuffer1.lastIndexOf(",") == stringBuffer1.length - 1) {
                         stringBuffer1.deleteCharAt(stringBuffer1.length - 1)
                     }
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =
                         stringBuffer1.toString()
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =
                         stringBuffer.toString()
                     fragment.page = 1
                     fragment.sumFilterAndGetPatientList()
@@ -123,9 +120,9 @@ internal class OptionFilterConfirmClickListener(
                     if (stringBuffer1.length > 0 && stringBuffer1.lastIndexOf(",") == stringBuffer1.length - 1) {
                         stringBuffer1.deleteCharAt(stringBuffer1.length - 1)
                     }
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =
                         stringBuffer1.toString()
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =
                         stringBuffer.toString()
                     fragment.page = 1
                     fragment.sumFilterAndGetPatientList()

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
 import unnamed.lastClickTime
 
@@ -25,11 +24,10 @@ internal class OptionFilterHideClickListener(
         // Clicks within time milliseconds of the last one are ignored, except on Checkable views.
         if (currentTimeMillis - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = currentTimeMillis
-            val linearLayout = clickedView as LinearLayout
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility =
                 View.GONE
             for (i in fragment.patientListFilterAdapter.data.indices) {
-                val dataDTO = fragment.patientListFilterAdapter.data[i] as PatientSearchConfigResponse.DataDTO
+                val dataDTO = fragment.patientListFilterAdapter.data[i]
                 dataDTO.is_selected = false
             }
             fragment.patientListFilterAdapter.notifyDataSetChanged()

@@ -5,9 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
 import unnamed.lastClickTime
 
@@ -27,12 +25,11 @@ internal class OptionFilterResetClickListener(
         // which always pass.
         if (currentTimeMillis - clickedView.lastClickTime > time || clickedView is Checkable) {
             clickedView.lastClickTime = currentTimeMillis
-            val shape = clickedView as ShapeTextView
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility =
                 View.GONE
             // Every filter header is deselected, not only the one being reset.
             for (i in fragment.patientListFilterAdapter.data.indices) {
-                val dataDTO = fragment.patientListFilterAdapter.data[i] as PatientSearchConfigResponse.DataDTO
+                val dataDTO = fragment.patientListFilterAdapter.data[i]
                 dataDTO.is_selected = false
             }
             fragment.patientListFilterAdapter.notifyDataSetChanged()
@@ -41,7 +38,7 @@ internal class OptionFilterResetClickListener(
             if (fragment.isFilterSelectPos != -1) {
                 // The category is picked by name; any name other than manage_doctor or
                 // classify_disease is treated as package status.
-                if ((fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).name == "manage_doctor") {
+                if (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].name == "manage_doctor") {
                     val optionsManageDoctorSize = fragment.optionsManageDoctor.size
                     for (j in 0 until optionsManageDoctorSize) {
                         if (fragment.optionsManageDoctor[j].select) {
@@ -54,7 +51,7 @@ internal class OptionFilterResetClickListener(
                     if (fragment.selectoptionsManageDoctor.size > 0) {
                         fragment.selectoptionsManageDoctor.clear()
                     }
-                } else if ((fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).name == "classify_disease") {
+                } else if (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].name == "classify_disease") {
                     val optionsManageDoctorSize = fragment.optionsClassifyDisease.size
                     for (j in 0 until optionsManageDoctorSize) {
                         if (fragment.optionsClassifyDisease[j].select) {
@@ -81,9 +78,9 @@ internal class OptionFilterResetClickListener(
                         fragment.selectOptionsPackageStatus.clear()
                     }
                 }
-                (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =
+                fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =
                     ""
-                (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =
+                fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =
                     ""
                 // The page is reset before reloading so the subscriber replaces the list instead
                 // of appending.
