@@ -5,7 +5,6 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
 import unnamed.lastClickTime
@@ -25,9 +24,6 @@ class AbnormalFilterResetListener constructor(
         // Clicks within delay milliseconds are ignored unless clickedView is Checkable.
         if (curClickTime - clickedView.lastClickTime > delay || clickedView is Checkable) {
             clickedView.lastClickTime = curClickTime
-
-            // Throws ClassCastException unless the listener is attached to a ShapeTextView.
-            clickedView as ShapeTextView
             fragment.select_value_01 = ""
             fragment.select_value_02 = ""
 

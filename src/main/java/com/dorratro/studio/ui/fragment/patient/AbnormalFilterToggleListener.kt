@@ -32,9 +32,6 @@ class AbnormalFilterToggleListener constructor(
             // The throttle time is kept per clickedView, not per the view passed to onClick.
             clickedView.lastClickTime = curClickTime
 
-            // Throws ClassCastException when attached to a view that is not a LinearLayout.
-            clickedView as LinearLayout
-
             // Visibility of the panel picks the action: visible closes it, GONE or INVISIBLE opens
             // it.
             if (fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter)

@@ -33,9 +33,6 @@ class AbnormalGroupFilterToggleListener constructor(
             // Stores the accepted time on clickedView so the next click is measured from here.
             clickedView.lastClickTime = curClickTime
 
-            // Throws ClassCastException unless the listener sits on a LinearLayout.
-            clickedView as LinearLayout
-
             // A visible panel means this click closes it; any other visibility opens it.
             if (fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter)
                     .visibility == View.VISIBLE

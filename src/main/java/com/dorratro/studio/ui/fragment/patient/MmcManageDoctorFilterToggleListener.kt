@@ -34,10 +34,6 @@ class MmcManageDoctorFilterToggleListener constructor(
             // follows whichever view this listener was built for.
             clickedView.lastClickTime = curClickTime
 
-            // Throws ClassCastException if the listener is attached to anything but a
-            // LinearLayout.
-            clickedView as LinearLayout
-
             // Current panel visibility decides the direction: visible means this click closes it,
             // anything else (GONE or INVISIBLE) opens it.
             if (fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter)
