@@ -60,7 +60,7 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
     CircleImageView iv_photo;
     @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(2131298015)
+    @BindView(R.id.iv_vip)
     ImageView iv_vip;
     @BindView(R.id.iv_zi)
     ImageView iv_zi;
@@ -74,7 +74,7 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
     TextView tv_gy;
     @BindView(R.id.tv_sf)
     TextView tv_sf;
-    @BindView(2131296787)
+    @BindView(R.id.tab_hz)
     public CommonTabLayout tab_hz;
     @BindView(R.id.rl_header_middle)
     RelativeLayout rl_header_middle;

@@ -62,7 +62,7 @@ public class NinDeYuYueActivity2$$ViewBinder<T extends NinDeYuYueActivity2> impl
       }
     });
     target.llSearchResult = finder.castView(finder.findRequiredView(source, com.dorratro.doctor.R.id.ll_search_result, "field 'llSearchResult'"), com.dorratro.doctor.R.id.ll_search_result, "field 'llSearchResult'");
-    target.llNodata = finder.castView(finder.findRequiredView(source, 2131298354, "field 'llNodata'"), 2131298354, "field 'llNodata'");
+    target.llNodata = finder.castView(finder.findRequiredView(source, R.id.ll_nodata, "field 'llNodata'"), R.id.ll_nodata, "field 'llNodata'");
     // These three rows are bound only for clicks, with no field on the activity. Their views are
     // kept in the unbinder solely so their listeners can be cleared.
     view = finder.findRequiredView(source, com.dorratro.doctor.R.id.ll_yuyueyisheng, "method 'onClick'");

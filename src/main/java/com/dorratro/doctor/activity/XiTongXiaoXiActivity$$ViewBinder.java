@@ -34,9 +34,7 @@ public class XiTongXiaoXiActivity$$ViewBinder<T extends XiTongXiaoXiActivity> im
         });
         target.title = finder.castView((View) finder.findRequiredView(source, com.dorratro.doctor.R.id.title, "field 'title'"), com.dorratro.doctor.R.id.title, "field 'title'");
         target.customListView = finder.castView((View) finder.findRequiredView(source, com.dorratro.doctor.R.id.custom_list_view, "field 'customListView'"), com.dorratro.doctor.R.id.custom_list_view, "field 'customListView'");
-        // This id is a raw resource number, so it must match the generated R value of the
-        // empty-state view in this layout.
-        target.llNodata = finder.castView((View) finder.findRequiredView(source, 2131298354, "field 'llNodata'"), 2131298354, "field 'llNodata'");
+        target.llNodata = finder.castView((View) finder.findRequiredView(source, R.id.ll_nodata, "field 'llNodata'"), R.id.ll_nodata, "field 'llNodata'");
         return unbinder;
     }
 

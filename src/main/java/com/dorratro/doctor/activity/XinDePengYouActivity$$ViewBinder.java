@@ -35,9 +35,7 @@ public class XinDePengYouActivity$$ViewBinder<T extends XinDePengYouActivity> im
         target.title = finder.castView((View) finder.findRequiredView(source, com.dorratro.doctor.R.id.title, "field 'title'"), com.dorratro.doctor.R.id.title, "field 'title'");
         target.customListView = finder.castView((View) finder.findRequiredView(source, com.dorratro.doctor.R.id.customListView, "field 'customListView'"), com.dorratro.doctor.R.id.customListView, "field 'customListView'");
         target.llTayaoqingni = finder.castView((View) finder.findRequiredView(source, com.dorratro.doctor.R.id.ll_tayaoqingni, "field 'llTayaoqingni'"), com.dorratro.doctor.R.id.ll_tayaoqingni, "field 'llTayaoqingni'");
-        // This id is a raw resource number, so it must match the generated R value of the
-        // empty-state view in this layout.
-        target.llNodata = finder.castView((View) finder.findRequiredView(source, 2131298354, "field 'llNodata'"), 2131298354, "field 'llNodata'");
+        target.llNodata = finder.castView((View) finder.findRequiredView(source, R.id.ll_nodata, "field 'llNodata'"), R.id.ll_nodata, "field 'llNodata'");
         // The header row has no field on the target; it is kept only in the unbinder so its
         // listener can be cleared later.
         view = (View) finder.findRequiredView(source, com.dorratro.doctor.R.id.ll_header_contact1, "method 'onClick'");

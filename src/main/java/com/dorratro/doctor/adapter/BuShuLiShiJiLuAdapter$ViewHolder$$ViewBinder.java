@@ -18,7 +18,7 @@ public class BuShuLiShiJiLuAdapter$ViewHolder$$ViewBinder<T extends BuShuLiShiJi
     public Unbinder bind(Finder finder, T holder, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(holder);
         holder.tvDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"), R.id.tv_date, "field 'tvDate'");
-        holder.tv1 = (TextView) finder.castView((View) finder.findRequiredView(source, 2131300676, "field 'tv1'"), 2131300676, "field 'tv1'");
+        holder.tv1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv1, "field 'tv1'"), R.id.tv1, "field 'tv1'");
         // tvTime takes its id from the imcommon module's R class rather than the app's R.
         holder.tvTime = (TextView) finder.castView((View) finder.findRequiredView(source, com.jalravo.imcommon.R.id.tv_time, "field 'tvTime'"), com.jalravo.imcommon.R.id.tv_time, "field 'tvTime'");
         holder.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");

@@ -27,9 +27,8 @@ public class WenJuanDiaoChaAdapter$ViewHolder$$ViewBinder<T extends WenJuanDiaoC
     target.tvContent = finder.castView(view, com.jalravo.imcommon.R.id.tv_content, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.tv_riqi, "field 'tvRiqi'");
     target.tvRiqi = finder.castView(view, R.id.tv_riqi, "field 'tvRiqi'");
-    // llBg uses a literal numeric id, so it does not follow changes to the generated resource ids.
-    view = finder.findRequiredView(source, 2131298173, "field 'llBg'");
-    target.llBg = finder.castView(view, 2131298173, "field 'llBg'");
+    view = finder.findRequiredView(source, R.id.ll_bg, "field 'llBg'");
+    target.llBg = finder.castView(view, R.id.ll_bg, "field 'llBg'");
     return unbinder;
   }
 

@@ -18,17 +18,17 @@ public class ActivityDoctorAuthenticationBindingImpl extends ActivityDoctorAuthe
         // Ids 16 to 47 are views with no binding expressions; ids 0 to 15 are tagged views found
         // by tag. The second value is the view's index in the bindings array, so it must agree
         // with the casts in the private constructor.
-        sViewsWithIds.put(2131300482, 16);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.title_view, 16);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_tip, 17);
-        sViewsWithIds.put(2131297168, 18);
-        sViewsWithIds.put(2131297174, 19);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.et_id_card_num, 18);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.et_mail, 19);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_tip2, 20);
         sViewsWithIds.put(com.dorratro.doctor.R.id.iv_front_bg, 21);
         sViewsWithIds.put(com.dorratro.doctor.R.id.iv_front, 22);
-        sViewsWithIds.put(2131300838, 23);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.tv_change_front, 23);
         sViewsWithIds.put(com.dorratro.doctor.R.id.iv_back_bg, 24);
         sViewsWithIds.put(com.dorratro.doctor.R.id.iv_back, 25);
-        sViewsWithIds.put(2131300837, 26);
+        sViewsWithIds.put(com.dorratro.doctor.R.id.tv_change_back, 26);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_tip3, 27);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_tip4, 28);
         sViewsWithIds.put(com.dorratro.doctor.R.id.tv_license_example, 29);

@@ -43,8 +43,8 @@ public class AllProjectDataDetailActivity$$ViewBinder<T extends com.dorratro.doc
     target.titleTv = finder.castView(view, R.id.title, "field 'titleTv'");
     view = finder.findRequiredView(source, R.id.webview_js_web, "field 'webView'");
     target.webView = finder.castView(view, R.id.webview_js_web, "field 'webView'");
-    view = finder.findRequiredView(source, 2131298733, "field 'next'");
-    target.next = finder.castView(view, 2131298733, "field 'next'");
+    view = finder.findRequiredView(source, R.id.next, "field 'next'");
+    target.next = finder.castView(view, R.id.next, "field 'next'");
     view = finder.findRequiredView(source, R.id.ll_title_bar, "field 'll_title_bar'");
     target.ll_title_bar = finder.castView(view, R.id.ll_title_bar, "field 'll_title_bar'");
     view = finder.findRequiredView(source, R.id.img_allproject_data_detail_share, "field 'img_allproject_data_detail_share'");

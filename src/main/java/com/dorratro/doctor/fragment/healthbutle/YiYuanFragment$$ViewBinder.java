@@ -39,7 +39,7 @@ public class YiYuanFragment$$ViewBinder<T extends com.dorratro.doctor.fragment.h
         target.tvLine2 = finder.castView((View) finder.findRequiredView(source, R.id.tv_line2, "field 'tvLine2'"), R.id.tv_line2, "field 'tvLine2'");
         target.llLine2 = finder.castView((View) finder.findRequiredView(source, R.id.ll_line2, "field 'llLine2'"), R.id.ll_line2, "field 'llLine2'");
         target.lineChart = finder.castView((View) finder.findRequiredView(source, R.id.lineChart, "field 'lineChart'"), R.id.lineChart, "field 'lineChart'");
-        target.llNodata = finder.castView((View) finder.findRequiredView(source, 2131298354, "field 'llNodata'"), 2131298354, "field 'llNodata'");
+        target.llNodata = finder.castView((View) finder.findRequiredView(source, R.id.ll_nodata, "field 'llNodata'"), R.id.ll_nodata, "field 'llNodata'");
         return unbinder;
     }
 

@@ -773,15 +773,15 @@ public class YiYuanFragment extends BaseFragment {
      * 为弹出窗口实现监听类
      */
     private void setListeners(LinearLayout layout) {
-        TextView tv1 = (TextView) layout.findViewById(2131300675);
-        TextView tv2 = (TextView) layout.findViewById(2131300676);
+        TextView tv1 = (TextView) layout.findViewById(R.id.tv0);
+        TextView tv2 = (TextView) layout.findViewById(R.id.tv1);
         TextView tv3 = (TextView) layout.findViewById(R.id.tv2);
-        TextView tv4 = (TextView) layout.findViewById(2131300679);
-        TextView tv5 = (TextView) layout.findViewById(2131300680);
-        TextView tv6 = (TextView) layout.findViewById(2131300681);
+        TextView tv4 = (TextView) layout.findViewById(R.id.tv3);
+        TextView tv5 = (TextView) layout.findViewById(R.id.tv4);
+        TextView tv6 = (TextView) layout.findViewById(R.id.tv5);
 
-        TextView tv7 = (TextView) layout.findViewById(2131300682);
-        TextView tv8 = (TextView) layout.findViewById(2131300683);
+        TextView tv7 = (TextView) layout.findViewById(R.id.tv6);
+        TextView tv8 = (TextView) layout.findViewById(R.id.tv7);
         TextView tv9 = (TextView) layout.findViewById(R.id.tv8);
         TextView tv10 = (TextView) layout.findViewById(R.id.tv9);
 
