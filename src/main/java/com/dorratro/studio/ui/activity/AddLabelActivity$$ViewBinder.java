@@ -20,8 +20,8 @@ public class AddLabelActivity$$ViewBinder<T extends AddLabelActivity> implements
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131296830, "field 'editText'");
-    target.editText = finder.castView(view, 2131296830, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.editText, "field 'editText'");
+    target.editText = finder.castView(view, R.id.editText, "field 'editText'");
     view = finder.findRequiredView(source, R.id.tv_qx, "field 'tvQx' and method 'onClick'");
     target.tvQx = finder.castView(view, R.id.tv_qx, "field 'tvQx'");
     // The clickable view is kept so unbind can detach its listener after the target's field is
@@ -35,8 +35,8 @@ public class AddLabelActivity$$ViewBinder<T extends AddLabelActivity> implements
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296654, "field 'csbRelease' and method 'onClick'");
-    target.csbRelease = finder.castView(view, 2131296654, "field 'csbRelease'");
+    view = finder.findRequiredView(source, R.id.csb_release, "field 'csbRelease' and method 'onClick'");
+    target.csbRelease = finder.castView(view, R.id.csb_release, "field 'csbRelease'");
     unbinder.csbReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,15 +26,11 @@ import org.simple.eventbus.EventBus;
 public class AddLabelActivity extends BaseActivity {
 
 
-    /**
-     * Bound by a raw resource id; the same id is used in the generated binder, so both must change
-     * together.
-     */
-    @BindView(2131296830)
+    @BindView(R.id.editText)
     EditText editText;
     @BindView(R.id.tv_qx)
     ImageView tvQx;
-    @BindView(2131296654)
+    @BindView(R.id.csb_release)
     CommonShapeButton csbRelease;
     /**
      * Never set to true in this class, so the guard in createLabel only ever rejects empty input.
@@ -71,10 +67,10 @@ public class AddLabelActivity extends BaseActivity {
     }
 
     /**
-     * The raw id here must match the case label below and the id wired in the binder, or the
+     * The csb_release id here must match the case label below and the id wired in the binder, or the
      * release button does nothing.
      */
-    @OnClick({R.id.tv_qx, 2131296654})
+    @OnClick({R.id.tv_qx, R.id.csb_release})
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
@@ -83,7 +79,7 @@ public class AddLabelActivity extends BaseActivity {
                 Utils.hideSoftKeyboard(this, tvQx);
                 this.finish();
                 break;
-            case 2131296654:
+            case R.id.csb_release:
                 createLabel();
                 break;
         }

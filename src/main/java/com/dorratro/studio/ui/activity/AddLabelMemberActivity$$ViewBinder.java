@@ -31,8 +31,8 @@ public class AddLabelMemberActivity$$ViewBinder<T extends AddLabelMemberActivity
     // Uses the same library R class as the activity's field annotation, so the ids match.
     view = finder.findRequiredView(source, com.flyco.tablayout.R.id.back, "field 'back'");
     target.back = finder.castView(view, com.flyco.tablayout.R.id.back, "field 'back'");
-    view = finder.findRequiredView(source, 2131297613, "field 'next' and method 'onClick'");
-    target.next = finder.castView(view, 2131297613, "field 'next'");
+    view = finder.findRequiredView(source, R.id.label_member_next, "field 'next' and method 'onClick'");
+    target.next = finder.castView(view, R.id.label_member_next, "field 'next'");
     unbinder.nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,10 +40,10 @@ public class AddLabelMemberActivity$$ViewBinder<T extends AddLabelMemberActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296809, "field 'etContactSearch'");
-    target.etContactSearch = finder.castView(view, 2131296809, "field 'etContactSearch'");
-    view = finder.findRequiredView(source, 2131297062, "field 'ivContactSearchDelete' and method 'onClick'");
-    target.ivContactSearchDelete = finder.castView(view, 2131297062, "field 'ivContactSearchDelete'");
+    view = finder.findRequiredView(source, R.id.et_contactSearch, "field 'etContactSearch'");
+    target.etContactSearch = finder.castView(view, R.id.et_contactSearch, "field 'etContactSearch'");
+    view = finder.findRequiredView(source, R.id.iv_contactSearchDelete, "field 'ivContactSearchDelete' and method 'onClick'");
+    target.ivContactSearchDelete = finder.castView(view, R.id.iv_contactSearchDelete, "field 'ivContactSearchDelete'");
     unbinder.ivContactSearchDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AddLabelMemberActivity$$ViewBinder<T extends AddLabelMemberActivity
     target.llNodata = finder.castView(view, com.tencent.qcloud.tim.uikit.R.id.ll_nodata, "field 'llNodata'");
     // The back view is bound only for its click, so no field is set here; its id must match the
     // case in onClick.
-    view = finder.findRequiredView(source, 2131297810, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.label_member_back, "method 'onClick'");
     // The view is stored so unbind can detach its listener.
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -38,7 +38,7 @@ import java.util.List;
 public class AddLabelMemberActivity extends BaseActivity implements LabelMemberAdapter.MyClickListener{
 
     /**
-     * Several ids come from other modules' R classes or raw numbers; the binder must use the same
+     * Several ids come from other modules' R classes; the binder must use the same
      * ids.
      */
     @BindView(com.dorratro.doctor.R.id.recyclerView2)
@@ -47,11 +47,11 @@ public class AddLabelMemberActivity extends BaseActivity implements LabelMemberA
     LinearLayout linearLayout1;
     @BindView(R.id.back)
     ImageView back;
-    @BindView(2131297613)
+    @BindView(R.id.label_member_next)
     TextView next;
-    @BindView(2131296809)
+    @BindView(R.id.et_contactSearch)
     EditText etContactSearch;
-    @BindView(2131297062)
+    @BindView(R.id.iv_contactSearchDelete)
     ImageView ivContactSearchDelete;
     @BindView(com.dorratro.doctor.R.id.num3)
     TextView num3;
@@ -141,19 +141,19 @@ public class AddLabelMemberActivity extends BaseActivity implements LabelMemberA
         adapter.setMyClickListener(this);
     }
 
-    @OnClick({2131297810, 2131297613, 2131297062})
+    @OnClick({R.id.label_member_back, R.id.label_member_next, R.id.iv_contactSearchDelete})
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
-            case 2131297810:
+            case R.id.label_member_back:
                 Utils.hideSoftKeyboard(this, back);
                 JumpHelper.finish(mContext);
                 break;
-            case 2131297613:
+            case R.id.label_member_next:
                 finishWithSelectedId();
                 break;
-            case 2131297062:
+            case R.id.iv_contactSearchDelete:
                 //删除
                 etContactSearch.setText("");
                 break;

@@ -31,9 +31,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            // Raw numeric ids are kept as they stand; a layout change that alters generated ids
-            // can break these lookups, while R.id references stay correct.
-            view1 = finder.findRequiredView(source, 2131296641, "method 'onClick'")
+            view1 = finder.findRequiredView(source, R.id.center_filter_ok, "method 'onClick'")
             view1.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?
@@ -51,7 +49,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            view2 = finder.findRequiredView(source, 2131297483, "method 'onClick'")
+            view2 = finder.findRequiredView(source, R.id.center_visit_value, "method 'onClick'")
             view2.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?
@@ -60,7 +58,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            view3 = finder.findRequiredView(source, 2131298455, "method 'onClick'")
+            view3 = finder.findRequiredView(source, R.id.center_manager_start_time, "method 'onClick'")
             view3.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?
@@ -69,7 +67,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            view4 = finder.findRequiredView(source, 2131298454, "method 'onClick'")
+            view4 = finder.findRequiredView(source, R.id.center_manager_end_time, "method 'onClick'")
             view4.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?
@@ -78,7 +76,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            view5 = finder.findRequiredView(source, 2131298753, "method 'onClick'")
+            view5 = finder.findRequiredView(source, R.id.center_treatment_start_time, "method 'onClick'")
             view5.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?
@@ -87,7 +85,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            view6 = finder.findRequiredView(source, 2131298752, "method 'onClick'")
+            view6 = finder.findRequiredView(source, R.id.center_treatment_end_time, "method 'onClick'")
             view6.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?
@@ -105,7 +103,7 @@ class `CenterPatientActivity$$ViewBinder`<T : CenterPatientActivity> : ViewBinde
                 }
             })
 
-            view7 = finder.findRequiredView(source, 2131297346, "method 'onClick'")
+            view7 = finder.findRequiredView(source, R.id.center_doctor, "method 'onClick'")
             view7.setOnClickListener(object: DebouncingOnClickListener() {
                 override fun doClick (
                         p0: View?

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorratro.doctor.R;
 import com.dorratro.doctor.view.TitlebarView;
 
 public class MessageNotifyActivity$$ViewBinder<T extends com.dorratro.studio.ui.activity.MessageNotifyActivity> implements ViewBinder<T> {
@@ -13,8 +14,8 @@ public class MessageNotifyActivity$$ViewBinder<T extends com.dorratro.studio.ui.
     public Unbinder bind(Finder finder, final T target, Object source) {
         Unbinder viewBinding = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, 2131300383, "field 'tbv'");
-        target.tbv = (TitlebarView) finder.castView(view, 2131300383, "field 'tbv'");
+        view = finder.findRequiredView(source, R.id.tbv, "field 'tbv'");
+        target.tbv = (TitlebarView) finder.castView(view, R.id.tbv, "field 'tbv'");
         return viewBinding;
     }
 

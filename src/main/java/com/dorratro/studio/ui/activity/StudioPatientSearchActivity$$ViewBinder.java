@@ -23,15 +23,14 @@ public class StudioPatientSearchActivity$$ViewBinder<T extends StudioPatientSear
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    // These are raw resource ids, and they must match the layout ids of the corresponding views.
-    view = finder.findRequiredView(source, 2131297192, "field 'et_search'");
-    target.et_search = (EditText) finder.castView(view, 2131297192, "field 'et_search'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'et_search'");
+    target.et_search = (EditText) finder.castView(view, R.id.et_search, "field 'et_search'");
     view = finder.findRequiredView(source, R.id.iv_search_delete, "field 'iv_search_delete'");
     target.iv_search_delete = (ImageView) finder.castView(view, R.id.iv_search_delete, "field 'iv_search_delete'");
-    view = finder.findRequiredView(source, 2131299795, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, 2131299795, "field 'recyclerView'");
-    view = finder.findRequiredView(source, 2131298354, "field 'll_nodata'");
-    target.ll_nodata = (LinearLayout) finder.castView(view, 2131298354, "field 'll_nodata'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.ll_nodata, "field 'll_nodata'");
+    target.ll_nodata = (LinearLayout) finder.castView(view, R.id.ll_nodata, "field 'll_nodata'");
     // The refresh layout id comes from a different module's R class than the other views.
     view = finder.findRequiredView(source, com.jalravo.imcommon.R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
     target.smartRefreshLayout = (SmartRefreshLayout) finder.castView(view, com.jalravo.imcommon.R.id.smartRefreshLayout, "field 'smartRefreshLayout'");

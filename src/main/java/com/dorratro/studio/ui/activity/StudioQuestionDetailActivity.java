@@ -865,7 +865,7 @@ public class StudioQuestionDetailActivity extends BaseActivity implements Questi
     }
 
     private void initAction(View windowView) {
-        recyclerView = windowView.findViewById(2131297737);
+        recyclerView = windowView.findViewById(R.id.recyclerview);
         csb_send = windowView.findViewById(R.id.csb_send);
         csb_send.setOnClickListener(v -> {
             saveData();

@@ -21,8 +21,7 @@ public class StudioSettingActivity$$ViewBinder<T extends StudioSettingActivity> 
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    // The id is a literal here rather than R.id.tbv, so it breaks if resource ids are renumbered.
-    target.tbv = (TitlebarView) finder.castView(finder.findRequiredView(source, 2131300383, "field 'tbv'"), 2131300383, "field 'tbv'");
+    target.tbv = (TitlebarView) finder.castView(finder.findRequiredView(source, R.id.tbv, "field 'tbv'"), R.id.tbv, "field 'tbv'");
     target.llImSwitch = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_im_switch, "field 'llImSwitch'"), R.id.ll_im_switch, "field 'llImSwitch'");
     target.btnSwitch = (Switch) finder.castView(finder.findRequiredView(source, com.jalravo.imres.R.id.btnSwitch, "field 'btnSwitch'"), com.jalravo.imres.R.id.btnSwitch, "field 'btnSwitch'");
     target.ll_about = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_about, "field 'll_about'"), R.id.ll_about, "field 'll_about'");
