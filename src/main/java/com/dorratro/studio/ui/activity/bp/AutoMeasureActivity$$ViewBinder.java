@@ -57,12 +57,10 @@ public class AutoMeasureActivity$$ViewBinder<T extends AutoMeasureActivity> impl
         View view = null;
         view = finder.findRequiredView(activitySource, R.id.imageview_back, "field 'imageview_back'");
         target.imageview_back = finder.castView(view, R.id.imageview_back, "field 'imageview_back'");
-        // Some ids are written as raw resource integers instead of R constants. They must match
-        // the generated R values of the build.
-        view = finder.findRequiredView(activitySource, 2131299795, "field 'recyclerView'");
-        target.recyclerView = finder.castView(view, 2131299795, "field 'recyclerView'");
-        view = finder.findRequiredView(activitySource, 2131301548, "field 'tv_submit'");
-        target.tv_submit = finder.castView(view, 2131301548, "field 'tv_submit'");
+        view = finder.findRequiredView(activitySource, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(activitySource, R.id.tv_submit, "field 'tv_submit'");
+        target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
         view = finder.findRequiredView(activitySource, R.id.textview_celiangfangfa, "field 'textview_celiangfangfa'");
         target.textview_celiangfangfa = finder.castView(view, R.id.textview_celiangfangfa, "field 'textview_celiangfangfa'");
         view = finder.findRequiredView(activitySource, R.id.ll_heart_hint, "field 'll_heart_hint'");

@@ -66,10 +66,8 @@ public class ManualBloodPressMeasureActivity$$ViewBinder<T extends com.dorratro.
         target.onViewClicked(p0);
       }
     });
-    // The raw id here must stay equal to the tv_submit id that onViewClicked checks, or submit
-    // clicks will do nothing.
-    view = (View) finder.findRequiredView(source, 2131301548, "field 'submitTextView' and method 'onViewClicked'");
-    target.submitTextView = finder.castView(view, 2131301548, "field 'submitTextView'");
+    view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'submitTextView' and method 'onViewClicked'");
+    target.submitTextView = finder.castView(view, R.id.tv_submit, "field 'submitTextView'");
     unbinder.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,11 +27,9 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
         InnerUnbinder<T> unbinder = this.createUnbinder(target);
         target.et_tag = finder.castView((View)finder.findRequiredView(source, R.id.et_tag, "field 'et_tag'"), R.id.et_tag, "field 'et_tag'");
         target.content_num = finder.castView((View)finder.findRequiredView(source, R.id.content_num, "field 'content_num'"), R.id.content_num, "field 'content_num'");
-        // tbv and csb_confirm are looked up by raw numeric IDs rather than R constants, so they
-        // break if the resource IDs are renumbered.
-        target.tbv = finder.castView((View)finder.findRequiredView(source, 2131300383, "field 'tbv'"),2131300383, "field 'tbv'");
+        target.tbv = finder.castView((View)finder.findRequiredView(source, R.id.tbv, "field 'tbv'"),R.id.tbv, "field 'tbv'");
         target.ll_csb_confirm = finder.castView((View)finder.findRequiredView(source, R.id.ll_csb_confirm, "field 'll_csb_confirm'"), R.id.ll_csb_confirm, "field 'll_csb_confirm'");
-        target.csb_confirm = finder.castView((View)finder.findRequiredView(source, 2131296919, "field 'csb_confirm'"),2131296919, "field 'csb_confirm'");
+        target.csb_confirm = finder.castView((View)finder.findRequiredView(source, R.id.csb_confirm, "field 'csb_confirm'"),R.id.csb_confirm, "field 'csb_confirm'");
         target.iv_manage = finder.castView((View)finder.findRequiredView(source, R.id.iv_manage, "field 'iv_manage'"), R.id.iv_manage, "field 'iv_manage'");
         target.tv_count = finder.castView((View)finder.findRequiredView(source, R.id.tv_count, "field 'tv_count'"), R.id.tv_count, "field 'tv_count'");
         return unbinder;

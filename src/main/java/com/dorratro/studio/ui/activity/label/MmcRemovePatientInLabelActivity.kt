@@ -526,7 +526,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 initData()
             }
 
-            2131298239 -> {
+            R.id.ll_expand -> {
                 if (findViewById<TextView>(R.id.tv_expand).text.toString() == "收起") {
                     findViewById<ImageView>(R.id.iv_arrow).setImageResource(R.mipmap.screen_down)
                     findViewById<TextView>(R.id.tv_expand).text = "展开全部"

@@ -24,52 +24,49 @@ class `MmcRemovePatientInLabelActivity$$ViewBinder`<T: MmcRemovePatientInLabelAc
                 target.onClick(view)
             }
         })
-         // These views have raw numeric ids instead of R constants, so renaming or removing them
-         // in the resources is not caught when compiling; the number must match the current R
-         // value.
-         inner.clickView1 = finder.findRequiredView(source, 2131298239, "method 'onClick'")
+         inner.clickView1 = finder.findRequiredView(source, R.id.ll_expand, "method 'onClick'")
         inner.clickView1.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView2 = finder.findRequiredView(source, 2131296934, "method 'onClick'")
+         inner.clickView2 = finder.findRequiredView(source, R.id.csb_reset, "method 'onClick'")
         inner.clickView2.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView3 = finder.findRequiredView(source, 2131296919, "method 'onClick'")
+         inner.clickView3 = finder.findRequiredView(source, R.id.csb_confirm, "method 'onClick'")
         inner.clickView3.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView4 = finder.findRequiredView(source, 2131298479, "method 'onClick'")
+         inner.clickView4 = finder.findRequiredView(source, R.id.ll_visit, "method 'onClick'")
         inner.clickView4.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView5 = finder.findRequiredView(source, 2131301203, "method 'onClick'")
+         inner.clickView5 = finder.findRequiredView(source, R.id.tv_manager_start_time, "method 'onClick'")
         inner.clickView5.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView6 = finder.findRequiredView(source, 2131301202, "method 'onClick'")
+         inner.clickView6 = finder.findRequiredView(source, R.id.tv_manager_end_time, "method 'onClick'")
         inner.clickView6.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView7 = finder.findRequiredView(source, 2131301660, "method 'onClick'")
+         inner.clickView7 = finder.findRequiredView(source, R.id.tv_treatment_start_time, "method 'onClick'")
         inner.clickView7.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-         inner.clickView8 = finder.findRequiredView(source, 2131301659, "method 'onClick'")
+         inner.clickView8 = finder.findRequiredView(source, R.id.tv_treatment_end_time, "method 'onClick'")
         inner.clickView8.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorratro.doctor.R;
 import com.dorratro.doctor.view.CommonShapeRelativeLayout;
 
 /**
@@ -18,10 +19,10 @@ public class StudioAddMemberActivity$$ViewBinder<T extends StudioAddMemberActivi
     StudioAddMemberActivity$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
     View view;
     // Required view: missing from the layout means an exception naming the field.
-    view = finder.findRequiredView(source, 2131296963, "field 'csr_confirm'");
-    target.csr_confirm = finder.castView(view, 2131296963, "field 'csr_confirm'");
-    view = finder.findRequiredView(source, 2131297149, "field 'et_cell'");
-    target.et_cell = finder.castView(view, 2131297149, "field 'et_cell'");
+    view = finder.findRequiredView(source, R.id.csr_confirm, "field 'csr_confirm'");
+    target.csr_confirm = finder.castView(view, R.id.csr_confirm, "field 'csr_confirm'");
+    view = finder.findRequiredView(source, R.id.et_cell, "field 'et_cell'");
+    target.et_cell = finder.castView(view, R.id.et_cell, "field 'et_cell'");
     return unbinder;
   }
 

@@ -101,7 +101,7 @@ public class StudioAddMemberActivity extends BaseNewActivity {
             }
         });
         // The confirm button in the popup layout uses the same resource id as csr_confirm.
-        view.findViewById(2131296963).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.csr_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);

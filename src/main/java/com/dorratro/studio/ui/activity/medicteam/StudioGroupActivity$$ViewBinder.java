@@ -23,10 +23,9 @@ public class StudioGroupActivity$$ViewBinder<T extends com.dorratro.studio.ui.ac
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // Each view is required, so a layout missing any of these ids fails at bind time instead
-        // of leaving a null field; some ids come from other modules' R classes or appear as raw
-        // numbers.
-        view = finder.findRequiredView(source, 2131299795, "field 'recyclerView'");
-        target.recyclerView = finder.castView(view, 2131299795, "field 'recyclerView'");
+        // of leaving a null field; some ids come from other modules' R classes.
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
         view = finder.findRequiredView(source, R.id.rl_open, "field 'rl_open'");
         target.rl_open = finder.castView(view, R.id.rl_open, "field 'rl_open'");
         view = finder.findRequiredView(source, R.id.rl, "field 'rl'");
@@ -45,8 +44,8 @@ public class StudioGroupActivity$$ViewBinder<T extends com.dorratro.studio.ui.ac
         target.tvInvite = finder.castView(view, R.id.tv_invite, "field 'tvInvite'");
         view = finder.findRequiredView(source, R.id.iv_message_number, "field 'ivMessage'");
         target.ivMessage = finder.castView(view, R.id.iv_message_number, "field 'ivMessage'");
-        view = finder.findRequiredView(source, 2131299937, "field 'rlNodata'");
-        target.rlNodata = finder.castView(view, 2131299937, "field 'rlNodata'");
+        view = finder.findRequiredView(source, R.id.rl_nodata, "field 'rlNodata'");
+        target.rlNodata = finder.castView(view, R.id.rl_nodata, "field 'rlNodata'");
         return unbinder;
     }
 

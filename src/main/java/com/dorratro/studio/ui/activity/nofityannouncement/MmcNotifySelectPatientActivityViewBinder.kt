@@ -30,58 +30,56 @@ class `MmcNotifySelectPatientActivity$$ViewBinder`<T : MmcNotifySelectPatientAct
 
 
 
-        // The numeric ids are resource values of the generated R class and change whenever the
-        // resources are rebuilt.
-        unbinder.view2 = finder.findRequiredView(source, 2131297585, "method 'onClick'");
+        unbinder.view2 = finder.findRequiredView(source, R.id.notify_expand, "method 'onClick'");
         unbinder.view2!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view3 = finder.findRequiredView(source, 2131296695, "method 'onClick'");
+        unbinder.view3 = finder.findRequiredView(source, R.id.notify_reset, "method 'onClick'");
         unbinder.view3!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view4 = finder.findRequiredView(source, 2131296680, "method 'onClick'");
+        unbinder.view4 = finder.findRequiredView(source, R.id.notify_confirm, "method 'onClick'");
         unbinder.view4!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view5 = finder.findRequiredView(source, 2131297757, "method 'onClick'");
+        unbinder.view5 = finder.findRequiredView(source, R.id.notify_visit, "method 'onClick'");
         unbinder.view5!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view6 = finder.findRequiredView(source, 2131299033, "method 'onClick'");
+        unbinder.view6 = finder.findRequiredView(source, R.id.notify_manager_start_time, "method 'onClick'");
         unbinder.view6!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view7 = finder.findRequiredView(source, 2131299032, "method 'onClick'");
+        unbinder.view7 = finder.findRequiredView(source, R.id.notify_manager_end_time, "method 'onClick'");
         unbinder.view7!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view8 = finder.findRequiredView(source, 2131299414, "method 'onClick'");
+        unbinder.view8 = finder.findRequiredView(source, R.id.notify_treatment_start_time, "method 'onClick'");
         unbinder.view8!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
 
-        unbinder.view9 = finder.findRequiredView(source, 2131299413, "method 'onClick'");
+        unbinder.view9 = finder.findRequiredView(source, R.id.notify_treatment_end_time, "method 'onClick'");
         unbinder.view9!!.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)

@@ -136,10 +136,10 @@ class MyBankCardListActivity : BaseActivity() {
         // The dialog and its click listener are built once, so the listener keeps the card from
         // the first call; later taps on other cards reuse that first card's bind_card_id.
         if(baseTipDialog==null){
-            baseTipDialog = BaseTipDialog(this, R.layout.dialog_base_unbind_card, intArrayOf(R.id.tv_opt1, 2131301301), true)
+            baseTipDialog = BaseTipDialog(this, R.layout.dialog_base_unbind_card, intArrayOf(R.id.tv_opt1, R.id.tv_opt2), true)
             baseTipDialog?.setOnCenterItemClickListener { p0, p1 ->
                 when(p1.id){
-                    2131301301->{
+                    R.id.tv_opt2->{
                         // 1.解绑银行卡
                         withdrawUnbindCard(bankCard.bind_card_id)
                     }

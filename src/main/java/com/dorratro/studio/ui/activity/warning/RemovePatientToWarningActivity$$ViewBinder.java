@@ -117,7 +117,7 @@ public class RemovePatientToWarningActivity$$ViewBinder<T extends RemovePatientT
     target.rl_blood_sample = finder.castView(finder.findRequiredView(source, R.id.rl_blood_sample, "field 'rl_blood_sample'"), R.id.rl_blood_sample, "field 'rl_blood_sample'");
     target.tagFlowLayout_blood_sample = finder.castView(finder.findRequiredView(source, R.id.tagFlowLayout_blood_sample, "field 'tagFlowLayout_blood_sample'"), R.id.tagFlowLayout_blood_sample, "field 'tagFlowLayout_blood_sample'");
     // This view has no field on the target; it is kept only for its click listener.
-    view = finder.findRequiredView(source, 2131298239, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_expand, "method 'onClick'");
     unbinder.view2131298239 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class RemovePatientToWarningActivity$$ViewBinder<T extends RemovePatientT
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296919, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.csb_confirm, "method 'onClick'");
     unbinder.view2131296919 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
