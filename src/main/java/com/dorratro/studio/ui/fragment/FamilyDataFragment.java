@@ -65,11 +65,11 @@ import java.util.Map;
  */
 public class FamilyDataFragment extends BaseNewFragment implements OnStartDragListener {
 
-    @BindView(2131298149)
+    @BindView(R.id.ll_abnormal_records_list)
     LinearLayout ll_abnormal_records_list;
-    @BindView(2131299719)
+    @BindView(R.id.rcv_abnormal_records)
     RecyclerView rcv_abnormal_records;
-    @BindView(2131300713)
+    @BindView(R.id.tv_abnormal_records_size)
     TextView tv_abnormal_records_size;
     private AbnormalRecordsAllAdapter abnormalRecordsAllAdapter;
     // 时间区间相关

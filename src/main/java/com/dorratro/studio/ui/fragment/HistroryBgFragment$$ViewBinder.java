@@ -24,11 +24,11 @@ public class HistroryBgFragment$$ViewBinder<T extends HistroryBgFragment> implem
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails at once if the id is absent, so the layout must contain every one of
     // these views.
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, 2131299795, "field 'recyclerView'"), 2131299795, "field 'recyclerView'");
-    target.refreshLayout = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, 2131299804, "field 'refreshLayout'"), 2131299804, "field 'refreshLayout'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.refreshLayout = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
     target.ivNodata = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_nodata, "field 'ivNodata'"), R.id.iv_nodata, "field 'ivNodata'");
     target.tvNodata = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorratro.doctor.R.id.tv_nodata, "field 'tvNodata'"), com.dorratro.doctor.R.id.tv_nodata, "field 'tvNodata'");
-    target.llNodata = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131298354, "field 'llNodata'"), 2131298354, "field 'llNodata'");
+    target.llNodata = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_nodata, "field 'llNodata'"), R.id.ll_nodata, "field 'llNodata'");
     return unbinder;
   }
 

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorratro.doctor.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class HopFragment$$ViewBinder<T extends HopFragment> implements ViewBinder<T> {
@@ -17,10 +18,10 @@ public class HopFragment$$ViewBinder<T extends HopFragment> implements ViewBinde
     // if the id is absent from the layout.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131297740, "field 'recycler_view'");
-    target.recycler_view = finder.castView(view, 2131297740, "field 'recycler_view'");
-    view = finder.findRequiredView(source, 2131297999, "field 'smartRefreshLayout'");
-    target.smartRefreshLayout = finder.castView(view, 2131297999, "field 'smartRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.hop_recycler_view, "field 'recycler_view'");
+    target.recycler_view = finder.castView(view, R.id.hop_recycler_view, "field 'recycler_view'");
+    view = finder.findRequiredView(source, R.id.hop_smart_refresh_layout, "field 'smartRefreshLayout'");
+    target.smartRefreshLayout = finder.castView(view, R.id.hop_smart_refresh_layout, "field 'smartRefreshLayout'");
     return unbinder;
   }
 

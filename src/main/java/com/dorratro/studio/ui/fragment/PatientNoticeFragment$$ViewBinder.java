@@ -16,14 +16,12 @@ public class PatientNoticeFragment$$ViewBinder<T extends PatientNoticeFragment> 
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    // The list id comes from R while the other two use literal ids, so those literals must match
-    // the layout ids.
     view = finder.findRequiredView(source, R.id.lv_system_notice, "field 'lvSystemNotice'");
     target.lvSystemNotice = finder.castView(view, R.id.lv_system_notice, "field 'lvSystemNotice'");
-    view = finder.findRequiredView(source, 2131297973, "field 'smartRefreshLayout'");
-    target.smartRefreshLayout = finder.castView(view, 2131297973, "field 'smartRefreshLayout'");
-    view = finder.findRequiredView(source, 2131297804, "field 'rl_nodata'");
-    target.rl_nodata = finder.castView(view, 2131297804, "field 'rl_nodata'");
+    view = finder.findRequiredView(source, R.id.notice_smart_refresh_layout, "field 'smartRefreshLayout'");
+    target.smartRefreshLayout = finder.castView(view, R.id.notice_smart_refresh_layout, "field 'smartRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.notice_rl_nodata, "field 'rl_nodata'");
+    target.rl_nodata = finder.castView(view, R.id.notice_rl_nodata, "field 'rl_nodata'");
     return unbinder;
   }
 

@@ -29,31 +29,31 @@ public class StudioPatientListFragment$$ViewBinder<T extends StudioPatientListFr
     View view;
     // findRequiredView fails the bind when the layout lacks the view, so every field listed here
     // must exist in the fragment's layout.
-    view = finder.findRequiredView(source, 2131299799, "field 'recycler_view'");
-    target.recycler_view = (RecyclerView) finder.castView(view, 2131299799, "field 'recycler_view'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'");
+    target.recycler_view = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recycler_view'");
     view = finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
     target.smartRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
-    view = finder.findRequiredView(source, 2131298409, "field 'll_screen'");
-    target.ll_screen = (LinearLayout) finder.castView(view, 2131298409, "field 'll_screen'");
-    view = finder.findRequiredView(source, 2131299762, "field 'rcv_patient_list_tag_filter'");
-    target.rcv_patient_list_tag_filter = (RecyclerView) finder.castView(view, 2131299762, "field 'rcv_patient_list_tag_filter'");
-    view = finder.findRequiredView(source, 2131300358, "field 'tagFlowLayout_age'");
-    target.tagFlowLayout_age = (TagFlowLayout) finder.castView(view, 2131300358, "field 'tagFlowLayout_age'");
-    view = finder.findRequiredView(source, 2131300362, "field 'tagFlowLayout_time'");
-    target.tagFlowLayout_time = (TagFlowLayout) finder.castView(view, 2131300362, "field 'tagFlowLayout_time'");
-    view = finder.findRequiredView(source, 2131300995, "field 'tv_expand'");
-    target.tv_expand = (TextView) finder.castView(view, 2131300995, "field 'tv_expand'");
-    view = finder.findRequiredView(source, 2131297760, "field 'iv_arrow'");
-    target.iv_arrow = (ImageView) finder.castView(view, 2131297760, "field 'iv_arrow'");
+    view = finder.findRequiredView(source, R.id.ll_screen, "field 'll_screen'");
+    target.ll_screen = (LinearLayout) finder.castView(view, R.id.ll_screen, "field 'll_screen'");
+    view = finder.findRequiredView(source, R.id.rcv_patient_list_tag_filter, "field 'rcv_patient_list_tag_filter'");
+    target.rcv_patient_list_tag_filter = (RecyclerView) finder.castView(view, R.id.rcv_patient_list_tag_filter, "field 'rcv_patient_list_tag_filter'");
+    view = finder.findRequiredView(source, R.id.tagFlowLayout_age, "field 'tagFlowLayout_age'");
+    target.tagFlowLayout_age = (TagFlowLayout) finder.castView(view, R.id.tagFlowLayout_age, "field 'tagFlowLayout_age'");
+    view = finder.findRequiredView(source, R.id.tagFlowLayout_time, "field 'tagFlowLayout_time'");
+    target.tagFlowLayout_time = (TagFlowLayout) finder.castView(view, R.id.tagFlowLayout_time, "field 'tagFlowLayout_time'");
+    view = finder.findRequiredView(source, R.id.tv_expand, "field 'tv_expand'");
+    target.tv_expand = (TextView) finder.castView(view, R.id.tv_expand, "field 'tv_expand'");
+    view = finder.findRequiredView(source, R.id.iv_arrow, "field 'iv_arrow'");
+    target.iv_arrow = (ImageView) finder.castView(view, R.id.iv_arrow, "field 'iv_arrow'");
     view = finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'");
     target.tv_num = (TextView) finder.castView(view, R.id.tv_num, "field 'tv_num'");
-    view = finder.findRequiredView(source, 2131297180, "field 'et_min'");
+    view = finder.findRequiredView(source, R.id.et_min, "field 'et_min'");
     // et_min and et_max are cast to TextView, matching their field types.
-    target.et_min = (TextView) finder.castView(view, 2131297180, "field 'et_min'");
-    view = finder.findRequiredView(source, 2131297175, "field 'et_max'");
-    target.et_max = (TextView) finder.castView(view, 2131297175, "field 'et_max'");
-    view = finder.findRequiredView(source, 2131298444, "field 'll_tag'");
-    target.ll_tag = (LinearLayout) finder.castView(view, 2131298444, "field 'll_tag'");
+    target.et_min = (TextView) finder.castView(view, R.id.et_min, "field 'et_min'");
+    view = finder.findRequiredView(source, R.id.et_max, "field 'et_max'");
+    target.et_max = (TextView) finder.castView(view, R.id.et_max, "field 'et_max'");
+    view = finder.findRequiredView(source, R.id.ll_tag, "field 'll_tag'");
+    target.ll_tag = (LinearLayout) finder.castView(view, R.id.ll_tag, "field 'll_tag'");
     view = finder.findRequiredView(source, R.id.ll_time, "field 'll_time'");
     target.ll_time = (LinearLayout) finder.castView(view, R.id.ll_time, "field 'll_time'");
     // This view is both a field and a click source; its reference is kept in the unbinder so the
@@ -67,84 +67,84 @@ public class StudioPatientListFragment$$ViewBinder<T extends StudioPatientListFr
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131299937, "field 'rl_nodata'");
-    target.rl_nodata = (RelativeLayout) finder.castView(view, 2131299937, "field 'rl_nodata'");
-    view = finder.findRequiredView(source, 2131298479, "field 'll_visit' and method 'onClick'");
-    target.ll_visit = (LinearLayout) finder.castView(view, 2131298479, "field 'll_visit'");
+    view = finder.findRequiredView(source, R.id.rl_nodata, "field 'rl_nodata'");
+    target.rl_nodata = (RelativeLayout) finder.castView(view, R.id.rl_nodata, "field 'rl_nodata'");
+    view = finder.findRequiredView(source, R.id.ll_visit, "field 'll_visit' and method 'onClick'");
+    target.ll_visit = (LinearLayout) finder.castView(view, R.id.ll_visit, "field 'll_visit'");
     unbinder.llVisitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131298327, "field 'll_manager_time'");
-    target.ll_manager_time = (LinearLayout) finder.castView(view, 2131298327, "field 'll_manager_time'");
-    view = finder.findRequiredView(source, 2131299960, "field 'rl_sex'");
-    target.rl_sex = (RelativeLayout) finder.castView(view, 2131299960, "field 'rl_sex'");
-    view = finder.findRequiredView(source, 2131298197, "field 'll_complete'");
-    target.ll_complete = (LinearLayout) finder.castView(view, 2131298197, "field 'll_complete'");
-    view = finder.findRequiredView(source, 2131298470, "field 'll_treatment_time'");
-    target.ll_treatment_time = (LinearLayout) finder.castView(view, 2131298470, "field 'll_treatment_time'");
-    view = finder.findRequiredView(source, 2131300361, "field 'tagFlowLayout_sex'");
-    target.tagFlowLayout_sex = (TagFlowLayout) finder.castView(view, 2131300361, "field 'tagFlowLayout_sex'");
-    view = finder.findRequiredView(source, 2131297155, "field 'et_complete_max'");
-    target.et_complete_max = (EditText) finder.castView(view, 2131297155, "field 'et_complete_max'");
-    view = finder.findRequiredView(source, 2131297156, "field 'et_complete_min'");
-    target.et_complete_min = (EditText) finder.castView(view, 2131297156, "field 'et_complete_min'");
-    view = finder.findRequiredView(source, 2131300869, "field 'tv_complete_value'");
-    target.tv_complete_value = (TextView) finder.castView(view, 2131300869, "field 'tv_complete_value'");
-    view = finder.findRequiredView(source, 2131301659, "field 'tv_treatment_end_time' and method 'onClick'");
-    target.tv_treatment_end_time = (TextView) finder.castView(view, 2131301659, "field 'tv_treatment_end_time'");
+    view = finder.findRequiredView(source, R.id.ll_manager_time, "field 'll_manager_time'");
+    target.ll_manager_time = (LinearLayout) finder.castView(view, R.id.ll_manager_time, "field 'll_manager_time'");
+    view = finder.findRequiredView(source, R.id.rl_sex, "field 'rl_sex'");
+    target.rl_sex = (RelativeLayout) finder.castView(view, R.id.rl_sex, "field 'rl_sex'");
+    view = finder.findRequiredView(source, R.id.ll_complete, "field 'll_complete'");
+    target.ll_complete = (LinearLayout) finder.castView(view, R.id.ll_complete, "field 'll_complete'");
+    view = finder.findRequiredView(source, R.id.ll_treatment_time, "field 'll_treatment_time'");
+    target.ll_treatment_time = (LinearLayout) finder.castView(view, R.id.ll_treatment_time, "field 'll_treatment_time'");
+    view = finder.findRequiredView(source, R.id.tagFlowLayout_sex, "field 'tagFlowLayout_sex'");
+    target.tagFlowLayout_sex = (TagFlowLayout) finder.castView(view, R.id.tagFlowLayout_sex, "field 'tagFlowLayout_sex'");
+    view = finder.findRequiredView(source, R.id.et_complete_max, "field 'et_complete_max'");
+    target.et_complete_max = (EditText) finder.castView(view, R.id.et_complete_max, "field 'et_complete_max'");
+    view = finder.findRequiredView(source, R.id.et_complete_min, "field 'et_complete_min'");
+    target.et_complete_min = (EditText) finder.castView(view, R.id.et_complete_min, "field 'et_complete_min'");
+    view = finder.findRequiredView(source, R.id.tv_complete_value, "field 'tv_complete_value'");
+    target.tv_complete_value = (TextView) finder.castView(view, R.id.tv_complete_value, "field 'tv_complete_value'");
+    view = finder.findRequiredView(source, R.id.tv_treatment_end_time, "field 'tv_treatment_end_time' and method 'onClick'");
+    target.tv_treatment_end_time = (TextView) finder.castView(view, R.id.tv_treatment_end_time, "field 'tv_treatment_end_time'");
     unbinder.tvTreatmentEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131301660, "field 'tv_treatment_start_time' and method 'onClick'");
-    target.tv_treatment_start_time = (TextView) finder.castView(view, 2131301660, "field 'tv_treatment_start_time'");
+    view = finder.findRequiredView(source, R.id.tv_treatment_start_time, "field 'tv_treatment_start_time' and method 'onClick'");
+    target.tv_treatment_start_time = (TextView) finder.castView(view, R.id.tv_treatment_start_time, "field 'tv_treatment_start_time'");
     unbinder.tvTreatmentStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131301202, "field 'tv_manager_end_time' and method 'onClick'");
-    target.tv_manager_end_time = (TextView) finder.castView(view, 2131301202, "field 'tv_manager_end_time'");
+    view = finder.findRequiredView(source, R.id.tv_manager_end_time, "field 'tv_manager_end_time' and method 'onClick'");
+    target.tv_manager_end_time = (TextView) finder.castView(view, R.id.tv_manager_end_time, "field 'tv_manager_end_time'");
     unbinder.tvManagerEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131301203, "field 'tv_manager_start_time' and method 'onClick'");
-    target.tv_manager_start_time = (TextView) finder.castView(view, 2131301203, "field 'tv_manager_start_time'");
+    view = finder.findRequiredView(source, R.id.tv_manager_start_time, "field 'tv_manager_start_time' and method 'onClick'");
+    target.tv_manager_start_time = (TextView) finder.castView(view, R.id.tv_manager_start_time, "field 'tv_manager_start_time'");
     unbinder.tvManagerStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131301702, "field 'tv_visit_value'");
-    target.tv_visit_value = (TextView) finder.castView(view, 2131301702, "field 'tv_visit_value'");
-    view = finder.findRequiredView(source, 2131298474, "field 'llUserGroup'");
-    target.llUserGroup = (LinearLayout) finder.castView(view, 2131298474, "field 'llUserGroup'");
-    view = finder.findRequiredView(source, 2131298335, "field 'llMissTreat'");
-    target.llMissTreat = (LinearLayout) finder.castView(view, 2131298335, "field 'llMissTreat'");
-    view = finder.findRequiredView(source, 2131301041, "field 'tvGroupExpand'");
-    target.tvGroupExpand = (TextView) finder.castView(view, 2131301041, "field 'tvGroupExpand'");
-    view = finder.findRequiredView(source, 2131297853, "field 'ivGroupArrow'");
-    target.ivGroupArrow = (ImageView) finder.castView(view, 2131297853, "field 'ivGroupArrow'");
-    view = finder.findRequiredView(source, 2131300363, "field 'tagFlowLayoutGroup'");
-    target.tagFlowLayoutGroup = (TagFlowLayout) finder.castView(view, 2131300363, "field 'tagFlowLayoutGroup'");
-    view = finder.findRequiredView(source, 2131300360, "field 'tagFlowLayoutMiss'");
-    target.tagFlowLayoutMiss = (TagFlowLayout) finder.castView(view, 2131300360, "field 'tagFlowLayoutMiss'");
-    view = finder.findRequiredView(source, 2131297181, "field 'etMinMiss'");
-    target.etMinMiss = (EditText) finder.castView(view, 2131297181, "field 'etMinMiss'");
-    view = finder.findRequiredView(source, 2131297176, "field 'etMaxMiss'");
-    target.etMaxMiss = (EditText) finder.castView(view, 2131297176, "field 'etMaxMiss'");
-    view = finder.findRequiredView(source, 2131297271, "field 'fl_add_patient'");
-    target.fl_add_patient = (FrameLayout) finder.castView(view, 2131297271, "field 'fl_add_patient'");
+    view = finder.findRequiredView(source, R.id.tv_visit_value, "field 'tv_visit_value'");
+    target.tv_visit_value = (TextView) finder.castView(view, R.id.tv_visit_value, "field 'tv_visit_value'");
+    view = finder.findRequiredView(source, R.id.ll_user_group, "field 'llUserGroup'");
+    target.llUserGroup = (LinearLayout) finder.castView(view, R.id.ll_user_group, "field 'llUserGroup'");
+    view = finder.findRequiredView(source, R.id.ll_miss_treat, "field 'llMissTreat'");
+    target.llMissTreat = (LinearLayout) finder.castView(view, R.id.ll_miss_treat, "field 'llMissTreat'");
+    view = finder.findRequiredView(source, R.id.tv_group_expand, "field 'tvGroupExpand'");
+    target.tvGroupExpand = (TextView) finder.castView(view, R.id.tv_group_expand, "field 'tvGroupExpand'");
+    view = finder.findRequiredView(source, R.id.iv_group_arrow, "field 'ivGroupArrow'");
+    target.ivGroupArrow = (ImageView) finder.castView(view, R.id.iv_group_arrow, "field 'ivGroupArrow'");
+    view = finder.findRequiredView(source, R.id.tagGroupFlowLayout, "field 'tagFlowLayoutGroup'");
+    target.tagFlowLayoutGroup = (TagFlowLayout) finder.castView(view, R.id.tagGroupFlowLayout, "field 'tagFlowLayoutGroup'");
+    view = finder.findRequiredView(source, R.id.tagFlowLayout_miss, "field 'tagFlowLayoutMiss'");
+    target.tagFlowLayoutMiss = (TagFlowLayout) finder.castView(view, R.id.tagFlowLayout_miss, "field 'tagFlowLayoutMiss'");
+    view = finder.findRequiredView(source, R.id.et_min_miss, "field 'etMinMiss'");
+    target.etMinMiss = (EditText) finder.castView(view, R.id.et_min_miss, "field 'etMinMiss'");
+    view = finder.findRequiredView(source, R.id.et_max_miss, "field 'etMaxMiss'");
+    target.etMaxMiss = (EditText) finder.castView(view, R.id.et_max_miss, "field 'etMaxMiss'");
+    view = finder.findRequiredView(source, R.id.fl_add_patient, "field 'fl_add_patient'");
+    target.fl_add_patient = (FrameLayout) finder.castView(view, R.id.fl_add_patient, "field 'fl_add_patient'");
     view = finder.findRequiredView(source, com.dorratro.doctor.R.id.tv_follow_me, "field 'tv_follow_me'");
     target.tv_follow_me = (TextView) finder.castView(view, com.dorratro.doctor.R.id.tv_follow_me, "field 'tv_follow_me'");
     // These views are bound only for clicks; they get no fragment field, so the unbinder reference
@@ -158,21 +158,21 @@ public class StudioPatientListFragment$$ViewBinder<T extends StudioPatientListFr
     });
     // This and the next three click-only views all call the same onClick, which switches on the
     // view id.
-    view = finder.findRequiredView(source, 2131298239, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_expand, "method 'onClick'");
     unbinder.miscClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296934, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.csb_reset, "method 'onClick'");
     unbinder.resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296919, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.csb_confirm, "method 'onClick'");
     unbinder.confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -22,8 +22,8 @@ import com.dorratro.studio.ui.view.SlidingTabLayout;
 
 /**
  * Binds the views of the fragment and routes every listed click to onClick through
- * DebouncingOnClickListener. Some ids are written as raw numbers or taken from other modules' R
- * classes, so they have to match the inflated layout.
+ * DebouncingOnClickListener. Some ids are taken from other modules' R classes, so they have to
+ * match the inflated layout.
  */
 public class StudioPatientManageFragment$$ViewBinder<T extends StudioPatientManageFragment> implements ViewBinder<T> {
   @Override
@@ -33,8 +33,8 @@ public class StudioPatientManageFragment$$ViewBinder<T extends StudioPatientMana
     target.tv_project_tip = finder.castView(finder.findRequiredView(source, R.id.tv_project_tip, "field 'tv_project_tip'"), R.id.tv_project_tip, "field 'tv_project_tip'");
     // findRequiredView throws, using the given description, if the view is missing from the
     // layout.
-    view = finder.findRequiredView(source, 2131298361, "field 'll_open_home_menu_title' and method 'onClick'");
-    target.ll_open_home_menu_title = finder.castView(view, 2131298361, "field 'll_open_home_menu_title'");
+    view = finder.findRequiredView(source, R.id.ll_open_home_menu_title, "field 'll_open_home_menu_title' and method 'onClick'");
+    target.ll_open_home_menu_title = finder.castView(view, R.id.ll_open_home_menu_title, "field 'll_open_home_menu_title'");
     unbinder.homeMenuTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class StudioPatientManageFragment$$ViewBinder<T extends StudioPatientMana
         target.onClick(p0);
       }
     });
-    target.ct = finder.castView(finder.findRequiredView(source, 2131296973, "field 'ct'"), 2131296973, "field 'ct'");
+    target.ct = finder.castView(finder.findRequiredView(source, R.id.ct, "field 'ct'"), R.id.ct, "field 'ct'");
     target.app_bar = finder.castView(finder.findRequiredView(source, R.id.app_bar, "field 'app_bar'"), R.id.app_bar, "field 'app_bar'");
     target.ll_new = finder.castView(finder.findRequiredView(source, R.id.ll_new, "field 'll_new'"), R.id.ll_new, "field 'll_new'");
     target.viewpager = finder.castView(finder.findRequiredView(source, com.jalravo.imcommon.R.id.viewpager, "field 'viewpager'"), com.jalravo.imcommon.R.id.viewpager, "field 'viewpager'");
@@ -79,7 +79,7 @@ public class StudioPatientManageFragment$$ViewBinder<T extends StudioPatientMana
       }
     });
     target.joinProjectCl = finder.castView(finder.findRequiredView(source, R.id.cl_joi_project, "field 'joinProjectCl'"), R.id.cl_joi_project, "field 'joinProjectCl'");
-    target.tv_menu_categories_title = finder.castView(finder.findRequiredView(source, 2131301219, "field 'tv_menu_categories_title'"), 2131301219, "field 'tv_menu_categories_title'");
+    target.tv_menu_categories_title = finder.castView(finder.findRequiredView(source, R.id.tv_menu_categories_title, "field 'tv_menu_categories_title'"), R.id.tv_menu_categories_title, "field 'tv_menu_categories_title'");
     view = finder.findRequiredView(source, R.id.ll_my_team_content_tips, "field 'll_my_team_content_tips' and method 'onClick'");
     target.ll_my_team_content_tips = finder.castView(view, R.id.ll_my_team_content_tips, "field 'll_my_team_content_tips'");
     unbinder.myTeamTipsView = view;

@@ -246,7 +246,7 @@ class ServiceGroupSelectionDialog(
         }
             .setLayoutRes(R.layout.pickerview_custom_time) { v -> // 使用自定义布局文件
                 val tvCancel = v.findViewById<TextView>(com.jalravo.imcommon.R.id.tv_cancel)
-                val tvSubmit = v.findViewById<TextView>(2131300871)
+                val tvSubmit = v.findViewById<TextView>(R.id.tv_confirm)
                 v.findViewById<TextView>(com.jalravo.imres.R.id.tv_title).text = titleStr
                 tvSubmit.setOnClickListener {
                     // pvTime is assigned right after build(), before these buttons can be tapped,
