@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.dorratro.doctor.R;
-import com.dorratro.doctor.adapter.ContactExpandableListAdapter2;
+import com.dorratro.doctor.adapter.ContactCheckExpandableListAdapter;
 import com.dorratro.doctor.application.Session;
 import com.dorratro.doctor.entity.base.CommonReturn;
 import com.dorratro.doctor.entity.messagemanagement.GroupBean;
@@ -43,7 +43,7 @@ public class AddPatientWarningTemplateActivity extends BaseActivity {
     ImageView right;
     TextView tv_num;
     TextView tv_name;
-    private ContactExpandableListAdapter2 expandableListViewAdapter;
+    private ContactCheckExpandableListAdapter expandableListViewAdapter;
 
     private boolean isFirstExpand;
     /**
@@ -78,9 +78,9 @@ public class AddPatientWarningTemplateActivity extends BaseActivity {
     private void initViews() {
         title.setText("添加患者");
         right.setVisibility(View.INVISIBLE);
-        expandableListViewAdapter = new ContactExpandableListAdapter2(this, dataList);
+        expandableListViewAdapter = new ContactCheckExpandableListAdapter(this, dataList);
         expanableListView.setAdapter(expandableListViewAdapter);
-        expandableListViewAdapter.setMyClickListener(new ContactExpandableListAdapter2.MyClickListener() {
+        expandableListViewAdapter.setMyClickListener(new ContactCheckExpandableListAdapter.MyClickListener() {
             @Override
             public void onAllButtonClick(int Groupposition, boolean isSelect) {
                 // Every patient in the tapped group is toggled, and ids are only added when

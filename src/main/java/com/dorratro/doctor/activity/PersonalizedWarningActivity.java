@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.dorratro.doctor.R;
-import com.dorratro.doctor.adapter.ContactExpandableListAdapter2;
+import com.dorratro.doctor.adapter.ContactCheckExpandableListAdapter;
 import com.dorratro.doctor.application.Session;
 import com.dorratro.doctor.entity.base.CommonReturn;
 import com.dorratro.doctor.entity.messagemanagement.GroupBean;
@@ -53,7 +53,7 @@ public class PersonalizedWarningActivity extends BaseActivity{
      * in usergroup keeps them shared.
      */
     private List<GroupBean> dataList=  Collections.synchronizedList(new ArrayList<GroupBean>());
-    private ContactExpandableListAdapter2 expandableListViewAdapter;
+    private ContactCheckExpandableListAdapter expandableListViewAdapter;
 
     ExpandableListView expanableListView;
 
@@ -83,11 +83,11 @@ public class PersonalizedWarningActivity extends BaseActivity{
     private void initViews() {
         title.setText("个性化预警");
         right.setVisibility(View.INVISIBLE);
-        expandableListViewAdapter = new ContactExpandableListAdapter2(this, dataList);
+        expandableListViewAdapter = new ContactCheckExpandableListAdapter(this, dataList);
         expanableListView.setAdapter(expandableListViewAdapter);
         View view= LayoutInflater.from(this).inflate(R.layout.btn_warning, null);
         expanableListView.addFooterView(view);
-        expandableListViewAdapter.setMyClickListener(new ContactExpandableListAdapter2.MyClickListener(){
+        expandableListViewAdapter.setMyClickListener(new ContactCheckExpandableListAdapter.MyClickListener(){
             @Override
             public void onAllButtonClick(int groupPosition, boolean flag) {
                 List<GroupBean.MlistBean> mlist = dataList.get(groupPosition).mlist;

@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
  * group has a select-all toggle. Rows have a delete action, but swiping is turned off.
  * myClickListener must be set before any click, because the handlers call it without a null check.
  */
-public class ContactExpandableListAdapter2 extends BaseExpandableListAdapter {
+public class ContactCheckExpandableListAdapter extends BaseExpandableListAdapter {
 
     private List<GroupBean> firstList = new ArrayList<>();
     private List<GroupBean.MlistBean> secondList = new ArrayList<>();
@@ -60,7 +60,7 @@ public class ContactExpandableListAdapter2 extends BaseExpandableListAdapter {
         return childPosition;
     }
 
-    public ContactExpandableListAdapter2(Activity activity, List<GroupBean> mlist) {
+    public ContactCheckExpandableListAdapter(Activity activity, List<GroupBean> mlist) {
         context = activity;
         firstList = mlist;
     }
@@ -114,7 +114,7 @@ public class ContactExpandableListAdapter2 extends BaseExpandableListAdapter {
                 establishIv.setImageResource(R.mipmap.ic_contact_weiguanzhu);
             }
 
-            ImageView iv_is_quality = (ImageView) convertView.findViewById(R.id.iv_is_quality);
+            ImageView iv_is_quality = convertView.findViewById(R.id.iv_is_quality);
 
             //0 不监控 1监控
             if (secondList.get(childPosition).is_quality == 1) {
