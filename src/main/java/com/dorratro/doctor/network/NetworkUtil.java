@@ -289,7 +289,7 @@ import com.dorratro.studio.model.StudioGroupInviteList;
 import com.dorratro.studio.model.StudioPatientListReturn;
 import com.dorratro.studio.model.StudioQuestionDetailnew;
 import com.dorratro.studio.model.StudioQuestionList;
-import com.dorratro.studio.model.StudioQuestionList2;
+import com.dorratro.studio.model.StudioConsultList;
 import com.dorratro.studio.model.StudioTeamApplyStatusReturn;
 import com.dorratro.studio.model.SuccessInfo;
 import com.dorratro.studio.model.TeamMemberDetailReturn;
@@ -2234,7 +2234,7 @@ public class NetworkUtil {
         Observable<StudioQuestionList> studioDocQuestion(@QueryMap Map<String, Object> map);
 
         @GET("studio/v1/consult/list")
-        Observable<StudioQuestionList2> studioDocQuestion2(@QueryMap Map<String, Object> map);
+        Observable<StudioConsultList> studioDocQuestion2(@QueryMap Map<String, Object> map);
 
         @POST("studio/v1/consult/complete/{id}")
         Observable<CommonReturn> studioIgnorenew(@Path("id") int id);

@@ -33,7 +33,7 @@ import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.rx.RxFragmentHelper;
 import com.dorratro.doctor.utils.MediaHelper;
 import com.dorratro.doctor.utils.Utils;
-import com.dorratro.studio.model.StudioQuestionList2;
+import com.dorratro.studio.model.StudioConsultList;
 import com.dorratro.studio.ui.activity.StudioQuestionDetailActivity;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ import org.simple.eventbus.Subscriber;
 public class StudioAnsweredListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private View rootView;
     private SmartRefreshLayout smartRefreshLayout;
-    private List<StudioQuestionList2.DataBean.ItemsBean> unansweredDatas = new ArrayList<>();
-    private CommonAdapter<StudioQuestionList2.DataBean.ItemsBean> unansweredAdapter;
+    private List<StudioConsultList.DataBean.ItemsBean> unansweredDatas = new ArrayList<>();
+    private CommonAdapter<StudioConsultList.DataBean.ItemsBean> unansweredAdapter;
     private int page = 1;
     private int per_page = 10;
     /**
@@ -85,17 +85,17 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
         params.put("per_page", per_page);
         params.put("status", status);
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(params)
-                .compose(new RxFragmentHelper<StudioQuestionList2>().ioMain(getContext(), this, isNoLoading))
-                .subscribe(new MySubscribe<StudioQuestionList2>(getContext(), isNoLoading) {
+                .compose(new RxFragmentHelper<StudioConsultList>().ioMain(getContext(), this, isNoLoading))
+                .subscribe(new MySubscribe<StudioConsultList>(getContext(), isNoLoading) {
                     @Override
-                    protected void success(StudioQuestionList2 data) {
+                    protected void success(StudioConsultList data) {
                         // Only a first-page response clears the list; later pages append, so page
                         // must be reset to 1 before a full reload.
                         if (data.getData().getPager().getCurrent_page() == 1) {
                             unansweredDatas.clear();
                         }
-                        List<StudioQuestionList2.DataBean.ItemsBean> list = data.getData().getItems();
-                        StudioQuestionList2.DataBean.PagerBean pagerBean = data.getData().getPager();
+                        List<StudioConsultList.DataBean.ItemsBean> list = data.getData().getItems();
+                        StudioConsultList.DataBean.PagerBean pagerBean = data.getData().getPager();
                         // Assumes this fragment is a child of PatientQuestionFragment; any other
                         // parent throws ClassCastException.
                         PatientQuestionFragment fragment = (PatientQuestionFragment) getParentFragment();
@@ -143,9 +143,9 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
         // The adapter is kept across view recreation and reused, because it wraps the same
         // unansweredDatas list.
         if (unansweredAdapter == null) {
-            unansweredAdapter = new CommonAdapter<StudioQuestionList2.DataBean.ItemsBean>(getContext(), R.layout.layout_question_answered_item2, unansweredDatas) {
+            unansweredAdapter = new CommonAdapter<StudioConsultList.DataBean.ItemsBean>(getContext(), R.layout.layout_question_answered_item2, unansweredDatas) {
                 @Override
-                public void convert(ViewHolder holder, StudioQuestionList2.DataBean.ItemsBean itemsBean, int position) {
+                public void convert(ViewHolder holder, StudioConsultList.DataBean.ItemsBean itemsBean, int position) {
                     Log.e("TAG","StudioAnsweredListFragment==="+position);
                     String nickName = itemsBean.getNickname();
                     holder.setText(R.id.tv_nickname, itemsBean.getUser_name() + (TextUtils.isEmpty(nickName) ? "" : ("(" + nickName + ")")))
@@ -156,13 +156,13 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
                             .setText(R.id.tv_answer_time, "回复时间：" + itemsBean.getAnswer().getAnswered_at())
                             .setVisible(R.id.csl_reply, true)
                             .setVisible(R.id.csl_ignore, false);
-                    final StudioQuestionList2.DataBean.ItemsBean.AnswerBean answerBean = itemsBean.getAnswer();
+                    final StudioConsultList.DataBean.ItemsBean.AnswerBean answerBean = itemsBean.getAnswer();
                     holder.setText(R.id.tv_reply, "")
                             .setVisible(R.id.tv_reply, false)
                             .setVisible(R.id.voiceRl, false);
                     // 显示第一条文字或语音回复，跳过图片
                     for (int i = 0; i < answerBean.getAnswer_content().size(); i++) {
-                        final StudioQuestionList2.DataBean.ItemsBean.AnswerBean.AnswerContentBean answerContentBean = answerBean.getAnswer_content().get(i);
+                        final StudioConsultList.DataBean.ItemsBean.AnswerBean.AnswerContentBean answerContentBean = answerBean.getAnswer_content().get(i);
                         if (answerContentBean.getType() == null || answerContentBean.getType().equals("image")) {
                             continue;
                         } else if (answerContentBean.getType() != null && answerContentBean.getType().equals("text")) {

@@ -32,7 +32,7 @@ import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.rx.RxFragmentHelper;
 import com.dorratro.doctor.utils.MediaHelper;
 import com.dorratro.doctor.utils.Utils;
-import com.dorratro.studio.model.StudioQuestionList2;
+import com.dorratro.studio.model.StudioConsultList;
 import com.dorratro.studio.ui.activity.StudioQuestionDetailActivity;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ import org.simple.eventbus.Subscriber;
 public class StudioEndAnsweredListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private View rootView;
     private SmartRefreshLayout smartRefreshLayout;
-    private CommonAdapter<StudioQuestionList2.DataBean.ItemsBean> unansweredAdapter;
-    private List<StudioQuestionList2.DataBean.ItemsBean> unansweredDatas = new ArrayList<>();
+    private CommonAdapter<StudioConsultList.DataBean.ItemsBean> unansweredAdapter;
+    private List<StudioConsultList.DataBean.ItemsBean> unansweredDatas = new ArrayList<>();
     private int page = 1;
     private int per_page = 10;
     private String status = "3";
@@ -73,18 +73,18 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
         parameters.put("per_page", per_page);
         parameters.put("status", status);
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(parameters)
-                .compose(new RxFragmentHelper<StudioQuestionList2>().ioMain(getContext(), this, isFresh))
-                .subscribe(new MySubscribe<StudioQuestionList2>(getContext(), isFresh) {
+                .compose(new RxFragmentHelper<StudioConsultList>().ioMain(getContext(), this, isFresh))
+                .subscribe(new MySubscribe<StudioConsultList>(getContext(), isFresh) {
                     @Override
-                    protected void success(StudioQuestionList2 o) {
-                        StudioQuestionList2 data = o;
+                    protected void success(StudioConsultList o) {
+                        StudioConsultList data = o;
                         // A response for page 1 replaces the list, any later page appends; this
                         // keys on the page the server reports, not on the local page counter.
                         if (data.getData().getPager().getCurrent_page() == 1) {
                             unansweredDatas.clear();
                         }
-                        List<StudioQuestionList2.DataBean.ItemsBean> items = data.getData().getItems();
-                        StudioQuestionList2.DataBean.PagerBean pager = data.getData().getPager();
+                        List<StudioConsultList.DataBean.ItemsBean> items = data.getData().getItems();
+                        StudioConsultList.DataBean.PagerBean pager = data.getData().getPager();
                         int total = pager.getTotal();
                         ((PatientQuestionFragment) getParentFragment()).setAnsweredNum(total);
                         if (total == 0) {
@@ -133,9 +133,9 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
         // The adapter and click listener are built only once per instance; when the view is
         // recreated the old adapter is attached to the new list and notified.
         if (unansweredAdapter == null) {
-            unansweredAdapter = new CommonAdapter<StudioQuestionList2.DataBean.ItemsBean>(getContext(), R.layout.layout_question_answered_item2, unansweredDatas) {
+            unansweredAdapter = new CommonAdapter<StudioConsultList.DataBean.ItemsBean>(getContext(), R.layout.layout_question_answered_item2, unansweredDatas) {
                 @Override
-                public void convert(ViewHolder holder, final StudioQuestionList2.DataBean.ItemsBean o, int position) {
+                public void convert(ViewHolder holder, final StudioConsultList.DataBean.ItemsBean o, int position) {
                     Log.e("TAG", "StudioEndAnsweredListFragment===" + position);
                     String temp = o.getNickname();
                     String nickName = o.getUser_name() + (TextUtils.isEmpty(temp) ? "" : ("(" + temp + ")"));
@@ -148,7 +148,7 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                             .setVisible(R.id.csl_reply, true)
                             .setVisible(R.id.csl_ignore, false);
 
-                    StudioQuestionList2.DataBean.ItemsBean.AnswerBean answer = o.getAnswer();
+                    StudioConsultList.DataBean.ItemsBean.AnswerBean answer = o.getAnswer();
                     holder.setText(R.id.tv_reply, "")
                             .setVisible(R.id.tv_reply, false)
                             .setVisible(R.id.voiceRl, false);
@@ -156,7 +156,7 @@ public class StudioEndAnsweredListFragment extends BaseFragment implements OnRef
                     // and the break ends the loop after it. Text shows tv_reply, any other type is
                     // handled as voice.
                     for (int i = 0; i < answer.getAnswer_content().size(); i++) {
-                        StudioQuestionList2.DataBean.ItemsBean.AnswerBean.AnswerContentBean answerContentBean = answer.getAnswer_content().get(i);
+                        StudioConsultList.DataBean.ItemsBean.AnswerBean.AnswerContentBean answerContentBean = answer.getAnswer_content().get(i);
                         if (answerContentBean.getType() == null || answerContentBean.getType().equals("image")) {
                             continue;
                         }

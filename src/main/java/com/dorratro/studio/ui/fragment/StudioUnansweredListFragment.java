@@ -27,7 +27,7 @@ import com.dorratro.doctor.fragment.BaseFragment;
 import com.dorratro.doctor.network.MySubscribe;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.rx.RxFragmentHelper;
-import com.dorratro.studio.model.StudioQuestionList2;
+import com.dorratro.studio.model.StudioConsultList;
 import com.dorratro.studio.ui.activity.StudioQuestionDetailActivity;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ import org.simple.eventbus.Subscriber;
 public class StudioUnansweredListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private View rootView;
     private SmartRefreshLayout smartRefreshLayout;
-    private CommonAdapter<StudioQuestionList2.DataBean.ItemsBean> unansweredAdapter;
-    private List<StudioQuestionList2.DataBean.ItemsBean> unansweredDatas = new ArrayList<>();
+    private CommonAdapter<StudioConsultList.DataBean.ItemsBean> unansweredAdapter;
+    private List<StudioConsultList.DataBean.ItemsBean> unansweredDatas = new ArrayList<>();
     private int page = 1;
     private int per_page = 10;
     private int status = 1;
@@ -70,17 +70,17 @@ public class StudioUnansweredListFragment extends BaseFragment implements OnRefr
         parameters.put("per_page", per_page);
         parameters.put("status", status);
         NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(parameters)
-                .compose(new RxFragmentHelper<StudioQuestionList2>().ioMain(getContext(), this, isFresh))
-                .subscribe(new MySubscribe<StudioQuestionList2>(getContext(), isFresh) {
+                .compose(new RxFragmentHelper<StudioConsultList>().ioMain(getContext(), this, isFresh))
+                .subscribe(new MySubscribe<StudioConsultList>(getContext(), isFresh) {
                     @Override
-                    protected void success(StudioQuestionList2 o) {
-                        StudioQuestionList2 data = o;
+                    protected void success(StudioConsultList o) {
+                        StudioConsultList data = o;
                         // Page 1 from the server replaces the list and later pages append to it.
                         if (data.getData().getPager().getCurrent_page() == 1) {
                             unansweredDatas.clear();
                         }
-                        List<StudioQuestionList2.DataBean.ItemsBean> items = data.getData().getItems();
-                        StudioQuestionList2.DataBean.PagerBean pager = data.getData().getPager();
+                        List<StudioConsultList.DataBean.ItemsBean> items = data.getData().getItems();
+                        StudioConsultList.DataBean.PagerBean pager = data.getData().getPager();
                         ((PatientQuestionFragment) getParentFragment()).setUnansweredNum(pager.getTotal());
                         // The empty view depends on the server total, not on the items in this
                         // response.
@@ -122,9 +122,9 @@ public class StudioUnansweredListFragment extends BaseFragment implements OnRefr
         smartRefreshLayout.setEnableAutoLoadMore(false);
         // The adapter is rebuilt every time the view is created, over the same unansweredDatas
         // list.
-        unansweredAdapter = new CommonAdapter<StudioQuestionList2.DataBean.ItemsBean>(getContext(), R.layout.layout_question_unquestion_item2, unansweredDatas) {
+        unansweredAdapter = new CommonAdapter<StudioConsultList.DataBean.ItemsBean>(getContext(), R.layout.layout_question_unquestion_item2, unansweredDatas) {
             @Override
-            public void convert(ViewHolder holder, final StudioQuestionList2.DataBean.ItemsBean o, int position) {
+            public void convert(ViewHolder holder, final StudioConsultList.DataBean.ItemsBean o, int position) {
                 Log.e("TAG", "StudioUnansweredListFragment===" + position);
                 String temp = o.getNickname();
                 String nickName = o.getUser_name() + (TextUtils.isEmpty(temp) ? "" : ("(" + temp + ")"));

@@ -9,7 +9,7 @@ import java.util.List;
  * A page of patients' questions to the studio, each with the doctor's answer (text, image or voice
  * parts) once given.
  */
-public class StudioQuestionList2 extends BaseModel {
+public class StudioConsultList extends BaseModel {
 
     private DataBean data;
 
