@@ -238,7 +238,7 @@ class MoreStylePatientListActivity : BaseNewActivity(),
                 }
             }
         })
-        csrl_search.setOnClickListener(SingleClickListener(csrl_search, 800, this))
+        csrl_search.setOnClickListener(MoreStylePatientListSearchClickListener(csrl_search, 800, this))
         smartRefreshLayout.setOnLoadMoreListener(this)
         smartRefreshLayout.setEnableRefresh(true)
         smartRefreshLayout.setOnRefreshListener(this)

@@ -11,7 +11,7 @@ import unnamed.lastClickTime
  * Opens patient search at most once per interval per target view, passing the current group, tab
  * and doctor filters.
  */
-class SingleClickListener(private val targetView: View, private val interval: Long, private val activity: MoreStylePatientListActivity) : View.OnClickListener {
+class MoreStylePatientListSearchClickListener(private val targetView: View, private val interval: Long, private val activity: MoreStylePatientListActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
