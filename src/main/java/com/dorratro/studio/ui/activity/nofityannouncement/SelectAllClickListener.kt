@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import unnamed.lastClickTime
 
-class SingleClickListener(private val clickedView: View, private val time: Long, private val activity: NotifySelectPatientActivity) : View.OnClickListener {
+class SelectAllClickListener(private val clickedView: View, private val time: Long, private val activity: NotifySelectPatientActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         val currentTime = System.currentTimeMillis()
