@@ -839,7 +839,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
 
     /**
      * Every reload rebuilds the request from the current keyword, page and tag id. The request is
-     * then converted to a map so that values listed in initDataFilter can be stripped before the
+     * then converted to a map so that values matched by UnsetValueFilter can be stripped before the
      * JSON body is sent.
      */
     internal fun initData() {
@@ -851,7 +851,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         patientListRequest!!.workroom_id = workroomId
         val newMap: MutableMap<String, Any> =
             JSON.parseObject(JSON.toJSONString(patientListRequest), MutableMap::class.java) as MutableMap<String, Any>
-        newMap.values.removeAll(MmcNotifySelectPatientActivityInitDataPredicate)
+        newMap.values.removeAll(UnsetValueFilter)
         val encryptionBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(newMap))
         // "No more data" is reset before every fetch, so load-more works again after a filter or
         // page change.
@@ -883,7 +883,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = commonChoosePatientListAdapter
         commonChoosePatientListAdapter.setOnItemClickListener(
-            SingleClickItemListener(
+            SelectItemClickListener(
                 800L, this
             )
         )

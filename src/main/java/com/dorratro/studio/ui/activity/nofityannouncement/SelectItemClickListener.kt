@@ -10,7 +10,7 @@ import com.dorratro.studio.model.StudioPatientListReturn
 
 import unnamed.lastItemClickTime
 
-class SingleClickItemListener(
+class SelectItemClickListener(
     private val time:Long,
     private val activity:MmcNotifySelectPatientActivity
 ):OnItemClickListener{
