@@ -102,7 +102,7 @@ public class PatientFileFamilyDataTest {
         }
     }
 
-    /** Opened with the extras a patient row passes (InitViewsStartActivityClickListener). */
+    /** Opened with the extras a patient row passes (SaasNotifyPatientFileItemClickListener). */
     private static PatientFileActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientFileActivity.class)
                 .putExtra("id", 2001).putExtra("workroomType", 2).putExtra("docMessage", "")

@@ -447,10 +447,10 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
         initDoctorTagFilter()
         if (isShowSelect) {
             // In selection mode a tap toggles the row in selectData's selected / UnSelected lists.
-            commonChoosePatientListAdapter.setOnItemClickListener(InitViewsSelectItemClickListener(800, this))
+            commonChoosePatientListAdapter.setOnItemClickListener(SelectItemClickListener(800, this))
         } else {
             // Outside selection mode a tap opens the patient file.
-            commonChoosePatientListAdapter.setOnItemClickListener(InitViewsStartActivityClickListener(800, this))
+            commonChoosePatientListAdapter.setOnItemClickListener(SaasNotifyPatientFileItemClickListener(800, this))
         }
         //新建聊天
         commonChoosePatientListAdapter.addChildClickViewIds(R.id.tv_create_group, R.id.tv_read_group)

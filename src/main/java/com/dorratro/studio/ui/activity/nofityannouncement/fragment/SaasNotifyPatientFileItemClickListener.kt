@@ -12,7 +12,7 @@ import unnamed.lastItemClickTime
  * Opens the patient file for the tapped row, using the same shared click throttle as the selection
  * listener.
  */
-class InitViewsStartActivityClickListener(
+class SaasNotifyPatientFileItemClickListener(
     private val time: Long,
     private val fragment: SaasNotifySelectPatientFragment,
 ) : OnItemClickListener {

@@ -18,7 +18,7 @@ import unnamed.lastItemClickTime
  * 全选 已选中 -》 从unselected名单中删除
  * 全选 未选中 -》 写入unselected
  */
-class InitViewsSelectItemClickListener constructor(
+class SelectItemClickListener constructor(
     private val time: Long, private val fragment: SaasNotifySelectPatientFragment
 ) : OnItemClickListener {
     override fun onItemClick(
