@@ -202,7 +202,7 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
         requireView().findViewById<ShapeTextView>(R.id.tv_consultation_patient_tag_sumbit).let { it.setOnClickListener(ServiceStatusFilterConfirmClickListener(it, 800, this)) }
         requireView().findViewById<LinearLayout>(R.id.ll_consultation_tag_no_data).let { it.setOnClickListener(ServiceStatusFilterHideClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(SaasConsultationFilterListConfirmClickListener(it, 800, this)) }
-        requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(SaasConsultationPatientFragmentDoctorTagFilterClick(it, 800, this)) }
+        requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(SaasConsultationFilterListResetClickListener(it, 800, this)) }
     }
 
 

@@ -11,7 +11,7 @@ import unnamed.lastClickTime
 /**
  * 重置全部筛选条件的点击处理
  */
-class SaasConsultationPatientFragmentDoctorTagFilterClick(
+class SaasConsultationFilterListResetClickListener(
     private val singleClickView: View,
     private val time: Long,
     private val fragment: SaasConsultationPatientFragment
