@@ -356,7 +356,7 @@ class ConversationFragment : TUIConversationFragment(), ITUINotification {
 
         }
 
-        mConversationLayout.tvMarkAllRead.setOnClickListener(ConversationSingleClickListener(mConversationLayout.tvMarkAllRead, 1000, this));
+        mConversationLayout.tvMarkAllRead.setOnClickListener(MarkAllReadClickListener(mConversationLayout.tvMarkAllRead, 1000, this));
 
         mConversationLayout.tvFilter.setOnClickListener {
             // The first four entries are shown as tabs; only the entries from index 4 on go in the

@@ -12,7 +12,7 @@ import unnamed.lastClickTime
 /**
  * Mark-all-read click handler that ignores repeat clicks within minInterval milliseconds.
  */
-class ConversationSingleClickListener(
+class MarkAllReadClickListener(
     private val clickedView: View,
     private val minInterval: Long,
     private val fragment: ConversationFragment
