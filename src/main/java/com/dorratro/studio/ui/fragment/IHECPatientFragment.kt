@@ -256,7 +256,7 @@ class IHECPatientFragment(
         mScreenBind.llComplete.visibility =
             if (tabConfig.filter.show_visit_completion) View.VISIBLE else View.GONE
         mScreenBind.rlSex.visibility = if (tabConfig.filter.show_sex) View.VISIBLE else View.GONE
-        mScreenBind.tagFlowLayoutAge.adapter = InitViewsTagAdapter(ages.toList())
+        mScreenBind.tagFlowLayoutAge.adapter = AgeTagAdapter(ages.toList())
         mScreenBind.tagFlowLayoutAge.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View, position: Int, parent: FlowLayout?): Boolean {
                 val tvTag = view.findViewById<TextView>(R.id.tv_name)

@@ -8,7 +8,7 @@ import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 
 /**
- * Shows each string as a plain tag with the shared layout, the same way as InitViewsTagAdapter
+ * Shows each string as a plain tag with the shared layout, the same way as AgeTagAdapter
  * and TimeSortTagAdapter.
  */
 class MissTreatTagAdapter(list: List<String>) : TagAdapter<String>(list) {

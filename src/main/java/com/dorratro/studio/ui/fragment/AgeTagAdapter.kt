@@ -10,7 +10,7 @@ import com.dorratro.studio.ui.view.customtag.TagAdapter
 /**
  * Shows each string as a plain tag using the shared tag layout, with no selection styling.
  */
-class InitViewsTagAdapter(list: List<String>) : TagAdapter<String>(list) {
+class AgeTagAdapter(list: List<String>) : TagAdapter<String>(list) {
 
     override fun getView(parent: FlowLayout, position: Int, label: String): View {
         val view =
