@@ -82,7 +82,7 @@ class DoctorDynamicFragment : BaseFragment() {
         requireView().tabLayoutBg.setViewPager(requireView().viewpager, titles.toTypedArray())
 
         requireView().iv_release.setOnClickListener(
-            DoctorDynamicFragmentSingleClickListener(
+            DocGuideTipClickListener(
                 requireView().iv_release,
                 800,
                 this

@@ -8,7 +8,7 @@ import com.dorratro.doctor.entity.DocGuideTipResponse
 import com.dorratro.doctor.rx.RxFragmentHelper
 import unnamed.lastClickTime
 
-class DoctorDynamicFragmentSingleClickListener(
+class DocGuideTipClickListener(
     private val thisSingleClick: View,
     private val time: Long,
     private val fragment: DoctorDynamicFragment
