@@ -12,7 +12,7 @@ import unnamed.lastClickTime
  * Debounced click handler that hides the soft keyboard and then leaves the screen through the
  * activity's back handling.
  */
-class PublishDynamicNewActivitySingleClickListener(
+class CloseKeyboardBackClickListener(
     val clickView: View, val time: Long,
     private val activity: PublishDynamicNewActivity
 ) : View.OnClickListener {
