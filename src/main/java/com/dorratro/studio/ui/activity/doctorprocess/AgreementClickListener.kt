@@ -25,13 +25,13 @@ class AgreementClickListener(
         ) {
             singleClickView.lastClickTime = currentClickTime
             val tvSave = singleClickView as ShapeTextView
-            // When not in edit mode, the user is warned first and ProfessionChangeCallback handles
+            // When not in edit mode, the user is warned first and EditModeCallback handles
             // what follows.
             if (!activity.isEdit) {
                 //弹出修改提示弹窗
                 ProfessionChangeWarningDialog(
                     activity,
-                    InitListenerCallback(activity)
+                    EditModeCallback(activity)
                 ).show()
             } else {
                 // A department director must go through the agreement list; anyone else saves

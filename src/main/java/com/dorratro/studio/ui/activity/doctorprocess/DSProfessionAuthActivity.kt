@@ -273,7 +273,7 @@ class DSProfessionAuthActivity : BaseActivity() {
             override fun click(view: View) {
                 if (view.id == R.id.tv_submit) {
                     // 提交 (a director reads the agreement list first) / 修改 (warns, then
-                    // InitListenerCallback switches to editing)
+                    // EditModeCallback switches to editing)
                     AgreementClickListener(view, 0, this@DSProfessionAuthActivity).onClick(view)
                 }
             }

@@ -5,7 +5,7 @@ import com.prinozo.libcommon.baseinterface.iResult0Callback
 /**
  * Marks the form as edited before the save button is redrawn, so the button reflects the edit.
  */
-class InitListenerCallback(private val activity: DSProfessionAuthActivity) : iResult0Callback {
+class EditModeCallback(private val activity: DSProfessionAuthActivity) : iResult0Callback {
     override fun callback() {
         // 修改
         activity.certAdapter.setHeadMode(false)
