@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.activity
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.dorratro.doctor.view.CommonShapeRelativeLayout
 import org.jetbrains.anko.startActivity
 import unnamed.lastClickTime
 
@@ -18,9 +17,6 @@ class MoreStylePatientListSearchClickListener(private val targetView: View, priv
         // Checkable views skip the interval check, so every tap on them goes through.
         if (currentTime - targetView.lastClickTime > interval || targetView is Checkable) {
             targetView.lastClickTime = currentTime
-            // This cast throws ClassCastException if targetView is not a
-            // CommonShapeRelativeLayout.
-            val search=(targetView as CommonShapeRelativeLayout)
             activity.startActivity<SearchPatientActivity>(
                 "group_id" to  activity.groupId,
                 "group_key" to activity.groupKey,

@@ -2,8 +2,6 @@ package com.dorratro.studio.ui.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
-import com.prinozo.libcommon.base.RxFragment
 import com.jalravo.imcommon.TUIKit
 import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
@@ -22,16 +20,15 @@ class MarkAllReadClickListener(
         // Checkable views skip the debounce so every toggle is handled.
         if (clickTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
             clickedView.lastClickTime = clickTime
-            val tv = clickedView as TextView?
             if (TUIKit.isUserLogined()) {
                 ProgressDialogUtil.showProgress(fragment.context, "请稍候...")
                 // Unread state is cleared in three places: read messages, mark all as read, and
                 // the local presenter's unread counts.
                 fragment.fromNetwork.readMessage(0)
-                    .compose(RxFragmentHelper<com.dorratro.studio.model.ReadMessageResponse>().ioMain(fragment.context, fragment as RxFragment?, false))
+                    .compose(RxFragmentHelper<com.dorratro.studio.model.ReadMessageResponse>().ioMain(fragment.context, fragment, false))
                     .subscribe(MarkReadSubscriber(fragment,fragment.requireContext()))
                 fragment.fromNetwork.markAllAsRead()
-                    .compose(RxFragmentHelper<com.dorratro.doctor.entity.base.CommonReturn>().ioMain(fragment.context, fragment as RxFragment?, false))
+                    .compose(RxFragmentHelper<com.dorratro.doctor.entity.base.CommonReturn>().ioMain(fragment.context, fragment, false))
                     .subscribe(MarkAllReadSubscriber(fragment.context))
                 fragment.presenter?.clearAllUnreadMessage(ClearUnreadCallback(fragment))
             }

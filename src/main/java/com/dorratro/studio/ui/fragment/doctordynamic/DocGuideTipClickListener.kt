@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.fragment.doctordynamic
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import com.prinozo.libcommon.base.RxFragment
 import com.dorratro.doctor.entity.DocGuideTipResponse
 import com.dorratro.doctor.rx.RxFragmentHelper
 import unnamed.lastClickTime
@@ -20,14 +19,12 @@ class DocGuideTipClickListener(
         if ((currentClickTime - thisSingleClick.lastClickTime > time) || thisSingleClick is Checkable) {
             thisSingleClick.lastClickTime = currentClickTime
             (thisSingleClick as ImageView).run {
-                // The request needs the fragment as an RxFragment; a fragment that isn't one
-                // throws ClassCastException here.
                 fragment.fromNetwork
                     .docGuideTip
                     .compose(
                         RxFragmentHelper<DocGuideTipResponse>().ioMain(
                             fragment.activity,
-                            fragment as RxFragment,
+                            fragment,
                             true
                         )
                     )

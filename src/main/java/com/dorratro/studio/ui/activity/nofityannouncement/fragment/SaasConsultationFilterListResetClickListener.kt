@@ -3,9 +3,7 @@ package com.dorratro.studio.ui.activity.nofityannouncement.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import unnamed.lastClickTime
 
 /**
@@ -25,8 +23,6 @@ class SaasConsultationFilterListResetClickListener(
             return
         }
         singleClickView.lastClickTime = currentTime
-        // The cast throws ClassCastException if the bound view is not a ShapeTextView.
-        val tv = singleClickView as ShapeTextView
         //重置所有筛选条件
         fragment.filterLayoutAdapter?.data?.forEach { fragment.resetFilterKeyValue(it) }
 
@@ -35,23 +31,23 @@ class SaasConsultationFilterListResetClickListener(
         // isFilterSelectPos of -1 means no filter row is open, so there is no adapter entry to
         // clear.
         if (fragment.isFilterSelectPos != -1) {
-            (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).is_selected =
+            fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].is_selected =
                 false
             if (fragment.isSelectSaasFilter) {
                 ("666").also {
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =
                         it
                     ("666").also {
-                        (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =
+                        fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =
                             it
                     }
                 }
             } else {
                 ("").also {
-                    (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_01 =
+                    fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_01 =
                         it
                     ("").also {
-                        (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos] as PatientSearchConfigResponse.DataDTO).select_value_02 =
+                        fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].select_value_02 =
                             it
                     }
                 }

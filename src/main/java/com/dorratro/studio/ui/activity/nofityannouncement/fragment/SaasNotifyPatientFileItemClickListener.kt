@@ -3,7 +3,6 @@ package com.dorratro.studio.ui.activity.nofityannouncement.fragment
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.lastItemClickTime
@@ -25,9 +24,8 @@ class SaasNotifyPatientFileItemClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - lastItemClickTime > time) {
             lastItemClickTime= currentTimeMillis
-            // The row must be an ItemsBean or the cast throws.
             val item =
-                fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean
+                fragment.commonChoosePatientListAdapter.data[i]
             AnkoInternals.internalStartActivity(
                 fragment.mActivity,
                 PatientFileActivity::class.java,

@@ -5,7 +5,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.NoticeScopeInfo
-import com.dorratro.studio.model.StudioPatientListReturn
 import unnamed.lastItemClickTime
 
 /**
@@ -30,29 +29,29 @@ class SelectItemClickListener constructor(
         // also blocks the others until time milliseconds pass.
         if (currentTimeMillis - lastItemClickTime > time) {
             lastItemClickTime = currentTimeMillis
-            (fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).isSelected =
-                !(fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).isSelected
+            fragment.commonChoosePatientListAdapter.data[i].isSelected =
+                !fragment.commonChoosePatientListAdapter.data[i].isSelected
             fragment.commonChoosePatientListAdapter.notifyItemChanged(i)
             // In all-selected mode UnSelected holds exceptions, so reselecting removes the id and
             // deselecting adds it; otherwise selected holds the picks.
             if (fragment.isAllSelected) {
-                if ((fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).isSelected) {
+                if (fragment.commonChoosePatientListAdapter.data[i].isSelected) {
                     // Only the first matching id is removed; the break also stops iteration right
                     // after removeAt, which would otherwise shift the indices.
                     for (j in fragment.selectData!!.UnSelected.indices) {
-                        if ((fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).user_id.toString() == fragment.selectData!!.UnSelected[j]) {
+                        if (fragment.commonChoosePatientListAdapter.data[i].user_id.toString() == fragment.selectData!!.UnSelected[j]) {
                             fragment.selectData!!.UnSelected.removeAt(j)
                             break
                         }
                     }
                 } else {
                     // No duplicate check here, so an id already in UnSelected is added again.
-                    fragment.selectData!!.UnSelected.add((fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).user_id.toString())
+                    fragment.selectData!!.UnSelected.add(fragment.commonChoosePatientListAdapter.data[i].user_id.toString())
                 }
             } else {
-                if (!(fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).isSelected) {
+                if (!fragment.commonChoosePatientListAdapter.data[i].isSelected) {
                     for (j in fragment.selectData!!.selected.indices) {
-                        if ((fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).user_id.toString() == fragment.selectData!!.selected[j].id) {
+                        if (fragment.commonChoosePatientListAdapter.data[i].user_id.toString() == fragment.selectData!!.selected[j].id) {
                             fragment.selectData!!.selected.removeAt(j)
                             break
                         }
@@ -61,21 +60,21 @@ class SelectItemClickListener constructor(
                     // The containsSelectUserValue check keeps one entry per user_id in selected.
                     if (!fragment.containsSelectUserValue(
                             fragment.selectData!!.selected,
-                            (fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).user_id
+                            fragment.commonChoosePatientListAdapter.data[i].user_id
                         )
                     ) fragment.selectData!!.selected.add(
                         NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean.SelectBean(
-                            (fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).user_id.toString(),
-                            if (TextUtils.isEmpty((fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).name)
-                            ) (fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).cell
-                            else (fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean).name
+                            fragment.commonChoosePatientListAdapter.data[i].user_id.toString(),
+                            if (TextUtils.isEmpty(fragment.commonChoosePatientListAdapter.data[i].name)
+                            ) fragment.commonChoosePatientListAdapter.data[i].cell
+                            else fragment.commonChoosePatientListAdapter.data[i].name
                         )
                     )
                 }
             }
             // Runs after the lists are updated: the row also goes into the picked (or excluded) patients
             // that the button counts while selecting.
-            val item = fragment.commonChoosePatientListAdapter.data[i] as StudioPatientListReturn.DataBean.ItemsBean
+            val item = fragment.commonChoosePatientListAdapter.data[i]
             fragment.changeSelectNumber(item.isSelected, i, item)
         }
     }
