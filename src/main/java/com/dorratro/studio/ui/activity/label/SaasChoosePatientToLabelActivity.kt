@@ -220,7 +220,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         smartRefreshLayout.setNoMoreData(false)
         fromNetwork.listNew(jsonRequestBody)
             .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
-            .subscribe(InitDataSubscriber(this))
+            .subscribe(SaasChoosePatientListSubscriber(this))
 
     }
 
@@ -236,7 +236,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         val jsonRequestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(requestData))
         fromNetwork.listNew(jsonRequestBody)
             .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, true))
-            .subscribe(InitDataMoreFilterSubscriber(this))
+            .subscribe(SaasChooseFilteredPatientListSubscriber(this))
 
     }
 

@@ -10,34 +10,31 @@ import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.studio.model.StudioPatientListReturn
 
 /**
- * Handles one page of the patient list for the choose-patient-to-label screen; the second
- * constructor argument is false here, true in the more-filter variant.
+ * Same page handling as SaasChoosePatientListSubscriber, but passes true as the second MySubscribe argument.
  */
-class InitDataSubscriber(private val activity: SaasChoosePatientToLabelActivity) :
-    MySubscribe<StudioPatientListReturn>(activity, false) {
+class SaasChooseFilteredPatientListSubscriber(private val activity: SaasChoosePatientToLabelActivity) :
+    MySubscribe<StudioPatientListReturn>(activity, true) {
     override fun success(returnData: StudioPatientListReturn) {
         activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
         val list = returnData.data.items
         val pager = returnData.data.pager
-        // Paging stops once the returned page equals the last page, so a further load-more is not
-        // offered.
+        // Once the current page reaches total_pages, no more pages are requested.
         if (pager.current_page == pager.total_pages)
             activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 .setNoMoreData(true)
         activity.findViewById<RelativeLayout>(R.id.rl_nodata).visibility =
             if (pager.total == 0) View.VISIBLE else View.GONE
-        // Page 1 replaces the adapter contents; later pages append, so page must be reset to 1
-        // before a fresh search.
+        // Page 1 starts a new list; any other page appends to what is loaded.
         if (activity.page == 1) {
             activity.commonAdapter.setNewInstance(list.toMutableList())
         } else {
             activity.commonAdapter.addData(list)
         }
-        // The select-all icon shows selected only when every loaded row is selected; with no rows
-        // the icon is left unchanged.
-        if (activity.commonAdapter.data.size > 0) {
+        // Select-all state reflects every loaded row, not just this page; an empty list leaves the
+        // icon as it was.
+        if (activity.commonAdapter.data.isNotEmpty()) {
             var isSelect = true
-            for (bean: com.dorratro.studio.model.StudioPatientListReturn.DataBean.ItemsBean in activity.commonAdapter.data) {
+            for (bean: StudioPatientListReturn.DataBean.ItemsBean in activity.commonAdapter.data) {
                 if (!bean.isSelected) {
                     isSelect = false
                     break
