@@ -798,7 +798,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         params["tab"] = dataBean!!.id
         fromNetwork.labelList(params)
             .compose(RxActivityHelper<LabelListReturn>().ioMain(this as RxActivity, false))
-            .subscribe(InitTagSubscriber(this))
+            .subscribe(MmcNotifySelectPatientActivityTagListSubscriber(this))
 
     }
 
@@ -858,7 +858,7 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         fromNetwork.listNew(encryptionBody)
             .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this as RxActivity, false))
-            .subscribe(MmcNotifySelectPatientActivityInitDataSubscriber(this))
+            .subscribe(MmcNotifySelectPatientActivityPatientListSubscriber(this))
     }
 
     /**

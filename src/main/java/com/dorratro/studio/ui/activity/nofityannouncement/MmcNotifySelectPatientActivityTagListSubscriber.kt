@@ -13,7 +13,7 @@ import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 /**
  * 初始化标签
  */
-class InitTagSubscriber(
+class MmcNotifySelectPatientActivityTagListSubscriber(
         private val activity:MmcNotifySelectPatientActivity
 ): MySubscribe<LabelListReturn>(activity,false) {
     /**

@@ -7,7 +7,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.studio.model.StudioPatientListReturn
 
-class MmcNotifySelectPatientActivityInitDataSubscriber(private val activity: MmcNotifySelectPatientActivity) : MySubscribe<StudioPatientListReturn>(activity, false) {
+class MmcNotifySelectPatientActivityPatientListSubscriber(private val activity: MmcNotifySelectPatientActivity) : MySubscribe<StudioPatientListReturn>(activity, false) {
 
 
 
