@@ -76,13 +76,13 @@ class SelectArticleActivity : BaseActivity() {
     private fun initTab(workroom_id:Int) {
         fromNetwork.teamServicePackageMyList(workroom_id)
             .compose(RxActivityHelper<ServicePackageListResponse?>().ioMain(this, false))
-            .subscribe(InitTabTeamSubscriber(this))
+            .subscribe(TeamServicePackageTabsSubscriber(this))
     }
 
     private fun initTab() {
         fromNetwork.servicePackageMyList()
                 .compose(RxActivityHelper<ServicePackageListResponse?>().ioMain(this, false))
-                .subscribe(InitTabSubscriber(this))
+                .subscribe(ServicePackageTabsSubscriber(this))
     }
 
     private fun initListener() {

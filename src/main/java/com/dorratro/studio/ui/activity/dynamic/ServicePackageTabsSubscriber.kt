@@ -5,7 +5,7 @@ import android.view.View
 import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
 import com.dorratro.doctor.network.MySubscribe
 
-internal class InitTabSubscriber(private val activity: SelectArticleActivity?) :
+internal class ServicePackageTabsSubscriber(private val activity: SelectArticleActivity?) :
     MySubscribe<ServicePackageListResponse?>(activity, false) {
 
     protected override fun success(servicePackageListResponse: ServicePackageListResponse?) {

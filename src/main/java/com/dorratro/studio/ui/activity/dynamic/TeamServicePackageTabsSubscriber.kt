@@ -5,7 +5,7 @@ import android.view.View
 import com.dorratro.doctor.entity.servicepack.ServicePackageListResponse
 import com.dorratro.doctor.network.MySubscribe
 
-internal class InitTabTeamSubscriber(private val activity: SelectArticleActivity?) :
+internal class TeamServicePackageTabsSubscriber(private val activity: SelectArticleActivity?) :
     MySubscribe<ServicePackageListResponse?>(activity, false) {
 
 
