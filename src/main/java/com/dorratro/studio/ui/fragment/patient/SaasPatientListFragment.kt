@@ -195,7 +195,7 @@ class SaasPatientListFragment : BaseNewFragment(),
         // after an earlier page ran out.
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(
             false)
-        fromNetworks.listNew(args).compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, false)).subscribe(InitDataSubscriber(this, mActivity))
+        fromNetworks.listNew(args).compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, false)).subscribe(SaasPatientListSubscriber(this, mActivity))
     }
 
     private fun initDataMoreFilter(mapStr: MutableMap<String, Any>) {
@@ -210,7 +210,7 @@ class SaasPatientListFragment : BaseNewFragment(),
         val args = json.toRequestBody(type)
         // Unlike initData, this passes true as the third ioMain argument, so filter, refresh and
         // load-more requests may be shown differently from the first silent load.
-        fromNetworks.listNew(args).compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, true)).subscribe(InitDataMoreFilterSubscriber(this, mActivity))
+        fromNetworks.listNew(args).compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, true)).subscribe(SaasFilteredPatientListSubscriber(this, mActivity))
     }
 
 

@@ -13,12 +13,12 @@ import com.dorratro.studio.model.StudioPatientListReturn
 /**
  * 更多筛选条件下的患者列表数据回调
  */
-class InitDataMoreFilterSubscriber(
+class SaasFilteredPatientListSubscriber(
     private val fragment: SaasPatientListFragment,
     activity: Activity
 ) : MySubscribe<StudioPatientListReturn>(activity, true) {
     override fun success(patientList: StudioPatientListReturn) {
-        // Same handling as InitDataSubscriber; only the second MySubscribe argument differs, so
+        // Same handling as SaasPatientListSubscriber; only the second MySubscribe argument differs, so
         // keep the two in step when changing either.
         if (fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state.isOpening) {
             if (fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state.isFooter) {

@@ -13,7 +13,7 @@ import com.dorratro.studio.model.StudioPatientListReturn
 /**
  * 患者列表数据加载回调
  */
-class InitDataSubscriber(
+class SaasPatientListSubscriber(
     private val fragment: SaasPatientListFragment,
     activity: Activity
 ) : MySubscribe<StudioPatientListReturn>(activity, false) {
