@@ -359,13 +359,13 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // be dropped before the body is built with Gson.
         jsonMap = JSON.parseObject(JSON.toJSONString(request), Map::class.java) as MutableMap<String, Any>
         // drop empty values before sending the request
-        jsonMap.values.removeAll { MmcPatientListFragmentInitDataFilter(it) }
+        jsonMap.values.removeAll { MmcPatientListUnsetValueFilter(it) }
         val body: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(jsonMap))
 
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         fromNetworks.listNew(body)
             .compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, true))
-            .subscribe(MmcPatientListFragmentInitDataSubscriber(this, mActivity))
+            .subscribe(MmcPatientListSubscriber(this, mActivity))
     }
 
     fun isShowSelestResetData(items: List<StudioPatientListReturn.DataBean.ItemsBean>) {

@@ -14,7 +14,7 @@ import com.dorratro.studio.model.StudioPatientListReturn
 /**
  * Handles a patient list page; MySubscribe is created with true here.
  */
-class MmcPatientListFragmentInitDataSubscriber(val that: MmcPatientListFragment, activity: Activity) : MySubscribe<StudioPatientListReturn>(activity, true) {
+class MmcPatientListSubscriber(val that: MmcPatientListFragment, activity: Activity) : MySubscribe<StudioPatientListReturn>(activity, true) {
 
 
     override fun success(t: StudioPatientListReturn) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * True for the sentinel -99 or an empty string, the values treated as unset.
  */
-internal object MmcPatientListFragmentInitDataFilter : Lambda<Boolean>(1), Function1<Any, Boolean> {
+internal object MmcPatientListUnsetValueFilter : Lambda<Boolean>(1), Function1<Any, Boolean> {
     override fun invoke(value: Any): Boolean {
         return value == -99 || value == ""
     }
