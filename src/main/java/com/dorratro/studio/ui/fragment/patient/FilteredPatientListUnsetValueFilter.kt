@@ -2,9 +2,9 @@ package com.dorratro.studio.ui.fragment.patient
 
 /**
  * initDataMoreFilter 过滤：过滤掉 -99 和空字符串
- * 与 InitDataFilter 逻辑完全相同，保留独立类型。
+ * 与 PatientListUnsetValueFilter 逻辑完全相同，保留独立类型。
  */
-internal object InitDataMoreFilter : Function1<Any, Boolean> {
+internal object FilteredPatientListUnsetValueFilter : Function1<Any, Boolean> {
     /**
      * Returns true only for the Int -99 or the empty String; a Long -99 or the String "-99" does
      * not match.
