@@ -2234,7 +2234,7 @@ public class NetworkUtil {
         Observable<StudioQuestionList> studioDocQuestion(@QueryMap Map<String, Object> map);
 
         @GET("studio/v1/consult/list")
-        Observable<StudioConsultList> studioDocQuestion2(@QueryMap Map<String, Object> map);
+        Observable<StudioConsultList> studioConsultList(@QueryMap Map<String, Object> map);
 
         @POST("studio/v1/consult/complete/{id}")
         Observable<CommonReturn> studioIgnorenew(@Path("id") int id);

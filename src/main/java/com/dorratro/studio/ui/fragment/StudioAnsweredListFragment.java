@@ -84,7 +84,7 @@ public class StudioAnsweredListFragment extends BaseFragment implements OnRefres
         params.put("page", page);
         params.put("per_page", per_page);
         params.put("status", status);
-        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(params)
+        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioConsultList(params)
                 .compose(new RxFragmentHelper<StudioConsultList>().ioMain(getContext(), this, isNoLoading))
                 .subscribe(new MySubscribe<StudioConsultList>(getContext(), isNoLoading) {
                     @Override

@@ -69,7 +69,7 @@ public class StudioUnansweredListFragment extends BaseFragment implements OnRefr
         parameters.put("page", page);
         parameters.put("per_page", per_page);
         parameters.put("status", status);
-        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioDocQuestion2(parameters)
+        NetworkUtil.getRetrofit().create(NetworkUtil.FromNetwork.class).studioConsultList(parameters)
                 .compose(new RxFragmentHelper<StudioConsultList>().ioMain(getContext(), this, isFresh))
                 .subscribe(new MySubscribe<StudioConsultList>(getContext(), isFresh) {
                     @Override
