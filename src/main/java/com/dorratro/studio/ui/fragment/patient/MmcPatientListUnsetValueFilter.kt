@@ -1,5 +1,6 @@
 package com.dorratro.studio.ui.fragment.patient
 
+import com.dorratro.studio.model.PatientListRequest
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -7,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object MmcPatientListUnsetValueFilter : Lambda<Boolean>(1), Function1<Any, Boolean> {
     override fun invoke(value: Any): Boolean {
-        return value == -99 || value == ""
+        return value == PatientListRequest.DEFAULT_VALUE || value == ""
     }
 }
