@@ -177,13 +177,13 @@ class ProfessionAuthActivity : BaseActivity() {
                     this, false
                 )
             ).subscribe(
-                InitIntentDataSubscriber1(this)
+                DocInfoSubscriber(this)
             )
         } else {
             fromNetwork
                 .getDocInfo()
                 .compose(RxActivityHelper<DocInfoResponse>().ioMain(this, false))
-                .subscribe(InitIntentDataSubscriber2(this))
+                .subscribe(DocInfoRefreshSubscriber(this))
         }
     }
 
@@ -481,7 +481,7 @@ class ProfessionAuthActivity : BaseActivity() {
             }
 
             // 所属医院 (a hospital the server locks only toasts)
-            InitListenerClick7(cl_hospital, 0, this).onClick(it)
+            HospitalClickListener(cl_hospital, 0, this).onClick(it)
         }
         cl_room.setOnClickListener {
 
@@ -513,7 +513,7 @@ class ProfessionAuthActivity : BaseActivity() {
         }
         tv_submit.setOnClickListener {
             // In read-only mode the button reads 修改: warn, then switch to editing.
-            InitListenerClick10(tv_submit, 0, this).onClick(it)
+            SubmitClickListener(tv_submit, 0, this).onClick(it)
         }
     }
     
@@ -757,7 +757,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)  // 插在最后一项之前
                 }
                 docInfo?.data?.doc_info?.new_lincense?.pc_licenses?.license_img?.sortWith(
-                    ImgDataSortComparator1()
+                    ImgSortComparator()
                 )  // 重新排序
             }
 
@@ -766,7 +766,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)
                 }
                 docInfo?.data?.doc_info?.new_lincense?.qc_licenses?.license_img?.sortWith(
-                    ImgDataSortComparator2()
+                    QualificationImgSortComparator()
                 )
             }
 
@@ -775,7 +775,7 @@ class ProfessionAuthActivity : BaseActivity() {
                     it.add(it.size - 1, imgData)
                 }
                 docInfo?.data?.doc_info?.new_lincense?.tc_licenses?.license_img?.sortWith(
-                    ImgDataSortComparator3()
+                    TitleImgSortComparator()
                 )
             }
         }
@@ -820,7 +820,7 @@ class ProfessionAuthActivity : BaseActivity() {
         // For a holder that is null, nothing is written.
         val images = getImagesForCertType(certType)
         val sortedImages = images.filter { it.url != "add" }
-            .sortedWith(ImgDataSortComparator1())
+            .sortedWith(ImgSortComparator())
         val addImages = images.filter { it.url == "add" }
         val finalList = sortedImages + addImages
 

@@ -526,7 +526,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 initData()
             }
 
-            2131298239 -> {
+            R.id.ll_expand -> {
                 if (findViewById<TextView>(R.id.tv_expand).text.toString() == "收起") {
                     findViewById<ImageView>(R.id.iv_arrow).setImageResource(R.mipmap.screen_down)
                     findViewById<TextView>(R.id.tv_expand).text = "展开全部"
@@ -1030,7 +1030,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                 }
             }
             onTextChanged { p0, p1, p2, p3 ->
-                MmcRemovePatientInLabelActivityInitScreenLambda1(this@MmcRemovePatientInLabelActivity)(this, p0 ?: "", p1, p2, p3)
+                ScreenCompletionMaxCheck(this@MmcRemovePatientInLabelActivity)(this, p0 ?: "", p1, p2, p3)
             }
         }
         // Same rule as the upper bound: more than 100 drops the last character, and an empty box

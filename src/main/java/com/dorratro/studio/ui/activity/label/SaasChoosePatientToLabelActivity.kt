@@ -220,7 +220,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         smartRefreshLayout.setNoMoreData(false)
         fromNetwork.listNew(jsonRequestBody)
             .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, false))
-            .subscribe(InitDataSubscriber(this))
+            .subscribe(SaasChoosePatientListSubscriber(this))
 
     }
 
@@ -236,7 +236,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         val jsonRequestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(requestData))
         fromNetwork.listNew(jsonRequestBody)
             .compose(RxActivityHelper<StudioPatientListReturn>().ioMain(this, true))
-            .subscribe(InitDataMoreFilterSubscriber(this))
+            .subscribe(SaasChooseFilteredPatientListSubscriber(this))
 
     }
 
@@ -1331,7 +1331,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         })
 
         // 确定
-        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(SaasChoosePatientToLabelActivityInitAbnomalClickListener3(findViewById(R.id.tv_patient_list_abnomal_sumbit), 800, this))
+        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(SaasAbnomalConfirmClickListener(findViewById(R.id.tv_patient_list_abnomal_sumbit), 800, this))
 
         // 暂无数据
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data).setOnClickListener(object : SingleClickListener(findViewById<LinearLayout>(R.id.ll_abnomal_no_data)) {

@@ -359,13 +359,13 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // be dropped before the body is built with Gson.
         jsonMap = JSON.parseObject(JSON.toJSONString(request), Map::class.java) as MutableMap<String, Any>
         // drop empty values before sending the request
-        jsonMap.values.removeAll { MmcPatientListFragmentInitDataFilter(it) }
+        jsonMap.values.removeAll { MmcPatientListUnsetValueFilter(it) }
         val body: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(jsonMap))
 
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         fromNetworks.listNew(body)
             .compose(RxFragmentHelper<StudioPatientListReturn>().ioMain(mActivity, this, true))
-            .subscribe(MmcPatientListFragmentInitDataSubscriber(this, mActivity))
+            .subscribe(MmcPatientListSubscriber(this, mActivity))
     }
 
     fun isShowSelestResetData(items: List<StudioPatientListReturn.DataBean.ItemsBean>) {
@@ -548,7 +548,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 )
             }
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_time)
-            .adapter = PatientTagAdapter10(mutableListOf(*times))
+            .adapter = SortTagAdapter(mutableListOf(*times))
         requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_time)
             .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
                 onSortTagSelected(this, view,
@@ -562,13 +562,13 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         // created for every edit.
         requireView().findViewById<EditText>(R.id.et_min).textChangedListener {
             afterTextChanged {
-                ChangeAgeHandler14(this@MmcPatientListFragment).invoke(this, it!!)
+                MinAgeChangeHandler(this@MmcPatientListFragment).invoke(this, it!!)
             }
         }
 
         requireView().findViewById<EditText>(R.id.et_max).textChangedListener {
             afterTextChanged {
-                ChangeAgeHandler15(this@MmcPatientListFragment).invoke(this, it!!)
+                MaxAgeChangeHandler(this@MmcPatientListFragment).invoke(this, it!!)
             }
         }
         // The completion fields forward both the live onTextChanged arguments and the
@@ -696,7 +696,7 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
                 }
             }
             requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss)
-                .adapter = PatientTagAdapter12(mutableListOf(*missTreat))
+                .adapter = MissTreatTagAdapter(mutableListOf(*missTreat))
             requireView().findViewById<TagFlowLayout>(R.id.tagFlowLayout_miss)
                 .setOnTagClickListener { view: View?, position: Int, parent: FlowLayout ->
                     onMissTreatTagSelected(this, view,
@@ -1410,19 +1410,19 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         findViewById<LinearLayout>(R.id.ll_manage_doctor_filter)
             .let { it.setOnClickListener(MmcPatientListFragmentManageDoctorFilterClickListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_manage_doctor_no)
-            .let { it.setOnClickListener(DoctorTagFilterClick4(it, 800L, this)) }
+            .let { it.setOnClickListener(MmcManageDoctorFilterToggleListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset)
             .let { it.setOnClickListener(ManageDoctorResetListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit)
             .let { it.setOnClickListener(ManageDoctorConfirmListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_filter0)
-            .let { it.setOnClickListener(DoctorTagFilterClick5(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalGroupFilterToggleListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_filter)
-            .let { it.setOnClickListener(DoctorTagFilterClick6(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalFilterToggleListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data)
             .let { it.setOnClickListener(DoctorTagFilterToggleClickListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset)
-            .let { it.setOnClickListener(DoctorTagFilterClick7(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalFilterResetListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit)
             .let { it.setOnClickListener(DoctorTagFilterConfirmClickListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_tag_filter)

@@ -1,0 +1,36 @@
+package com.dorratro.studio.ui.activity
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.studio.ui.view.CommonInputDialog
+import unnamed.lastClickTime
+
+internal class DocNameClickListener(private val singleClick: View,
+                                  private val time: Long,
+                                  private val activity: ProfessionAuthActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        VdsAgent.onClick(this, view)
+        /**
+         * 防止重复点击
+         */
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime = currentClickTime - singleClick.lastClickTime
+        // Clicks closer together than time milliseconds are dropped; Checkable views always pass.
+        if (elapsedTime > time || singleClick is Checkable) {
+            singleClick.lastClickTime = currentClickTime
+            // 进行点击事件后的逻辑操作
+            // Nothing happens until the doc info has loaded, since the dialog is filled with the
+            // current name.
+            if (activity.docInfo != null) {
+                val content = activity.docInfo!!.data.doc_info.name
+                val commonInputDialog = CommonInputDialog(activity,
+                        "姓名",
+                        "填写姓名",
+                        content,
+                        callback = NameResultCallback(activity.docInfo!!, activity))
+                commonInputDialog.show()
+            }
+        }
+    }
+}

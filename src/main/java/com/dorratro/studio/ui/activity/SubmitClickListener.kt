@@ -1,0 +1,32 @@
+package com.dorratro.studio.ui.activity
+
+import android.view.View
+import android.widget.Checkable
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.dorratro.studio.ui.view.ProfessionChangeWarningDialog
+import unnamed.lastClickTime
+
+internal class SubmitClickListener(private val singleClick: View,
+                                   private val time: Long,
+                                   private val activity: ProfessionAuthActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        VdsAgent.onClick(this, view)
+        /**
+         * 防止重复点击
+         */
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime = currentClickTime - singleClick.lastClickTime
+        // Clicks closer together than time milliseconds are dropped; Checkable views always pass.
+        if (elapsedTime > time || singleClick is Checkable) {
+            singleClick.lastClickTime = currentClickTime
+            // 进行点击事件后的逻辑操作
+            // When not in edit mode a warning dialog comes first; only in edit mode is the project
+            // saved at once.
+            if (!activity.isEdit) {
+                ProfessionChangeWarningDialog(activity, SaveCallback(activity)).show()
+            } else {
+                activity.projectSava()
+            }
+        }
+    }
+}

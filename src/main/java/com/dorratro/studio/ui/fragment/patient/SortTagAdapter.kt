@@ -1,0 +1,25 @@
+package com.dorratro.studio.ui.fragment.patient
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.dorratro.doctor.R
+import com.dorratro.studio.ui.view.customtag.FlowLayout
+import com.dorratro.studio.ui.view.customtag.TagAdapter
+
+/**
+ * Shows each string as one tag view in a FlowLayout.
+ */
+class SortTagAdapter(list1: MutableList<String>) : TagAdapter<String>(list1) {
+
+    override fun getView(parent: FlowLayout, position: Int, t: String): View {
+        // Passing parent with attachToRoot false keeps the layout params without adding the view
+        // twice.
+        val tv: View =
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tag_text, parent, false)
+        val tv_name = tv.findViewById<TextView>(R.id.tv_name)
+        tv_name.text = t
+
+        return tv
+    }
+}
