@@ -43,8 +43,8 @@ import kotlinx.android.synthetic.main.activity_kefufuwu.*
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 
 class KeFuFuWuActivity : BaseActivity() {
 

@@ -44,8 +44,8 @@ import java.util.regex.Pattern
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.simple.eventbus.EventBus
 
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class CommentDetailDialog constructor(
     context: Context,

@@ -13,7 +13,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.doctor.DoctorAllAuthorizedResponse
 import com.dorratro.studio.ext.vertical
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Each row is one authorization option chosen by type 1 to 4; any other type leaves the recycled

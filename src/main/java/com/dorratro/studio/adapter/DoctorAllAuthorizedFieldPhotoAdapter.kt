@@ -20,8 +20,8 @@ import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.ui.activity.applyproject.adapter.ProjectCardContentAdapter
 import com.dorratro.studio.ui.activity.applyproject.callback.ChoosePicListeners
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Binds one upload section for a single form field; every row it shows reads the same formInfoDTO,

@@ -10,7 +10,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ext.divider
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.familydata.HistoryAtomizerListData
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * One row per date, each holding a nested list of measurements whose entries can expand to show

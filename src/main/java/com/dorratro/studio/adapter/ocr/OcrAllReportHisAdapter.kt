@@ -18,7 +18,7 @@ import com.dorratro.doctor.application.Session
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.UrlCreator
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 import android.content.Intent
 import android.net.Uri
 import java.util.LinkedHashMap

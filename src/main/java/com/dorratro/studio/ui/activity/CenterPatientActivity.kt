@@ -54,7 +54,7 @@ import okhttp3.RequestBody
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.jetbrains.anko.startActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshListener {
 

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 import com.dorratro.doctor.view.CommonShapeRelativeLayout
 import com.dorratro.studio.ui.activity.groupmanager.SearchGroupPatientListActivity
 import org.jetbrains.anko.internals.AnkoInternals
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /** 搜索 */
 class GroupPatientListSearchClickListener(

@@ -27,7 +27,7 @@ import org.jetbrains.anko.startActivity
 
 import rx.Subscriber
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class HealthReportActivity : BaseActivity() {
     private lateinit var mDataBind: ActivityHealthReportBinding

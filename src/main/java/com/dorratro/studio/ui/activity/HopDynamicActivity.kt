@@ -12,7 +12,7 @@ import com.dorratro.studio.ui.activity.dynamic.PublishDynamicNewActivity
 import com.dorratro.studio.ui.fragment.hopdynamic.HopAllDynamicFragment
 import com.dorratro.studio.ui.fragment.hopdynamic.HopAttentionDynamicFragment
 import com.dorratro.studio.ui.fragment.hopdynamic.MyHopDynamicFragment
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class HopDynamicActivity : BaseActivity() {
     private lateinit var mDataBind: ActivityHopDynamicBinding

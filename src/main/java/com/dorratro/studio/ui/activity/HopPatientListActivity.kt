@@ -31,7 +31,7 @@ import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.Utils
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 import com.dorratro.studio.model.LabelListReturn
 import com.dorratro.studio.model.PatientListRequest
 import com.dorratro.studio.model.PatientTabConfig

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class HopPatientListScreenToggleClickListener constructor(private val thisSingleClick: View,
                                             private val time: Long,

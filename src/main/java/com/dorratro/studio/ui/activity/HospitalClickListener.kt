@@ -7,7 +7,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import kotlin.jvm.internal.Ref
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 internal class HospitalClickListener(private val singleClick: View,
                                   private val time: Long,

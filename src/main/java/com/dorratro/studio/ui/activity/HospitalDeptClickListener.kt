@@ -11,7 +11,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.entity.DeptResponse
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the department picker for the doctor's current hospital. Each click first passes a

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Debounced tap on an ID card list item. It forwards the tap to the activity tagged "id_card".

@@ -21,7 +21,7 @@ import com.dorratro.studio.ui.activity.patient.InterventionPatientNoticeReleaseA
 import com.dorratro.studio.ui.fragment.patient.MmcPatientListFragment
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 import java.util.ArrayList
 
 class MmcPatientListActivity : BaseNewActivity(), TitlebarView.onViewClick {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import org.jetbrains.anko.startActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens patient search at most once per interval per target view, passing the current group, tab

@@ -16,7 +16,7 @@ import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.ui.view.dialog.common.CommonSelectOneDialog
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 添加患者（个人二维码、工作室二维码）

@@ -16,7 +16,7 @@ import com.dorratro.studio.model.patient.PatientFileNav
 
 import org.json.JSONObject
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * lastItemClickTime is shared across all items, so a click on any item blocks the others for time

@@ -15,7 +15,7 @@ import com.dorratro.doctor.utils.UrlCreator
 
 import java.util.HashMap
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the abnormal-records web page for the current doctor, workroom and patient.

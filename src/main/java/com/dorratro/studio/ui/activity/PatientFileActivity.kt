@@ -51,8 +51,8 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.context
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.setShapeParam
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 import com.dorratro.doctor.utils.StringsUtil
 import com.dorratro.doctor.view.BaseTipDialog
 import com.dorratro.doctor.view.NoScrollViewPager

@@ -42,7 +42,7 @@ import java.io.Serializable
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class PatientInfoActivity : BaseActivity() {
     lateinit var binding: ActivityPatientInfoBinding

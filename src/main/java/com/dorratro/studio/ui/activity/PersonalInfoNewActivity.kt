@@ -30,7 +30,7 @@ import org.json.JSONObject
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 个人信息页面（新）

@@ -11,7 +11,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the job rank picker for the doctor's chosen career, after the same debounce and a check

@@ -8,7 +8,7 @@ import com.dorratro.doctor.view.TitlebarView
 import com.dorratro.studio.model.PatientTabConfig
 import com.dorratro.studio.ui.fragment.patient.SaasPatientListFragment
 import org.jetbrains.anko.startActivity
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class SaasFilterPatientListActivity : BaseNewActivity() {
 

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 防重复点击view // 事件间隔小于指定间隔不触发

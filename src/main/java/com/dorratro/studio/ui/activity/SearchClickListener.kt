@@ -8,7 +8,7 @@ import com.dorratro.studio.ui.activity.groupmanager.HopSearchActivity
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SearchClickListener constructor(private val thisSingleClick: View,
                                       private val time: Long,

@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * Patient search screen: results are paged PerPage at a time, with pull-to-refresh and manual

@@ -9,7 +9,7 @@ import com.dorratro.doctor.view.CommonShapeRelativeLayout
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the patient search with the current group, tab, workroom and doctor filter, throttled by

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 internal class SelectJobClickListener(private val singleClick: View,
                                   private val time: Long,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.view.ProfessionChangeWarningDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 internal class SubmitClickListener(private val singleClick: View,
                                    private val time: Long,

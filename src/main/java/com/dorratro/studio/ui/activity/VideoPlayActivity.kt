@@ -10,7 +10,7 @@ import com.dorratro.doctor.utils.JumpHelper
 
 import kotlinx.android.synthetic.main.activity_video_play.*
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videocontroller.component.GestureView

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_worklayout_patientlist.*
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 //-99 全部
 open class WorkLaoutPatientListActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener {

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the list of authorized doctors, ignoring repeat taps on target within the time window.

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.doctorprocess.DoctorAllAuthorizedActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the authorized doctors screen from a ShapeTextView, with the same throttling as the other

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.reference.BindBankCardActivity
 import com.dorratro.studio.ui.activity.reference.MyBankCardListActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 银行卡点击监听（点击防抖 + 已绑定→列表页 / 未绑定→绑定页）。

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.ChoosePatientInGroupActivity
 import java.io.Serializable
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Starts the in-group patient chooser and passes the fragment's tab configuration, throttled by

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.fragment
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the visit picker in "complete" mode. The same picker may serve other fields under a

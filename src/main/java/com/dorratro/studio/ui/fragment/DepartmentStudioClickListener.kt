@@ -7,7 +7,7 @@ import com.dorratro.studio.ui.activity.doctorprocess.DSProfessionAuthActivity
 import com.dorratro.studio.ui.activity.doctorprocess.DepartmentStudioInfoActivity
 import com.dorratro.studio.ui.activity.doctorprocess.DepartmentStudioResultActivity
 import com.dorratro.studio.ui.activity.doctorprocess.OpenDepartmentStudioAgreementActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Routes the department studio entry by workroom status and redirect page; hidden entries do

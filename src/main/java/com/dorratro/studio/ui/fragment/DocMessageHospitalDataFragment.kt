@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class DocMessageHospitalDataFragment: BaseFragment() {
 

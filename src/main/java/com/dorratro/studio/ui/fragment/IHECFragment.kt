@@ -20,7 +20,7 @@ import com.dorratro.studio.ui.fragment.patientmanage.PatientManageFragment
 import com.dorratro.studio.ui.view.SlidingTabLayoutPatientManage
 import org.json.JSONObject
 import org.simple.eventbus.EventBus
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class IHECFragment : BaseNewFragment() {
 

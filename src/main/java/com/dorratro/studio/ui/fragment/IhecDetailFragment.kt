@@ -17,7 +17,7 @@ import com.dorratro.studio.ui.view.dialog.ocr.OcrSelectProTypeDialog
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Shows a patient's detail actions: opening the linked page, the health report, and the photo OCR

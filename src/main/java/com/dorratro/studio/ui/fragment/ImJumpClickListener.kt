@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.prinozo.libcommon.base.RxActivity
 import com.dorratro.doctor.utils.IMJumpHelper
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * IM 跳转点击监听（点击防抖 + IMJumpHelper.jump(RxActivity)）。

@@ -21,7 +21,7 @@ import com.dorratro.studio.ui.activity.ocr.OcrMMCVisitRecordActivity
 import com.dorratro.studio.ui.activity.ocr.OcrUploadPhotoExampleActivity
 import com.dorratro.studio.ui.view.dialog.ocr.OcrSelectProTypeDialog
 import org.jetbrains.anko.internals.AnkoInternals
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class MMCStoreHospitalDataFragment : BaseFragment() {
     /**

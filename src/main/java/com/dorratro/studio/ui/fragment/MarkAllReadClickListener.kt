@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.jalravo.imcommon.TUIKit
 import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.ProgressDialogUtil
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Mark-all-read click handler that ignores repeat clicks within minInterval milliseconds.

@@ -65,8 +65,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 
 class NewWorkBenchFragment : BaseFragment() {
     private var hasOnlineHospital: Boolean = false

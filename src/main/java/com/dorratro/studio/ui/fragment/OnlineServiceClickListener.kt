@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.view.dialog.CommonTipDialog
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.reference.MineCertificationActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the certification screen only when the account has the online hospital enabled; otherwise

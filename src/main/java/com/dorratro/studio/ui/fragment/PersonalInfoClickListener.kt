@@ -9,7 +9,7 @@ import com.dorratro.doctor.activity.H5Activity
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.UrlCreator
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Marks the avatar dot as read and opens the personal information web page, throttled per target

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.ProfessionAuthActivity
 import com.dorratro.studio.ui.activity.applyproject.ProjectJoinCheckingActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Routes to a screen by career status; with no info loaded the click is consumed but nothing

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.application.GlobalData
 import com.dorratro.studio.ui.activity.applyproject.ProjectActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the project screen after clearing the matching red dots; does nothing when the fragment

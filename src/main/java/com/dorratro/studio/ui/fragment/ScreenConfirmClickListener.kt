@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.view.CommonShapeButton
 import org.simple.eventbus.EventBus
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Guards the filter-confirm button against repeated taps within `time` milliseconds. A Checkable

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import org.simple.eventbus.EventBus
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Resets every filter in the screen panel to its default. It then reloads the patient list from

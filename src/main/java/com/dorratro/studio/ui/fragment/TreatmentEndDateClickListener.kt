@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.fragment
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the date picker for the treatment end field. The key passed to selectDate tells the

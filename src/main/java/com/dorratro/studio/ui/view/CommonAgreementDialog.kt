@@ -15,7 +15,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.AgreementListInfo
 import com.dorratro.doctor.view.agreement.AgreementCheckBox
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Dialog shown with an agreement checkbox view and up to two buttons. Instances come only from

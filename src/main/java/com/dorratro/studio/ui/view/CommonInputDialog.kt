@@ -14,7 +14,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 输入对话框

@@ -17,7 +17,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.utils.JumpHelper
 import kotlinx.android.synthetic.main.dialog_common_phone_call.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 底部的拨打电话Dialog

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
 import com.dorratro.doctor.R
 import kotlinx.android.synthetic.main.dialog_common_progress.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 上传、下载的加载框

@@ -17,8 +17,8 @@ import com.prinozo.libcommon.baseinterface.iResult2OParamCallback
 import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.studio.ui.activity.applyproject.adapter.DialogProjectSelectAdapter
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * 搜索选择弹框: each change of the search text is handed to callback with a result callback that

@@ -17,8 +17,8 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.ui.activity.applyproject.adapter.DialogProjectSelectAdapter
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * 项目选择弹框

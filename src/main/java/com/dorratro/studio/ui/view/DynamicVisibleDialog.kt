@@ -20,7 +20,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.DynamicVisibleResponse
 import com.dorratro.doctor.entity.ProfessionResponse
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Bottom sheet for picking one visibility type from a two-level list. The caller's list is edited

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.prinozo.libcommon.R
 import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  *    desc   : 底部弹出选择

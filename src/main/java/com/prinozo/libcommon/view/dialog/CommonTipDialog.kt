@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.prinozo.libcommon.R
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  *    desc   : 弹出提示Dialog

@@ -22,8 +22,8 @@ import com.dorratro.studio.ui.activity.applyproject.adapter.AllProjectDataAdapte
 import com.dorratro.studio.ui.activity.applyproject.adapter.AllProjectDataFilterAdapter
 import com.dorratro.studio.ui.activity.applyproject.adapter.AllProjectDataFilterContentAdapter
 import kotlinx.android.synthetic.main.activity_all_project_data.*
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class AllProjectDataActivity : BaseNewActivity(), OnRefreshListener {
 

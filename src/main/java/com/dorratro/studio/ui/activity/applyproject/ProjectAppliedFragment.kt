@@ -12,7 +12,7 @@ import com.dorratro.doctor.fragment.BaseFragment
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.studio.ui.activity.applyproject.adapter.ProjectAppliedAdapter
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Lists the projects the user has applied to and opens a screen for each by its review status.

@@ -15,7 +15,7 @@ import com.dorratro.doctor.entity.ProfessionAuthResult
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.JumpHelper
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Shows the expected review time for a pending application, fed either by the project apply result

@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.databinding.ActivityProjectJoinSuccessBinding
 import com.dorratro.doctor.utils.JumpHelper
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Confirms a successful project join, titled with the business name plus the auth suffix.

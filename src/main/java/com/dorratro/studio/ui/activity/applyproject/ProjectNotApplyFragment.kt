@@ -16,8 +16,8 @@ import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.studio.ui.activity.applyproject.adapter.ProjectListAdapter
 import com.dorratro.studio.ui.activity.applyproject.adapter.ProjectTabAdapter
 import com.dorratro.studio.ui.view.CenterLayoutManager
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class ProjectNotApplyFragment : BaseFragment() {
     lateinit var mDataBind: FragmentProjectNotApplyBinding

@@ -26,7 +26,7 @@ import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.Utils
 import com.dorratro.studio.ui.activity.applyproject.adapter.ProjectUserInfoAdapter
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 //修改用户信息页
 class ProjectUserInfoActivity : BaseActivity() {

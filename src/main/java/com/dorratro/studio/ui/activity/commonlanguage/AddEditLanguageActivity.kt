@@ -15,7 +15,7 @@ import com.dorratro.studio.model.TemplateAddModel
 import kotlinx.android.synthetic.main.activity_add_edit_language.*
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 添加/编辑常用语

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_manage_common_lanage.*
 import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 常用语管理

@@ -11,7 +11,7 @@ import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.studio.model.workroom.WorkRoomDeptDetailResponse
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_department_info.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 科室信息

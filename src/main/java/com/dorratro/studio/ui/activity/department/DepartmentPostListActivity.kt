@@ -29,8 +29,8 @@ import com.dorratro.studio.ext.vertical
 
 import kotlinx.android.synthetic.main.activity_department_post_list.*
 
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber

@@ -52,7 +52,7 @@ import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class EditDepartmentInfoActivity :BaseNewActivity() {
 

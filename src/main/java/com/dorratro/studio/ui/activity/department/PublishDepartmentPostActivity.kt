@@ -60,8 +60,8 @@ import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * @desc : 发布科室动态

@@ -21,7 +21,7 @@ import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.adapter.DistributionDocAdapter
 import com.dorratro.studio.ext.vertical
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class DistributionDocActivity : BaseActivity() {
     internal val workroomId: Int by lazy { intent.getIntExtra("workroomId", 7396) }

@@ -19,7 +19,7 @@ import com.dorratro.studio.ext.vertical
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Shows the patient and doctor summary for one workroom and is the starting point for manual or

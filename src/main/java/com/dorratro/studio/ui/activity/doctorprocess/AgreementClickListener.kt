@@ -9,7 +9,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ProfessionChangeWarningDialog
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class AgreementClickListener(
     private val singleClickView: View,

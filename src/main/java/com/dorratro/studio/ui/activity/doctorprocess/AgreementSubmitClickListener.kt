@@ -10,7 +10,7 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.doctor.view.agreement.AgreementCheckBox
 import com.dorratro.studio.ui.view.CommonAgreementDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class AgreementSubmitClickListener(private val target: View, private val interval: Long, private val activity: DoctorAllAuthorizedFieldActivity) : View.OnClickListener {
 

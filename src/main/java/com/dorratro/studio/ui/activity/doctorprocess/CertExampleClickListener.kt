@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 防重复点击，按当前证书类型弹出示例证书对话框

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorratro.doctor.R
 import com.dorratro.doctor.application.Session
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class CertItemClickListener(
     private val time: Long,

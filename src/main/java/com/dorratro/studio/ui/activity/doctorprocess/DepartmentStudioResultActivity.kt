@@ -12,7 +12,7 @@ import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.JumpHelper
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class DepartmentStudioResultActivity : BaseNewActivity() {
 

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //科室列表弹窗
 class DeptListClickListener(

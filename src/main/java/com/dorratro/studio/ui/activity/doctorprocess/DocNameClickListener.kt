@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.studio.ui.view.CommonInputDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 防重复点击，弹出填写姓名的输入框

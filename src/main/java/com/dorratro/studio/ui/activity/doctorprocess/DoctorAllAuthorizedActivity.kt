@@ -25,8 +25,8 @@ import com.dorratro.studio.ext.vertical
 
 import kotlinx.android.synthetic.main.activity_doctor_all_authorized_list.*
 
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Lists authorisation types; the row of type 1 always stays selected, and choosing type 4 loads

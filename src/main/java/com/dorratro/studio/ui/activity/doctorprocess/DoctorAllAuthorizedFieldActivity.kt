@@ -48,8 +48,8 @@ import com.dorratro.doctor.utils.StatusBarUtil
 import com.dorratro.doctor.view.TitlebarView
 import com.dorratro.doctor.view.agreement.AgreementUtil
 import com.dorratro.studio.adapter.DoctorAllAuthorizedFieldAdapter
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.model.SingleFileUploadResponse

@@ -17,7 +17,7 @@ import com.dorratro.studio.ui.activity.StudioMainActivity
 import com.dorratro.studio.ui.activity.reference.CounselActivity
 import com.dorratro.studio.ui.activity.servicepack.ServicePackActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class DoctorAllAuthorizedResultActivity : BaseNewActivity() {
     /**

@@ -16,7 +16,7 @@ import com.dorratro.studio.ui.view.CommonInputDialog
 import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import com.dorratro.studio.ui.view.CommonSelectDialog
 import kotlin.jvm.internal.Ref
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class FormItemClickListener(private val interval: Long, val activity: DoctorAllAuthorizedFieldActivity) : OnItemClickListener {
 

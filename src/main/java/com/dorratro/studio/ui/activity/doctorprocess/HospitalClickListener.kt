@@ -9,7 +9,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import kotlin.jvm.internal.Ref
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 医院选择点击监听（防重复点击）

@@ -23,7 +23,7 @@ import com.dorratro.doctor.view.agreement.MyAgreementClickableSpan
 
 import kotlinx.android.synthetic.main.activity_open_department_studio_agreement.*
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 //开通科室工作室授权协议
 class OpenDepartmentStudioAgreementActivity : BaseNewActivity() {

@@ -12,7 +12,7 @@ import com.prinozo.libcommon.base.RxActivity
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class ProfessionClickListener(
     val singleClickView: View,

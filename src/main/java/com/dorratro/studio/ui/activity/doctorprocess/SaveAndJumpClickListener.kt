@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.StudioMainActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SaveAndJumpClickListener(private val target: View, private val interval: Long, private val activity: DoctorAllAuthorizedFieldActivity) : View.OnClickListener {
 

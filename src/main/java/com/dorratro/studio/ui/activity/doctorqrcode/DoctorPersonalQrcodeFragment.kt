@@ -20,7 +20,7 @@ import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.ScreenshotUtil
 import com.dorratro.studio.ui.view.dialog.common.CommonSelectOneDialog
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 import java.util.LinkedHashMap
 
 class DoctorPersonalQrcodeFragment : BaseNewFragment() {

@@ -23,7 +23,7 @@ import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.ScreenshotUtil
 import com.dorratro.studio.ui.view.dialog.common.CommonSelectOneDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 功    能：我的名片(二维码)

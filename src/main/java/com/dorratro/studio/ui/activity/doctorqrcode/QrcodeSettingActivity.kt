@@ -24,8 +24,8 @@ import com.dorratro.studio.ext.vertical
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * 描述:二维码默认设置界面

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.jalravo.imcommon.ui.page.ArticleActivity
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class AddArticleClickListener(val thisSingleClick: View,
                            val time: Long,

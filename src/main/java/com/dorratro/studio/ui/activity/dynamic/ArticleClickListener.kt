@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 防重复点击：打开文章详情

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class CancelAttentionClickListener(
     private val singleClickView: View,

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.Item
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class ChildItemClickListener(private val time: Long, private val activity: DynamicDetailActivity) : OnItemChildClickListener {
 

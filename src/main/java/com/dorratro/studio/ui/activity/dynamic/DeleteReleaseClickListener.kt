@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.PopupWindow
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 删除

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.dynamic
 import android.view.View
 import android.widget.Checkable
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //关闭页面
 class FinishClickListener(private val singleClickView: View, private val time: Long, private val activity: DynamicDetailActivity) : View.OnClickListener {

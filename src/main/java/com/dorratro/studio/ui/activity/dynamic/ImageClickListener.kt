@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.application.Session
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class ImageClickListener(private val clickedView: View, private val time: Long, private val activity: DynamicDetailActivity, private val position: Int, private val imageView: ImageView) : View.OnClickListener {
     override fun onClick(view: View?) {

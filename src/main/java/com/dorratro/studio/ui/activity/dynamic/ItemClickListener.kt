@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.doctor.entity.Item
 import com.dorratro.doctor.utils.KeyBoardUtils
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 //点击item
 class ItemClickListener(private val time: Long,private val activity: DynamicDetailActivity) : OnItemClickListener {

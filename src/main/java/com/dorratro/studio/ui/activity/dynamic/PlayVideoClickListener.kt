@@ -6,7 +6,7 @@ import android.widget.Checkable
 
 import com.dorratro.studio.ui.activity.VideoPlayActivity
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //点击视频播放
 class PlayVideoClickListener(private val singleClickView: View, private val time: Long, private val activity: DynamicDetailActivity) : View.OnClickListener {

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.view.dialog.CommonTipDialog
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class PublishClickListener(val thisSingleClick: View,
                            val time: Long,

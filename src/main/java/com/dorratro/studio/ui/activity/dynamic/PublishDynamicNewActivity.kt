@@ -67,8 +67,8 @@ import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.StatusBarUtil
 import com.dorratro.doctor.utils.ToastUtil
 import com.dorratro.doctor.utils.setShapeParam
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 import com.dorratro.studio.model.DynamicDetailResponse
 import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.model.MediaData

@@ -13,7 +13,7 @@ import com.dorratro.studio.model.MediaData
 import com.dorratro.studio.model.MediaType
 import com.dorratro.studio.ui.activity.VideoPlayActivity
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Handles taps on child views of media items, ignoring repeats that arrive within time

@@ -13,7 +13,7 @@ import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.databinding.ActivitySelectArticleBinding
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.JumpHelper
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class SelectArticleActivity : BaseActivity() {
 

@@ -25,7 +25,7 @@ import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.studio.ui.activity.dynamic.adapter.SelectArticleAdapter
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class SelectArticleFragment : BaseFragment() {
 

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ui.activity.servicepack.SelectMyServicePackActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SelectServicePackageClickListener(val thisSingleClick: View,
                            val time: Long,

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 防重复点击：发表评论

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Debounced click handler that closes the popup and starts taking a photo once storage permission

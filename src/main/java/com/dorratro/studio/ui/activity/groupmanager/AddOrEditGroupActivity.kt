@@ -21,7 +21,7 @@ import org.jetbrains.anko.toast
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class AddOrEditGroupActivity : BaseActivity() {
     private val instance by lazy { this }

@@ -21,7 +21,7 @@ import com.dorratro.doctor.view.TitlebarView
 import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 自定义分组页

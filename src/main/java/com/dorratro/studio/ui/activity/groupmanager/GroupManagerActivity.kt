@@ -6,7 +6,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.databinding.ActivityGroupManagerBinding
 import org.jetbrains.anko.startActivity
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class GroupManagerActivity : BaseActivity() {
     private lateinit var contentView: ActivityGroupManagerBinding

@@ -23,8 +23,8 @@ import kotlinx.android.synthetic.main.activity_search_group_patient_list.*
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * 搜索分组患者：按关键字分页搜索分组（group_id / group_key，或所选医生 checked_doc_id）下的患者，

@@ -10,7 +10,7 @@ import com.jalravo.imcommon.ui.page.ArticleActivity
 import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.KeyBoardUtils
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Debounced button that opens article selection for a result.

@@ -9,7 +9,7 @@ import com.prinozo.util.PictureSelectorUtils
 
 import java.util.ArrayList
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Debounced picker for a single video.

@@ -5,7 +5,7 @@ import android.widget.Checkable
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Debounced button that fetches common phrases; the dialog opens only when the fetch succeeds.

@@ -56,8 +56,8 @@ import com.dorratro.doctor.utils.HandlerUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.utils.StatusBarUtil
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.ui.view.CommonlanguageDialog
 

@@ -7,7 +7,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ui.activity.VideoPlayActivity
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Debounced playback of the attached video.

@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ui.activity.servicepack.SelectMyServicePackActivity
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Debounced button that opens the service-package picker.

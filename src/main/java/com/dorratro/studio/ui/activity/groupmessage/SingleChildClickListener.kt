@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Handles taps on a media row's children, with a shared click time so rapid taps across instances

@@ -10,7 +10,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Click handler that checks every abnormal-status group has a selection, then collects the chosen

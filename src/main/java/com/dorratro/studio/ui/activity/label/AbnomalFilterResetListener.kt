@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Clears both abnormal-filter selections, closes the panel and reloads from the first page.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens or closes the abnormal-status filter panel and restyles its header to match.

@@ -25,7 +25,7 @@ import com.dorratro.studio.ui.view.customtag.TagAdapter
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class ChooseDiseaseToPatientActivity : BaseNewActivity() {
     var labels: List<PatientDetailReturn.DataBean.LabelsBean>? = null // 前一页面传入的患者标签列表

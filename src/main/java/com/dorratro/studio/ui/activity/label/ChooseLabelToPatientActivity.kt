@@ -28,7 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 选择标签：新增标签给患者

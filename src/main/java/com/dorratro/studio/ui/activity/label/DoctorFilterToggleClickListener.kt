@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 点击事件监听器

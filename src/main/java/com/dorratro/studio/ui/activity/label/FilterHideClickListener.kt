@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class FilterHideClickListener(
     private val clickView: View,

@@ -8,7 +8,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.filter.FilterLayoutType
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class FilterResetClickListener(
     private val clickView: View,

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class ManageDoctorResetClickListener(
     private val clickView: View,

@@ -28,8 +28,8 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.Utils
 import com.dorratro.studio.adapter.patient.CommonChoosePatientListNewAdapter
 import com.dorratro.studio.ext.divider
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.LabelListReturn
 import com.dorratro.studio.model.PatientListRequest

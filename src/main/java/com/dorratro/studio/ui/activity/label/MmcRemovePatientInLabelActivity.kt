@@ -36,8 +36,8 @@ import com.dorratro.doctor.utils.Utils
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.adapter.patient.CommonChoosePatientListNewAdapter
 import com.dorratro.studio.ext.divider
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.LabelListReturn
 import com.dorratro.studio.model.NewUpdatePatientLabelRequest
@@ -74,7 +74,7 @@ import android.util.Log
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 import android.text.TextUtils.isEmpty
 import cn.qqtheme.framework.picker.OptionPicker
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.StudioPatientListReturn
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class PatientItemClickListener(private val minInterval: Long, private val activity: SaasChoosePatientToLabelActivity)
     : OnItemClickListener {

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorratro.studio.R
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class PatientSearchItemChildClickListener(private val time: Long, val activity: SaasChoosePatientToLabelActivity): OnItemChildClickListener{
     override fun onItemChildClick(

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Toggles the abnormal-status filter panel and restyles its title to match, then calls

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Same toggle as SaasAbnomalFilterToggleClickListener, minus the closing visibility04 call.

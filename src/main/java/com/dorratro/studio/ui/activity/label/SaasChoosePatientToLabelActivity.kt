@@ -89,7 +89,7 @@ import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Screen for picking patients to label. It keeps three filter bars (manage doctor, tag, abnormal

@@ -35,7 +35,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  *@Description 编辑标签时使用

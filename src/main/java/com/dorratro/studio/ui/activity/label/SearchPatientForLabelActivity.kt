@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class SearchPatientForLabelActivity : BaseActivity(), OnLoadMoreListener {
 

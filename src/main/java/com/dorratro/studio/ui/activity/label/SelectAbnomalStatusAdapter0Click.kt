@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.label
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Item click handler for the first status list: picks exactly one entry and asks the activity to

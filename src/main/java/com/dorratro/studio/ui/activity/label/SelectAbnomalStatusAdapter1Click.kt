@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.label
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Item click handler for the multi-choice status list, where an item with id 0 acts as an

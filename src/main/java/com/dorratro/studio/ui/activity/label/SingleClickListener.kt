@@ -2,7 +2,7 @@ package com.dorratro.studio.ui.activity.label
 
 import android.view.View
 import android.widget.Checkable
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Click listener that ignores repeat clicks on [view] within [time] ms (checkable views always

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.label
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Item click listener that drops item clicks within [time] ms of the last accepted one (the

@@ -7,7 +7,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Confirms the tag filter: gathers every selected option, stores labels and values on the

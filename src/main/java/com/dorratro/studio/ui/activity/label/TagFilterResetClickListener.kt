@@ -9,7 +9,7 @@ import com.hjq.shape.view.ShapeTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Listener for the tag filter's reset button. It unselects every tag option, clears the tag

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class TagFilterSelectListener(private val singleClickView: View, private val time: Long,private val activity:MmcChoosePatientToLabelActivity) :
     View.OnClickListener {

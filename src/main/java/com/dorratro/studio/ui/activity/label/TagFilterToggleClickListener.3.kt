@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens or closes the tag filter panel and restyles the tag filter title and its arrow to match.

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class TagFilterToggleListener(private val singleClickView: View, private val time: Long,private val activity:MmcChoosePatientToLabelActivity) :
     View.OnClickListener {

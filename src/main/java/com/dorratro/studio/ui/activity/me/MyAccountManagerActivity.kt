@@ -23,7 +23,7 @@ import com.dorratro.studio.ui.view.myaccountmanager.ReplaceNewMyAccountManagerDi
 import com.dorratro.studio.ui.view.myaccountmanager.ReplaceSuccessNewMyAccountManagerDialog
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class MyAccountManagerActivity : BaseNewActivity() {
 

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_invite_history.*
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class InviteHistoryActivity : BaseActivity() {
 

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_cooperation_team_personinfo.*
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 //  成员详情
 class CooperationTeamPersonInfoActivity : BaseNewActivity() {

@@ -16,7 +16,7 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.DensityUtil
 import com.dorratro.doctor.utils.JumpHelper
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 点击创建我的团队

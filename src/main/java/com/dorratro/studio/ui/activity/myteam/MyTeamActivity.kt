@@ -22,8 +22,8 @@ import com.dorratro.studio.ext.vertical
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  *desc: 我的团队界面

@@ -18,7 +18,7 @@ import com.dorratro.doctor.entity.myteam.WorkroomTeamFindDocResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.KeyBoardUtils
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  *搜索合作团队的人获取页面

@@ -18,7 +18,7 @@ import com.dorratro.doctor.view.LoginEditTextView
 import com.dorratro.doctor.view.TitlebarView
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.simple.eventbus.EventBus
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  *设置我的团队名称页面

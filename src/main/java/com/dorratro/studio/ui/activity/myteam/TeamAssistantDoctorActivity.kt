@@ -22,8 +22,8 @@ import com.dorratro.studio.ui.activity.adapter.TeamAssistantDoctorAdapter
 
 import kotlinx.android.synthetic.main.activity_team_assistant_doctor.*
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 import org.simple.eventbus.EventBus
 

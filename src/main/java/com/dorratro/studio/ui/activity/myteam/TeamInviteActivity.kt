@@ -15,7 +15,7 @@ import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.StudioMainActivity
 import kotlinx.android.synthetic.main.activity_team_invite.*
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Shows one workroom team invite, identified by the INVITEID string extra, and lets the user

@@ -57,8 +57,8 @@ import okhttp3.RequestBody
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.simple.eventbus.EventBus
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class EditOrAddTemplateActivity : BaseActivity() {
     lateinit var mDataBind: ActivityEditOrAddTemplateBinding

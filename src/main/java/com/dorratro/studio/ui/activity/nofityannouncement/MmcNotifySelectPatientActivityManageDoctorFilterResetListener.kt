@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.DoctorGroupResponse
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Clears the chosen manage doctor, toggles the panel and reloads patients from page 1 without that

@@ -66,8 +66,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.jetbrains.anko.sdk25.coroutines.onTouch
 import org.simple.eventbus.EventBus
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class NoticeReleaseActivity : BaseActivity() {
     private lateinit var hltFromNetwork: HltNetworkUtil.FromNetwork

@@ -51,7 +51,7 @@ import com.dorratro.studio.ui.activity.dynamic.ServicePackageHelper
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class NotifyAnnouncementActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener {
 

@@ -14,7 +14,7 @@ import com.dorratro.doctor.activity.BaseActivity
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.model.NoticeScopeInfo
 import org.simple.eventbus.EventBus
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //通知公告选择分组
 class NotifySelectGroupActivity : BaseActivity() {

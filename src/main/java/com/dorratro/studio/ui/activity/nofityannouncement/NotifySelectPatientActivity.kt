@@ -44,7 +44,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 import java.text.DateFormat
 import java.text.ParsePosition
 import java.text.SimpleDateFormat

@@ -18,7 +18,7 @@ import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class NotifySelectTagActivity : BaseActivity() {
 

@@ -34,7 +34,7 @@ import com.dorratro.studio.ui.activity.patient.InterventionPatientNoticeReleaseA
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SelectAllClickListener(private val clickedView: View, private val time: Long, private val activity: NotifySelectPatientActivity) : View.OnClickListener {
     override fun onClick(view: View?) {

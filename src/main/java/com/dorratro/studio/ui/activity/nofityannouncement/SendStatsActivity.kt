@@ -10,7 +10,7 @@ import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.view.TitlebarView
 import com.dorratro.studio.ui.fragment.notifyannouncement.SendStatsReadFragment
 import com.dorratro.studio.ui.fragment.notifyannouncement.SendStatsUnreadFragment
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 发送统计: who has read a notice and who has not ("noticeId" from NotifyAnnouncementActivity),

@@ -37,7 +37,7 @@ import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class TemplateListActivity : BaseActivity() {
     lateinit var mDataBind: ActivityManageTemplateBinding

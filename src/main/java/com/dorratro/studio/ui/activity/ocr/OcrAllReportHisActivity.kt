@@ -28,7 +28,7 @@ import com.dorratro.studio.model.ocr.OcrRequestRecordListResponse
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * 工具-OCR识别-OCR记录-全部报告-历史报告列表

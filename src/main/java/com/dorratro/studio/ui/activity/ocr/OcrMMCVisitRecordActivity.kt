@@ -19,7 +19,7 @@ import com.dorratro.studio.ext.vertical
 
 import kotlinx.android.synthetic.main.activity_ocr_mmc_visit_record.*
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class OcrMMCVisitRecordActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshListener {
     private val workroomId by lazy {

@@ -39,7 +39,7 @@ import com.dorratro.studio.model.ocr.OcrRequestRecordListResponse
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 
 /**
  * 自动识别报告

@@ -46,8 +46,8 @@ import com.dorratro.studio.model.MediaData
 import com.dorratro.studio.model.MediaType
 import com.dorratro.studio.model.ocr.OcruploadAndRecognizeResponse
 import kotlinx.android.synthetic.main.activity_ocr_upload_report.*
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 import java.io.File
 
 class OcrUploadReportActivity : BaseNewActivity() {

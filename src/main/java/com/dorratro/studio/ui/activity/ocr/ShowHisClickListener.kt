@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.ocr
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the report history for this activity's ids. Clicks closer together than time ms are

@@ -71,7 +71,7 @@ import org.jetbrains.anko.sdk25.coroutines.onTouch
 import org.json.JSONException
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 import kotlin.math.abs
 

@@ -18,7 +18,7 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.view.BaseTipDialog
 import com.dorratro.studio.adapter.AuditProjectAdapter
 import com.dorratro.studio.ext.vertical
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Lists pending join requests; each row offers pass and refuse, each confirmed through a dialog,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class BackImagePreviewClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 

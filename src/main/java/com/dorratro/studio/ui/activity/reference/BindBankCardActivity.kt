@@ -39,7 +39,7 @@ import org.simple.eventbus.EventBus
 
 import rx.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 import java.util.ArrayList
 import java.util.HashMap

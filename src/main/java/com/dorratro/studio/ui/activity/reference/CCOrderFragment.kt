@@ -49,8 +49,8 @@ import java.util.Calendar
 
 import kotlinx.android.synthetic.main.fragment_member_order.*
 
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * 订单列表，可按时间和服务状态筛选

@@ -16,8 +16,8 @@ open class ChildItemClickListener(
     open override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The click timestamp is shared with the filter bar clicks. A tap on either list within
         // time ms of the other is dropped.
-        if (System.currentTimeMillis() - unnamed.lastItemClickTime> time) {
-            unnamed.lastItemClickTime = System.currentTimeMillis()
+        if (System.currentTimeMillis() - com.dorratro.studio.ext.lastItemClickTime> time) {
+            com.dorratro.studio.ext.lastItemClickTime = System.currentTimeMillis()
             // getItem may return null for a stale position, in which case the click does nothing.
             var child=fragment.memberOrderAdapter.getItem(position)
             child?.let { it ->

@@ -29,8 +29,8 @@ import com.dorratro.studio.ui.activity.adapter.CounselAdapter
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class CounselActivity : BaseActivity() {
 

@@ -12,7 +12,7 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.EditTextUtils
 import com.dorratro.doctor.utils.StringToFloat
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class CounselPriceActivity : BaseActivity() {
     val price by lazy {

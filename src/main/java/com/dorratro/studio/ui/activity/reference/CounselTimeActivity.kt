@@ -11,7 +11,7 @@ import com.dorratro.doctor.entity.TwResponse
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class CounselTimeActivity : BaseActivity() {
     private val startTime by lazy { intent.getStringExtra("from") }

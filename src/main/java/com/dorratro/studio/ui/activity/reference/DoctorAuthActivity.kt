@@ -5,7 +5,7 @@ import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.studio.model.MyInfo
 import com.prinozo.util.ToastUtil
 import com.zxing.utils.ImageWatcherUtil
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri

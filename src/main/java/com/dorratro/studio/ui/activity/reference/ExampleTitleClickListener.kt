@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class ExampleTitleClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 

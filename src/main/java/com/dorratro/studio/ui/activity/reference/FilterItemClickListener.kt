@@ -11,8 +11,8 @@ open class FilterItemClickListener(
 ) : OnItemChildClickListener{
     open override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Debounce shared with order list child clicks through the same timestamp.
-        if (System.currentTimeMillis() - unnamed.lastItemClickTime> time) {
-            unnamed.lastItemClickTime = System.currentTimeMillis()
+        if (System.currentTimeMillis() - com.dorratro.studio.ext.lastItemClickTime> time) {
+            com.dorratro.studio.ext.lastItemClickTime = System.currentTimeMillis()
 
             // The status panel is hidden on every tap and reopened below only for slot 1.
             fragment.ll_patient_list_manage_doctor_filter.visibility = View.GONE

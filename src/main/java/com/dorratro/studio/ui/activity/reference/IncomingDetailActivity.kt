@@ -21,7 +21,7 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.Utils
 import com.dorratro.studio.ext.init
 import com.dorratro.studio.model.bean.AccountIncomingChange
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class IncomingDetailActivity : BaseActivity(),OnLoadMoreListener,OnRefreshListener {
     lateinit var mDataBind: ActivityIncomingDetailBinding

@@ -47,8 +47,8 @@ import com.dorratro.studio.ui.view.customtag.TagAdapter
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 import java.util.Calendar
 import java.util.Date
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class InquiryOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener {
 

@@ -32,7 +32,7 @@ import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.model.LicenseLatestResponse
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 //资质认证
 class MineCertificationActivity: BaseActivity() {

@@ -19,7 +19,7 @@ import com.dorratro.studio.ui.view.dialog.CommonTipsTextDialog
 import kotlinx.android.synthetic.main.activity_my_bank_card_list.*
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 我的银行卡

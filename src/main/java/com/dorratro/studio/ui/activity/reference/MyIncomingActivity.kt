@@ -31,7 +31,7 @@ import com.dorratro.studio.ui.view.dialog.CommonTipsTextDialog
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class MyIncomingActivity : BaseNewActivity() {
     override fun getLayout(): Int {

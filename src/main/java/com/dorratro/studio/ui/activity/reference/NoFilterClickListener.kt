@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_member_order.*
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //不按条件过滤
 

@@ -46,8 +46,8 @@ import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 import java.util.Calendar
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 
 class ServicePackOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener {
 

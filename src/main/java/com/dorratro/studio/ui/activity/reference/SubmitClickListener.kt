@@ -12,7 +12,7 @@ import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.model.DoctorAuthSaveRequest
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SubmitClickListener(private val singleClickView: View, private val time: Long, private val activity: DoctorAuthActivity) : View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.hjq.shape.view.ShapeTextView
 import kotlinx.android.synthetic.main.fragment_member_order.*
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 open class SubmitFilterClickListener(
 

@@ -30,7 +30,7 @@ import okhttp3.RequestBody
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 添加备注: a remark for the patient of the "id" extra, with up to [maxImages] pictures. The last

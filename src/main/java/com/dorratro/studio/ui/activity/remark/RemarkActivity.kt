@@ -39,7 +39,7 @@ import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class RemarkActivity:BaseActivity() {
     lateinit var binding: ActivityRemarkBinding

@@ -12,7 +12,7 @@ import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.network.HltNetworkUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
 import kotlinx.android.synthetic.main.activity_modify_group_type_name.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 服务组管理-修改群类型名称页面

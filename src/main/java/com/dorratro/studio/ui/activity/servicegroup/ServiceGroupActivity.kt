@@ -22,7 +22,7 @@ import com.dorratro.studio.ui.activity.adapter.ServiceGroupItem
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 //服务包设置
 class ServiceGroupActivity() : BaseNewActivity() {

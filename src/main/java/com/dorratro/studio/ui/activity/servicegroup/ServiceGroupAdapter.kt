@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.activity.adapter.ServiceGroupItem
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class ServiceGroupAdapter : BaseQuickAdapter<ServiceGroupItem, BaseViewHolder>(R.layout.item_service_group) {
 

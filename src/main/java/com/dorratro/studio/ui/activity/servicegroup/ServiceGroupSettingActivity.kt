@@ -21,7 +21,7 @@ import com.dorratro.studio.ui.activity.servicegroup.yz.DoctorAssistantDoctorActi
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 服务组设置: creates a service group type, or edits or deletes the one passed in. The name and

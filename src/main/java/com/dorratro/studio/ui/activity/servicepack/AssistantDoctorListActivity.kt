@@ -22,8 +22,8 @@ import kotlinx.android.synthetic.main.activity_assistant_doctor_list.*
 
 import org.simple.eventbus.EventBus
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class AssistantDoctorListActivity : BaseNewActivity() {
     private val assistantDoctorListAdapter by lazy {

@@ -7,7 +7,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class BackCardClickListener (
     private val singleClickView: View,

@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.application.Session
 import com.dorratro.studio.model.ImgData
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Handles taps inside ID card cells; taps closer together than clickInterval are dropped.

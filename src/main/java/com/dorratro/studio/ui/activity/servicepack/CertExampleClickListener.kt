@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.ui.view.ExampleAuthDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class CertExampleClickListener (
     private val singleClickView: View,

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Loads departments for the chosen hospital. A hospital id and name must both be set first.

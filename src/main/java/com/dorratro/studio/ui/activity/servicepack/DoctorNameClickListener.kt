@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.libcommon.baseinterface.iResult1ParamDialogCallback
 import com.dorratro.studio.ui.view.CommonInputDialog
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class DoctorNameClickListener (
     private val singleClickView: View,

@@ -15,7 +15,7 @@ import com.dorratro.doctor.utils.ScreenshotUtil
 import com.dorratro.doctor.view.TitlebarView
 import com.dorratro.studio.model.servicepack.ServicePackageRedeemDetailResponse
 import kotlinx.android.synthetic.main.activity_exchang_service_pack_code_detail.*
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //兑换套餐二维码的详情
 class ExchangeCodeDetailServicePackActivity : BaseNewActivity(){

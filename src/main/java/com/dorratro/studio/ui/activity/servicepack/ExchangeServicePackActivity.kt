@@ -17,7 +17,7 @@ import com.dorratro.studio.ext.divider
 import com.dorratro.studio.ext.vertical
 import com.dorratro.studio.model.servicepack.ServicePackageRedeemPackageListResponse
 import kotlinx.android.synthetic.main.activity_exchang_service_pack.*
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 //兑换的服务包界面 的列表
 class ExchangeServicePackActivity : BaseNewActivity(), OnRefreshListener {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the ID card front image: it reloads after a failed load, shows a preview when loaded, and

@@ -10,7 +10,7 @@ import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the hospital search dialog, only once docInfo has loaded.

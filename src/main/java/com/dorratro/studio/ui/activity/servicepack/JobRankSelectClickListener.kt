@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.rx.RxActivityHelper
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class JobRankSelectClickListener (
     private val singleClickView: View,

@@ -51,9 +51,9 @@ import com.dorratro.studio.ui.view.dialog.ServicePackageQRcodeDialog
 
 import java.util.HashMap
 
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * @description 我的服务包

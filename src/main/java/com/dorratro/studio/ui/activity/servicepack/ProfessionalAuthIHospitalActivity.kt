@@ -35,8 +35,8 @@ import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.entity.servicepack.ProfessionalAuthIHospitalSavaResponse
 import com.zxing.utils.ImageWatcherUtil
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
 import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.entity.CareerTypeInfoResponse
 import com.dorratro.doctor.entity.servicepack.ProfessionalAuthIHospitalRequest

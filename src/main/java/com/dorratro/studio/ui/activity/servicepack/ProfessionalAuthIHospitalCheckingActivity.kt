@@ -9,7 +9,7 @@ import com.dorratro.doctor.activity.BaseNewActivity
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.entity.servicepack.AuthIHospitalResultResponse
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class ProfessionalAuthIHospitalCheckingActivity : BaseNewActivity() {
     /**

@@ -20,7 +20,7 @@ import com.dorratro.doctor.view.TitlebarView
 import com.dorratro.studio.ui.fragment.servicepack.SelectMyServicePackFragement
 import com.dorratro.studio.ui.view.SlidingTabLayout
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Shows one tab per doctor service-package group and lets the user pick a package. It is opened

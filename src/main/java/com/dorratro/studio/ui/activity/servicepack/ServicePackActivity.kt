@@ -45,8 +45,8 @@ import com.dorratro.studio.ui.view.dialog.service_pack.AddServicePackDialog
 
 import kotlinx.android.synthetic.main.activity_service_pack.*
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * 描述 服务包列表

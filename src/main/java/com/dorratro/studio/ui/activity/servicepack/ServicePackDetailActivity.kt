@@ -35,7 +35,7 @@ import com.dorratro.studio.ui.view.dialog.RServicePackDialog
 import com.dorratro.studio.ui.view.dialog.ServicePackAgreementDialog
 import com.dorratro.studio.ui.view.dialog.service_pack.AddServicePackDialog
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class ServicePackDetailActivity : BaseNewActivity() {
     companion object {

@@ -27,7 +27,7 @@ import com.dorratro.studio.ui.view.dialog.common.CommonSelectOneDialog
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class ServicePackSettingActivity : BaseNewActivity() {
 

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.servicepack
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SubmitClickListener (
     private val singleClickView: View,

@@ -9,7 +9,7 @@ import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.view.CommonShapeButton
 
 import org.jetbrains.anko.toast
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class SelectRuleClickListener(private val target: View,
                               private val time: Long,

@@ -26,7 +26,7 @@ import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class WarningAddAndChangeActivity : BaseActivity() {
     /**

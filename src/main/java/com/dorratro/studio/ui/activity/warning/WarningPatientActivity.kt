@@ -40,7 +40,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
     OnRefreshListener {

@@ -25,7 +25,7 @@ import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 open class WarningSettingListActivity : BaseActivity() {
     lateinit var binding: ActivityWarningSettingListBinding

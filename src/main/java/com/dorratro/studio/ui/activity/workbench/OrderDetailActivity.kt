@@ -24,7 +24,7 @@ import com.dorratro.studio.adapter.OrderDetailAdapter
 
 import org.joda.time.LocalDate
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Lists appointments for one workroom, filtered by a status code and a date, in pages of 15 with

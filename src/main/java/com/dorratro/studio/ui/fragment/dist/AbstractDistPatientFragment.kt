@@ -29,7 +29,7 @@ import com.dorratro.studio.ui.view.customtag.FlowLayout
 import com.dorratro.studio.ui.view.customtag.TagAdapter
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 import jp.wasabeef.glide.transformations.CropCircleTransformation
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Base list of patients with multi-select, pull-to-refresh and load-more. Selection is kept both

@@ -11,7 +11,7 @@ import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.distribution.DistributionDocActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Lists patients of one workroom filtered by distributeStatus 2, twenty per page, and sends the

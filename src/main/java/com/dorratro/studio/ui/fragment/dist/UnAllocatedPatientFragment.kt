@@ -11,7 +11,7 @@ import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.studio.ui.activity.distribution.DistributionDocActivity
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Same flow as the other lists, with distributeStatus 3 sent both in the query and to

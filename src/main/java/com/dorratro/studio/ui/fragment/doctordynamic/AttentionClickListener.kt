@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Follows or unfollows the item's doctor, debounced by time milliseconds.

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.dynamic.DynamicDetailActivity
 import org.jetbrains.anko.startActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the detail screen scrolled to comments for the row at position, debounced by time

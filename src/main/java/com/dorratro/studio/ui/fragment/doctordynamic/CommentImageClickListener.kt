@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.dynamic.DynamicDetailActivity
 import org.jetbrains.anko.startActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Image variant of CommentClickListener: same extras and debounce, but the target is cast to

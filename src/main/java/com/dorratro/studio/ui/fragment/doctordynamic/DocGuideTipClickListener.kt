@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.dorratro.doctor.entity.DocGuideTipResponse
 import com.dorratro.doctor.rx.RxFragmentHelper
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class DocGuideTipClickListener(
     private val thisSingleClick: View,

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Toggles the like state through the fragment, debounced by time milliseconds.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Records which row is being shared, then opens the share popup, debounced by time milliseconds.

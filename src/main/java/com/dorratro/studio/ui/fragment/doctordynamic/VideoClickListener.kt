@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.model.DynamicListResponse.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.VideoPlayActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Opens the first video of the item, ignoring repeat clicks that arrive within time milliseconds

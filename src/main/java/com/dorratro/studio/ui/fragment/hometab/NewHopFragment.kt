@@ -34,7 +34,7 @@ import kotlin.collections.toTypedArray
 import org.json.JSONObject
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class NewHopFragment() : BaseNewFragment() {
 

@@ -20,7 +20,7 @@ import com.dorratro.doctor.entity.base.CommonReturn
 import com.dorratro.doctor.fragment.BaseFragment
 import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxFragmentHelper
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Lists the users who have not read the notice, ten per page, with pull to refresh, load more and

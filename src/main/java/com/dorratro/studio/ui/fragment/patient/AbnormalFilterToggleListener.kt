@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Click handler that toggles the abnormal filter panel and keeps both abnormal titles styled

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Click handler for the confirm button of the abnormal-status filter. It checks each of the four

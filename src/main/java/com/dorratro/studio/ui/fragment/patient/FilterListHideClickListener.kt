@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 // 点击事件监听类--筛选列表隐藏按钮
 class FilterListHideClickListener(

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.DoctorGroupResponse
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * MmcPatientListFragment的重置管理医生点击监听器

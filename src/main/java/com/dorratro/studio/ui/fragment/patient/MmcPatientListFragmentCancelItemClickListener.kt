@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.startActivity
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Opens a patient's file from the list; clicks within time milliseconds of the last item click

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.StudioPatientListReturn.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.internals.AnkoInternals
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Opens the patient file for the tapped row, with the same shared debounce as selection clicks.

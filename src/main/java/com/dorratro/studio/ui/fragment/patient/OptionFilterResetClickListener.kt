@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Resets the currently selected filter category: clears its chosen options and both stored values,

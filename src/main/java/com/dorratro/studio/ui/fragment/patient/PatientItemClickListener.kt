@@ -9,7 +9,7 @@ import com.dorratro.studio.ui.activity.PatientFileActivity
 
 import org.jetbrains.anko.startActivity
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class PatientItemClickListener(private val time: Long, private val fragment: SaasPatientListFragment) :
     OnItemClickListener {

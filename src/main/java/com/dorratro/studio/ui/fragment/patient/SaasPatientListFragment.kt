@@ -60,8 +60,8 @@ import java.util.Calendar
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 class SaasPatientListFragment : BaseNewFragment(),
     OnLoadMoreListener, OnRefreshListener {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean.SelectBean
 import com.dorratro.studio.model.StudioPatientListReturn.DataBean.ItemsBean
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Toggles a patient's selection and mirrors it into selectData, whose meaning depends on

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.doctor.entity.servicepack.ServicePackagePatientListResponse
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.startActivity
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 // 点击事件监听类
 class ServicePackPatientItemClickListener(

@@ -60,8 +60,8 @@ import java.util.Calendar
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 import com.dorratro.doctor.entity.servicepack.ServicePackagePatientListResponse
 import com.dorratro.doctor.utils.Constants
 import com.dorratro.studio.adapter.patient.CommonPatientListNewAdapter

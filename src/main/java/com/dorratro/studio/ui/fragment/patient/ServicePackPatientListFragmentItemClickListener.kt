@@ -13,7 +13,7 @@ import com.dorratro.doctor.utils.Constants
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.model.patient.PatientSearchConfigWithSceneResponse
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class ServicePackPatientListFragmentItemClickListener(
     private val time: Long,

@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.fragment.patient
 import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Base of the patient-list panel clicks: a click on thisSingleClick within time milliseconds of

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchTag
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 确认应用个人标签筛选点击监听器

@@ -20,8 +20,8 @@ import com.dorratro.studio.ui.view.dialog.MsgServicePackDialog
 
 import kotlinx.android.synthetic.main.fragment_select_my_service_pack.*
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class SelectMyServicePackFragement : BaseNewFragment() {
     private var workroom_id = 0

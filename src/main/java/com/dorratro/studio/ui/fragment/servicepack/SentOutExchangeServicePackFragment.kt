@@ -27,7 +27,7 @@ import com.dorratro.studio.ui.activity.servicepack.ExchangeCodeDetailServicePack
 
 import org.simple.eventbus.EventBus
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class SentOutExchangeServicePackFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener {
     /**

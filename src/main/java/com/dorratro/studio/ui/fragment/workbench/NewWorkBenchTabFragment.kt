@@ -56,8 +56,8 @@ import org.simple.eventbus.Subscriber
 import retrofit2.Call
 import retrofit2.Callback
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class NewWorkBenchTabFragment : BaseFragment() {
     companion object {

@@ -35,7 +35,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 class WorkBenchFragment : BaseFragment() {
     private var dataChildDTO: WorkroomCategoriesResponse.DataDTO.DataChildDTO? = null

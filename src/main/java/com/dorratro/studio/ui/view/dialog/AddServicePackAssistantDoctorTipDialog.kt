@@ -10,7 +10,7 @@ import android.view.WindowManager
 import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.GlideUtils
 import kotlinx.android.synthetic.main.dialog_add_service_pack_assistant_doctor_tip.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Tip dialog showing a photo and a message, closed by tapping outside or the tv_opt2 button.

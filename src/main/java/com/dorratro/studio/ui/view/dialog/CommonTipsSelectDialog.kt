@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.dorratro.doctor.R
 import kotlinx.android.synthetic.main.dialog_common_tips_select.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 公共TipsDialog带两个可点击按钮

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.prinozo.util.ScreenUtil
 import com.dorratro.doctor.R
 import kotlinx.android.synthetic.main.dialog_common_tips_text_agreement.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 个性化文字提示有确定按钮的dialog

@@ -16,7 +16,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.AgreementListInfo
 import com.dorratro.doctor.view.agreement.MyAgreementClickableSpan
 import kotlinx.android.synthetic.main.dialog_department_studio_agreement.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 import java.util.ArrayList
 
 /**

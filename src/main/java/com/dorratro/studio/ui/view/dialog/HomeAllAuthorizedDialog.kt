@@ -14,7 +14,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.SharePreUtils
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.studio.ui.activity.applyproject.AllProjectDataActivity
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class HomeAllAuthorizedDialog
 internal constructor(

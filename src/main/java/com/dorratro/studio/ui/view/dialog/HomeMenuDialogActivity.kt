@@ -27,8 +27,8 @@ import com.dorratro.studio.ui.activity.StudioSettingActivity
 
 import org.simple.eventbus.EventBus
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 class HomeMenuDialogActivity : BaseNewActivity() {
 

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class IndicatorDescriptionWebviewDialog(val context : Activity, val titleStr :  String) :
     Dialog(context, com.dorratro.doctor.R.style.MyDialog) {

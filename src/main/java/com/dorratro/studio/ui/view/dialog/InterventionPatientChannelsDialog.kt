@@ -14,7 +14,7 @@ import com.hjq.shape.layout.ShapeConstraintLayout
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.StudioPatientListReturn.DataBean.ItemsBean
 import com.dorratro.studio.ui.activity.patient.InterventionPatientNoticeReleaseActivity
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * Bottom sheet that picks a sending channel and passes the whole patient selection on to the

@@ -29,7 +29,7 @@ import com.dorratro.studio.ui.activity.dynamic.ServicePackageHelper
 
 import kotlin.ranges.IntRange
 
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 消息列表-服务包确认弹框

@@ -25,7 +25,7 @@ import com.dorratro.studio.ui.activity.StudioMainActivity
 import com.dorratro.studio.ui.activity.dynamic.PublishDynamicNewActivity
 import com.dorratro.studio.ui.activity.nofityannouncement.NoticeReleaseActivity
 import org.simple.eventbus.EventBus
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class RServicePackDialog(val activity: BaseActivity, val servicePackage: ServicePackageListResponse.ServicePackage) : Dialog(activity, R.style.MyDialog) {
 	var switchCenterShow: Switch? = null

@@ -16,7 +16,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.AgreementListInfo
 import com.dorratro.doctor.view.agreement.MyAgreementClickableSpan
 import kotlinx.android.synthetic.main.dialog_department_studio_agreement.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 服务包 协议弹窗: the agreements still to read, each title a link; agreeing reports which = 1 to

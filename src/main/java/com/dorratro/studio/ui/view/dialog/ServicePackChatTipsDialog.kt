@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.dorratro.doctor.R
 import kotlinx.android.synthetic.main.dialog_service_pack_chat_tips.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * One-time tips on the Messages tab: how the chat list's service tabs and filter sort the

@@ -22,7 +22,7 @@ import com.dorratro.doctor.network.MySubscribe
 import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.GlideUtils
 import com.dorratro.doctor.utils.ScreenshotUtil
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * 服务包二维码弹框

@@ -12,7 +12,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.user.DocMyCustomerManagerBeforeInviteResponse.DataDTO.DataDTOc.AfterDTO
 import com.dorratro.doctor.entity.user.DocMyCustomerManagerBeforeInviteResponse.DataDTO.DataDTOc.CurrentDTO
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Shows the current and the replacement account manager, with name and phone for each. Each button

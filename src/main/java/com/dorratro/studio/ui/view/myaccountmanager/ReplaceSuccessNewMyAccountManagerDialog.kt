@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.dorratro.doctor.R
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Tells the doctor the account manager was replaced, with the new manager's name and phone; the

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
-import unnamed.SingleClickKt;
+import com.dorratro.studio.ext.SingleClickKt;
 
 /**
  * The certification form (DoctorAllAuthorizedFieldActivity): hospital, department, career, title

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
-import unnamed.SingleClickKt;
+import com.dorratro.studio.ext.SingleClickKt;
 
 /** A recognised report is deleted by tapping the delete mark on its photo. */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
-import unnamed.SingleClickKt;
+import com.dorratro.studio.ext.SingleClickKt;
 
 /**
  * The internet-hospital certification (ProfessionalAuthIHospitalActivity): hospital, department and

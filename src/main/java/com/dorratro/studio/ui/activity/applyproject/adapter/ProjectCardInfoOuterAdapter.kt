@@ -22,8 +22,8 @@ import com.dorratro.studio.model.ImgData
 import com.dorratro.studio.ui.activity.applyproject.callback.ChoosePicListeners
 import com.dorratro.studio.ui.view.ExampleAuthDialog
 
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class ProjectCardInfoOuterAdapter(
     val activity: BaseActivity,

@@ -19,7 +19,7 @@ import com.dorratro.doctor.entity.ProjectFormResponse
 import com.dorratro.doctor.utils.Utils
 import com.dorratro.studio.ui.activity.applyproject.callback.ChoosePicListeners
 import com.dorratro.studio.ui.view.CommonInputDialog
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Lists certificate fields for a project form. idCard and mail hold the last accepted dialog

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.ProjectNotApplyResponse
 import com.dorratro.studio.ui.activity.applyproject.ProjectUserInfoActivity
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 class ProjectListAdapter(val activity: Activity) :
     BaseQuickAdapter<ProjectNotApplyResponse.Data, BaseViewHolder>(R.layout.item_project_notapply_outer) {

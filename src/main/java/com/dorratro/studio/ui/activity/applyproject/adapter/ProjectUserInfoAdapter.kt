@@ -24,8 +24,8 @@ import com.dorratro.doctor.utils.Utils
 import com.dorratro.studio.ui.view.CommonInputDialog
 import com.dorratro.studio.ui.view.CommonSearchSelectDialog
 import com.dorratro.studio.ui.view.CommonSelectDialog
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * Adapter for the project applicant-info form: each outer item is one field group, rendered as a

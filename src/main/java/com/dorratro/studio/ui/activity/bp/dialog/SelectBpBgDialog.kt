@@ -21,7 +21,7 @@ import com.dorratro.studio.ui.activity.bp.ManualBloodPressMeasureActivity
 import com.dorratro.studio.ui.activity.bp.ManualBloodSugarMeasureActivity
 import com.dorratro.studio.ui.activity.bp.bean.DeviceConfig
 import kotlinx.android.synthetic.main.dialog_bp_bg_select.*
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 class SelectBpBgDialog(context: Activity, val user_id: Int, val project_id: Int, val dept_id: Int,  val doc_id: Int) : Dialog(context, R.style.MyDialog) {
 

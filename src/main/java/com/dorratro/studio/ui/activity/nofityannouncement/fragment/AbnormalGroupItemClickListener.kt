@@ -3,7 +3,7 @@ package com.dorratro.studio.ui.activity.nofityannouncement.fragment
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class AbnormalGroupItemClickListener(
     private val time: Long,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /**
  * 重置全部筛选条件的点击处理

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.model.StudioPatientListReturn
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.startActivity
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * 患者列表每一项的点击事件

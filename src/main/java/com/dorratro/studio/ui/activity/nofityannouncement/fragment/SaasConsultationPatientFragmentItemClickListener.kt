@@ -10,7 +10,7 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.utils.Constants
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class SaasConsultationPatientFragmentItemClickListener(
     private val time: Long,

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorratro.studio.ui.activity.PatientFileActivity
 import org.jetbrains.anko.internals.AnkoInternals
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Opens the patient file for the tapped row, using the same shared click throttle as the selection

@@ -17,7 +17,7 @@ import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.ui.activity.adapter.SelectAbnomalStatusAdapter
 import com.dorratro.studio.ui.view.customtag.TagFlowLayout
 
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Handles a tap on one filter header: closes every filter panel, makes the tapped header the only

@@ -111,9 +111,9 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
-import unnamed.singleClick
-import unnamed.singleOnChildItemClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnChildItemClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 
 class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, OnLoadMoreListener {

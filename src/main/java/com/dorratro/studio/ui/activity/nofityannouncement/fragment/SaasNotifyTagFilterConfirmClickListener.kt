@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //确定：收集选中的标签并刷新患者列表
 class SaasNotifyTagFilterConfirmClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :

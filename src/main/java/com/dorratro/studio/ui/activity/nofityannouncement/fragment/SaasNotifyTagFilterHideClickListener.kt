@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 //收起标签筛选面板
 class SaasNotifyTagFilterHideClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dorratro.doctor.R
 import com.dorratro.studio.model.StudioPatientListReturn
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class SingleItemChildClickListener(
     private val wrapperInterval: Long,

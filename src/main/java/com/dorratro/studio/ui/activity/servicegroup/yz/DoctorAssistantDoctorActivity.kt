@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.activity_team_assistant_doctor.*
 
 import org.simple.eventbus.EventBus
 
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Lets the user pick at most one assistant doctor from the workroom team and returns it to the

@@ -18,8 +18,8 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.model.patient.PatientSearchProjectResponse
 import com.dorratro.studio.ui.activity.adapter.DialogSearchProjectAdapter
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 /**
  * Bottom dialog for picking one or more patient search items.

@@ -19,8 +19,8 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.ui.activity.adapter.DialogSaasManageDoctorAdapter
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 /**
  * Bottom sheet for picking several options from data; confirm hands back comma-joined ids and

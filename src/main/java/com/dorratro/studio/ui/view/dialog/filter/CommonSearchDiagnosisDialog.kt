@@ -19,8 +19,8 @@ import com.dorratro.doctor.R
 import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.model.patient.PatientSearchDiagnosisResponse
 import com.dorratro.studio.ui.activity.adapter.DialogSearchDiagnosisAdapter
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class CommonSearchDiagnosisDialog(
     val context: Activity,

@@ -20,8 +20,8 @@ import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.doctor.utils.IntegerParserUtils
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.ui.activity.adapter.DialogSearchDiseaseAdapter
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 class CommonSearchTagDiseaseDialog(
     val context: Activity,

@@ -23,8 +23,8 @@ import com.dorratro.doctor.entity.ProfessionResponse
 import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.ui.activity.adapter.DialogFilterSelectAdapter
 
-import unnamed.lastClickTime
-import unnamed.lastItemClickTime
+import com.dorratro.studio.ext.lastClickTime
+import com.dorratro.studio.ext.lastItemClickTime
 
 class CommonSelectFilterDialog(@get:JvmName("getContext_2") val context: Activity,
                                val title: String,

@@ -26,8 +26,8 @@ import com.dorratro.studio.model.PatientTabConfig
 import com.dorratro.studio.ui.activity.StudioSettingActivity
 import kotlinx.android.synthetic.main.activity_home_left_dialog.*
 import org.simple.eventbus.EventBus
-import unnamed.lastItemClickTime
-import unnamed.singleClick
+import com.dorratro.studio.ext.lastItemClickTime
+import com.dorratro.studio.ext.singleClick
 
 class HomeLeftDialogActivity : BaseNewActivity() {
     private val homeCompanyAdapter by lazy { HomeLeftCompanyAdapter() }

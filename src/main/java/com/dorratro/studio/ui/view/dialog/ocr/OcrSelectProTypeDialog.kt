@@ -22,8 +22,8 @@ import com.dorratro.studio.ui.activity.adapter.OcrSelectProTypeAdapter
 import com.dorratro.studio.ui.activity.ocr.OcrMMCVisitRecordActivity
 import com.dorratro.studio.ui.activity.ocr.OcrUploadPhotoExampleActivity
 
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 
 class OcrSelectProTypeDialog(val context: Activity, val patientHospProjectListOpenOcr: List<PatientHospProjectListResponse.DataDTO>, val userId: String) : Dialog(context, R.style.MyDialog) {
 

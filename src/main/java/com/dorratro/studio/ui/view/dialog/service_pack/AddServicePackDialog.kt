@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.dorratro.doctor.R
 
-import unnamed.singleClick
+import com.dorratro.studio.ext.singleClick
 
 /**
  * Two-button tip dialog. Each button always dismisses the dialog first, then calls its listener if

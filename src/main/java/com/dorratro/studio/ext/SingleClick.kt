@@ -1,4 +1,4 @@
-package unnamed
+package com.dorratro.studio.ext
 
 import android.view.View
 
