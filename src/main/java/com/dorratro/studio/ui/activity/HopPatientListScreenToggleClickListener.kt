@@ -10,7 +10,7 @@ import com.dorratro.doctor.R
 
 import com.dorratro.studio.ext.lastClickTime
 
-class HopPatientListScreenToggleClickListener constructor(private val thisSingleClick: View,
+class HopPatientListScreenToggleClickListener constructor(private val singleClickView: View,
                                             private val time: Long,
                                             private val activity: HopPatientListActivity) : View.OnClickListener {
 
@@ -18,10 +18,10 @@ class HopPatientListScreenToggleClickListener constructor(private val thisSingle
         val timeCurrent = System.currentTimeMillis()
         // Clicks inside the time window are ignored, except for Checkable views, which always
         // pass. For example, with time 500 a click 300 ms after the last one does nothing.
-        if (timeCurrent - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = timeCurrent
+        if (timeCurrent - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = timeCurrent
             // The cast throws unless the view is a TextView. tv is not used afterwards.
-            val tv = thisSingleClick as TextView
+            val tv = singleClickView as TextView
             // This toggles the filter panel. While the panel is open, refresh and load more are
             // disabled so that list gestures do not act behind it.
             if (activity.findViewById<LinearLayout>(R.id.ll_screen).visibility == View.VISIBLE) {

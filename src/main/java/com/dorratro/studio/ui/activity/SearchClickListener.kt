@@ -10,7 +10,7 @@ import org.jetbrains.anko.startActivity
 
 import com.dorratro.studio.ext.lastClickTime
 
-class SearchClickListener constructor(private val thisSingleClick: View,
+class SearchClickListener constructor(private val singleClickView: View,
                                       private val time: Long,
                                       private val activity: HopPatientListActivity) : View.OnClickListener {
 
@@ -19,10 +19,10 @@ class SearchClickListener constructor(private val thisSingleClick: View,
         val timeCurrent = System.currentTimeMillis()
         // This uses the same window check as the other click listeners. Checkable views skip the
         // time limit.
-        if (timeCurrent - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = timeCurrent
+        if (timeCurrent - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = timeCurrent
             // The cast throws unless the view is a CommonShapeRelativeLayout.
-            val rl = thisSingleClick as CommonShapeRelativeLayout
+            val rl = singleClickView as CommonShapeRelativeLayout
             // config must be non-null by the time of a click, or the !! throws. The search screen
             // receives the current tab, workroom and workroom type.
             activity.startActivity<HopSearchActivity>("tab" to activity.tab,

@@ -8,7 +8,7 @@ import com.jalravo.imcommon.ui.page.ArticleActivity
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class AddArticleClickListener(val thisSingleClick: View,
+class AddArticleClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -16,9 +16,9 @@ class AddArticleClickListener(val thisSingleClick: View,
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
         // Repeated taps within time milliseconds are ignored so the picker starts once.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             val intent = Intent(activity, ArticleActivity::class.java)

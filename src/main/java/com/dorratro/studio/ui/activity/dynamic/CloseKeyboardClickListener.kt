@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class CloseKeyboardClickListener(val thisSingleClick: View,
+class CloseKeyboardClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -15,9 +15,9 @@ class CloseKeyboardClickListener(val thisSingleClick: View,
         val currentClickTime: Long = System.currentTimeMillis()
         // Clicks within time milliseconds of the last accepted one on this view are dropped, e.g.
         // time 500 drops a click 300 ms later; Checkable views always pass.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
         }

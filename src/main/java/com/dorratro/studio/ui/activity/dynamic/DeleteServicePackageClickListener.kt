@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class DeleteServicePackageClickListener(val thisSingleClick: View,
+class DeleteServicePackageClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -14,9 +14,9 @@ class DeleteServicePackageClickListener(val thisSingleClick: View,
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
         // Repeated taps within time milliseconds are ignored; Checkable views are never throttled.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // Removing the service package also clears the article, and each change is followed by

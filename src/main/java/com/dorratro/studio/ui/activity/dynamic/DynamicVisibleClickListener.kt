@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class DynamicVisibleClickListener(val thisSingleClick: View,
+class DynamicVisibleClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -15,9 +15,9 @@ class DynamicVisibleClickListener(val thisSingleClick: View,
         val currentClickTime: Long = System.currentTimeMillis()
         // Repeated taps within time milliseconds are ignored so only one visibility request is
         // sent.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // The visibility list is requested from the server each time; the listener gets null

@@ -9,7 +9,7 @@ import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class PublishClickListener(val thisSingleClick: View,
+class PublishClickListener(val singleClickView: View,
                            val time: Long,
                            val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -17,9 +17,9 @@ class PublishClickListener(val thisSingleClick: View,
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
         // Taps within time milliseconds are dropped, keeping one publish attempt per burst.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // Empty content is rejected before isCanSumbit is touched, so the flag stays set for a

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class PublishDynamicNewActivityArticleClickListener(val thisSingleClick: View,
+class PublishDynamicNewActivityArticleClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -14,9 +14,9 @@ class PublishDynamicNewActivityArticleClickListener(val thisSingleClick: View,
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
         // Repeated taps within time milliseconds are ignored so the detail page opens once.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // With no selected article an empty url is passed instead of null.

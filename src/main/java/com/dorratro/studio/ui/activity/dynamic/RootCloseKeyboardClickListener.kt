@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ext.lastClickTime
 
-class RootCloseKeyboardClickListener(val thisSingleClick: View,
+class RootCloseKeyboardClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -15,9 +15,9 @@ class RootCloseKeyboardClickListener(val thisSingleClick: View,
         val currentClickTime: Long = System.currentTimeMillis()
         // Clicks within time milliseconds of the previous accepted click are ignored, except on
         // Checkable views.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
         }

@@ -7,7 +7,7 @@ import com.dorratro.doctor.utils.KeyBoardUtils
 import com.dorratro.studio.ui.activity.servicepack.SelectMyServicePackActivity
 import com.dorratro.studio.ext.lastClickTime
 
-class SelectServicePackageClickListener(val thisSingleClick: View,
+class SelectServicePackageClickListener(val singleClickView: View,
                            val time: Long,
                            private val activity: PublishDynamicNewActivity): View.OnClickListener {
 
@@ -15,9 +15,9 @@ class SelectServicePackageClickListener(val thisSingleClick: View,
         VdsAgent.onClick(this, v)
         val currentClickTime: Long = System.currentTimeMillis()
         // Drops repeated taps within time milliseconds so the selection page is not started twice.
-        if (currentClickTime - thisSingleClick.lastClickTime > time ||
-                thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
+        if (currentClickTime - singleClickView.lastClickTime > time ||
+                singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
 
             KeyBoardUtils.closeKeybord(activity.mDataBind.etContent, activity)
             // A nonzero teamWorkroomId opens the selection page with workroom and team workroom

@@ -17,7 +17,7 @@ import com.dorratro.studio.ext.lastClickTime
  * ids and names, stores them on the activity and reloads the first page.
  */
 class AbnomalConfirmClickListener(
-    private val thisSingleClick: View,
+    private val singleClickView: View,
     private val time: Long,
     private val activity: MmcChoosePatientToLabelActivity
 ) :
@@ -26,9 +26,9 @@ class AbnomalConfirmClickListener(
         val currentTime = System.currentTimeMillis()
         // Checkable views skip the interval check, so only non-checkable views are throttled
         // against repeated taps within time milliseconds.
-        if (currentTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
-            thisSingleClick.lastClickTime = currentTime
-            val vTxt = thisSingleClick as ShapeTextView
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
+            singleClickView.lastClickTime = currentTime
+            val vTxt = singleClickView as ShapeTextView
             // A null adapter or null data makes the comparison false, so that group is not
             // required; an empty or unselected group stops here, with no toast for group 0.
             if (activity.selectAbnomalStatusAdapter0?.data?.any { it.select == true } == false) {

@@ -19,16 +19,16 @@ import com.dorratro.studio.ext.lastClickTime
  * arrow to match.
  */
 class AbnomalFilterToggleClickListener(
-    private val thisSingleClick: View,
+    private val singleClickView: View,
     private val time: Long,
     private val activity: MmcChoosePatientToLabelActivity
 ) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
-            thisSingleClick.lastClickTime = currentTime
-            val vTxt = thisSingleClick as LinearLayout
+        if (currentTime - singleClickView.lastClickTime > time || singleClickView is Checkable) { //点击间隔大于设定的时间间隔  或者是点击的View为Checkable的实例
+            singleClickView.lastClickTime = currentTime
+            val vTxt = singleClickView as LinearLayout
             // The panel's current visibility decides the action, so each click reverses the
             // previous one.
             if (activity.findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter).visibility ==

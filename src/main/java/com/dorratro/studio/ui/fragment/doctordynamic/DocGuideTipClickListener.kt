@@ -8,7 +8,7 @@ import com.dorratro.doctor.rx.RxFragmentHelper
 import com.dorratro.studio.ext.lastClickTime
 
 class DocGuideTipClickListener(
-    private val thisSingleClick: View,
+    private val singleClickView: View,
     private val time: Long,
     private val fragment: DoctorDynamicFragment
 ) :
@@ -16,9 +16,9 @@ class DocGuideTipClickListener(
     override fun onClick(v: View) {
         val currentClickTime = System.currentTimeMillis()
         // Checkable views bypass the interval check, so every click on them goes through.
-        if ((currentClickTime - thisSingleClick.lastClickTime > time) || thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentClickTime
-            (thisSingleClick as ImageView).run {
+        if ((currentClickTime - singleClickView.lastClickTime > time) || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentClickTime
+            (singleClickView as ImageView).run {
                 fragment.fromNetwork
                     .docGuideTip
                     .compose(

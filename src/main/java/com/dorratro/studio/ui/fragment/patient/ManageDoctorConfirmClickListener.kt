@@ -10,10 +10,10 @@ import com.dorratro.doctor.R
  * 管理医生-筛选-确认
  */
 class ManageDoctorConfirmClickListener internal constructor(
-    thisSingleClick: View,
+    singleClickView: View,
     time: Long,
     owner: SaasPatientListFragment,
-) : SingleClickListener(thisSingleClick, time, owner) {
+) : SingleClickListener(singleClickView, time, owner) {
     override fun onSingleClick(v: View) {
         val vv = v as ShapeTextView
         //选项集合清除

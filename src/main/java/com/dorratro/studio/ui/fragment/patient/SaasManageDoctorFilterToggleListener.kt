@@ -15,10 +15,10 @@ import com.dorratro.doctor.R
  * 管理医生-筛选
  */
 class SaasManageDoctorFilterToggleListener internal constructor(
-    thisSingleClick: View,
+    singleClickView: View,
     time: Long,
     owner: SaasPatientListFragment,
-) : SingleClickListener(thisSingleClick, time, owner) {
+) : SingleClickListener(singleClickView, time, owner) {
     override fun onSingleClick(v: View) {
         val ll = v as LinearLayout
         owner.view!!.apply {

@@ -10,10 +10,10 @@ import com.dorratro.doctor.R
  * 标签-筛选-重置
  */
 class SaasTagFilterResetListener internal constructor(
-    thisSingleClick: View,
+    singleClickView: View,
     time: Long,
     owner: SaasPatientListFragment,
-) : SingleClickListener(thisSingleClick, time, owner) {
+) : SingleClickListener(singleClickView, time, owner) {
     override fun onSingleClick(v: View) {
         val vv = v as ShapeTextView
         if (owner.selectLabelTagAdapter != null) {

@@ -6,11 +6,11 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.studio.ext.lastClickTime
 
 /**
- * Base of the patient-list panel clicks: a click on thisSingleClick within time milliseconds of
+ * Base of the patient-list panel clicks: a click on singleClickView within time milliseconds of
  * the last one is dropped (a Checkable view always passes); otherwise onSingleClick runs with it.
  */
 abstract class SingleClickListener(
-    private val thisSingleClick: View,
+    private val singleClickView: View,
     private val time: Long,
     val owner: SaasPatientListFragment,
 ) : View.OnClickListener {
@@ -18,9 +18,9 @@ abstract class SingleClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable) {
-            thisSingleClick.lastClickTime = currentTimeMillis
-            onSingleClick(thisSingleClick)
+        if (currentTimeMillis - singleClickView.lastClickTime > time || singleClickView is Checkable) {
+            singleClickView.lastClickTime = currentTimeMillis
+            onSingleClick(singleClickView)
         }
     }
 

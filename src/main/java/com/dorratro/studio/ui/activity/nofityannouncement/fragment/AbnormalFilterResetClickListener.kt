@@ -9,7 +9,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ext.lastClickTime
 
 //reset
-class AbnormalFilterResetClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
+class AbnormalFilterResetClickListener(private val singleClickView: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         VdsAgent.onClick(this, p0)
@@ -17,9 +17,9 @@ class AbnormalFilterResetClickListener(private val thisSingleClick: View, privat
         when {
             // Clicks within time ms of the last accepted one are dropped, but a Checkable view is
             // never throttled.
-            nowTime - thisSingleClick.lastClickTime > time || thisSingleClick is Checkable -> {
+            nowTime - singleClickView.lastClickTime > time || singleClickView is Checkable -> {
                 //进行点击事件后的逻辑操作
-                thisSingleClick.lastClickTime = nowTime
+                singleClickView.lastClickTime = nowTime
                 setOnClick()
 
             }
@@ -27,7 +27,7 @@ class AbnormalFilterResetClickListener(private val thisSingleClick: View, privat
     }
 
     private fun setOnClick(){
-        (thisSingleClick as ShapeTextView).let {
+        (singleClickView as ShapeTextView).let {
             // This reset acts on the abnormal status panel, not the tag panel the other listeners
             // use.
             val abnomalFilter = fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter)

@@ -9,7 +9,7 @@ import com.dorratro.studio.model.patient.PatientSearchConfigResponse
 import com.dorratro.studio.ext.lastClickTime
 
 //收起标签筛选面板
-class SaasNotifyTagFilterHideClickListener(private val thisSingleClick: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
+class SaasNotifyTagFilterHideClickListener(private val singleClickView: View, private val time: Long,val fragment:SaasNotifySelectPatientFragment) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         VdsAgent.onClick(this, p0)
@@ -17,16 +17,16 @@ class SaasNotifyTagFilterHideClickListener(private val thisSingleClick: View, pr
         when {
             // Clicks within time ms of the last accepted one are dropped, but a Checkable view is
             // never throttled.
-            nowTime - thisSingleClick.lastClickTime>time || thisSingleClick is Checkable -> {
+            nowTime - singleClickView.lastClickTime>time || singleClickView is Checkable -> {
                 //进行点击事件后的逻辑操作
-                thisSingleClick.lastClickTime = nowTime
+                singleClickView.lastClickTime = nowTime
                 setOnClick()
             }
         }
     }
 
     private fun setOnClick(){
-        (thisSingleClick as LinearLayout).let {
+        (singleClickView as LinearLayout).let {
             val tagFilter = fragment.requireView().findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter)
             tagFilter.visibility = View.GONE
             VdsAgent.onSetViewVisibility(tagFilter, View.GONE)
