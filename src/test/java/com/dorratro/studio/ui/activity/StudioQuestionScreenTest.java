@@ -88,6 +88,10 @@ public class StudioQuestionScreenTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
         TextView unanswered = fragment.getView().findViewById(R.id.tv_unanswered);
         waitFor(() -> "未回答（2）".equals(unanswered.getText().toString()));
+        waitFor(() -> fragment.getChildFragmentManager().getFragments().stream().filter(page -> page.getView() != null
+                && (page instanceof StudioAnsweredListFragment || page instanceof StudioEndAnsweredListFragment)
+                && ((RecyclerView) page.getView().findViewById(R.id.rv_questions)).getAdapter() != null
+                && ((RecyclerView) page.getView().findViewById(R.id.rv_questions)).getAdapter().getItemCount() == 2).count() == 2);
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         waitFor(() -> fragment.getChildFragmentManager().getFragments().stream().filter(page -> page.getView() != null
