@@ -1420,11 +1420,11 @@ class MmcPatientListFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshL
         findViewById<LinearLayout>(R.id.ll_abnomal_filter)
             .let { it.setOnClickListener(AbnormalFilterToggleListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data)
-            .let { it.setOnClickListener(DoctorTagFilterToggleClickListener(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalFilterBackdropToggleListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset)
             .let { it.setOnClickListener(AbnormalFilterResetListener(it, 800L, this)) }
         findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit)
-            .let { it.setOnClickListener(DoctorTagFilterConfirmClickListener(it, 800L, this)) }
+            .let { it.setOnClickListener(AbnormalFilterConfirmListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_tag_filter)
             .let { it.setOnClickListener(MmcPatientListFragmentTagFilterClickListener(it, 800L, this)) }
         findViewById<LinearLayout>(R.id.ll_tag_no_data)

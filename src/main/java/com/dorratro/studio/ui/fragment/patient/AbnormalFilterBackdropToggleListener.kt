@@ -16,7 +16,7 @@ import com.dorratro.studio.ext.lastClickTime
  * Toggles the abnormal-status filter panel. It also restyles both header labels: highlighted if a
  * filter is applied, neutral if not, and dark with an "up" arrow while open.
  */
-class DoctorTagFilterToggleClickListener(
+class AbnormalFilterBackdropToggleListener(
     private val singleClickView: View,
     private val clickInterval: Long,
     private val fragment: MmcPatientListFragment
@@ -27,8 +27,6 @@ class DoctorTagFilterToggleClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - singleClickView.lastClickTime > clickInterval || singleClickView is Checkable) {
             singleClickView.lastClickTime = currentTime
-            val llPatientListAbnomalFilter =
-                singleClickView as LinearLayout
 
             // The panel's current visibility decides the direction, so this listener alone
             // switches it between open and closed.

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.hjq.shape.view.ShapeTextView
 import com.prinozo.util.ToastUtil
 import com.dorratro.doctor.R
 import com.dorratro.studio.ext.lastClickTime
@@ -16,7 +15,7 @@ import com.dorratro.studio.ext.lastClickTime
  * option groups, builds comma-joined id and name strings from the selected items, stores them on
  * the fragment and reloads the list from page 1.
  */
-class DoctorTagFilterConfirmClickListener(
+class AbnormalFilterConfirmListener(
     private val singleClickView: View,
     private val clickInterval: Long,
     private val fragment: MmcPatientListFragment
@@ -28,7 +27,6 @@ class DoctorTagFilterConfirmClickListener(
         // passes, so its toggling is never swallowed.
         if (currentTime - singleClickView.lastClickTime > clickInterval || singleClickView is Checkable) {
             singleClickView.lastClickTime = currentTime
-            val tvConfirm = singleClickView as ShapeTextView
 
             // 第一组未选择时直接返回，其余各组未选择时提示
             if (fragment.selectAbnomalStatusAdapter0 != null && fragment.selectAbnomalStatusAdapter0!!.data != null && !fragment.selectAbnomalStatusAdapter0!!.data.any { it.select == true }) {
