@@ -490,7 +490,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
         requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data).let { it.setOnClickListener(SaasNotifyTagFilterHideClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_reset).let { it.setOnClickListener(AbnormalFilterResetClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).let { it.setOnClickListener(ApplyFilterClickListener(it, 800, this)) }
-        requireView().findViewById<LinearLayout>(R.id.ll_abnomal_no_data).let { it.setOnClickListener(ResetFilterClickListener(it, 800, this)) }
+        requireView().findViewById<LinearLayout>(R.id.ll_abnomal_no_data).let { it.setOnClickListener(AbnormalFilterHideClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_confirm).let { it.setOnClickListener(SaasNotifyFilterListConfirmClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_reset).let { it.setOnClickListener(SaasNotifyFilterListResetClickListener(it, 800, this)) }
     }

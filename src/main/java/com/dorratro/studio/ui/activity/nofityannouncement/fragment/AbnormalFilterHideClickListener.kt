@@ -8,7 +8,7 @@ import com.dorratro.doctor.R
 import com.dorratro.studio.ext.lastClickTime
 
 /** 隐藏筛选框 */
-class ResetFilterClickListener(
+class AbnormalFilterHideClickListener(
     private val singleClickView: View,
     private val wrapperInterval: Long,
     private val patientListActivity: SaasNotifySelectPatientFragment
