@@ -135,7 +135,7 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
         requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data)
             .let { it.setOnClickListener(TagFilterHideClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_confirm)
-            .let { it.setOnClickListener(FilterListHideClickListener(it, 800, this)) }
+            .let { it.setOnClickListener(FilterListConfirmClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_reset)
             .let { it.setOnClickListener(FilterListResetClickListener(it, 800, this)) }
     }

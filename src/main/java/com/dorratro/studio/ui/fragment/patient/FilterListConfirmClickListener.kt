@@ -3,12 +3,11 @@ package com.dorratro.studio.ui.fragment.patient
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 import com.dorratro.studio.ext.lastClickTime
 
 // 点击事件监听类--筛选列表隐藏按钮
-class FilterListHideClickListener(
+class FilterListConfirmClickListener(
     private val clickedView: View,
     private val minInterval: Long,
     private val fragment: ServicePackPatientListFragment,
@@ -21,7 +20,6 @@ class FilterListHideClickListener(
         // 判断距离上次点击时间是否大于最小间隔
         if (currentTime - clickedView.lastClickTime > minInterval || clickedView is Checkable) {
             clickedView.lastClickTime = currentTime
-            val btn_filter_list_hide = clickedView as ShapeTextView
             // The reload starts before the entry's values are changed below, so the request uses
             // whatever state the fragment held before this click.
             fragment.page = 1
