@@ -52,8 +52,8 @@ internal class OptionFilterResetClickListener(
                         fragment.selectoptionsManageDoctor.clear()
                     }
                 } else if (fragment.patientListFilterAdapter.data[fragment.isFilterSelectPos].name == "classify_disease") {
-                    val optionsManageDoctorSize = fragment.optionsClassifyDisease.size
-                    for (j in 0 until optionsManageDoctorSize) {
+                    val optionsClassifyDiseaseSize = fragment.optionsClassifyDisease.size
+                    for (j in 0 until optionsClassifyDiseaseSize) {
                         if (fragment.optionsClassifyDisease[j].select) {
                             fragment.optionsClassifyDisease[j].select = false
                         }
@@ -65,8 +65,8 @@ internal class OptionFilterResetClickListener(
                         fragment.selectoptionsClassifyDisease.clear()
                     }
                 } else {
-                    val optionsManageDoctorSize = fragment.optionsPackageStatus.size
-                    for (j in 0 until optionsManageDoctorSize) {
+                    val optionsPackageStatusSize = fragment.optionsPackageStatus.size
+                    for (j in 0 until optionsPackageStatusSize) {
                         if (fragment.optionsPackageStatus[j].select) {
                             fragment.optionsPackageStatus[j].select = false
                         }
