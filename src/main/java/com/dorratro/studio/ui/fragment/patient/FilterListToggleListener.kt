@@ -13,7 +13,7 @@ import com.dorratro.studio.ext.lastClickTime
  * Toggles the filter list on each click that clears the debounce window, then calls visibility03
  * on the fragment.
  */
-class DoctorTagFilterClickListener(
+class FilterListToggleListener(
     private val target: View,
     private val time: Long,
     private val fragment: SaasPatientListFragment
