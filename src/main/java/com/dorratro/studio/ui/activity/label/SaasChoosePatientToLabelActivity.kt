@@ -1632,7 +1632,7 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
      * Toggles the ll_filter_list panel on the activity, ignoring taps that come within minInterval ms
      * of the last accepted one.
      */
-    class DoctorTagFilterClickListener(private val clickTarget: View,
+    class FilterListToggleClickListener(private val clickTarget: View,
                                              private val minInterval: Long, private val activity: SaasChoosePatientToLabelActivity) : View.OnClickListener {
         override fun onClick(view: View?) {
             VdsAgent.onClick(this, view)

@@ -4,12 +4,11 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 
-import com.hjq.shape.view.ShapeTextView
 import com.dorratro.doctor.R
 
 import com.dorratro.studio.ext.lastClickTime
 
-class FilterHideClickListener(
+class FilterConfirmClickListener(
     private val clickView: View,
     private val time: Long,
     private val activity: SaasChoosePatientToLabelActivity
@@ -23,7 +22,6 @@ class FilterHideClickListener(
             val lastClickTime = this.lastClickTime
             if (thatTime - lastClickTime > time || this is Checkable) {
                 this.lastClickTime = thatTime
-                val view = this as ShapeTextView
                 // Page must be 1 so the subscriber replaces the list instead of appending to the
                 // old results.
                 activity.page = 1
