@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.dorratro.doctor.R
 import com.dorratro.studio.ext.lastClickTime
 
-// 点击事件监听类--筛选列表隐藏按钮
+// 点击事件监听类--筛选列表确定按钮
 class FilterListConfirmClickListener(
     private val clickedView: View,
     private val minInterval: Long,
