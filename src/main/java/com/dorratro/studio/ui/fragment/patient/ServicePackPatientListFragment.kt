@@ -60,8 +60,8 @@ import java.util.Calendar
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.singleClick
-import unnamed.singleOnItemClick
+import com.dorratro.studio.ext.singleClick
+import com.dorratro.studio.ext.singleOnItemClick
 import com.dorratro.doctor.entity.servicepack.ServicePackagePatientListResponse
 import com.dorratro.doctor.utils.Constants
 import com.dorratro.studio.adapter.patient.CommonPatientListNewAdapter
@@ -135,7 +135,7 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
         requireView().findViewById<LinearLayout>(R.id.ll_tag_no_data)
             .let { it.setOnClickListener(TagFilterHideClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_confirm)
-            .let { it.setOnClickListener(FilterListHideClickListener(it, 800, this)) }
+            .let { it.setOnClickListener(FilterListConfirmClickListener(it, 800, this)) }
         requireView().findViewById<ShapeTextView>(R.id.csb_reset)
             .let { it.setOnClickListener(FilterListResetClickListener(it, 800, this)) }
     }

@@ -5,10 +5,10 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.dorratro.doctor.R
-import unnamed.lastClickTime
+import com.dorratro.studio.ext.lastClickTime
 
 /** 隐藏筛选框 */
-class ResetFilterClickListener(
+class AbnormalFilterHideClickListener(
     private val singleClickView: View,
     private val wrapperInterval: Long,
     private val patientListActivity: SaasNotifySelectPatientFragment
