@@ -21,9 +21,8 @@ import com.dorratro.doctor.rx.RxActivityHelper;
 import com.dorratro.doctor.utils.JumpHelper;
 import com.dorratro.doctor.utils.ScreenUtil;
 import com.dorratro.doctor.utils.SharePreUtils;
+import com.dorratro.doctor.utils.Utils;
 import com.dorratro.studio.ui.activity.PatientFileActivity;
-
-import java.util.Calendar;
 
 /**
  * Asks for the account password before opening PatientFileActivity for the patient id passed in
@@ -107,10 +106,7 @@ public class PasswordVerifyActivity extends BaseActivity {
                             @Override
                             protected void success(CommonReturn o) {
                                 PasswordVerifyActivity.this.showToast("解锁成功!");
-                                Calendar calendar = Calendar.getInstance();
-                                // Only the day of the month is stored, so a last day of 5 matches
-                                // the 5th of any month.
-                                SharePreUtils.setLastDay(PasswordVerifyActivity.this, calendar.get(Calendar.DAY_OF_MONTH) + "");
+                                SharePreUtils.setLastDay(PasswordVerifyActivity.this, Utils.getCurrentDate());
                                 Intent intent = new Intent(PasswordVerifyActivity.this,PatientFileActivity.class);
                                 intent.putExtra("id",id);
                                 // The last argument of jump is true here and for the gesture

@@ -17,9 +17,9 @@ import com.dorratro.doctor.application.Session;
 import com.dorratro.doctor.utils.JumpHelper;
 import com.dorratro.doctor.utils.ScreenUtil;
 import com.dorratro.doctor.utils.SharePreUtils;
+import com.dorratro.doctor.utils.Utils;
 import com.dorratro.studio.ui.activity.PatientFileActivity;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -189,9 +189,8 @@ public class SafeVerifyActivity extends BaseActivity {
     }
 
     private String getCheckingSuccessMsg() {
-        // Stores only the day of month, e.g. the 5th stores "5", so the same day in another month
-        // compares equal.
-        SharePreUtils.setLastDay(this,Calendar.getInstance().get(Calendar.DAY_OF_MONTH)+"");
+        // Stores the whole date, e.g. "2024-03-05", so the same day of another month differs.
+        SharePreUtils.setLastDay(this,Utils.getCurrentDate());
         Intent intent = new Intent(this, PatientFileActivity.class);
         intent.putExtra("id",id);
         intent.putExtra("photo",photo);

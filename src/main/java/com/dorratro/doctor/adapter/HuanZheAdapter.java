@@ -23,7 +23,6 @@ import com.dorratro.doctor.utils.Utils;
 import com.dorratro.doctor.view.CircleImageView;
 import com.dorratro.studio.ui.activity.PatientFileActivity;
 
-import java.util.Calendar;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -165,10 +164,10 @@ public class HuanZheAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					VdsAgent.onClick(this, v);
-					// The stored day is compared as a string with today's day of month, for
-					// example "7" on the 7th.
+					// The stored day is compared as a string with today's date, for example
+					// "2024-03-07" on 7 March 2024.
 					String day = SharePreUtils.getLastDay(v.getContext());
-					String currentDay = "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+					String currentDay = Utils.getCurrentDate();
 					String gesturePass = Session.getInstance().getCurrentUser().docinfo.gesture_pass;
 					// Gesture verification is required once per day when a gesture password is set
 					if (TextUtils.equals(day,currentDay)||TextUtils.isEmpty(gesturePass)){

@@ -21,11 +21,11 @@ import com.dorratro.doctor.activity.SafeVerifyActivity
 import com.dorratro.doctor.application.Session
 import com.dorratro.doctor.entity.patient.PatientInformation
 import com.dorratro.doctor.utils.SharePreUtils
+import com.dorratro.doctor.utils.Utils
 import com.dorratro.doctor.view.CircleImageView
 import com.dorratro.doctor.view.CommonShapeButton
 import com.dorratro.doctor.view.PatientDialog
 import com.dorratro.studio.ui.activity.PatientFileActivity
-import java.util.Calendar
 import org.jetbrains.anko.below
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.startActivity
@@ -335,11 +335,10 @@ class PatientListViewHolder(itemView: View, private val context: Context, privat
     }
 
     private fun goNewHuanZheDangAnActivity(user_id: String, photo: String, bean: PatientInformation) {
-        // The gesture check is skipped when the saved last day equals today's day of month, or
-        // when no gesture password is set. Only the day number is compared, so the same day in
-        // another month also matches.
+        // The gesture check is skipped when the saved last day equals today's date, or when no
+        // gesture password is set.
         val last = SharePreUtils.getLastDay(context)
-        val today = "" + Calendar.getInstance()[Calendar.DAY_OF_MONTH]
+        val today = Utils.getCurrentDate()
         val gesture_pass = Session.getInstance().currentUser.docinfo.gesture_pass
         if (TextUtils.equals(last, today) || TextUtils.isEmpty(gesture_pass)) {
             // PatientFileActivity gets the id as Int; a non-numeric user id throws here, while

@@ -23,7 +23,6 @@ import com.dorratro.doctor.view.CircleImageView;
 import com.dorratro.studio.ui.activity.PatientFileActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -139,7 +138,7 @@ public class SearchZhongXinHuanZheAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     String isSelect = SharePreUtils.getLastDay(context);
-                    String dayNow = Calendar.getInstance().get(Calendar.DATE) + "";
+                    String dayNow = Utils.getCurrentDate();
                     // This throws if no user is logged in. It runs at tap time, not at bind time.
                     String pact = Session.getInstance().getCurrentUser().docinfo.gesture_pass;
                     // Gesture verification is required once per day when a gesture password is set

@@ -33,10 +33,10 @@ import com.dorratro.doctor.rx.RxActivityHelper
 import com.dorratro.doctor.utils.JumpHelper
 import com.dorratro.doctor.utils.LogUtils
 import com.dorratro.doctor.utils.SharePreUtils
+import com.dorratro.doctor.utils.Utils
 import com.dorratro.doctor.utils.log.LogTracker
 import com.dorratro.studio.ui.activity.me.MyAccountManagerActivity
 import org.simple.eventbus.EventBus
-import java.util.Calendar
 
 /**
  * 扫二维码界面
@@ -426,7 +426,7 @@ class ScanActivity : BaseNewActivity(), QRCodeView.Delegate {
                             SharePreUtils.setIsScan(this@ScanActivity, 1)
                             if (user_id != null) {
                                 val lastDay = SharePreUtils.getLastDay(this@ScanActivity)
-                                val currentDay = "" + Calendar.getInstance()[Calendar.DATE]
+                                val currentDay = Utils.getCurrentDate()
                                 val pwdExist = Session.getInstance().currentUser.docinfo.gesture_pass
                                 if (TextUtils.equals(lastDay, currentDay) || TextUtils.isEmpty(pwdExist)) {
                                     val intent = Intent(this@ScanActivity, PatientFileActivity::class.java)
