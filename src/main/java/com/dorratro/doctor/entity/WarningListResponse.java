@@ -181,7 +181,8 @@ public class WarningListResponse extends BaseModel {
 
                 /**
                  * One grade band for a measured item. In the sample, the normal systolic band is
-                 * min 90 to max 140, and the next band starts at 140.
+                 * min 90 to max 140, and the next band starts at 140. An open-ended bound comes
+                 * as the text "无限", so min and max are kept as the text the server sends.
                  */
                 public static class ListBeanX implements Parcelable {
                     /**
@@ -191,17 +192,17 @@ public class WarningListResponse extends BaseModel {
                      */
 
                     public String name;
-                    public double min;
-                    public double max;
+                    public String min;
+                    public String max;
 
                     /**
-                     * Reads name, min, max in that order, matching writeToParcel. The doubles take
-                     * fixed-width slots, so reordering them shifts every later value.
+                     * Reads name, min, max in that order, matching writeToParcel; reordering them
+                     * shifts every later value.
                      */
                     protected ListBeanX(Parcel in) {
                         name = in.readString();
-                        min = in.readDouble();
-                        max = in.readDouble();
+                        min = in.readString();
+                        max = in.readString();
                     }
 
                     public static final Creator<ListBeanX> CREATOR = new Creator<ListBeanX>() {
@@ -227,8 +228,8 @@ public class WarningListResponse extends BaseModel {
                     @Override
                     public void writeToParcel(Parcel dest, int flags) {
                         dest.writeString(name);
-                        dest.writeDouble(min);
-                        dest.writeDouble(max);
+                        dest.writeString(min);
+                        dest.writeString(max);
                     }
                 }
             }

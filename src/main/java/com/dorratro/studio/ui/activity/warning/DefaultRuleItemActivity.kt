@@ -39,11 +39,11 @@ class DefaultRuleItemActivity : BaseActivity() {
                                     t: WarningListResponse.DataBean.DefaultBean.ListBean.ListBeanX,
                                     position: Int
                                 ) {
-                                    // min and max are shown through toString(), so if they are
-                                    // nullable a missing value appears as the text "null".
+                                    // min and max are shown as the server sends them ("无限"
+                                    // for an open-ended bound); a missing one shows empty.
                                     holder.setText(R.id.tv_name, t.name)
-                                        .setText(R.id.tv_min, t.min.toString())
-                                        .setText(R.id.tv_max, t.max.toString())
+                                        .setText(R.id.tv_min, t.min)
+                                        .setText(R.id.tv_max, t.max)
                                 }
                             }
                 }
@@ -63,8 +63,8 @@ class DefaultRuleItemActivity : BaseActivity() {
                                     position: Int
                                 ) {
                                     holder.setText(R.id.tv_name, t.name)
-                                        .setText(R.id.tv_min, t.min.toString())
-                                        .setText(R.id.tv_max, t.max.toString())
+                                        .setText(R.id.tv_min, t.min)
+                                        .setText(R.id.tv_max, t.max)
                                 }
                             }
                 }

@@ -46,6 +46,10 @@ public class DefaultRulesScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         Path data = Files.createTempDirectory("rules-api");
+        write(data, "GET/api/studio/v2/warning/template.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"templates\":"
+                + "[{\"id\":99,\"name\":\"自定义模板\",\"user_count\":40}],\"default\":[{\"id\":48,\"name\":\"血压\",\"tips\":\"适用于原发性高血压\","
+                + "\"list\":[{\"name\":\"血压范围\",\"unit\":\"mmHg\",\"list\":[{\"name\":\"正常\",\"min\":90,\"max\":140},"
+                + "{\"name\":\"过高\",\"min\":180,\"max\":\"无限\"},{\"name\":\"偏低\",\"min\":\"无限\",\"max\":90}]}]}]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -91,8 +95,26 @@ public class DefaultRulesScreenTest {
         layOut(pressure);
         View row = pressure.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("收缩压", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("140.0", ((TextView) row.findViewById(R.id.tv_max)).getText().toString());
+        assertEquals("140", ((TextView) row.findViewById(R.id.tv_max)).getText().toString());
         assertEquals(1, ((RecyclerView) rule.findViewById(R.id.rv_sugar)).getAdapter().getItemCount());
+    }
+
+    /** The template list as the server documents it, an open-ended band's bound "无限": it lists, and the band shows it. */
+    @Test
+    public void openEndedBandsFromTheServerAreShown() throws Exception {
+        WarningSettingListActivity settings = Robolectric.buildActivity(WarningSettingListActivity.class).setup().get();
+        RecyclerView rules = settings.findViewById(R.id.rv_rules);
+        waitFor(() -> rules.getAdapter().getItemCount() == 2);
+        assertEquals(log.toString("UTF-8"), 2, rules.getAdapter().getItemCount());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultRuleItemActivity.class)
+                .putExtra("data", settings.getDefaultData().get(0));
+        DefaultRuleItemActivity rule = Robolectric.buildActivity(DefaultRuleItemActivity.class, intent).setup().get();
+        RecyclerView pressure = rule.findViewById(R.id.rv_pressure);
+        layOut(pressure);
+        View high = pressure.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("过高", ((TextView) high.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("180", ((TextView) high.findViewById(R.id.tv_min)).getText().toString());
+        assertEquals("无限", ((TextView) high.findViewById(R.id.tv_max)).getText().toString());
     }
 
     private static void layOut(RecyclerView list) {
