@@ -16,11 +16,12 @@ public class WithdrawConfigResponse extends BaseModel {
 
     /**
      * The taxation_start_amount field is the threshold above which tax applies; the sample message
-     * gives 800. The min_amount field is the smallest allowed withdrawal.
+     * gives 800. The min_amount field is the smallest allowed withdrawal, sent as a number or, as
+     * in the sample, as a message holding it ("提现金额最少1.00元"), so it is kept as text.
      */
     public class Data {
         public String balance;
-        public float min_amount;
+        public String min_amount;
         public String min_msg;
         public String taxation_start_msg;
         public float taxation_start_amount;

@@ -73,7 +73,8 @@ class WithdrawDepositActivity : BaseActivity() {
             override fun success(returnT: WithdrawConfigResponse?) {
                 if (returnT == null) return
                 taxMoney = returnT.data.taxation_start_amount
-                minWithdrawMoney = returnT.data.min_amount
+                // The first number in min_amount, which may be a message such as "提现金额最少1.00元".
+                minWithdrawMoney = Regex("[0-9]+(\\.[0-9]+)?").find(returnT.data.min_amount ?: "")?.value?.toFloat() ?: minWithdrawMoney
                 canWithdrawMoney = returnT.data.balance.toBigDecimal()
                 minWithdrawMsg = returnT.data.min_msg
                 // The leading asterisk is added so that span 0 to 1 colours only that marker and

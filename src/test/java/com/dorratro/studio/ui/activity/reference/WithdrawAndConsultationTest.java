@@ -34,14 +34,16 @@ import stubs.apiserver.ApiServer;
 public class WithdrawAndConsultationTest {
 
     private static ApiServer server;
+    private static Path data;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final String CONFIG = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"balance\":\"350.00\","
+            + "\"min_amount\":100,\"min_msg\":\"提现金额最少100元\",\"taxation_start_msg\":\"超过800元起征收个税\","
+            + "\"taxation_start_amount\":800,\"apply_page_msg\":\"可随时申请提现\"}}";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("withdraw-api");
-        put(data, "GET/api/ehosp/v1/withdraw/config.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"balance\":\"350.00\","
-                + "\"min_amount\":100,\"min_msg\":\"提现金额最少100元\",\"taxation_start_msg\":\"超过800元起征收个税\","
-                + "\"taxation_start_amount\":800,\"apply_page_msg\":\"可随时申请提现\"}}");
+        data = Files.createTempDirectory("withdraw-api");
+        put(data, "GET/api/ehosp/v1/withdraw/config.json", CONFIG);
         put(data, "GET/api/ehosp/v1/withdraw/bind-card-list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
                 + "{\"bind_card_id\":12,\"bank_card_name\":\"招商银行\",\"bank_card_type\":\"储蓄卡\",\"last_bank_card_no\":\"6789\"},"
                 + "{\"bind_card_id\":13,\"bank_card_name\":\"工商银行\",\"bank_card_type\":\"储蓄卡\",\"last_bank_card_no\":\"1234\"}]}}");
@@ -110,6 +112,23 @@ public class WithdrawAndConsultationTest {
         String logged = log.toString("UTF-8");
         assertTrue(logged, logged.contains("POST /api/ehosp/v1/withdraw/add?amount=350.00&bind_card_id=12"));
         assertFalse(logged, logged.contains("amount=50&"));
+    }
+
+    /** The config as the server documents it, min_amount a message ("提现金额最少1.00元"): it loads, and 20 yuan goes through. */
+    @Test
+    public void minimumGivenAsAMessageIsRead() throws Exception {
+        put(data, "GET/api/ehosp/v1/withdraw/config.json", CONFIG.replace("\"min_amount\":100", "\"min_amount\":\"提现金额最少1.00元\"")
+                .replace("\"taxation_start_amount\":800", "\"taxation_start_amount\":\"800\""));
+        try {
+            WithdrawDepositActivity activity = openWithdraw();
+            ((EditText) activity.findViewById(R.id.et_money)).setText("20");
+            activity.findViewById(R.id.tv_submit).performClick();
+            waitFor(() -> log.toString().contains("amount=20&"));
+            String logged = log.toString("UTF-8");
+            assertTrue(logged, logged.contains("POST /api/ehosp/v1/withdraw/add?amount=20&bind_card_id=12"));
+        } finally {
+            put(data, "GET/api/ehosp/v1/withdraw/config.json", CONFIG);
+        }
     }
 
     /** The consultation settings load; switching drug consultation off sends the switch with its price. */
