@@ -230,7 +230,7 @@ class NewsListFragment : BaseFragment() {
                 getList()
             }
         }
-        // The page counter is advanced before the request. A failed load leaves it advanced.
+        // The page counter is advanced before the request. A failed load steps it back.
         refreshLayout.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             pageNo++
             getList()
@@ -306,7 +306,8 @@ class NewsListFragment : BaseFragment() {
                 }
 
                 // On error the indicator matching the current page is stopped, so the spinner does
-                // not hang. The data stays as it was.
+                // not hang. The data stays as it was, and a failed later page is stepped back so
+                // the next load-more asks for it again.
                 override fun onMyError(code: Int, errorMessage: String) {
                     if (refreshLayout != null) {
                         if (pageNo == 1) {
@@ -314,6 +315,9 @@ class NewsListFragment : BaseFragment() {
                         } else {
                             refreshLayout.finishLoadMore()
                         }
+                    }
+                    if (pageNo > 1) {
+                        pageNo--
                     }
                 }
             })
