@@ -229,7 +229,7 @@ class YiXunFragment : BaseFragment() {
                 getList()
             }
         }
-        // The page number is raised before the request, and the increment is not undone if the
+        // The page number is raised before the request, and the increment is undone if the
         // request fails.
         refreshLayout.setOnLoadMoreListener {
             pageNo += 1
@@ -294,7 +294,7 @@ class YiXunFragment : BaseFragment() {
                 }
 
                 // On failure only the spinner matching the request is stopped: refresh for page 1,
-                // load-more otherwise.
+                // load-more otherwise, whose page is stepped back so the next load-more asks again.
                 override fun onMyError(code: Int, errorMessage: String) {
                     if (pageNo == 1) {
                         if (refreshLayout != null) {
@@ -304,6 +304,7 @@ class YiXunFragment : BaseFragment() {
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMore()
                         }
+                        pageNo--
                     }
                 }
             })

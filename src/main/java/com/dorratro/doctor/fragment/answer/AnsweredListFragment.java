@@ -125,6 +125,18 @@ public class AnsweredListFragment extends BaseFragment implements OnRefreshListe
                         //刷新列表
                         initViews();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 

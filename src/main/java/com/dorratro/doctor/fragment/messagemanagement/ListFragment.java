@@ -196,6 +196,14 @@ public class ListFragment extends BaseNewFragment {
                         }
                         dataTwoAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 }
