@@ -653,9 +653,9 @@ public class RemindFragment extends BaseFragment {
                 break;
             case R.id.tv_title4:
                 position = 3;
-                // Tab 3 sends the same type "weight" as tab 2.
+                // Steps go by "motion", as in the step history screen and the latest readings.
                 initView();
-                type = "weight";
+                type = "motion";
                 patientRecordFamily();
                 break;
             case R.id.ll_jiating_xueya://血压历史
