@@ -112,6 +112,16 @@ public class StudioGroupPatientActivity extends BaseNewActivity implements OnLoa
                         }
                         commonAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 
@@ -211,7 +221,7 @@ public class StudioGroupPatientActivity extends BaseNewActivity implements OnLoa
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number moves ahead before the request, and it is not rolled back if the request
+        // The page number moves ahead before the request, and it is rolled back if the request
         // fails.
         page++;
         initData();

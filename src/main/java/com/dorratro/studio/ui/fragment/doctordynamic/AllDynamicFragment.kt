@@ -36,6 +36,16 @@ class AllDynamicFragment : AbsDynamicListFragment() {
                     adapter.notifyDataSetChanged()
 
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    if (page > 1) {
+                        page--
+                        finishRefresh(true)
+                    }
+                }
             }
             )
 
@@ -48,8 +58,8 @@ class AllDynamicFragment : AbsDynamicListFragment() {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // page is raised before the request and not rolled back on failure, so a failed load skips
-        // that page.
+        // page is raised before the request and rolled back on failure, so a failed load is asked
+        // for again.
         page++
         lazyLoadData()
     }

@@ -35,7 +35,7 @@ class MyDynamicFragment : AbsDynamicListFragment() {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Page is bumped before the request and is not rolled back if it fails.
+        // Page is bumped before the request and is rolled back if it fails.
         page++
         lazyLoadData()
     }

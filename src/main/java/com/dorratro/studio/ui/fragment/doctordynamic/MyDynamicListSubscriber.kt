@@ -21,4 +21,14 @@ class MyDynamicListSubscriber(private val fragment: MyDynamicFragment, activity:
         }
     }
 
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        if (fragment.page > 1) {
+            fragment.page--
+            fragment.finishRefresh(true)
+        }
+    }
+
 }

@@ -72,8 +72,8 @@ class SendStatsReadFragment : BaseFragment() {
                 initData()
             }
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is raised before the request, and it is not put back if the request
-                // fails, so a later load more skips that page.
+                // The page is raised before the request, and it is put back if the request
+                // fails, so a later load more asks for that page again.
                 page++
                 initData()
             }
@@ -92,8 +92,10 @@ class SendStatsReadFragment : BaseFragment() {
                     val state = srl.getState()
                     if (state.isOpening && state.isHeader)
                         srl.finishRefresh(false)
-                    else if (state.isOpening && state.isFooter)
+                    else if (state.isOpening && state.isFooter) {
                         srl.finishLoadMore(false)
+                        page--
+                    }
                 }
                 override fun success(t: NoticeUserResponse) {
                     requireView().findViewById<TextView>(R.id.tvUnread).text = "已读（${t.data.paginate_info.total}人)"

@@ -70,8 +70,8 @@ class SendStatsUnreadFragment : BaseFragment() {
                 initData()
             }
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is raised before the request, and it is not put back if the request
-                // fails, so a later load more skips that page.
+                // The page is raised before the request, and it is put back if the request
+                // fails, so a later load more asks for that page again.
                 page++
                 initData()
             }
@@ -101,6 +101,7 @@ class SendStatsUnreadFragment : BaseFragment() {
                         finishRefresh(false)
                         finishLoadMore(false)
                     }
+                    if (page > 1) page--
                 }
                 override fun success(t: NoticeUserResponse) {
                     requireView().findViewById<TextView>(R.id.tvUnread).text = "未读（${t.data.paginate_info.total}人)"
