@@ -877,14 +877,14 @@ class PatientFileActivity : BaseNewActivity() {
      * 显示福利活动优惠券核销Dialog
      */
     private fun showOpenBenefitActivityCouponDialog(couponId: Int) {
-        // The dialog is created once and reused on later calls. Confirming with tv_opt2 posts the
-        // coupon id back to BenefitActivityCouponListFragment.
+        // The dialog is created once and reused on later calls; its listener is set on each call,
+        // so confirming with tv_opt2 posts this call's coupon id back to BenefitActivityCouponListFragment.
         if (baseTipDialog == null) {
             baseTipDialog = BaseTipDialog(this, R.layout.dialog_base_submit_tip, intArrayOf(R.id.tv_opt1, R.id.tv_opt2), true)
-            baseTipDialog!!.setOnCenterItemClickListener { dialog, view ->
-                if (view.id == R.id.tv_opt2) {
-                    EventBus.getDefault().post(couponId, "BenefitActivityCouponListFragment.submit")
-                }
+        }
+        baseTipDialog!!.setOnCenterItemClickListener { dialog, view ->
+            if (view.id == R.id.tv_opt2) {
+                EventBus.getDefault().post(couponId, "BenefitActivityCouponListFragment.submit")
             }
         }
         baseTipDialog?.show()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -38,6 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
@@ -162,5 +168,37 @@ public class PatientFileFamilyDataTest {
         assertEquals(log.toString("UTF-8"), "家庭数据", tabs.getTitleView(1).getText().toString());
         assertEquals(View.VISIBLE, tabs.getMsgView(1).getVisibility());
         assertEquals("2", tabs.getMsgView(1).getText().toString());
+    }
+
+    /** Takes the coupon ids the patient file confirms for redeeming, as the benefits page does. */
+    public static class Redeemed {
+        final List<Integer> ids = new ArrayList<>();
+
+        @Subscriber(tag = "BenefitActivityCouponListFragment.submit")
+        private void submit(int id) {
+            ids.add(id);
+        }
+    }
+
+    /** One coupon's redeem prompt cancelled, then another's confirmed: the second coupon is the one redeemed. */
+    @Test
+    public void theCouponConfirmedIsTheOneRedeemed() throws Exception {
+        PatientFileActivity activity = open();
+        Redeemed redeemed = new Redeemed();
+        EventBus.getDefault().register(redeemed);
+        try {
+            EventBus.getDefault().post(11, "PatientFileActivity.openBenefitActivityCouponSubmit");
+            Dialog first = ShadowDialog.getLatestDialog();
+            first.findViewById(R.id.tv_opt1).performClick();
+            EventBus.getDefault().post(12, "PatientFileActivity.openBenefitActivityCouponSubmit");
+            Dialog second = ShadowDialog.getLatestDialog();
+            assertTrue(second.isShowing());
+            second.findViewById(R.id.tv_opt2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(redeemed);
+            activity.finish();
+        }
+        assertEquals(List.of(12), redeemed.ids);
     }
 }
