@@ -120,4 +120,27 @@ public class PatientListFilterPanelTest {
         String last = sent.substring(sent.lastIndexOf("list_new"));
         assertTrue(last, last.contains("\"min_over_visit_day\":30") && last.contains("\"max_over_visit_day\":90"));
     }
+
+    /** With a minimum of 20, a maximum of 50 typed digit by digit is kept and asked for, not cleared at its first digit. */
+    @Test
+    public void aCompletionMaximumTypedDigitByDigitIsKept() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SharePreUtils.setProjectPermission(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"data\":[{\"id\":3,\"workroom_id\":14,\"workroom_type\":1,\"filter\":{\"show_visit_completion\":true},"
+                        + "\"filter_data\":{\"visit_levels\":[{\"id\":1,\"name\":\"全部完成\"}]}}]}", PatientTabConfig.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterPatientActivity.class)
+                .putExtra("workroom_id", 14).putExtra("title", "中心患者");
+        CenterPatientActivity activity = Robolectric.buildActivity(CenterPatientActivity.class, intent).setup().get();
+        // As the completion picker sets it once a level is chosen.
+        ((TextView) activity.findViewById(R.id.tv_complete_value)).setText("全部完成");
+        ((EditText) activity.findViewById(R.id.et_complete_min)).setText("20");
+        ShadowLooper.idleMainLooper();
+        EditText max = activity.findViewById(R.id.et_complete_max);
+        max.append("5");
+        ShadowLooper.idleMainLooper();
+        max.append("0");
+        ShadowLooper.idleMainLooper();
+        assertEquals("50", max.getText().toString());
+        assertEquals(50, activity.getRequest().completion_to);
+    }
 }
