@@ -19,8 +19,9 @@ internal class CompletionMaxCheck (
             return
         }
         // The maximum must be strictly greater than the minimum; for example, max 30 with min 30
-        // is cleared.
-        if (activity.findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() <= activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()) {
+        // is cleared. A maximum that one more digit keeps within 100 (1 of 100) may still be being
+        // typed, so it is not checked yet.
+        if (activity.findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty() && activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() * 10 > 100 && activity.findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() <= activity.findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()) {
             activity.showToast("完成度最大值需大于最小值")
             activity.findViewById<EditText>(R.id.et_complete_max).text.clear()
             activity.patientListRequest?.completion_to = -99

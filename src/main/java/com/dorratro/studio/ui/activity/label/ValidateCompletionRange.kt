@@ -22,8 +22,10 @@ internal fun MmcChoosePatientToLabelActivity.validateCompletionRange(
     }
     if (findViewById<EditText>(R.id.et_complete_max).text.isNotEmpty()) {
         // Max must be strictly greater than min, so equal values are rejected and the field
-        // cleared, e.g. min 50, max 50.
+        // cleared, e.g. min 50, max 50. A maximum that one more digit keeps within 100 (1 of 100)
+        // may still be being typed, so it is not checked yet.
         if (findViewById<EditText>(R.id.et_complete_min).text.isNotEmpty() &&
+            findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() * 10 > 100 &&
             findViewById<EditText>(R.id.et_complete_max).text.toString().toInt() <=
             findViewById<EditText>(R.id.et_complete_min).text.toString().toInt()
         ) {

@@ -650,10 +650,11 @@ class MmcNotifySelectPatientActivity : BaseNewActivity(), OnLoadMoreListener {
                     val completeMin: Int? = findViewById<EditText>(R.id.et_complete_min).text.toString().toIntOrNull()
                     val completeMax: Int = s.toString().toInt()
                     // A value above 100 is rewritten to "100", which fires this watcher again with
-                    // the capped value.
+                    // the capped value. A maximum that one more digit keeps within 100 (5 of 50) may
+                    // still be being typed, so it is not checked against the minimum yet.
                     if (completeMax > 100) {
                         findViewById<EditText>(R.id.et_complete_max).setText("100")
-                    } else if (completeMin != null && completeMin > completeMax) {
+                    } else if (completeMin != null && completeMax * 10 > 100 && completeMin > completeMax) {
                         showToast("完成度起始值应小于结束值")
                         findViewById<EditText>(R.id.et_complete_max).setText("")
                     }

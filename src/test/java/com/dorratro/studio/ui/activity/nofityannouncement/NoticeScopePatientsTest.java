@@ -126,4 +126,28 @@ public class NoticeScopePatientsTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.et_complete_min)).getText().toString());
         assertEquals("50", max.getText().toString());
     }
+
+    /** With a completion minimum of 20, a maximum of 50 typed digit by digit is kept, not cleared at its first digit. */
+    @Test
+    public void completionMaximumTypedDigitByDigitIsKept() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SharePreUtils.setProjectPermission(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"data\":[{\"id\":2,\"workroom_id\":5,\"workroom_type\":1,\"filter\":{},"
+                        + "\"filter_data\":{\"group_sources\":[],\"attribute_groups\":[],\"visit_levels\":[]}}]}",
+                PatientTabConfig.class));
+        NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean scope = new NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean();
+        scope.type = "user";
+        scope.selected = new ArrayList<>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MmcNotifySelectPatientActivity.class)
+                .putExtra("workroomId", 5).putExtra("data", scope);
+        MmcNotifySelectPatientActivity activity = Robolectric.buildActivity(MmcNotifySelectPatientActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_complete_min)).setText("20");
+        ShadowLooper.idleMainLooper();
+        EditText max = activity.findViewById(R.id.et_complete_max);
+        max.append("5");
+        ShadowLooper.idleMainLooper();
+        max.append("0");
+        ShadowLooper.idleMainLooper();
+        assertEquals("50", max.getText().toString());
+    }
 }
