@@ -44,6 +44,7 @@ class PersonalProfileSubscriber(
             bean.job_rank_name = docinfo.job_rank_name
             bean.photo = docinfo.photo
             bean.status = docinfo.status
+            bean.gesture_pass = docinfo.gesture_pass
             // The session user is updated field by field and then set again at the end, so the
             // change is saved through the session setter.
             currentUser.docinfo = bean

@@ -54,7 +54,7 @@ public class PersonalCenterTest {
                 + "\"doctor\":{\"name\":\"王医生\",\"photo\":\"\",\"dept\":{\"hosp_name\":\"第一医院\"}},\"project\":{\"is_joined_mmc\":false},"
                 + "\"doc_open_activity\":[{\"activity_name\":\"义诊周\",\"workroom_opened_id\":88},"
                 + "{\"activity_name\":\"科普月\",\"workroom_opened_id\":89}]}}");
-        write(data, "GET/api/doc/user/info.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"info\":{\"name\":\"王医生\"}}}");
+        write(data, "GET/api/doc/user/info.json", "{\"code\":200,\"msg\":\"success\",\"data\":{\"info\":{\"name\":\"王医生\",\"docinfo\":{\"id\":1001,\"gesture_pass\":\"1478\"}}}}");
         write(data, "GET/api/studio/v1/user/channels.json", "{\"code\":200,\"msg\":\"success\",\"data\":{"
                 + "\"apply\":{\"workroom_apply_status\":2},\"extra\":{\"auth_v\":1},\"opened\":[]}}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
@@ -126,5 +126,13 @@ public class PersonalCenterTest {
         assertEquals(log.toString("UTF-8"), BenefitActivityQrcodeActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals(89, qr.getIntExtra("workroom_opened_id", 0));
         assertEquals("科普月", qr.getStringExtra("activity_name"));
+    }
+
+    @Test
+    public void theReloadedProfileKeepsTheGesturePassword() throws Exception {
+        showTab();
+        waitFor(() -> Session.getInstance().getCurrentUser().docinfo != null);
+        // The patient lists ask for the gesture only while the doctor's gesture_pass is set.
+        assertEquals("1478", Session.getInstance().getCurrentUser().docinfo.gesture_pass);
     }
 }
