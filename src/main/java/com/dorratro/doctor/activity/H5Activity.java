@@ -350,8 +350,15 @@ public class H5Activity extends BaseActivity {
                         e.printStackTrace();
                     }
                     return true;
-                }else {
+                }else if (isTrustedUrl(url)) {
                     webView.loadUrl(url);
+                } else {
+                    // 其他站点的页面用外部浏览器打开，不在带js接口的本页中加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.e("TAG_WEBVIEW", "no handler for " + url);
+                    }
                 }
 
                 return true;
@@ -483,6 +490,23 @@ public class H5Activity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * 本页打开时的站点及本应用的H5站点可在本页中加载
+     */
+    private boolean isTrustedUrl(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host == null) {
+            return false;
+        }
+        String[] bases = {url, GlobalUrl.SERVICE_URL, GlobalUrl.SERVICE2_URL, GlobalUrl.SAAS_SERVICE2_URL, GlobalUrl.HLT_H5_BASE_URL};
+        for (String base : bases) {
+            if (base != null && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private final static int FILE_CHOOSER_RESULT_CODE = 10000;
