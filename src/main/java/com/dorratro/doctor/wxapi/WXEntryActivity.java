@@ -1,6 +1,7 @@
 package com.dorratro.doctor.wxapi;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -15,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
+import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.util.ToastUtil;
 import com.dorratro.doctor.activity.H5Activity;
 import com.dorratro.doctor.activity.webview.AllProjectDataDetailActivity;
@@ -68,7 +70,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             Log.d("TAG", "handleShowMessageFromWX: invalid messageExt", e);
             return;
         }
-        final String url = baseUrl+"&authorization="+ SharePreUtils.getToken(this);
+        final String url = isServiceHost(baseUrl) ? baseUrl+"&authorization="+ SharePreUtils.getToken(this) : baseUrl;
         Log.d("TAG", "handleShowMessageFromWX: "+ baseUrl);
         Log.d("TAG", "handleShowMessageFromWX: "+ key);
         if(SharePreUtils.getToken(this).equals("")){
@@ -97,6 +99,16 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         },300);
 
     }
+    private static boolean isServiceHost(String link) {
+        String host = Uri.parse(link).getHost();
+        for (String own : new String[]{GlobalUrl.SERVICE_URL, GlobalUrl.SERVICE2_URL, GlobalUrl.SAAS_SERVICE2_URL}) {
+            if (host != null && own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void handleLaunchFromWX(LaunchFromWX.Req req) {
         Log.d("TAG", "LaunchFromWX extInfo: "+ req);
 
