@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.AIReportMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.util.SharePreUtils;
+import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.libcommon.page.activity.CommonWebActivity;
 
 public class AIReportMessageHolder extends MessageContentHolder {
@@ -62,11 +64,17 @@ public class AIReportMessageHolder extends MessageContentHolder {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 Intent intent = new Intent(TUIChatService.getAppContext(), CommonWebActivity.class);
-                intent.putExtra("url", finalLink+"&authorization="+ SharePreUtils.getToken(TUIChatService.getAppContext())+"&is_patient_platform=0");
+                intent.putExtra("url", isServiceHost(finalLink) ? finalLink+"&authorization="+ SharePreUtils.getToken(TUIChatService.getAppContext())+"&is_patient_platform=0" : finalLink);
                 intent.putExtra("title", "今日小结");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TUIChatService.getAppContext().startActivity(intent);
             }
         });
+    }
+
+    private static boolean isServiceHost(String link) {
+        String host = Uri.parse(link).getHost();
+        String serviceHost = Uri.parse(GlobalUrl.SERVICE2_URL).getHost();
+        return host != null && serviceHost != null && host.equalsIgnoreCase(serviceHost);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomMonthReportMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.util.SharePreUtils;
 import com.prinozo.libcommon.bean.ImOpenUrlEvent;
+import com.prinozo.libcommon.network.GlobalUrl;
 
 import org.simple.eventbus.EventBus;
 
@@ -66,12 +68,22 @@ public class CustomMonthReportMessageHolder extends MessageContentHolder {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                String url = finalLink+"&token="+ SharePreUtils.getToken(TUIChatService.getAppContext())+"&isPatient=0";
+                String url = isServiceHost(finalLink) ? finalLink+"&token="+ SharePreUtils.getToken(TUIChatService.getAppContext())+"&isPatient=0" : finalLink;
                 ImOpenUrlEvent imOpenUrlEvent = new ImOpenUrlEvent();
                 imOpenUrlEvent.url = url;
                 imOpenUrlEvent.title = TextUtils.isEmpty(finalTitle)?"健康月报":finalTitle;
                 EventBus.getDefault().post(imOpenUrlEvent);
             }
         });
+    }
+
+    private static boolean isServiceHost(String link) {
+        String host = Uri.parse(link).getHost();
+        for (String own : new String[]{GlobalUrl.SERVICE_URL, GlobalUrl.SERVICE2_URL, GlobalUrl.HLT_H5_BASE_URL}) {
+            if (host != null && own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

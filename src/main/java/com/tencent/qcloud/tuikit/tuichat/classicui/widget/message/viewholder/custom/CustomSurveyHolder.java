@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.custom;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.CustomSurveyMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.util.SharePreUtils;
 import com.prinozo.libcommon.bean.ImOpenUrlEvent;
+import com.prinozo.libcommon.network.GlobalUrl;
 
 import org.simple.eventbus.EventBus;
 
@@ -48,12 +50,23 @@ public class CustomSurveyHolder extends MessageContentHolder {
                     VdsAgent.lambdaOnClick(v);
                     if (!TextUtils.isEmpty(bean.businessData.link)){
                         ImOpenUrlEvent url = new ImOpenUrlEvent();
-                        url.url = bean.businessData.link+"&is_look=true&token="+SharePreUtils.getToken(TUIChatService.getAppContext())+"&channel=doctor&doc_id="+SharePreUtils.getDocId(TUIChatService.getAppContext());
+                        url.url = isServiceHost(bean.businessData.link) ? bean.businessData.link+"&is_look=true&token="+SharePreUtils.getToken(TUIChatService.getAppContext())+"&channel=doctor&doc_id="+SharePreUtils.getDocId(TUIChatService.getAppContext())
+                                : bean.businessData.link;
                         url.title = "问卷";
                         EventBus.getDefault().post(url);
                     }
                 });
             }
         }
+    }
+
+    private static boolean isServiceHost(String link) {
+        String host = Uri.parse(link).getHost();
+        for (String own : new String[]{GlobalUrl.SERVICE_URL, GlobalUrl.SERVICE2_URL, GlobalUrl.HLT_H5_BASE_URL}) {
+            if (host != null && own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

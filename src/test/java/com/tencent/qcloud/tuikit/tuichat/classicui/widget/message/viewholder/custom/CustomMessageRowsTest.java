@@ -11,6 +11,8 @@ import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.prinozo.libcommon.bean.ImOpenUrlEvent;
+import com.prinozo.libcommon.network.GlobalUrl;
 import com.prinozo.libcommon.page.activity.PortraitVideoActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -18,10 +20,14 @@ import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.AIReportMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomMonthReportMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.CustomSurveyMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.CustomVideoMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.customconsultationrecord.CustomConsultationRecordBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.custom.servicepack.CustomServicePackMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.AIReportMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.CustomMonthReportMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.util.SharePreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Chat rows of the app's own custom messages, bound from the message as the IM stand-in stores it. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +128,95 @@ public class CustomMessageRowsTest {
 
         assertEquals("今日小结已生成", ((TextView) row.findViewById(R.id.ai_report_title)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.ai_report_date)).getText().toString());
+    }
+
+    /** The pages a chat row asks the main screen to open (ImOpenUrlEvent), as its subscriber gets them. */
+    public static class OpenedPages {
+        final List<String> urls = new ArrayList<>();
+
+        @Subscriber
+        public void open(ImOpenUrlEvent event) {
+            urls.add(event.url);
+        }
+    }
+
+    /** The app's own H5 host for the link rows below, with a logged-in doctor's token. */
+    private static void ownHost(Runnable rows) {
+        String service2 = GlobalUrl.SERVICE2_URL;
+        GlobalUrl.SERVICE2_URL = "https://patient-h5.clinic.example";
+        SharePreUtils.setToken(RuntimeEnvironment.getApplication(), "tok-7");
+        try {
+            rows.run();
+        } finally {
+            GlobalUrl.SERVICE2_URL = service2;
+        }
+    }
+
+    private static String tapDailyReport(String link) {
+        AIReportMessageBean report = bean(new AIReportMessageBean(),
+                "{\"businessID\":\"CustomHealthTaskDailyReport\",\"message\":\"今日小结已生成\",\"businessData\":{\"link\":\"" + link + "\",\"date\":\"12-16\"}}");
+        FrameLayout row = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        AIReportMessageHolder holder = new AIReportMessageHolder(row);
+        holder.layoutViews(report, 0);
+        holder.msgContentFrame.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+    }
+
+    /** A daily report opens its page with the login token on the app's own host, and a link to another site without it. */
+    @Test
+    public void dailyReportSendsTheTokenOnlyToTheAppsOwnHost() {
+        ownHost(() -> {
+            assertEquals("https://patient-h5.clinic.example/report?id=1&authorization=tok-7&is_patient_platform=0",
+                    tapDailyReport("https://patient-h5.clinic.example/report?id=1"));
+            assertEquals("https://reports.other.example/r?id=1", tapDailyReport("https://reports.other.example/r?id=1"));
+        });
+    }
+
+    /** A monthly report opens its page with the login token on the app's own host, and a link to another site without it. */
+    @Test
+    public void monthlyReportSendsTheTokenOnlyToTheAppsOwnHost() {
+        OpenedPages opened = new OpenedPages();
+        EventBus.getDefault().register(opened);
+        try {
+            ownHost(() -> {
+                for (String link : new String[]{"https://patient-h5.clinic.example/month?id=2", "https://reports.other.example/m?id=2"}) {
+                    CustomMonthReportMessageBean report = bean(new CustomMonthReportMessageBean(),
+                            "{\"businessID\":\"CustomHealthMonthlyReport\",\"message\":\"11月健康月报\",\"businessData\":{\"link\":\"" + link + "\"}}");
+                    FrameLayout row = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+                    CustomMonthReportMessageHolder holder = new CustomMonthReportMessageHolder(row);
+                    holder.layoutViews(report, 0);
+                    holder.msgContentFrame.performClick();
+                }
+            });
+        } finally {
+            EventBus.getDefault().unregister(opened);
+        }
+        assertEquals(2, opened.urls.size());
+        assertEquals("https://patient-h5.clinic.example/month?id=2&token=tok-7&isPatient=0", opened.urls.get(0));
+        assertEquals("https://reports.other.example/m?id=2", opened.urls.get(1));
+    }
+
+    /** A survey opens with the login token and doctor id on the app's own host, and a link to another site without them. */
+    @Test
+    public void surveySendsTheTokenOnlyToTheAppsOwnHost() {
+        OpenedPages opened = new OpenedPages();
+        EventBus.getDefault().register(opened);
+        try {
+            ownHost(() -> {
+                for (String link : new String[]{"https://patient-h5.clinic.example/survey?id=3", "https://survey.other.example/s?id=3"}) {
+                    CustomSurveyMessageBean survey = bean(new CustomSurveyMessageBean(),
+                            "{\"businessID\":\"CustomSurvey\",\"message\":\"请填写问卷\",\"businessData\":{\"link\":\"" + link
+                                    + "\",\"icon\":\"\",\"survey_name\":\"睡眠问卷\"}}");
+                    FrameLayout row = row();
+                    new CustomSurveyHolder(row).layoutViews(survey, 0);
+                    row.findViewById(R.id.rootview).performClick();
+                }
+            });
+        } finally {
+            EventBus.getDefault().unregister(opened);
+        }
+        assertEquals(2, opened.urls.size());
+        assertTrue(opened.urls.get(0), opened.urls.get(0).startsWith("https://patient-h5.clinic.example/survey?id=3&is_look=true&token=tok-7&channel=doctor&doc_id="));
+        assertEquals("https://survey.other.example/s?id=3", opened.urls.get(1));
     }
 }
