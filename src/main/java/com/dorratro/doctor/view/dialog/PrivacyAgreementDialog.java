@@ -23,6 +23,8 @@ import com.dorratro.doctor.entity.AgreementListInfo;
 import com.dorratro.doctor.view.CommonShapeButton;
 import com.dorratro.doctor.view.agreement.AgreementCheckBox;
 
+import java.util.Collections;
+
 /**
  * 隐私协议弹窗
  */
@@ -53,8 +55,8 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
     }
 
     /**
-     * The url and hideTitle fields set here are never read in this class, and agreement stays
-     * null, so setData would throw if this dialog reaches it.
+     * Without an agreement: setData shows one agreement line linking to url, and hides the title
+     * when hideTitle is true.
      */
     public PrivacyAgreementDialog(Context context, String url, Boolean hideTitle) {
         super(context);
@@ -122,8 +124,17 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
 
     @Override
     protected void setData() {
-        // Requires a non-null agreement with a title, description and list; the list also feeds
-        // checkIds on confirm.
+        if (agreement == null) {
+            AgreementListInfo.DataBean.AgreementInfo page = new AgreementListInfo.DataBean.AgreementInfo();
+            page.title = "隐私协议";
+            page.url = url;
+            tvTitle.setText(page.title);
+            tvTitle.setVisibility(hideTitle ? View.GONE : View.VISIBLE);
+            layoutAgreement.setAgreeData("本人确认并同意", Collections.singletonList(page), Color.parseColor("#FD9547"));
+            return;
+        }
+        // An agreement gives the title, description and list; the list also feeds checkIds on
+        // confirm.
         tvTitle.setText(agreement.getTitle());
         tvContent.setText(agreement.getDesc());
         // The check state read on confirm comes from this AgreementCheckBox, not from the
@@ -193,10 +204,13 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
 
     /**
      * Joins every agreement_version_id in the list with commas, whether checked or not, e.g. 3, 7
-     * and 9 give "3,7,9"; an empty list gives "".
+     * and 9 give "3,7,9"; an empty list, or no agreement, gives "".
      */
     private String checkIds(){
         StringBuilder stringBuilder = new StringBuilder();
+        if (agreement == null) {
+            return stringBuilder.toString();
+        }
         for(int i = 0; i < agreement.getList().size(); i++){
             stringBuilder.append(agreement.getList().get(i).getAgreement_version_id());
             if(i != agreement.getList().size()-1){
