@@ -165,7 +165,9 @@ class ScanActivity : BaseNewActivity(), QRCodeView.Delegate {
                             intent.putExtra("isSuiFang", isSuiFang)
                             intent.putExtra("showXiangCe", isDisplayAlbum)
                             intent.putExtra("flag", flag)
-                            context.startActivity(intent)
+                            // flag 1: followUpPatient hands a plain code back as the result, which
+                            // the booking screens read on request 2000
+                            if (flag == 1 && context is Activity) context.startActivityForResult(intent, 2000) else context.startActivity(intent)
                         }
                     }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.activity.LiJiYuYueActivity;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.ui.activity.login.LoginActivity;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -105,5 +108,28 @@ public class ScanResultTest {
         assertEquals(PatientFileActivity.class.getName(), file.getComponent().getClassName());
         assertEquals(11, file.getIntExtra("id", 0));
         assertTrue(log.toString("UTF-8").contains("GET /api/ehosp/v1/scan/qrcode?qrcode_str=PATIENT-11"));
+    }
+
+    /** The launcher with flag 1, from the booking screen: a plain scanned code comes back to it and is searched. */
+    @Test
+    public void aPlainCodeScannedWithFlagOneComesBackToTheCaller() throws Exception {
+        NetworkUtil.resetRetrofit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LiJiYuYueActivity booking = Robolectric.buildActivity(LiJiYuYueActivity.class).setup().get();
+        ScanActivity.Companion.start(booking, 3, "", "", false, false, 1);
+        ShadowActivity.IntentForResult started = shadowOf(booking).getNextStartedActivityForResult();
+        assertNotNull(started);
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started.intent).setup().get();
+        scan.onScanQRCodeSuccess("MMC0702");
+        assertTrue(scan.isFinishing());
+        shadowOf(booking).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        assertEquals("MMC0702", ((EditText) booking.findViewById(R.id.et_contact_search)).getText().toString());
+        for (long end = System.currentTimeMillis() + 8000; !log.toString("UTF-8").contains("keyword=MMC0702") && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("GET /api/patient/scan?keyword=MMC0702"));
     }
 }
