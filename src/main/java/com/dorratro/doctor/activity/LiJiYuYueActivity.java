@@ -130,6 +130,7 @@ public class LiJiYuYueActivity extends BaseActivity {
                 break;
             case R.id.iv_saoyisao:
                 Intent intent = new Intent(this, ScanActivity.class);
+                intent.putExtra(ScanActivity.QRSCANFROM, 3); // 3: followUpPatient, whose flag 1 returns the code
                 intent.putExtra("flag", 1);
                 JumpHelper.jumpForResult(this, intent, 2000, false);
                 break;

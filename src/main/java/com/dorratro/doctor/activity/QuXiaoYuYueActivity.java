@@ -161,6 +161,7 @@ public class QuXiaoYuYueActivity extends BaseActivity {
                 break;
             case R.id.iv_saoyisao:
                 Intent intent = new Intent(mContext, ScanActivity.class);
+                intent.putExtra(ScanActivity.QRSCANFROM, 3); // 3: followUpPatient, whose flag 1 returns the code
                 intent.putExtra("flag", 1);
                 // Request code 2000 is handled in onActivityResult as the barcode result.
                 JumpHelper.jumpForResult(this, intent, 2000, false);

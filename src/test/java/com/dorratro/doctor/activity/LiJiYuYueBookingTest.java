@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.studio.ui.activity.ScanActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class LiJiYuYueBookingTest {
     public static void startServer() throws Exception {
         Path data = Files.createTempDirectory("booking-api");
         write(data, "GET/api/patient/query.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"701\",\"barcode\":\"MMC0701\",\"name\":\"张三丰\",\"cell\":\"13912345678\"}]}");
+        write(data, "GET/api/patient/scan.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"701\",\"barcode\":\"MMC0701\",\"name\":\"张三丰\",\"cell\":\"13912345678\"}]}");
         write(data, "GET/api/schedule/list.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"date\":\"" + MONTH + "-01\",\"isfull\":\"1\"},"
                 + "{\"date\":\"" + MONTH + "-02\",\"isfull\":\"0\"},{\"date\":\"" + MONTH + "-03\",\"isfull\":\"0\"}]}");
         write(data, "GET/api/schedule/timestr.json", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"id\":\"5001\",\"time_from\":\"09:00\",\"time_to\":\"09:30\"},"
@@ -168,5 +171,23 @@ public class LiJiYuYueBookingTest {
         activity.findViewById(R.id.btn_lijiyuyue).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请选择预约时段", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The scan button: a plain scanned code comes back to the screen, which finds and shows that patient. */
+    @Test
+    public void scannedCodeFindsThePatient() throws Exception {
+        NetworkUtil.resetRetrofit();
+        LiJiYuYueActivity activity = Robolectric.buildActivity(LiJiYuYueActivity.class).setup().get();
+        activity.findViewById(R.id.iv_saoyisao).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2000, started.requestCode);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started.intent).setup().get();
+        scan.onScanQRCodeSuccess("MMC0701");
+        shadowOf(activity).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        waitFor(() -> "MMC0701".contentEquals(((TextView) activity.findViewById(R.id.tv_mmctongxingzheng)).getText()));
+        assertEquals("MMC0701", ((TextView) activity.findViewById(R.id.et_contact_search)).getText().toString());
+        assertEquals("MMC0701", ((TextView) activity.findViewById(R.id.tv_mmctongxingzheng)).getText().toString());
+        assertTrue(requests(), requests().contains("GET /api/patient/scan?keyword=MMC0701"));
     }
 }
