@@ -400,6 +400,8 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
                 } else if (isScan == 0) {
                     Intent intent = new Intent(this, ScanActivity.class);
                     intent.setAction("event_suifang");
+                    intent.putExtra(ScanActivity.QRSCANFROM, 3); // 3: followUpPatient, the follow-up scan
+                    intent.putExtra("isSuiFang", true);
                     // The barcode is left out until the patient info has loaded.
                     if (patientInfo != null)
                         intent.putExtra("barcode", patientInfo.getData().getUserInfo().getBarcode());
@@ -461,6 +463,8 @@ public class NewHuanZheDangAnActivity extends BaseNewActivity {
                 public void leftClick() {
                     Intent intent = new Intent(NewHuanZheDangAnActivity.this, ScanActivity.class);
                     intent.setAction("event_suifang");
+                    intent.putExtra(ScanActivity.QRSCANFROM, 3);
+                    intent.putExtra("isSuiFang", true);
                     intent.putExtra("barcode", patientInfo.getData().getUserInfo().getBarcode());
                     intent.putExtra("visitPatientinterview", "/view/patientinterview/" + NewHuanZheDangAnActivity.this.id);
                     SharePreUtils.setIsScan(NewHuanZheDangAnActivity.this, 0);

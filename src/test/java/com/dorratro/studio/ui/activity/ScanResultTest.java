@@ -11,8 +11,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.activity.JsWebActivity;
 import com.dorratro.doctor.activity.LiJiYuYueActivity;
+import com.dorratro.doctor.activity.NewHuanZheDangAnActivity;
 import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.doctor.utils.SharePreUtils;
 import com.dorratro.studio.ui.activity.login.LoginActivity;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -61,6 +64,10 @@ public class ScanResultTest {
         Path file = data.resolve("GET/api/ehosp/v1/scan/qrcode.json");
         Files.createDirectories(file.getParent());
         Files.write(file, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"scene_key\":\"patient_barcode\",\"scene_extra\":{\"user_id\":11}}}"
+                .getBytes(StandardCharsets.UTF_8));
+        file = data.resolve("GET/api/remind/user/info.json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"userInfo\":{\"name\":\"张三\",\"barcode\":\"BC0011\"}}}"
                 .getBytes(StandardCharsets.UTF_8));
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
@@ -131,5 +138,33 @@ public class ScanResultTest {
             Thread.sleep(10);
         }
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("GET /api/patient/scan?keyword=MMC0702"));
+    }
+
+    /** The patient file's 随访: scanning that patient's own code opens the follow-up page. */
+    @Test
+    public void theFollowUpScanOfThePatientsCodeOpensItsFollowUpPage() throws Exception {
+        NetworkUtil.resetRetrofit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SharePreUtils.setIsScan(RuntimeEnvironment.getApplication(), 0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewHuanZheDangAnActivity.class).putExtra("id", "11");
+        NewHuanZheDangAnActivity file = Robolectric.buildActivity(NewHuanZheDangAnActivity.class, open).setup().get();
+        for (long end = System.currentTimeMillis() + 8000; !log.toString("UTF-8").contains("remind/user/info") && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(850); // taps within 800 ms of the last accepted one (any screen) are ignored
+        file.findViewById(R.id.tv_sf).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(file).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
+        scan.onScanQRCodeSuccess("BC0011");
+        Intent page = nextStarted();
+
+        assertNotNull("requests: " + log.toString("UTF-8"), page);
+        assertEquals(JsWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/view/patientinterview/11?token="));
     }
 }
