@@ -161,6 +161,16 @@ public class BloodSugarActivity extends BaseNewActivity {
                         tbv_hz.setTitle(bloodTInfo.getData().getUser_name()+" 患者档案");
 
                     }
+
+                    // A failed later page is stepped back, so the next load-more asks for it
+                    // again.
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 }

@@ -162,6 +162,18 @@ public class BuShuLiShiJiLuActivity extends BaseActivity implements CustomListVi
                             VdsAgent.onSetViewVisibility((View) llNodata, View.VISIBLE);
                         }
                     }
+
+                    // A failed later page is stepped back and the footer freed, so the next
+                    // load-more asks for it again.
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        customListView.onLoadMoreComplete();
+                        customListView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 }

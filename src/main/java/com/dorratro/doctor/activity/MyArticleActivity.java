@@ -84,6 +84,18 @@ public class MyArticleActivity extends BaseActivity implements CustomListView.On
           listview.setVisibility(View.GONE);
         }
       }
+
+      // A failed later page is stepped back and the footer freed, so the next load-more asks
+      // for it again.
+      @Override
+      protected void onMyError(int code, String msg) {
+        super.onMyError(code, msg);
+        listview.onRefreshComplete();
+        listview.onLoadMoreComplete();
+        if (page > 1 && !noMoreLoad) {
+          page--;
+        }
+      }
     };
     fromNetwork.articleList(page, 10).compose(new RxActivityHelper<ArticleList>().ioMain(this, false))
       .subscribe(subscribe);

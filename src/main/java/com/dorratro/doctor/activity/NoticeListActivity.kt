@@ -181,6 +181,16 @@ class NoticeListActivity : BaseActivity() {
                             }
                         }
                     }
+
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        if (page > 1) {
+                            page--
+                            refreshLayout.finishLoadMore()
+                        }
+                    }
                 })
     }
     /**
@@ -205,6 +215,16 @@ class NoticeListActivity : BaseActivity() {
                             if (page!=1){
                                 refreshLayout.finishLoadMore()
                             }
+                        }
+                    }
+
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        if (page > 1) {
+                            page--
+                            refreshLayout.finishLoadMore()
                         }
                     }
                 })

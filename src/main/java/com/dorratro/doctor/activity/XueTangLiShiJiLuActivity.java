@@ -169,6 +169,18 @@ public class XueTangLiShiJiLuActivity extends BaseActivity implements CustomList
                 }
 
             }
+
+            // A failed later page is stepped back and the footer freed, so the next load-more asks
+            // for it again.
+            @Override
+            protected void onMyError(int code, String msg) {
+                super.onMyError(code, msg);
+                customListView.onLoadMoreComplete();
+                customListView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
         });
     }
 }

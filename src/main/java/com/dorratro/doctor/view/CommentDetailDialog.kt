@@ -146,7 +146,7 @@ class CommentDetailDialog constructor(
         }
         commonAdapter.loadMoreModule.apply {
             // Auto load-more is off, so the next page is fetched only when the load-more view asks
-            // for it; page is bumped before the request.
+            // for it; page is bumped before the request and stepped back if it fails.
             isAutoLoadMore = false
             setOnLoadMoreListener {
                 page++
@@ -297,6 +297,16 @@ class CommentDetailDialog constructor(
                     if (t.data.pager.current_page == t.data.pager.last_page.toString()) {
                         commonAdapter.loadMoreModule.loadMoreEnd()
                     } else {
+                        commonAdapter.loadMoreModule.loadMoreComplete()
+                    }
+                }
+
+                // A failed later page is stepped back and its footer freed, so the next load-more
+                // asks for it again.
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    if (page > 1) {
+                        page--
                         commonAdapter.loadMoreModule.loadMoreComplete()
                     }
                 }

@@ -126,6 +126,15 @@ public class HistroryBgFragment extends BaseNewFragment {
                 }
             }
 
+            // A failed later page is stepped back, so the next load-more asks for it again.
+            @Override
+            protected void onMyError(int code, String msg) {
+                super.onMyError(code, msg);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
         });
     }
 

@@ -135,8 +135,8 @@ class IHECPatientFragment(
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the request is made. A failed request leaves page
-                // incremented, so the next load-more skips a page.
+                // The page is advanced before the request is made. A failed request steps it back,
+                // so the next load-more asks for that page again.
                 page++
                 initData()
             }

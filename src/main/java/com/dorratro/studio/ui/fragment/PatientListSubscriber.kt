@@ -28,4 +28,14 @@ class PatientListSubscriber(
             fragment.mDataBind.smartRefreshLayout.finishLoadMore()
         }
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        if (fragment.page > 1) {
+            fragment.page--
+            fragment.mDataBind.smartRefreshLayout.finishLoadMore()
+        }
+    }
 }

@@ -309,6 +309,17 @@ public class StudioPatientListFragment extends BaseNewFragment implements OnLoad
                     }
                 }
             }
+
+            // A failed later page is stepped back and its footer closed, so the next load-more
+            // asks for it again.
+            @Override
+            protected void onMyError(int code, String msg) {
+                super.onMyError(code, msg);
+                if (page > 1) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
         });
     }
 

@@ -127,6 +127,17 @@ class ZZConversationSubscriber(
     }
 
     /**
+     * A failure of the current request closes the refresh layout, and a failed later page is
+     * stepped back so the next load-more asks for it again.
+     */
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        if (!isCurrentZZConversationRequest(requestSeq, fragment, requestPage, requestTabType, requestIsSearch)) return
+        fragment.mConversationLayout.finshRefreshLayout()
+        if (fragment.page > 1) fragment.page--
+    }
+
+    /**
      * Errors from stale requests are dropped silently, with no toast and no refresh reset.
      */
     override fun onError(e: Throwable?) {

@@ -49,6 +49,16 @@ class AllocationPatientFragment : AbstractDistPatientFragment() {
                     dataList.addAll(t.data.items)
                     adapter.notifyDataSetChanged()
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    if (page > 1) {
+                        page--
+                        finishRefresh(true)
+                    }
+                }
             })
     }
 

@@ -71,6 +71,14 @@ class HistroryAtomizerFragment : BaseNewFragment() {
                         ll_nodata.visibility=View.VISIBLE
                     }
                 }
+
+                // A failed later page is stepped back, so the next load-more asks for it again.
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
 

@@ -62,4 +62,14 @@ class MmcPatientListSubscriber(val that: MmcPatientListFragment, activity: Activ
             that.changeBtnSelectNumber()
         }
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        if (that.page > 1) {
+            that.page--
+            that.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        }
+    }
 }

@@ -59,4 +59,14 @@ class SaasFilteredPatientListSubscriber(
         }
         fragment.commonAdapter.notifyDataSetChanged()
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        if (fragment.page > 1) {
+            fragment.page--
+            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        }
+    }
 }

@@ -1336,8 +1336,8 @@ class SaasPatientListFragment : BaseNewFragment(),
      */
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, so a failed request still leaves page raised
-        // for the next attempt.
+        // The page is advanced before the request; a failed request steps it back, so the next
+        // attempt asks for the same page.
         page++
         sumFilterAndGetPatientList()
     }

@@ -148,8 +148,8 @@ class SentOutExchangeServicePackFragment : BaseNewFragment(), OnLoadMoreListener
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The counter is raised before the request and never lowered, so a failed load-more skips
-        // that page on the next try.
+        // The counter is raised before the request and lowered if it fails, so a failed load-more
+        // asks for that page again on the next try.
         page++
         servicePackageRedeemList(
             dept_id,
@@ -276,6 +276,17 @@ class SentOutExchangeServicePackFragment : BaseNewFragment(), OnLoadMoreListener
                         requireView().findViewById<RecyclerView>(R.id.rcv_sent_out_exchange_service_pack).visibility =
                             View.GONE
                         requireView().findViewById<RelativeLayout>(R.id.rl_nodata).visibility = View.VISIBLE
+                    }
+                }
+
+                // A failed later page is stepped back and its footer closed, so the next load-more
+                // asks for it again.
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    if (page > 1) {
+                        this@SentOutExchangeServicePackFragment.page--
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                            .finishLoadMore()
                     }
                 }
             })
