@@ -286,6 +286,7 @@ class SaasPatientListFragment : BaseNewFragment(),
 
             Log.d("ddddd", "--选中管理医生--$manageDoctorStr")
             // 请求接口
+            page = 1
             sumFilterAndGetPatientList()
         }
         // 点击无数据收起
@@ -356,6 +357,7 @@ class SaasPatientListFragment : BaseNewFragment(),
                 View.GONE
             )
             // 标签筛选
+            page = 1
             sumFilterAndGetPatientList()
             Log.d("ddddd", "--选中标签-$tagStr")
         }
@@ -415,6 +417,7 @@ class SaasPatientListFragment : BaseNewFragment(),
             )
             initFilter(isSelectSaasFilter)
             //saas筛选
+            page = 1
             sumFilterAndGetPatientList()
         }
         // 取消 - saas筛选
@@ -815,8 +818,8 @@ class SaasPatientListFragment : BaseNewFragment(),
         val mapStr = mutableMapOf<String, Any>()
         mapStr["tab"] = tab
         mapStr["workroom_id"] = config.workroom_id
-        // page is not reset here. Submitting a doctor, tag or filter panel after scrolling sends
-        // the current page number; only onRefresh sets it back to 1.
+        // page is not reset here; onRefresh and each doctor, tag or filter submit set it back to 1
+        // before calling, and load-more raises it.
         mapStr["page"] = page
         mapStr["per_page"] = perPage
         mapStr["group"] = group
