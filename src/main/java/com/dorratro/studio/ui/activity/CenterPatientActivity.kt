@@ -200,6 +200,17 @@ class CenterPatientActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshLi
                         // A successful load hides the filter panel.
                         ll_screen.visibility = View.GONE
                     }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        smartRefreshLayout.finishLoadMore()
+                        smartRefreshLayout.finishRefresh()
+                        if (page > 1) {
+                            page--
+                        }
+                    }
                 })
     }
 

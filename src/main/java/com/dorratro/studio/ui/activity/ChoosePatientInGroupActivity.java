@@ -222,6 +222,18 @@ public class ChoosePatientInGroupActivity extends BaseNewActivity implements OnL
                         }
                         commonAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 

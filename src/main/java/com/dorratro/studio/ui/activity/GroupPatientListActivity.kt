@@ -153,6 +153,17 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                         override fun success(entity: StudioPatientListReturn) {
                             handleResult(entity)
                         }
+
+                        override fun onMyError(code: Int, errorMessage: String) {
+                            super.onMyError(code, errorMessage)
+                            // A failed later page is stepped back and its footer closed, so the
+                            // next load-more asks for it again.
+                            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                            if (page > 1) {
+                                page--
+                            }
+                        }
                     })
         } else {
             fromNetwork
@@ -162,6 +173,17 @@ class GroupPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefres
                     .subscribe(object : MySubscribe<StudioPatientListReturn>(this, false) {
                         override fun success(entity: StudioPatientListReturn) {
                             handleResult(entity)
+                        }
+
+                        override fun onMyError(code: Int, errorMessage: String) {
+                            super.onMyError(code, errorMessage)
+                            // A failed later page is stepped back and its footer closed, so the
+                            // next load-more asks for it again.
+                            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                            if (page > 1) {
+                                page--
+                            }
                         }
                     })
         }

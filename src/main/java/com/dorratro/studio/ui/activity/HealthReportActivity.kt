@@ -237,6 +237,17 @@ class HealthReportActivity : BaseActivity() {
                         timeCursor = t.data!!.time_cursor!!
                     }
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again with the same cursor.
+                    mDataBind.smartRefreshLayout.finishRefresh()
+                    mDataBind.smartRefreshLayout.finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
 }

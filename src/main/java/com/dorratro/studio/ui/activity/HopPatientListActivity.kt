@@ -177,6 +177,17 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                     override fun success(t: StudioPatientListReturn) {
                         handleResult(t)
                     }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        smartRefreshLayout.finishRefresh()
+                        smartRefreshLayout.finishLoadMore()
+                        if (page > 1) {
+                            page--
+                        }
+                    }
                 })
     }
 

@@ -190,6 +190,16 @@ public class PatientAbnormalActivity extends BaseNewActivity {
                             }
                         }
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        // A failed later page is stepped back, so the next load-more asks for it
+                        // again.
+                        if (flag && page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 

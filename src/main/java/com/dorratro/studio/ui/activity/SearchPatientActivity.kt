@@ -209,6 +209,17 @@ class SearchPatientActivity : BaseActivity(),
                     commonAdapter.addData(items)
                 }
             }
+
+            override fun onMyError(code: Int, errorMessage: String) {
+                super.onMyError(code, errorMessage)
+                // A failed later page is stepped back and its footer closed, so the next load-more
+                // asks for it again.
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
+                if (page > 1) {
+                    page--
+                }
+            }
         })
     }
 

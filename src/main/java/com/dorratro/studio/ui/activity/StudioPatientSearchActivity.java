@@ -272,6 +272,18 @@ public class StudioPatientSearchActivity extends BaseActivity implements OnLoadM
                             commonAdapter.addData(list);
                         }
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 

@@ -120,8 +120,8 @@ class SelectArticleFragment : BaseFragment() {
     }
 
     private fun getData() {
-        // Page size comes from pageSize; a failed or null response leaves the refresh and
-        // load-more spinners running.
+        // Page size comes from pageSize; a failed response closes the refresh and load-more
+        // spinners and steps a later page back, while a null response leaves them running.
         fromNetwork.getArticles(servicePackage.package_id.toString(), "DOC_DYNAMIC", page, pageSize)
                 .compose(RxFragmentHelper<ServicePackageArticlesResponse>().ioMain(requireActivity(),this, false)).subscribe(object:
                         MySubscribe<ServicePackageArticlesResponse>(requireActivity(), false) {
@@ -150,6 +150,17 @@ class SelectArticleFragment : BaseFragment() {
                                 mDataBind.groupEmpty.visibility = View.GONE
                                 mDataBind.rvArticle.visibility = View.VISIBLE
                             }
+                        }
+                    }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        mDataBind.smartRefreshLayout.finishRefresh()
+                        mDataBind.smartRefreshLayout.finishLoadMore()
+                        if (page > 1) {
+                            page--
                         }
                     }
                 })

@@ -669,6 +669,17 @@ public class ChoosePatientToLabelActivity extends BaseNewActivity implements OnL
                             iv_all.setImageResource(isAllSelected ? R.mipmap.warning_hook_selected : R.mipmap.group_invite_unselected);
                         }
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        smartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 

@@ -16,6 +16,7 @@ import com.dorratro.studio.model.StudioPatientListReturn;
 import com.dorratro.studio.model.patient.tag.PatientTagList;
 import com.dorratro.studio.ui.view.PatientListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +102,17 @@ public class ManagePatientInLabelActivity extends BaseNewActivity implements OnL
                 rlNodata.setVisibility(visibility);
                 // Reports the visibility change to the analytics agent alongside the real call.
                 VdsAgent.onSetViewVisibility((View) rlNodata, visibility);
+            }
+
+            @Override
+            protected void onMyError(int code, String msg) {
+                super.onMyError(code, msg);
+                // A failed later page is stepped back and its footer closed (setData with no rows),
+                // so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                    patientListView.setData(new ArrayList<>(), false);
+                }
             }
         });
     }

@@ -494,6 +494,10 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
 
                 override fun onError(e: Throwable) {
                     smartRefreshLayout.finishLoadMore()
+                    // A failed later page is stepped back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--
+                    }
                 }
 
                 @SuppressLint("CheckResult")
@@ -517,6 +521,9 @@ class RemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                             }
                         }
                         commonAdapter.notifyDataSetChanged()
+                    } else if (page > 1) {
+                        // An error reply carries no data: its page is stepped back as well.
+                        page--
                     }
                 }
             })

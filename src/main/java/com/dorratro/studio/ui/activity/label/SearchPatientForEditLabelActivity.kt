@@ -265,6 +265,16 @@ class SearchPatientForEditLabelActivity : BaseActivity(), OnLoadMoreListener {
 
                 }
 
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
+
 
             })
         // This listener is set again on every load, which replaces the previous one; confirm sends

@@ -331,6 +331,16 @@ class SearchPatientForLabelActivity : BaseActivity(), OnLoadMoreListener {
 
 
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
 
         // The listener is set again on each load. Confirm posts the whole selection, including

@@ -187,6 +187,17 @@ class OcrAllReportHisActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
                         selectDefFirstRecord()
                     }
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
 
@@ -232,8 +243,8 @@ class OcrAllReportHisActivity : BaseNewActivity(), OnLoadMoreListener, OnRefresh
         }
     }
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // page is raised before the request is sent and is not lowered if the request fails. A
-        // failed load-more skips that page on the next attempt.
+        // page is raised before the request is sent and lowered again if the request fails, so a
+        // failed load-more asks for that page on the next attempt.
         page++
         ocrRequestBatchList(workroomId.toString(), userId.toString())
     }

@@ -123,11 +123,22 @@ class OcrMMCVisitRecordActivity : BaseNewActivity(), OnLoadMoreListener, OnRefre
 
                 }
 
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    smartRefreshLayout.finishLoadMore()
+                    smartRefreshLayout.finishRefresh()
+                    if (page > 1) {
+                        page--
+                    }
+                }
+
             })
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, and a failed request does not roll it back.
+        // The page is advanced before the request, and a failed request rolls it back.
         page += 1
         ocrRequestRecordDelete(
             workroomId,

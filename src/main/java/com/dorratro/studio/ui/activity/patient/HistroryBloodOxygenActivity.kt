@@ -94,6 +94,14 @@ class HistroryBloodOxygenActivity : BaseNewActivity() {
                         ll_nodata.visibility = View.VISIBLE
                     }
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back, so the next load-more asks for it again.
+                    if (pos != 0 && page > 1) {
+                        page--
+                    }
+                }
             })
     }
 }

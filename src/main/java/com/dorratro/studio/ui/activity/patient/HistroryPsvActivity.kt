@@ -52,8 +52,8 @@ class HistroryPsvActivity : BaseNewActivity() {
             if (list_size == 0) {
                 refreshlayout.finishLoadMoreWithNoMoreData()
             } else {
-                // page is bumped before the request, so a failed request leaves page one ahead and
-                // the next load-more skips that page.
+                // page is bumped before the request; a failed request steps it back, so the next
+                // load-more asks for that page again.
                 page++
                 patientPefDetail(1)
                 refreshlayout.finishLoadMore(true)
@@ -108,6 +108,15 @@ class HistroryPsvActivity : BaseNewActivity() {
                             val noData = findViewById<LinearLayout>(R.id.ll_nodata)
                             noData.visibility = View.VISIBLE
                             VdsAgent.onSetViewVisibility(noData, View.VISIBLE)
+                        }
+                    }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed later page is stepped back, so the next load-more asks for it
+                        // again.
+                        if (pos != 0 && page > 1) {
+                            page--
                         }
                     }
                 })

@@ -313,6 +313,17 @@ class CCOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshListener
                         ll_nodata.visibility = View.GONE
                     }
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    smartRefreshLayout.finishRefresh()
+                    smartRefreshLayout.finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
     private fun selectTimeDialog(start_end_time: Int, titleStr: String, selectStartTime: String = "") {

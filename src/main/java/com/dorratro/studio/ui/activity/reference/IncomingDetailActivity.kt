@@ -104,6 +104,17 @@ class IncomingDetailActivity : BaseActivity(),OnLoadMoreListener,OnRefreshListen
                     }else
                         mDataBind.llNodata.visibility= View.GONE
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    mDataBind.smartRefreshLayout.finishRefresh()
+                    mDataBind.smartRefreshLayout.finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
     private fun initViews() {

@@ -291,6 +291,17 @@ class InquiryOrderFragment : BaseNewFragment(), OnLoadMoreListener, OnRefreshLis
                     if (page == 1) inquiryOrderAdapter.setNewInstance(list) else inquiryOrderAdapter.addData(list)
                     if (inquiryOrderAdapter.data.size == 0) requireView().findViewById<LinearLayout>(R.id.ll_nodata).visibility = View.VISIBLE else requireView().findViewById<LinearLayout>(R.id.ll_nodata).visibility = View.GONE
                 }
+
+                override fun onMyError(code: Int, errorMessage: String) {
+                    super.onMyError(code, errorMessage)
+                    // A failed later page is stepped back and its footer closed, so the next
+                    // load-more asks for it again.
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
 

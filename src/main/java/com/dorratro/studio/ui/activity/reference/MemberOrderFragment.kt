@@ -156,7 +156,18 @@ class MemberOrderFragment: BaseNewFragment(),OnLoadMoreListener,OnRefreshListene
         val observable = fromNetworks
             .memberOrder(map)
             .compose(RxFragmentHelper<MemberOrderResponse>().ioMain(activity, this, false))
-        observable.subscribe(object : MemberOrderDataSubscriber(this,activity){})
+        observable.subscribe(object : MemberOrderDataSubscriber(this,activity){
+            override fun onMyError(code: Int, errorMessage: String) {
+                super.onMyError(code, errorMessage)
+                // A failed later page is stepped back and its footer closed, so the next load-more
+                // asks for it again.
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
+                if (page > 1) {
+                    page--
+                }
+            }
+        })
     }
 
     internal fun selectTimeDialog(start_end_time: Int, titleStr: String, selectStartTime: String = "") {

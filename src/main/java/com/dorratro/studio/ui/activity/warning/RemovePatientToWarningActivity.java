@@ -701,6 +701,17 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                             }
 
                         }
+
+                        @Override
+                        protected void onMyError(int code, String msg) {
+                            super.onMyError(code, msg);
+                            // A failed later page is stepped back and its footer closed, so the
+                            // next load-more asks for it again.
+                            smartRefreshLayout.finishLoadMore();
+                            if (page > 1) {
+                                page--;
+                            }
+                        }
                     });
         } else {
             patientListRequest.setPage(page);
@@ -747,6 +758,17 @@ public class RemovePatientToWarningActivity extends BaseNewActivity implements O
                                 iv_all.setImageResource(isAllSelect ? R.mipmap.warning_hook_selected : R.mipmap.group_invite_unselected);
                             }
 
+                        }
+
+                        @Override
+                        protected void onMyError(int code, String msg) {
+                            super.onMyError(code, msg);
+                            // A failed later page is stepped back and its footer closed, so the
+                            // next load-more asks for it again.
+                            smartRefreshLayout.finishLoadMore();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     });
         }

@@ -281,6 +281,16 @@ class SearchPatientForWarningActivity : BaseActivity(), OnLoadMoreListener {
                             findViewById<ImageView>(R.id.iv_all).setImageResource(if (datas.all { it.isSelected } ) R.mipmap.warning_hook_selected else R.mipmap.group_invite_unselected);
                         }
                     }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                        if (page > 1) {
+                            page--
+                        }
+                    }
                 })
         }else{
             patientListRequest.setKeywords(keyWork)
@@ -316,6 +326,16 @@ class SearchPatientForWarningActivity : BaseActivity(), OnLoadMoreListener {
                         changeBtnSelectNumber()
                         if (datas.size>0){
                             findViewById<ImageView>(R.id.iv_all).setImageResource(if (datas.all { it.isSelected } ) R.mipmap.warning_hook_selected else R.mipmap.group_invite_unselected);
+                        }
+                    }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed later page is stepped back and its footer closed, so the next
+                        // load-more asks for it again.
+                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                        if (page > 1) {
+                            page--
                         }
                     }
                 })

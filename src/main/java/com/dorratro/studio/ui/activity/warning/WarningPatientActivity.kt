@@ -260,6 +260,18 @@ class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
                         srl_refresh.finishRefresh()
                         srl_refresh.finishLoadMore()
                     }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed request never reaches onCompleted: the spinners are closed here
+                        // and a failed later page is stepped back, so the next load-more asks for
+                        // it again.
+                        srl_refresh.finishRefresh()
+                        srl_refresh.finishLoadMore()
+                        if (page > 1) {
+                            page--
+                        }
+                    }
                 })
         } else {
             fromNetwork.warningTemplatePatient(id,10,page)
@@ -287,6 +299,18 @@ class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
                     override fun onCompleted() {
                         srl_refresh.finishRefresh()
                         srl_refresh.finishLoadMore()
+                    }
+
+                    override fun onMyError(code: Int, errorMessage: String) {
+                        super.onMyError(code, errorMessage)
+                        // A failed request never reaches onCompleted: the spinners are closed here
+                        // and a failed later page is stepped back, so the next load-more asks for
+                        // it again.
+                        srl_refresh.finishRefresh()
+                        srl_refresh.finishLoadMore()
+                        if (page > 1) {
+                            page--
+                        }
                     }
                 })
         }
