@@ -694,8 +694,8 @@ class MoreStylePatientListActivity : BaseNewActivity(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number goes up before the request. A failed request does not roll it back, so
-        // the next pull-up asks for the page after it.
+        // The page number goes up before the request. A failed request rolls it back, so the next
+        // pull-up asks for the same page again.
         page++
         initData()
     }

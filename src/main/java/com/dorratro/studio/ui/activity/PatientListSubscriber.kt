@@ -49,4 +49,15 @@ class PatientListSubscriber(val activity: MoreStylePatientListActivity) : MySubs
         screen.visibility=View.GONE
         VdsAgent.onSetViewVisibility(screen,View.GONE)
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (activity.page > 1) {
+            activity.page--
+        }
+    }
 }

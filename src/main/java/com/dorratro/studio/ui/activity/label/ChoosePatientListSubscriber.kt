@@ -48,4 +48,14 @@ internal class ChoosePatientListSubscriber(private val activity: MmcChoosePatien
             return
         }
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (activity.page > 1) {
+            activity.page--
+        }
+    }
 }

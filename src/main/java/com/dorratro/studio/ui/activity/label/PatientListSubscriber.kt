@@ -42,4 +42,14 @@ class PatientListSubscriber(private val activity: MmcRemovePatientInLabelActivit
             activity.findViewById<ImageView>(R.id.iv_all).setImageResource(if (none)R.mipmap.warning_hook_selected else R.mipmap.group_invite_unselected)
         }
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (activity.page > 1) {
+            activity.page--
+        }
+    }
 }

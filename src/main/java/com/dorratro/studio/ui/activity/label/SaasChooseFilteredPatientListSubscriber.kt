@@ -49,4 +49,14 @@ class SaasChooseFilteredPatientListSubscriber(private val activity: SaasChoosePa
             }
         }
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (activity.page > 1) {
+            activity.page--
+        }
+    }
 }

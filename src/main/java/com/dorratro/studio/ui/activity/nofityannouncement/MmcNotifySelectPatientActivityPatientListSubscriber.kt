@@ -70,5 +70,15 @@ class MmcNotifySelectPatientActivityPatientListSubscriber(private val activity: 
 
     }
 
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (activity.page > 1) {
+            activity.page--
+        }
+    }
+
 
 }

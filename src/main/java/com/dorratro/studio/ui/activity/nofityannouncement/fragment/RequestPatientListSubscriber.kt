@@ -61,4 +61,15 @@ class RequestPatientListSubscriber(private val fragment: SaasNotifySelectPatient
         // Must run after the selection is rebuilt so the button count is current.
         fragment.changeBtnSelectNumber()
     }
+
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (fragment.page > 1) {
+            fragment.page--
+        }
+    }
 }

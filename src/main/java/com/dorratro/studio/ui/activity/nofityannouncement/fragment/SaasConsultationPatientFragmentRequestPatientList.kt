@@ -58,4 +58,15 @@ class SaasConsultationPatientFragmentRequestPatientList(
         fragment.commonChoosePatientListAdapter.notifyDataSetChanged()
     }
 
+    override fun onMyError(code: Int, errorMessage: String) {
+        super.onMyError(code, errorMessage)
+        // A failed later page is stepped back and its footer closed, so the next load-more asks
+        // for it again.
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        if (fragment.page > 1) {
+            fragment.page--
+        }
+    }
+
 }
