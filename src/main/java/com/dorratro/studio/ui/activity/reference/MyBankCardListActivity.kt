@@ -133,18 +133,18 @@ class MyBankCardListActivity : BaseActivity() {
     }
 
     private fun showUnbindCardDialog(bankCard: BankCardListResponse.BankCard){
-        // The dialog and its click listener are built once, so the listener keeps the card from
-        // the first call; later taps on other cards reuse that first card's bind_card_id.
+        // The dialog is built once, but its click listener is set on every call, so it unbinds
+        // the card that was tapped this time.
         if(baseTipDialog==null){
             baseTipDialog = BaseTipDialog(this, R.layout.dialog_base_unbind_card, intArrayOf(R.id.tv_opt1, R.id.tv_opt2), true)
-            baseTipDialog?.setOnCenterItemClickListener { p0, p1 ->
-                when(p1.id){
-                    R.id.tv_opt2->{
-                        // 1.解绑银行卡
-                        withdrawUnbindCard(bankCard.bind_card_id)
-                    }
-                    else->{}
+        }
+        baseTipDialog?.setOnCenterItemClickListener { p0, p1 ->
+            when(p1.id){
+                R.id.tv_opt2->{
+                    // 1.解绑银行卡
+                    withdrawUnbindCard(bankCard.bind_card_id)
                 }
+                else->{}
             }
         }
         baseTipDialog?.show()
