@@ -113,8 +113,10 @@ class ProjectCardInfoOuterAdapter(
                             adapter.notifyItemChanged(position)
                         } else {
                             // Other card types drop the entry, so the later ones shift up and must
-                            // be renumbered.
+                            // be renumbered; a full list had no "add" placeholder, so one is put
+                            // back last.
                             item.urls.removeAt(position)
+                            if (item.urls.none { it.url == "add" }) item.urls.add(ImgData("add"))
                             reSetImgsPos(item.urls)
                             adapter.notifyDataSetChanged()
                         }
