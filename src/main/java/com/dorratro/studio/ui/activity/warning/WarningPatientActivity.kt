@@ -236,7 +236,7 @@ class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
                         false
                     ) {
                     override fun success(studioPatientListReturn: StudioPatientListReturn) {
-                        val items: List<StudioPatientListReturn.DataBean.ItemsBean> = studioPatientListReturn.data.items
+                        val items: List<StudioPatientListReturn.DataBean.ItemsBean> = studioPatientListReturn.data?.items.orEmpty()
                         // Page 1 replaces the list, which covers both pull-to-refresh and the
                         // event refresh. Later pages are appended to it.
                         if (page == 1) {
@@ -282,7 +282,7 @@ class WarningPatientActivity: BaseActivity(), OnLoadMoreListener,
                         false
                     ) {
                     override fun success(studioPatientListReturn: StudioPatientListReturn) {
-                        val items: List<StudioPatientListReturn.DataBean.ItemsBean> = studioPatientListReturn.data.items
+                        val items: List<StudioPatientListReturn.DataBean.ItemsBean> = studioPatientListReturn.data?.items.orEmpty()
                         if (page == 1) {
                             datas.clear()
                         }

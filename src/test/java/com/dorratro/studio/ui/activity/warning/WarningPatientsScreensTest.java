@@ -14,6 +14,7 @@ import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.model.PatientTabConfig;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,11 +45,12 @@ import stubs.apiserver.ApiServer;
 public class WarningPatientsScreensTest {
 
     private static ApiServer server;
+    private static Path data;
     private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("warn-patients-api");
+        data = Files.createTempDirectory("warn-patients-api");
         write(data, "POST/api/studio/v2/patient/groups/group/users.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"per_page\":10,\"total\":2,\"total_pages\":1},\"items\":[{\"user_id\":301,\"name\":\"刘患者\",\"cell\":\"13600001111\",\"membership_flag\":true,\"labels\":[{\"id\":1,\"name\":\"高血压\"}],\"warning_info\":{\"bp\":{\"measure_date\":\"2024-05-01\"},\"bg\":{}}},{\"user_id\":302,\"name\":\"\",\"cell\":\"13600002222\",\"labels\":[],\"warning_info\":{\"bp\":{},\"bg\":{}}}]}}");
         write(data, "GET/api/studio/v2/warning/template/patient.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"per_page\":10,\"total\":2,\"total_pages\":1},\"items\":[{\"user_id\":301,\"name\":\"刘患者\",\"cell\":\"13600001111\",\"membership_flag\":true,\"labels\":[{\"id\":1,\"name\":\"高血压\"}],\"warning_info\":{\"bp\":{\"measure_date\":\"2024-05-01\"},\"bg\":{}}},{\"user_id\":302,\"name\":\"\",\"cell\":\"13600002222\",\"labels\":[],\"warning_info\":{\"bp\":{},\"bg\":{}}}]}}");
         write(data, "POST/api/studio/v2/patient/groups/patient/act.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"current_page\":1,\"total\":2},\"items\":[{\"user_id\":401,\"name\":\"何患者\",\"cell\":\"13500001111\",\"labels\":[{\"id\":2,\"name\":\"糖尿病\"}]},{\"user_id\":402,\"name\":\"吕患者\",\"cell\":\"13500002222\",\"labels\":[]}]}}");
@@ -105,6 +107,31 @@ public class WarningPatientsScreensTest {
         add.findViewById(R.id.csb_add).performClick();
         waitFor(() -> log.toString().contains("groups/add/patient"));
         assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("group_id=5&workroom_id=9&user_ids=401%2C402"));
+    }
+
+    /** A list answer without its data object, for a group and for a plan: the refresh empties the list and shows the no-patients view. */
+    @Test
+    public void answerWithoutDataShowsNoPatients() throws Exception {
+        String[][] screens = {{"group", "POST/api/studio/v2/patient/groups/group/users.json"}, {"warning", "GET/api/studio/v2/warning/template/patient.json"}};
+        for (String[] screen : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarningPatientActivity.class)
+                    .putExtra("from", screen[0]).putExtra("id", 5).putExtra("tab", 2).putExtra("workroom_id", 9);
+            WarningPatientActivity patients = Robolectric.buildActivity(WarningPatientActivity.class, intent).setup().get();
+            RecyclerView list = patients.findViewById(R.id.recycler_view);
+            View noData = patients.findViewById(R.id.rl_nodata);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            Path file = data.resolve(screen[1]);
+            byte[] full = Files.readAllBytes(file);
+            Files.write(file, "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+            try {
+                patients.onRefresh((RefreshLayout) patients.findViewById(R.id.srl_refresh));
+                waitFor(() -> noData.getVisibility() == View.VISIBLE);
+                assertEquals(screen[0], View.VISIBLE, noData.getVisibility());
+                assertEquals(screen[0], 0, list.getAdapter().getItemCount());
+            } finally {
+                Files.write(file, full);
+            }
+        }
     }
 
     /** A patient unticked on the search screen comes back unticked on the candidates list. */
