@@ -461,12 +461,10 @@ public class NewBpPlusBindActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         // The timer, the receiver and device are assumed to be set up, because initEventAndData
-        // ran. Only the HEM-7361T stops scanning and disconnects here.
+        // ran. Every model stops scanning and disconnects here.
         timer.cancel();
         unregisterReceiver(bluetoothReceiver);
-        if (device.getName().equals("欧姆龙HEM-7361T")) {
-            stopBleScan();
-        }
+        stopBleScan();
         super.onDestroy();
     }
 
