@@ -94,4 +94,10 @@ public class BpDeviceReleaseTest {
         bind.pause().stop().destroy();
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
+
+    @Test
+    public void syncServiceStopsItselfWithNoPairedCuff() {
+        DataSyncService service = Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }

@@ -86,11 +86,13 @@ public class DataSyncService extends Service implements IIxdadexGetDataResultCal
         // The service stops without restarting when no app info row exists or no device has been
         // paired.
         if (getDbMedicineInfoUtil() == null) {
+            stopSelf();
             return START_NOT_STICKY;
         }
         //获取血压计配对信息
         String bindDeviceInfo = getDbMedicineInfoUtil().getDeviceInfo();
         if (bindDeviceInfo == null) {
+            stopSelf();
             return START_NOT_STICKY;
         }
         mDeviceName = AppInfoBean.aquireDeviceType(bindDeviceInfo, getResources().getStringArray(R.array.device_info));
@@ -113,6 +115,7 @@ public class DataSyncService extends Service implements IIxdadexGetDataResultCal
                 ToastUtil.INSTANCE.showCommonToast(getString(R.string.bp_device_not_bonded));
             } catch (Exception e) {
             }
+            stopSelf();
             return START_NOT_STICKY;
         }
     }
