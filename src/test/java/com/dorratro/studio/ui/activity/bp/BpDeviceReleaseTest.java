@@ -96,6 +96,20 @@ public class BpDeviceReleaseTest {
     }
 
     @Test
+    public void cuffManagerKeepsOneBluetoothReceiverAndDisconnectStopsTheScan() {
+        shadowOf(adapter).setEnabled(true);
+        Hem9200DataManager.getInstance(app);
+        Hem9200DataManager manager = Hem9200DataManager.getInstance(app);
+        assertEquals(1, bluetoothReceivers());
+
+        manager.connect(NO_RESULT);
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        manager.disconnect();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertEquals(0, bluetoothReceivers());
+    }
+
+    @Test
     public void syncServiceStopsItselfWithNoPairedCuff() {
         DataSyncService service = Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());

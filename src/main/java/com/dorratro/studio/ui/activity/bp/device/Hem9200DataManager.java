@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Singleton that scans for the paired 9200T-type cuff, connects with the stored PIN, reads all
- * records and rescans after failures until stopScan is called.
+ * records and rescans after failures until stopScan or disconnect is called.
  */
 public class Hem9200DataManager extends BpDataManager {
     private Context context;
@@ -69,8 +69,8 @@ public class Hem9200DataManager extends BpDataManager {
     }
 
     /**
-     * Each call registers a fresh receiver and clears isDisconnect, even when the instance already
-     * exists. disconnect unregisters only the latest one.
+     * Each call registers a fresh receiver in place of the previous one and clears isDisconnect,
+     * even when the instance already exists. disconnect unregisters it.
      */
     public static synchronized Hem9200DataManager getInstance(Context context) {
         if (mHem9200DataManager == null) {
@@ -85,6 +85,9 @@ public class Hem9200DataManager extends BpDataManager {
      * Listens for Bluetooth on and off; turning Bluetooth on restarts the scan loop.
      */
     protected void registerBluetoothReceiver(BluetoothReceiver.OnBluetoothChangeListener listener) {
+        if (bluetoothReceiver != null) {
+            context.unregisterReceiver(bluetoothReceiver);
+        }
         bluetoothReceiver = new BluetoothReceiver(listener);
         bluetoothIntentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
@@ -106,7 +109,12 @@ public class Hem9200DataManager extends BpDataManager {
     @Override
     public void disconnect() {
         isDisconnect = true;
+        mBPManager.stopScan();
+        if (bleDevice != null) {
+            bleDevice.disconnect(null);
+        }
         context.unregisterReceiver(bluetoothReceiver);
+        bluetoothReceiver = null;
     }
 
     private IIxdadexGetDataResultCallback callback;
@@ -252,11 +260,11 @@ public class Hem9200DataManager extends BpDataManager {
     };
 
     /**
-     * Restarts a scan only while not stopped and not connected or connecting; otherwise it halts
-     * any running scan.
+     * Restarts a scan only while not stopped, not disconnected and not connected or connecting;
+     * otherwise it halts any running scan.
      */
     private void doConnectRepeatedly() {
-        if (!stopScan && isCanScan) {
+        if (!stopScan && isCanScan && !isDisconnect) {
             // Cleared so the next scan result is taken.
             bleDevice = null;
             mBPManager.scan(bleDeviceScanCB, DeviceType.BLOOD_9200T, this.bdaCode);
