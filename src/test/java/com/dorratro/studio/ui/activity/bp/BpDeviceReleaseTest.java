@@ -110,6 +110,18 @@ public class BpDeviceReleaseTest {
     }
 
     @Test
+    public void cuffManagerWaitsForBluetoothToTurnOn() {
+        shadowOf(adapter).setEnabled(false);
+        Hem9200DataManager.getInstance(app).connect(NO_RESULT);
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
     public void syncServiceStopsItselfWithNoPairedCuff() {
         DataSyncService service = Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());

@@ -151,11 +151,11 @@ public class Hem9200DataManager extends BpDataManager {
 
         @Override
         public void onFailure(JalraVoBLEErrMsg jalraVoBLEErrMsg) {
-            // These errors, including Bluetooth being off, restart the scan; any other error is
-            // only shown as a toast and the loop stops.
+            // These errors restart the scan; any other error, Bluetooth being off included, is
+            // only shown as a toast and the loop stops until the receiver sees Bluetooth turn on.
             if (jalraVoBLEErrMsg == JALRAVO_BLE_ERROR_DEVICE_SCAN_TIME_OUT || jalraVoBLEErrMsg == JALRAVO_BLE_ERROR_DEVICE_CAN_NOT_CONNECT ||
                     jalraVoBLEErrMsg == JALRAVO_BLE_ERROR_DEVICE_DISCOVER_SERVICE || jalraVoBLEErrMsg == JALRAVO_BLE_ERROR_DEVICE_READ_CHARACTERISTIC ||
-                    jalraVoBLEErrMsg == JALRAVO_BLE_ERROR_RESPONSE_NO_BP_RECORDS_FOUND || jalraVoBLEErrMsg == JalraVoBLEErrMsg.JALRAVO_BLE_ERROR_BT_IS_CLOSED) {
+                    jalraVoBLEErrMsg == JALRAVO_BLE_ERROR_RESPONSE_NO_BP_RECORDS_FOUND) {
                 doConnectRepeatedly();
             } else {
                 ToastUtil.INSTANCE.showCommonToast(jalraVoBLEErrMsg.getErrMsg());
