@@ -809,9 +809,11 @@ int sequenceNumber;
             try {
                 IntentFilter intentFilte = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
                 intentFilte.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-                // The receiver stays registered until onDestroy, and it reacts only to the stored
-                // address.
-                mContext.registerReceiver(getBroadcastReceiver(), intentFilte);
+                // The receiver is registered once and stays registered until onDestroy, and it
+                // reacts only to the stored address.
+                if (mBondingBroadcastReceiver == null) {
+                    mContext.registerReceiver(getBroadcastReceiver(), intentFilte);
+                }
                 // createBond is called through reflection. If it returns false, the code connects
                 // directly without bonding; otherwise the bond receiver connects once BOND_BONDED
                 // arrives.
