@@ -639,6 +639,10 @@ public class SplashActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        proD.dismiss();
+                        showToast("升级失败，请稍后重试！");
+                    });
                 }
             }
         }.start();

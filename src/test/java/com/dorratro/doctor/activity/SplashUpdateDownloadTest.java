@@ -1,0 +1,75 @@
+package com.dorratro.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.dorratro.doctor.network.NetworkUtil;
+import com.dorratro.doctor.utils.ProgressDialogUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import stubs.apiserver.ApiServer;
+
+/** The forced-update download the splash screen runs. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashUpdateDownloadTest {
+
+    private static ApiServer server;
+    private static Path data;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = Files.createTempDirectory("splash-download-api");
+        server = new ApiServer(0, data, new PrintStream(new ByteArrayOutputStream(), true, "UTF-8")).start();
+        System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
+        // Agreements not granted yet: the splash waits at the consent dialog and does nothing else.
+        Path file = data.resolve("GET/api/agreement/v1/list.json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"title\":\"用户协议和隐私政策\",\"desc\":\"请阅读\",\"list\":["
+                + "{\"agreement_version_id\":1,\"title\":\"用户协议\",\"url\":\"\",\"is_grant\":0}]}}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("doctor.api.server");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The APK download fails (nothing listens at its address): the progress dialog closes and the user is told. */
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        splash.proD = ProgressDialogUtils.getProgressDialog(splash);
+        splash.downFile("http://127.0.0.1:" + port + "/doctor.apk");
+        waitFor(() -> !splash.proD.isShowing());
+        assertFalse(splash.proD.isShowing());
+        assertEquals("升级失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
+    }
+}
