@@ -270,6 +270,10 @@ public class AboutActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        proD.dismiss();
+                        showToast("升级失败，请稍后重试！");
+                    });
                 }
             }
         }.start();
