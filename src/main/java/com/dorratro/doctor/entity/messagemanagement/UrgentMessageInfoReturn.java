@@ -1,6 +1,7 @@
 package com.dorratro.doctor.entity.messagemanagement;
 
 import com.dorratro.doctor.entity.base.BaseModel;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -65,10 +66,10 @@ public class UrgentMessageInfoReturn extends BaseModel {
         public String replyUserId;
         public String createTime;
         /**
-         * The sample key is is_replied with an int 0, and nothing maps it to this name, so this
-         * stays false.
+         * The sample key is is_replied with an int: 1 when replied, 0 when not.
          */
-        public boolean isReplied;
+        @SerializedName("is_replied")
+        public int isReplied;
         /**
          * Six slots in the sample, with -1 used where there is no value.
          */
