@@ -35,7 +35,7 @@ import org.json.JSONObject
 class NewsListFragment : BaseFragment() {
     /**
      * This is read once, when the adapter is first built, so type must be set before that.
-     * newInstance sets it right after construction.
+     * onCreate reads it from the arguments newInstance sets.
      */
     private val layout by lazy {
         if (type == 6) {
@@ -198,6 +198,11 @@ class NewsListFragment : BaseFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { type = it.getInt("type") }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // The density is reset before inflating, so the layout is measured with the adjusted
@@ -326,7 +331,7 @@ class NewsListFragment : BaseFragment() {
     companion object {
         fun newInstance(type: Int): NewsListFragment {
             val fragment = NewsListFragment()
-            fragment.type = type
+            fragment.arguments = Bundle().apply { putInt("type", type) }
             return fragment
         }
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -110,5 +111,18 @@ public class NewsListFragmentTest {
         assertEquals(requests, 2, count("page_no=2"));
         assertTrue(requests, !requests.contains("page_no=3"));
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** The system recreates the page (rotation, restore): it keeps the type it was made with. */
+    @Test
+    public void aRecreatedPageKeepsItsType() throws Exception {
+        NetworkUtil.resetRetrofit();
+        answerPage(1);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewsListFragment.Companion.newInstance(6), "news").commitNow();
+        controller.recreate();
+        NewsListFragment restored = (NewsListFragment) controller.get().getSupportFragmentManager().findFragmentByTag("news");
+        assertEquals(6, restored.getType());
     }
 }
