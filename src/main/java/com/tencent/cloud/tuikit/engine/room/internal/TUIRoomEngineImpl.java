@@ -47,15 +47,13 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     @SuppressLint("StaticFieldLeak")
     private static Context                       sAppContext;
     private static TUIRoomEngineImpl             sInstance;
-    private        TUIRoomEngineJni              mTUIRoomEngineJni;
+    private final  TUIRoomEngineJni              mTUIRoomEngineJni;
     private final  Handler                       mMainHandler = new Handler(Looper.getMainLooper());
 
     private TUIRoomEngineImpl() {
-        // The native wrapper is created on the main thread. When the constructor runs off the main
-        // thread this only posts, so the field stays null until the main looper runs it; direct
-        // calls such as getExtension or connectOtherRoom made before then would fail with a null
-        // pointer.
-        runOnMainThread(() -> mTUIRoomEngineJni = new TUIRoomEngineJni());
+        // The wrapper is created here, on the caller's thread, so direct calls such as getExtension
+        // or connectOtherRoom made right after sharedInstance find it, whatever thread that is.
+        mTUIRoomEngineJni = new TUIRoomEngineJni();
     }
 
     /**
@@ -85,7 +83,6 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     }
 
     private void destroy() {
-        // The wrapper may still be null when the constructor's post has not run yet.
         if (mTUIRoomEngineJni != null) {
             mTUIRoomEngineJni.destroy();
         }
@@ -527,8 +524,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public TUIRoomDeviceManager getMediaDeviceManager() {
-        // Read on the caller's thread. Because switchCamera uses this, it can also hit a null
-        // wrapper early on.
+        // Read on the caller's thread; switchCamera uses this too.
         return mTUIRoomEngineJni.getMediaDeviceManager();
     }
 
