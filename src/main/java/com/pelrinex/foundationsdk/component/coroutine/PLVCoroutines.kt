@@ -13,9 +13,11 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * 订阅 [Observable] 并挂起协程，直到收到数据或错误，以 [Result] 形式返回
+ * Only the first value is taken, so the continuation resumes once; a source that completes
+ * without a value gives a failure (NoSuchElementException).
  */
 suspend fun <T> Observable<T>.subscribeAsResult(): Result<T> = suspendCoroutine { continuation ->
-    this.subscribe({ result ->
+    this.firstOrError().subscribe({ result ->
         continuation.resume(Result.success(result))
     }, { throwable ->
         continuation.resume(Result.failure(throwable))
