@@ -248,7 +248,7 @@ class SaasPatientListFragment : BaseNewFragment(),
                     requireView().findViewById<LinearLayout>(R.id.ll_filter_list),
                     View.GONE
                 )
-                visibility02()
+                visibility01()
             }
         }
         // 管理医生重置
@@ -329,7 +329,7 @@ class SaasPatientListFragment : BaseNewFragment(),
                     requireView().findViewById<LinearLayout>(R.id.ll_filter_list),
                     View.GONE
                 )
-                visibility01()
+                visibility02()
             }
         }
         // 标签重置
