@@ -257,6 +257,7 @@ class SaasPatientListFragment : BaseNewFragment(),
             manageDoctorStr = ""
             manageDoctorStrId = ""
             selectoptionsManageDoctor.clear()
+            optionsManageDoctor.forEach { it.setSelect(false) }
             initManageDoctorTitleStr(manageDoctorStr)
             tagAdapter!!.notifyDataChanged()
         }
@@ -339,6 +340,8 @@ class SaasPatientListFragment : BaseNewFragment(),
         requireView().findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).singleClick {
             tagStr = ""
             tagStrId = ""
+            selectoptionsTag.clear()
+            selectLabelTagAdapter?.data?.forEach { group -> selectoptionsTag.addAll(group.options.filter { it.select }) }
             val selectManageDoctorStr = StringBuilder()
             val selectManageDoctorStrId = StringBuilder()
             for (item in selectoptionsTag) {
@@ -1310,10 +1313,12 @@ class SaasPatientListFragment : BaseNewFragment(),
                     tvTagName.setTextColor(unSelectedColor)
                     clParent.setBackgroundResource(R.drawable.shape_tag_bg_grey)
                     options[position].setSelect(false)
+                    selectoptionsManageDoctor.remove(options[position])
                 } else {
                     tvTagName.setTextColor(selectedColor)
                     clParent.setBackgroundResource(R.drawable.shape_tag_bg_selected)
                     options[position].setSelect(true)
+                    selectoptionsManageDoctor.add(options[position])
                 }
                 // Returning false leaves the click unconsumed by this listener.
                 false

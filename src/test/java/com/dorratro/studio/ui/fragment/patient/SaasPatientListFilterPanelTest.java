@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
 
-/** The SaaS patient list's manage-doctor and tag panels open from their headers. */
+/** The SaaS patient list's manage-doctor and tag panels: they open, and what is picked in them is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SaasPatientListFilterPanelTest {
 
@@ -118,5 +118,38 @@ public class SaasPatientListFilterPanelTest {
         host.findViewById(R.id.ll_tag_filter).performClick();
         assertEquals(View.VISIBLE, tagPanel.getVisibility());
         assertEquals(View.GONE, doctorPanel.getVisibility());
+    }
+
+    /** A doctor tapped in the panel is sent on confirm; after a reset the same tap picks it again. */
+    @Test
+    public void aTappedDoctorIsSentOnConfirmAlsoAfterAReset() throws Exception {
+        FragmentActivity host = open();
+        TagFlowLayout doctors = host.findViewById(R.id.manage_doctor_tag_flowlayout);
+
+        host.findViewById(R.id.ll_manage_doctor_filter).performClick();
+        doctors.getChildAt(0).performClick();
+        String sent = confirm(host, R.id.tv_manage_doctor_filter_sumbit);
+        assertTrue(sent, sent.contains("\"manage_doctor\":\"7\""));
+
+        Thread.sleep(850);
+        host.findViewById(R.id.ll_manage_doctor_filter).performClick();
+        host.findViewById(R.id.tv_manage_doctor_filter_reset).performClick();
+        ShadowLooper.idleMainLooper();
+        doctors.getChildAt(0).performClick();
+        sent = confirm(host, R.id.tv_manage_doctor_filter_sumbit);
+        assertTrue(sent, sent.contains("\"manage_doctor\":\"7\""));
+    }
+
+    /** A tag tapped in the tag panel is sent as mark on confirm. */
+    @Test
+    public void aTappedTagIsSentOnConfirm() throws Exception {
+        FragmentActivity host = open();
+        host.findViewById(R.id.ll_tag_filter).performClick();
+        RecyclerView tags = host.findViewById(R.id.rcv_patient_list_tag_filter);
+        waitFor(() -> tags.getChildCount() == 1);
+        TagFlowLayout row = tags.getChildAt(0).findViewById(R.id.tfl_label);
+        row.getChildAt(0).performClick();
+        String sent = confirm(host, R.id.tv_patient_list_tag_sumbit);
+        assertTrue(sent, sent.contains("\"mark\":\"21\""));
     }
 }
