@@ -160,6 +160,13 @@ public class WorkBenchFragment extends BaseFragment {
                         // hasOperateInvite is already current when the team tile is bound.
                         getConfig();
                     }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        // No panel request follows a failed invitation request, so the spinner stops here.
+                        benchBinding.smartRefreshLayout.finishRefresh();
+                    }
                 });
     }
 
@@ -175,6 +182,13 @@ public class WorkBenchFragment extends BaseFragment {
                     public void onCompleted() {
                         super.onCompleted();
                         // onCompleted stops the pull-to-refresh spinner once the panel call ends.
+                        benchBinding.smartRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    protected void onMyError(int code, String msg) {
+                        super.onMyError(code, msg);
+                        // A failed panel call ends in onError, not onCompleted.
                         benchBinding.smartRefreshLayout.finishRefresh();
                     }
                 });
@@ -286,6 +300,7 @@ public class WorkBenchFragment extends BaseFragment {
                 // pageAdapter's data is the list field, so the kanban rows stay empty until
                 // getConfig refills them.
                 pageAdapter.getDatas().clear();
+                pageAdapter.notifyDataSetChanged();
                 getTeam();
             }
         });
@@ -544,17 +559,17 @@ public class WorkBenchFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Only IOException is caught here, so a missing body is turned into one. JSON
-                    // parsing runs on whatever body arrives, and a body without a "data" array
-                    // fails at parse time.
+                    // A missing body is turned into an IOException; a body without a "data" array
+                    // fails at parse time with a RuntimeException. Both are caught below.
                     if (response.body() == null) throw new IOException("Empty response body");
                     String result = response.body().string();
                     JsonObject obj = new JsonParser().parse(result).getAsJsonObject();
                     JsonArray data = obj.getAsJsonArray("data");
                     List<GroupListItem> list = new Gson().fromJson(data, new TypeToken<List<GroupListItem>>() {
                     }.getType());
+                    groupListItems.clear();
                     getJsonData(list);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -588,8 +603,8 @@ public class WorkBenchFragment extends BaseFragment {
      */
     private void getJsonData(List<GroupListItem> list) {
         for (GroupListItem bean : list) {
-            // Items are appended to groupListItems without clearing it first. Only whether it is
-            // empty is read, at the team-tile click.
+            // Items are appended to groupListItems, which onResponse clears first. Only whether it
+            // is empty is read, at the team-tile click.
             groupListItems.add(bean);
             List<GroupListItem> children = bean.getChildren();
             if (children != null && children.size() > 0) {
