@@ -135,8 +135,9 @@ public class WorkBenchFragment extends BaseFragment {
                     @Override
                     protected void success(DocConfigResponse response) {
                         // The first workroom type becomes the shown selection, and get(0) throws
-                        // on an empty data list. hopList is appended to without clearing.
+                        // on an empty data list. hopList is refilled, as this runs again for each new view.
                         benchBinding.setHop(response.data.get(0));
+                        hopList.clear();
                         hopList.addAll(response.data);
                     }
                 });

@@ -201,6 +201,23 @@ public class WorkBenchFragmentTest {
     }
 
     @Test
+    public void aRecreatedTabListsEachWorkroomOnce() throws Exception {
+        write("GET/api/studio/v1/team/list.json", "{\"code\":200,\"msg\":\"success\",\"data\":[]}");
+        FragmentActivity host = showTab();
+        WorkBenchFragment tab = (WorkBenchFragment) host.getSupportFragmentManager().getFragments().get(0);
+        // A pager drops the tab's view when it leaves the screen and builds it again on return.
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        int before = requests("/api/studio/v1/doc/workroom/list");
+        tab.setUserVisibleHint(true);
+        waitFor(() -> requests("/api/studio/v1/doc/workroom/list") > before);
+        settle();
+        host.findViewById(R.id.tv_hop).performClick();
+        RecyclerView hospitals = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_hop);
+        assertEquals(2, hospitals.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theKanbanRowsEmptyWhileARefreshWaits() throws Exception {
         write("GET/api/studio/v1/team/list.json", "{\"code\":200,\"msg\":\"success\",\"data\":[]}");
         FragmentActivity host = showTab();
