@@ -188,9 +188,9 @@ public class WechatShareUtil {
             }
             if (thumb != null) {
                 // Scaled to 150x150 so the JPEG stays small for the SDK thumbnail; the source
-                // bitmap is recycled right after scaling.
+                // bitmap is recycled right after scaling unless scaling returned it as it was.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-                thumb.recycle();
+                if (thumbBmp != thumb) thumb.recycle();
                 if (thumbBmp != null) {
                     msg.thumbData = bmpToByteArray(thumbBmp);
                     thumbBmp.recycle();
@@ -234,7 +234,7 @@ public class WechatShareUtil {
             }
             if (thumbBmp != null) {
                 Bitmap thumbBmp1 = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
-                thumbBmp.recycle();
+                if (thumbBmp1 != thumbBmp) thumbBmp.recycle();
                 if (thumbBmp1 != null) {
                     msg.thumbData = bmpToByteArray(thumbBmp1);  // 小程序消息封面图片
                     thumbBmp1.recycle();
