@@ -138,10 +138,10 @@ public class ErWeiMaDialog extends Dialog {
         switch (view.getId()) {
             case R.id.ll_wodeerweima:
                 dismiss();
-                // This entry appends the user id to the doctor URL. The yihu entries pass the URL
-                // unchanged.
+                // Each entry passes the content its small code encodes: the doctor URL as it is,
+                // the patient URL with the user id appended.
                 Intent intentWode = new Intent(context, BigErWeiMaActivity.class);
-                intentWode.putExtra("url", GlobalUrl.ERWEIMA_DOCTOR_URL + Session.getInstance().getUserId());
+                intentWode.putExtra("url", GlobalUrl.ERWEIMA_DOCTOR_URL);
                 JumpHelper.jump(context, intentWode, false);
                 break;
             case R.id.ll_yihuappurl:
@@ -154,7 +154,7 @@ public class ErWeiMaDialog extends Dialog {
                 break;
             case R.id.ll_huanzheduan:
                 Intent intentHuanzhe = new Intent(context, BigErWeiMaActivity.class);
-                intentHuanzhe.putExtra("url", GlobalUrl.ERWEIMA_PATIENT_URL);
+                intentHuanzhe.putExtra("url", GlobalUrl.ERWEIMA_PATIENT_URL + Session.getInstance().getUserId());
                 JumpHelper.jump(context, intentHuanzhe, false);
                 dismiss();
                 break;
