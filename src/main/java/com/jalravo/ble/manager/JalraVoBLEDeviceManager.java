@@ -259,8 +259,8 @@ public class JalraVoBLEDeviceManager {
                         && device.getName().contains(deviceType.getPrefix())))){
                     Log.i(TAG,"get target device:"+device.getName());
                     Log.i(TAG,"bone state:"+device.getBondState());
-                    // A device object is built and reported only for type 2; other types still
-                    // stop a single scan below but report nothing.
+                    // A device object is built and reported only for type 2; for other types a
+                    // single scan keeps running until its timeout reports the failure.
                     if(deviceType.getType() == 2){
                         JalraVoBLEBPDevice jalraVoBLEBPDevice = new JalraVoBLEBPDevice(device,mContext );
                         scanCallback.onScanComplete(jalraVoBLEBPDevice);
@@ -268,7 +268,7 @@ public class JalraVoBLEDeviceManager {
 
                     // In multi-device mode the scan keeps running and every matching advertisement
                     // is reported, so the same device can be reported more than once.
-                    if(mScanSingle){
+                    if(mScanSingle && deviceType.getType() == 2){
                         scanLeDevice(false);
                     }
 
