@@ -1507,6 +1507,9 @@ public class OHQBleDevice implements OHQDevice {
             OHQBleWlpDevice wlp = wlpDevice;
             OHQBleDevice owner = wlp.ohqDevice;
             DebugObject ownerDebug = owner.debugObject;
+            synchronized (wlp) {
+                wlp.notificationReceiversRegistered = false;
+            }
             // Either receiver may not be registered, in which case unregistering throws; the
             // exception is ignored so finalization can continue.
             try {

@@ -54,6 +54,7 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     public ErrorInfo deviceDetailsError;
     public Bundle deviceDetails;
     public ArrayList<OHQNotificationSetting> notificationSettings = null;
+    public boolean notificationReceiversRegistered = false;
     public String phoneState = "";
     public final IntentFilter telephonyFilter = new IntentFilter();
     public final BroadcastReceiver telephonyReceiver = new BroadcastReceiver() {
@@ -2001,16 +2002,22 @@ public class OHQBleWlpDevice implements OHQWlpDevice {
     }
 
     /**
-     * The receivers are registered on every call, using the device's context.
+     * The receivers are registered on the first call, using the device's context; later calls only
+     * replace the settings until finalizeAction unregisters the receivers.
      */
     @Override
     public void setNotificationSetting(ArrayList<OHQNotificationSetting> settings) {
+        boolean register;
         synchronized (this) {
             notificationSettings = settings;
+            register = !notificationReceiversRegistered;
+            notificationReceiversRegistered = true;
         }
-        ohqDevice.context.registerReceiver(telephonyReceiver, telephonyFilter);
-        LocalBroadcastManager.getInstance(ohqDevice.context).registerReceiver(notificationServiceReceiver,
-                notificationPostedFilter);
+        if (register) {
+            ohqDevice.context.registerReceiver(telephonyReceiver, telephonyFilter);
+            LocalBroadcastManager.getInstance(ohqDevice.context).registerReceiver(notificationServiceReceiver,
+                    notificationPostedFilter);
+        }
     }
 
     @Override
