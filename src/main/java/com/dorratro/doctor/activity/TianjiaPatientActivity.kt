@@ -94,7 +94,7 @@ class TianjiaPatientActivity : BaseActivity() {
                     } else {
                         tempDataList2[childPosition].isSelected = !tempDataList2[childPosition].isSelected
 
-                        if (childPosition < dataList.size) {
+                        if (childPosition < dataList2.size) {
                             for (bean in tempDataList) {
                                 if (bean.user_id == tempDataList2[childPosition].user_id) {
                                     bean.isSelected = !bean.isSelected
@@ -112,9 +112,8 @@ class TianjiaPatientActivity : BaseActivity() {
                             }
                         }
                     }
-                    // selectedIds is rebuilt only from dataList2, so the count and the result
-                    // cover center-group patients alone; care-group toggles count only through
-                    // their mirrored copy.
+                    // selectedIds is rebuilt from dataList2 here and in the one-group branch;
+                    // ticked care-group patients not in the center group are added after both.
                     selectedIds = ""
                     for (i in dataList2.indices) {
                         if (dataList2[i].isSelected) {
@@ -139,6 +138,11 @@ class TianjiaPatientActivity : BaseActivity() {
                                 "$selectedIds," + dataList2[i].user_id
                             }
                         }
+                    }
+                }
+                for (bean in dataList) {
+                    if (bean.isSelected && dataList2.none { it.user_id == bean.user_id }) {
+                        selectedIds = if (TextUtils.isEmpty(selectedIds)) bean.user_id else "$selectedIds," + bean.user_id
                     }
                 }
                 adapter.notifyDataSetChanged()
@@ -221,7 +225,8 @@ class TianjiaPatientActivity : BaseActivity() {
 
     /**
      * Copies selection flags from the filtered center list back onto dataList2, then returns the
-     * selected center patients as a comma-joined id string and as a Serializable list.
+     * selected center patients, followed by the selected care patients not in the center list, as a
+     * comma-joined id string and as a Serializable list.
      */
     private fun finishWithSelectedId() {
         selectedIds = ""
@@ -243,6 +248,12 @@ class TianjiaPatientActivity : BaseActivity() {
                 } else {
                     "$selectedIds," + dataList2[j].user_id
                 }
+            }
+        }
+        for (bean in dataList) {
+            if (bean.isSelected && dataList2.none { it.user_id == bean.user_id }) {
+                selectedDataList.add(bean)
+                selectedIds = if (TextUtils.isEmpty(selectedIds)) bean.user_id else "$selectedIds," + bean.user_id
             }
         }
         val intent = Intent()
