@@ -41,31 +41,31 @@ class `HopPatientListActivity$$ViewBinder`<T : HopPatientListActivity> : ViewBin
                 target.onClick(view)
             }
         })
-        unbinder.view2131297483 = finder.findRequiredView(source, R.id.ll_sort, "method 'onClick'")
+        unbinder.view2131297483 = finder.findRequiredView(source, R.id.ll_visit, "method 'onClick'")
         unbinder.view2131297483.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-        unbinder.view2131298455 = finder.findRequiredView(source, R.id.tv_sexAll, "method 'onClick'")
+        unbinder.view2131298455 = finder.findRequiredView(source, R.id.tv_manager_start_time, "method 'onClick'")
         unbinder.view2131298455.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-        unbinder.view2131298454 = finder.findRequiredView(source, R.id.tv_sexMale, "method 'onClick'")
+        unbinder.view2131298454 = finder.findRequiredView(source, R.id.tv_manager_end_time, "method 'onClick'")
         unbinder.view2131298454.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-        unbinder.view2131298753 = finder.findRequiredView(source, R.id.tv_time15, "method 'onClick'")
+        unbinder.view2131298753 = finder.findRequiredView(source, R.id.tv_treatment_end_time, "method 'onClick'")
         unbinder.view2131298753.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
             }
         })
-        unbinder.view2131298752 = finder.findRequiredView(source, R.id.tv_all, "method 'onClick'")
+        unbinder.view2131298752 = finder.findRequiredView(source, R.id.tv_treatment_start_time, "method 'onClick'")
         unbinder.view2131298752.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(view: View) {
                 target.onClick(view)
