@@ -146,6 +146,16 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                             }
                         }
                         tagFlowLayout.adapter = tagAdapter
+                        tagFlowLayout.setOnSelectListener { selectPosSet ->
+                            screenTags.clear()
+                            for (pos in selectPosSet) {
+                                val tagBean = PatientListRequest.tagBean()
+                                tagBean.id = tagsBeanList[pos].id
+                                tagBean.key = tagsBeanList[pos].key
+                                tagBean.label_type = tagsBeanList[pos].label_type
+                                screenTags.add(tagBean)
+                            }
+                        }
                     }
                 })
     }
