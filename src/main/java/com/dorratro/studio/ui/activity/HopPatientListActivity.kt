@@ -236,6 +236,8 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
     private fun initViews() {
         (tbv.findViewById<View>(R.id.iv_right) as ImageView).visibility = View.GONE
         tbv.setTitle(screenTitle)
+        // The shared layout hides the filter confirm, which GroupPatientListActivity does not handle.
+        csb_confirm.visibility = View.VISIBLE
 
         tv_filter.singleClick(800) {
             // While the filter panel is open, pulling to refresh or loading more is disabled, so
