@@ -146,6 +146,16 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
                             }
                         }
                         tagFlowLayout.adapter = tagAdapter
+                        tagFlowLayout.setOnSelectListener { selectPosSet ->
+                            screenTags.clear()
+                            for (pos in selectPosSet) {
+                                val tagBean = PatientListRequest.tagBean()
+                                tagBean.id = tagsBeanList[pos].id
+                                tagBean.key = tagsBeanList[pos].key
+                                tagBean.label_type = tagsBeanList[pos].label_type
+                                screenTags.add(tagBean)
+                            }
+                        }
                     }
                 })
     }
@@ -226,6 +236,8 @@ class HopPatientListActivity : BaseNewActivity(), OnLoadMoreListener, OnRefreshL
     private fun initViews() {
         (tbv.findViewById<View>(R.id.iv_right) as ImageView).visibility = View.GONE
         tbv.setTitle(screenTitle)
+        // The shared layout hides the filter confirm, which GroupPatientListActivity does not handle.
+        csb_confirm.visibility = View.VISIBLE
 
         tv_filter.singleClick(800) {
             // While the filter panel is open, pulling to refresh or loading more is disabled, so
