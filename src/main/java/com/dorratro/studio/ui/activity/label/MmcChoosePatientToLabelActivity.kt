@@ -1082,6 +1082,7 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             if (ll_patient_list_manage_doctor_filter.visibility == View.GONE) {
                 visibility01()
                 ll_patient_list_manage_doctor_filter.visibility = View.VISIBLE
+                docList?.let { initManageDoctor(it) }
                 initTagTitleStr(tagStr)
             } else {
                 ll_patient_list_manage_doctor_filter.visibility = View.GONE
@@ -1101,9 +1102,11 @@ class MmcChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             if (selectDoc != null) {
                 manageDoctorStr = selectDoc.doc_name
                 manageDoctorStrId = selectDoc.doc_id.toString()
+                patientListRequest?.checked_doc_id = selectDoc.doc_id
             } else {
                 manageDoctorStr = ""
                 manageDoctorStrId = ""
+                patientListRequest?.checked_doc_id = -99
             }
 
             ll_patient_list_manage_doctor_filter.visibility = View.GONE

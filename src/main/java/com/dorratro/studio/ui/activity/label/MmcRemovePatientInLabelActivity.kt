@@ -1272,6 +1272,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
         findViewById<LinearLayout>(R.id.ll_manage_doctor_filter).singleClick {
             val layout = findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter)
             layout.visibility = if (layout.visibility == View.GONE) View.VISIBLE else View.GONE
+            docList?.let { initManageDoctor(it) }
             visibility01()
         }
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_reset).singleClick {
@@ -1281,6 +1282,10 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             manageDoctorAdapter?.notifyDataChanged()
         }
         findViewById<ShapeTextView>(R.id.tv_manage_doctor_filter_sumbit).singleClick {
+            val selectDoc = optionsManageDoctor.firstOrNull { it.select }
+            manageDoctorStr = selectDoc?.doc_name ?: ""
+            manageDoctorStrId = selectDoc?.doc_id?.toString() ?: ""
+            patientListRequest?.checked_doc_id = selectDoc?.doc_id ?: -99
             findViewById<LinearLayout>(R.id.ll_patient_list_manage_doctor_filter).visibility = View.GONE
             initManageDoctorTitleStr(manageDoctorStr)
             page = 1
