@@ -1301,12 +1301,16 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             visibility02()
         }
         findViewById<ShapeTextView>(R.id.tv_patient_list_tag_reset).singleClick {
+            optionsTag.forEach { dataDTO -> dataDTO.options.forEach { it.isSelect = false } }
             selectoptionsTag.clear()
             tagStr = ""
             tagStrId = ""
             selectLabelTagAdapter?.notifyDataSetChanged()
         }
         findViewById<ShapeTextView>(R.id.tv_patient_list_tag_sumbit).singleClick {
+            selectoptionsTag = optionsTag.flatMap { it.options }.filter { it.isSelect }.toMutableList()
+            tagStr = selectoptionsTag.joinToString(",") { it.label }
+            tagStrId = selectoptionsTag.joinToString(",") { it.value }
             findViewById<LinearLayout>(R.id.ll_patient_list_tag_filter).visibility = View.GONE
             initTagTitleStr(tagStr)
             page = 1
