@@ -500,10 +500,12 @@ public class OpenClickActivity extends BaseActivity {
                         while ((ch = is.read(buf)) != -1) {
                             fos.write(buf, 0, ch);
                             count += ch;
-                            percent = 100 * count / conn
-                                    .getContentLength();
-                            // 得到百分比
-                            down(percent);
+                            if (count < conn.getContentLength()) {
+                                percent = 100 * count / conn
+                                        .getContentLength();
+                                // 得到百分比
+                                down(percent);
+                            }
 
                         }
                     }
@@ -511,9 +513,14 @@ public class OpenClickActivity extends BaseActivity {
                     if (fos != null) {
                         fos.close();
                     }
+                    down(100);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        proD.dismiss();
+                        showToast("升级失败，请稍后重试！");
+                    });
                 }
             }
 
