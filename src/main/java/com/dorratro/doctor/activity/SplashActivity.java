@@ -625,9 +625,11 @@ public class SplashActivity extends BaseActivity {
 
                             fileOutputStream.write(buf, 0, ch);
                             count += ch;
-                            long jindu = 100L * count / connection.getContentLength();
+                            if (count < connection.getContentLength()) {
+                                long jindu = 100L * count / connection.getContentLength();
 
-                            down(jindu);
+                                down(jindu);
+                            }
                         }
 
                     }
@@ -635,6 +637,7 @@ public class SplashActivity extends BaseActivity {
                     if (fileOutputStream != null) {
                         fileOutputStream.close();
                     }
+                    down(100);
 
 
                 } catch (Exception e) {

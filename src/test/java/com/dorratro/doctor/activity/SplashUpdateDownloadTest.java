@@ -2,9 +2,16 @@ package com.dorratro.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.core.content.FileProvider;
 
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.utils.ProgressDialogUtils;
+import com.prinozo.libcommon.network.GlobalUrl;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,11 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
@@ -71,5 +83,35 @@ public class SplashUpdateDownloadTest {
         waitFor(() -> !splash.proD.isShowing());
         assertFalse(splash.proD.isShowing());
         assertEquals("升级失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The APK comes chunked, with no Content-Length: when its stream ends the dialog closes and the installer opens it. */
+    @Test
+    public void aDownloadWithoutLengthEndsAndOpensTheInstaller() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // FileProvider caches the roots it read in a static; Robolectric gives each test its own storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        HttpServer apk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        apk.createContext("/doctor.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // 0: chunked, no Content-Length
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(new byte[3000]);
+            }
+        });
+        apk.start();
+        try {
+            splash.proD = ProgressDialogUtils.getProgressDialog(splash);
+            splash.downFile("http://127.0.0.1:" + apk.getAddress().getPort() + "/doctor.apk");
+            waitFor(() -> !splash.proD.isShowing());
+        } finally {
+            apk.stop(0);
+        }
+        assertFalse(splash.proD.isShowing());
+        assertEquals(3000, new File(GlobalUrl.CACHE_PATH, "mmc_doctor.apk").length());
+        Intent install = shadowOf(splash).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -257,9 +257,11 @@ public class AboutActivity extends BaseActivity {
                             total += len;
 
                             // 计算进度
-                            long progress = (total * 100) / conn.getContentLength();
+                            if (total < conn.getContentLength()) {
+                                long progress = (total * 100) / conn.getContentLength();
 
-                            down(progress);
+                                down(progress);
+                            }
                         }
 
                     }
@@ -267,6 +269,7 @@ public class AboutActivity extends BaseActivity {
                     if (fos != null) {
                         fos.close();
                     }
+                    down(100);
 
                 } catch (Exception e) {
                     e.printStackTrace();
