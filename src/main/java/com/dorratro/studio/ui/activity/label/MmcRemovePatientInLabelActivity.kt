@@ -1565,12 +1565,7 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             select_value_02 = ""
             initAbnomalTitleStr(select_value_02)
         }
-        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).singleClick {
-            findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter).visibility = View.GONE
-            initAbnomalTitleStr(select_value_02)
-            page = 1
-            initData()
-        }
+        findViewById<ShapeTextView>(R.id.tv_patient_list_abnomal_sumbit).setOnClickListener(AbnomalConfirmClickListener(findViewById(R.id.tv_patient_list_abnomal_sumbit), 800, this))
         findViewById<LinearLayout>(R.id.ll_abnomal_no_data).singleClick {
             findViewById<LinearLayout>(R.id.ll_patient_list_abnomal_filter).visibility = View.GONE
             initAbnomalTitleStr(select_value_02)
@@ -1663,12 +1658,12 @@ class MmcRemovePatientInLabelActivity : BaseNewActivity(), OnLoadMoreListener {
             selectAbnomalStatusAdapter1;
         selectAbnomalStatusAdapter1?.singleOnItemClick { _, _, position ->
                 selectAbnomalStatusAdapter1?.let {
-                    dataDto.options[1].options.forEach { item ->
+                    it.data.forEach { item ->
                         item.isSelect = false
                     }
                     // Group 1 is cumulative: picking position 2 selects items 0, 1 and 2.
                     for (i in position downTo 0) {
-                        dataDto.options[1].options[i].isSelect = true;
+                        it.data[i].isSelect = true;
                     }
                     it.notifyDataSetChanged()
                 }

@@ -58,6 +58,12 @@ public class MmcLabelDoctorFilterTest {
                 + "{\"doc_id\":61,\"doc_name\":\"王医生\",\"user_count\":3},{\"doc_id\":62,\"doc_name\":\"刘医生\",\"user_count\":4}]}");
         answer(data, "GET/api/studio/v2/patient/search/tag.json", "[[{\"label\":\"病种\",\"options\":["
                 + "{\"label\":\"高血压\",\"value\":\"81\"},{\"label\":\"糖尿病\",\"value\":\"82\"}]}]]");
+        answer(data, "GET/api/studio/v2/patient/search/config/mmc/abnormal.json", "{\"abnormal_config\":{\"options\":["
+                + "{\"options\":[{\"id\":\"1\",\"name\":\"血压\"},{\"id\":\"2\",\"name\":\"血糖\"}]},{\"options\":[]},"
+                + "{\"options\":[{\"id\":\"11\",\"name\":\"近7天\"},{\"id\":\"12\",\"name\":\"近30天\"}]},"
+                + "{\"options\":[{\"id\":\"21\",\"name\":\"未处理\"},{\"id\":\"22\",\"name\":\"已处理\"}]}]}}");
+        answer(data, "GET/api/studio/v2/patient/search/abnormal/group.json", "{\"list\":["
+                + "{\"id\":\"5\",\"name\":\"偏高\"},{\"id\":\"6\",\"name\":\"偏低\"}]}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -168,5 +174,48 @@ public class MmcLabelDoctorFilterTest {
         String sent = log.toString("UTF-8");
         String last = sent.substring(sent.lastIndexOf("list_new"));
         assertTrue(last, last.contains("\"mark\":\"82\""));
+    }
+
+    /** Lays the option list out and taps one row, past the shared item-tap guard. */
+    private static void tapOption(View screen, int list, int position) throws InterruptedException {
+        RecyclerView options = screen.findViewById(list);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 1920);
+        Thread.sleep(850);
+        options.getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Removing patients from a label: 血糖, 偏高, 近30天 and 已处理 picked in the abnormal panel are sent as 2,5,12,22. */
+    @Test
+    public void removeScreenSendsThePickedAbnormalIndicator() throws Exception {
+        MmcRemovePatientInLabelActivity activity = openRemoveScreen();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && activity.getSelectAbnomalStatusAdapter1() != null
+                && activity.getSelectAbnomalStatusAdapter1().getData().size() == 2);
+        assertEquals(log.toString("UTF-8"), 2, activity.getSelectAbnomalStatusAdapter1().getData().size());
+
+        View screen = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.ll_abnomal_filter).performClick();
+        Object groups = activity.getSelectAbnomalStatusAdapter1().getData();
+        tapOption(screen, R.id.rcv_patient_list_abnomal_filter_0, 1);
+        waitFor(() -> activity.getSelectAbnomalStatusAdapter1().getData() != groups);
+        assertTrue(log.toString("UTF-8"), activity.getSelectAbnomalStatusAdapter1().getData() != groups);
+        tapOption(screen, R.id.rcv_patient_list_abnomal_filter_1, 0);
+        tapOption(screen, R.id.rcv_patient_list_abnomal_filter_2, 1);
+        tapOption(screen, R.id.rcv_patient_list_abnomal_filter_3, 1);
+        int before = listRequests();
+        activity.findViewById(R.id.tv_patient_list_abnomal_sumbit).performClick();
+        waitFor(() -> {
+            try {
+                return listRequests() > before;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        String sent = log.toString("UTF-8");
+        String last = sent.substring(sent.lastIndexOf("list_new"));
+        assertTrue(last, last.contains("\"abnormal_status\":\"2,5,12,22\""));
     }
 }
