@@ -841,10 +841,9 @@ class SaasChoosePatientToLabelActivity : BaseNewActivity(), OnLoadMoreListener {
                                 "ddddd", "key === " + filterLayoutType.data.name +
                                         "value ===" + filterLayoutType.data.options[j].name + "value" + filterLayoutType.data.options[j].id
                             )
-                            // If several options are selected, the last one in list order sets the
-                            // value.
+                            // The value holds the ids of all the selected options, joined with commas.
                             isSelectSaasFilter = true
-                            mapStr[filterLayoutType.data.name] = filterLayoutType.data.options[j].id
+                            mapStr[filterLayoutType.data.name] = filterLayoutType.data.options.filter { it.select }.joinToString(",") { it.id }
                         }
                     }
                 }

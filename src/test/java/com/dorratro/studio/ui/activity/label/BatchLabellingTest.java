@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.doctor.R;
+import com.dorratro.doctor.network.HltNetworkUtil;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.studio.model.PatientTabConfig;
 import com.google.gson.Gson;
@@ -53,6 +54,9 @@ public class BatchLabellingTest {
                 + "\"children\":[{\"tag_id\":51,\"tag_name\":\"高危\"},{\"tag_id\":52,\"tag_name\":\"普通\"}]}]}]}");
         write(data, "GET/api/studio/v2/patient/search/manage/doctor.json", "{\"code\":200,\"msg\":\"ok\",\"data\":["
                 + "{\"id\":\"31\",\"name\":\"王医生\"},{\"id\":\"32\",\"name\":\"李医生\"}]}");
+        write(data, "GET/api/studio/v2/patient/search/config.json", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"name\":\"visit_level\",\"label\":\"随访等级\",\"type\":\"select_label\",\"value_type\":\"checkbox\",\"is_show\":true,"
+                + "\"options\":[{\"id\":\"1\",\"name\":\"一级\"},{\"id\":\"2\",\"name\":\"二级\"},{\"id\":\"3\",\"name\":\"三级\"}]}]}");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -175,5 +179,32 @@ public class BatchLabellingTest {
 
         String requests = log.toString("UTF-8");
         assertTrue(requests, requests.contains("\"workroom_id\":12,\"page\":1,\"per_page\":10,\"manage_doctor\":\"31\""));
+    }
+
+    @Test
+    public void theSaasPickersMorePanelSendsEveryCheckedOptionOfAMultiChoiceRow() throws Exception {
+        NetworkUtil.resetRetrofit();
+        HltNetworkUtil.resetRetrofit();
+        PatientTabConfig.DataBean project = new Gson().fromJson("{\"id\":2,\"workroom_id\":13,\"workroom_type\":6,"
+                + "\"business_tag\":\"sugar_control_assist\",\"filter\":{}}", PatientTabConfig.DataBean.class);
+        SaasChoosePatientToLabelActivity picker = Robolectric.buildActivity(SaasChoosePatientToLabelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaasChoosePatientToLabelActivity.class).putExtra("tabConfig", project))
+                .setup().get();
+        RecyclerView rows = picker.findViewById(R.id.rcv_list);
+        waitFor(() -> rows.getAdapter() != null);
+        picker.findViewById(R.id.ll_saas_filter).performClick();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_filter_list).getVisibility());
+        View root = picker.getWindow().getDecorView();
+        layOut(root);
+        for (String option : new String[]{"一级", "三级"}) {
+            View tag = withText(root, option);
+            while (!tag.isClickable()) tag = (View) tag.getParent();
+            tag.performClick();
+        }
+        picker.findViewById(R.id.csb_confirm).performClick();
+        waitFor(() -> log.toString().contains("\"visit_level\""));
+
+        String requests = log.toString("UTF-8");
+        assertTrue(requests, requests.contains("\"workroom_id\":13,\"page\":1,\"per_page\":10,\"visit_level\":\"1,3\""));
     }
 }
