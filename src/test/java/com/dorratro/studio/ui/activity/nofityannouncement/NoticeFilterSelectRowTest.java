@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,9 @@ public class NoticeFilterSelectRowTest {
         write(data, "GET/api/studio/v2/patient/search/config_with_scene.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"is_searchable\":true,"
                 + "\"fixed_search_configs\":[{\"name\":\"filter\",\"label\":\"筛选\",\"type\":\"filter\",\"is_show\":true}],"
                 + "\"other_search_configs\":[{\"name\":\"classify_disease\",\"label\":\"疾病类型\",\"type\":\"select\",\"value_type\":\"checkbox\","
-                + "\"is_api\":true,\"is_show\":true,\"url\":\"/api/studio/v2/patient/search/tag/disease\"}]}}");
+                + "\"is_api\":true,\"is_show\":true,\"url\":\"/api/studio/v2/patient/search/tag/disease\"},"
+                + "{\"name\":\"attribute_group\",\"label\":\"患者属性\",\"type\":\"select_label\",\"value_type\":\"checkbox\",\"is_show\":true,"
+                + "\"options\":[{\"id\":\"31\",\"name\":\"高危\"},{\"id\":\"32\",\"name\":\"孕产妇\"}]}]}}");
         write(data, "GET/api/studio/v2/patient/search/tag/disease.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"tag_key\":\"classify_disease\","
                 + "\"workroom_id\":12,\"tag\":[{\"id\":\"11\",\"name\":\"高血压\"},{\"id\":\"12\",\"name\":\"糖尿病\"}]}}");
         write(data, "POST/api/studio/v2/patient/list_new.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"pager\":{\"total\":2,\"current_page\":1,\"total_pages\":1},"
@@ -146,5 +149,26 @@ public class NoticeFilterSelectRowTest {
         String requests = log.toString("UTF-8");
         assertTrue(requests, requests.contains("GET /api/studio/v2/patient/search/tag/disease?workroom_id=12"));
         assertTrue(requests, requests.contains("\"classify_disease\":\"12\""));
+    }
+
+    /** 高危 and 孕产妇 both checked in the 患者属性 row: the list is asked again with both ids. */
+    @Test
+    public void attributeRowSendsBothCheckedOptions() throws Exception {
+        SaasNotifySelectPatientActivity activity = openPicker();
+        RecyclerView header = activity.findViewById(R.id.rcv_filter_view);
+        waitFor(() -> header.getAdapter() != null && header.getAdapter().getItemCount() == 1);
+
+        Thread.sleep(850); // taps on list rows within 800 ms of the last one are ignored
+        row(header, 0).findViewById(R.id.ll_item_filter).performClick();
+        View attribute = row(activity.findViewById(R.id.rcv_list), 1);
+        assertEquals("患者属性", ((TextView) attribute.findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup tags = attribute.findViewById(R.id.filter_select_label);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(1).performClick();
+        activity.findViewById(R.id.csb_confirm).performClick();
+
+        waitFor(() -> log.toString().contains("\"attribute_group\":"));
+        String requests = log.toString("UTF-8");
+        assertTrue(requests, requests.contains("\"attribute_group\":\"31,32\""));
     }
 }

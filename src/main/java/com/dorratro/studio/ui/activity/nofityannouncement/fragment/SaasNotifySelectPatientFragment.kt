@@ -715,8 +715,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
                 mapStr.put(filterLayoutType.data.name ,filterLayoutType.data.select_value_01)
             }
             else {
-                // When several options are selected, each put overwrites the last, so the map
-                // keeps the id of the last selected option.
+                // When several options are selected, the map keeps all their ids, joined with commas.
                 for (k in filterLayoutType.data.options.indices) {
                     if ((filterLayoutType.data.options[k] as PatientSearchConfigResponse.DataDTO.OptionsDTO).select) {
                         Log.d(
@@ -724,7 +723,7 @@ class SaasNotifySelectPatientFragment : BaseNewFragment(), OnRefreshListener, On
                             "key === " + filterLayoutType.data.name + "value ===" + (filterLayoutType.data.options[k] as PatientSearchConfigResponse.DataDTO.OptionsDTO).name + "value" + (filterLayoutType.data.options[k] as PatientSearchConfigResponse.DataDTO.OptionsDTO).id
                         )
                         isSelectSaasFilter = true
-                        mapStr.put(filterLayoutType.data.name ,(filterLayoutType.data.options[k] as PatientSearchConfigResponse.DataDTO.OptionsDTO).id)
+                        mapStr.put(filterLayoutType.data.name ,filterLayoutType.data.options.filter { it.select }.joinToString(",") { it.id })
                     }
                 }
             }
