@@ -264,13 +264,12 @@ class SaasConsultationPatientFragment : BaseNewFragment(), OnLoadMoreListener, O
                         }
                     }
                 } else {
-                    // Every selected option is written under the same key, so when several are
-                    // selected the id of the last one in list order is sent.
+                    // Every selected option's id is sent under the row's key, joined with commas.
                     for (i in 0 until filterLayoutType.data.options!!.size) {
                         if (filterLayoutType.data.options!!.get(i).select) {
                             Log.d("ddddd", "key === " + filterLayoutType.data.name + "value ===" + filterLayoutType.data.options!!.get(i).name + "value" + filterLayoutType.data.options!!.get(i).id)
                             isSelectSaasFilter = true
-                            mapStr.put(filterLayoutType.data.name, filterLayoutType.data.options!!.get(i).id)
+                            mapStr.put(filterLayoutType.data.name, filterLayoutType.data.options!!.filter { it.select }.joinToString(",") { it.id })
                         }
                     }
                 }
