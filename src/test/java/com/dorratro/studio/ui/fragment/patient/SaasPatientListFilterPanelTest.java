@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
 
-/** The SaaS patient list's manage-doctor and tag panels: they open, and what is picked in them is sent. */
+/** The SaaS patient list's manage-doctor, tag and more panels: they open, and what is picked in them is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SaasPatientListFilterPanelTest {
 
@@ -55,6 +55,9 @@ public class SaasPatientListFilterPanelTest {
         answer(data, "GET/api/studio/v2/patient/search/manage/doctor.json", "[{\"id\":\"7\",\"name\":\"张医生\"}]");
         answer(data, "GET/api/studio/v2/patient/search/tag.json",
                 "[[{\"id\":\"1\",\"label\":\"风险\",\"options\":[{\"id\":\"21\",\"name\":\"高危\",\"label\":\"高危\",\"value\":\"21\"}]}]]");
+        answer(data, "GET/api/studio/v2/patient/search/config.json", "[{\"name\":\"visit_status\",\"label\":\"随访状态\","
+                + "\"type\":\"select_label\",\"value_type\":\"checkbox\",\"is_show\":true,"
+                + "\"options\":[{\"id\":\"1\",\"name\":\"待随访\"},{\"id\":\"2\",\"name\":\"已随访\"}]}]");
         server = new ApiServer(0, data, new PrintStream(log, true, "UTF-8")).start();
         System.setProperty("doctor.api.server", "127.0.0.1:" + server.getPort());
     }
@@ -151,5 +154,20 @@ public class SaasPatientListFilterPanelTest {
         row.getChildAt(0).performClick();
         String sent = confirm(host, R.id.tv_patient_list_tag_sumbit);
         assertTrue(sent, sent.contains("\"mark\":\"21\""));
+    }
+
+    /** Both options checked in a multi-choice row of the more panel are sent on confirm, joined with commas. */
+    @Test
+    public void bothCheckedOptionsOfAMultiChoiceRowAreSentOnConfirm() throws Exception {
+        FragmentActivity host = open();
+        RecyclerView rows = host.findViewById(R.id.rcv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        host.findViewById(R.id.ll_saas_filter).performClick();
+        waitFor(() -> rows.getChildCount() == 1);
+        TagFlowLayout options = rows.getChildAt(0).findViewById(R.id.filter_select_label);
+        options.getChildAt(0).performClick();
+        options.getChildAt(1).performClick();
+        String sent = confirm(host, R.id.csb_confirm);
+        assertTrue(sent, sent.contains("\"visit_status\":\"1,2\""));
     }
 }
