@@ -335,9 +335,8 @@ class ServicePackPatientListFragment : BaseNewFragment(), OnLoadMoreListener, On
                     if (item.select) {
                         Log.d("ddddd","key === ${filterLayoutType.data.name}value ===${filterLayoutType.data.options[index].name}value${filterLayoutType.data.options[index].id}")
                         isSelectSaasFilter = true
-                        // When several options are checked, each one overwrites the same key, so
-                        // only the id of the last checked option in list order is sent.
-                        mapStr[filterLayoutType.data.name] = filterLayoutType.data.options[index].id
+                        // Sends the ids of all the row's checked options, joined with commas.
+                        mapStr[filterLayoutType.data.name] = filterLayoutType.data.options.filter { it.select }.joinToString(",") { it.id }
                     }
                 }
             }
