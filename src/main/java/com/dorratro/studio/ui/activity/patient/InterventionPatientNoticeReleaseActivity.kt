@@ -370,7 +370,7 @@ class InterventionPatientNoticeReleaseActivity : BaseNewActivity() {
 
                 val intent = Intent(this@InterventionPatientNoticeReleaseActivity, SaasNotifySelectPatientActivity::class.java)
                 intent.putExtra("workroomId", workroom_id)
-                intent.putExtra("workroom_type", workroom_type)
+                intent.putExtra("workroomType", workroom_type)
                 intent.putExtra("type", sendType)
                 // The lists are copied into ArrayLists so they can be put as Serializable extras.
                 // Both lists must be non-null by this point.
@@ -391,8 +391,8 @@ class InterventionPatientNoticeReleaseActivity : BaseNewActivity() {
                 overridePendingTransition(0, R.anim.exit_right)
             } else {
                 val intent = Intent(this@InterventionPatientNoticeReleaseActivity, MmcPatientListActivity::class.java)
-                intent.putExtra("workroomId", workroom_id)
-                intent.putExtra("workroom_type", workroom_type)
+                intent.putExtra("workroom_id", workroom_id)
+                intent.putExtra("workroomType", workroom_type)
                 intent.putExtra("type", sendType)
                 intent.putExtra("commonAdapterList", ArrayList(commonAdapter!!))
                 intent.putExtra("exculedAdapterData", ArrayList(exculedAdapterData!!))
