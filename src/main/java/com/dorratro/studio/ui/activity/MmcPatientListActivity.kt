@@ -156,7 +156,7 @@ class MmcPatientListActivity : BaseNewActivity(), TitlebarView.onViewClick {
         }
         mmcPatientListFragment = MmcPatientListFragment.newInstance(
             workroomId,workroomType,
-            groupId,groupKey.toString(),tab, true,
+            groupId,groupKey ?: "",tab, true,
             isDocTeam,
             isShowSelect,
             selectData,

@@ -12,6 +12,7 @@ import com.dorratro.doctor.R;
 import com.dorratro.doctor.network.NetworkUtil;
 import com.dorratro.doctor.utils.SharePreUtils;
 import com.dorratro.studio.model.PatientTabConfig;
+import com.dorratro.studio.model.NoticeScopeInfo;
 import com.google.gson.Gson;
 
 import org.junit.AfterClass;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -73,5 +76,34 @@ public class MmcPatientListGroupTest {
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.mmc_container);
         View container = activity.findViewById(R.id.mmc_container);
         assertSame(container, list.getView().getParent());
+    }
+
+    /** The notice scope's patient picker (the selection-mode start, which passes no group) opens and asks for the patients. */
+    @Test
+    public void pickerOpenedWithoutAGroupLoadsThePatients() throws Exception {
+        NetworkUtil.resetRetrofit();
+        SharePreUtils.setProjectPermission(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"data\":[{\"id\":1,\"workroom_id\":11,\"workroom_type\":1,\"filter\":{},"
+                        + "\"filter_data\":{\"group_sources\":[],\"attribute_groups\":[],\"visit_levels\":[]}}]}",
+                PatientTabConfig.class));
+        NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean scope = new NoticeScopeInfo.DataBean.ScopeBean.SelectOptionsBean();
+        scope.name = "部分患者";
+        scope.type = "user";
+        scope.selected = new java.util.ArrayList<>();
+        android.app.Activity notice = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MmcPatientListActivity.Companion.start(notice, 11, 1, false, scope, 1);
+        Intent intent = shadowOf(notice).getNextStartedActivity();
+        int before = log.toString("UTF-8").split("POST /api/studio/v2/patient/list_new", -1).length;
+        MmcPatientListActivity activity = Robolectric.buildActivity(MmcPatientListActivity.class, intent).setup().get();
+        for (long end = System.currentTimeMillis() + 8000;
+             log.toString("UTF-8").split("POST /api/studio/v2/patient/list_new", -1).length == before && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        String requests = log.toString("UTF-8");
+        String last = requests.substring(requests.lastIndexOf("POST /api/studio/v2/patient/list_new"));
+        assertTrue(last, last.contains("\"workroom_id\":\"11\"") && !last.contains("group_key"));
+        assertSame(activity.findViewById(R.id.mmc_container),
+                activity.getSupportFragmentManager().findFragmentById(R.id.mmc_container).getView().getParent());
     }
 }
